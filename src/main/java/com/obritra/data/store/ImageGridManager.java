@@ -1,0 +1,40 @@
+package com.obritra.data.store;
+
+import unnamed.Consumer2;
+import unnamed.FilterSettings;
+import unnamed.FontConstants;
+
+/**
+ * Static wrappers over the native grid store. Results are decoded by FontConstants.decode.
+ */
+public abstract class ImageGridManager {
+
+    private static native void nativeClear();
+    private static native byte[] nativeGetDefaultImageGridData();
+    private static native byte[] nativeGetImageGridData(int id);
+    private static native void nativeSetImageGridData(int id, int columns, int rows, boolean showGrid, boolean snapToGrid, boolean visible);
+
+    public static void clear() {
+        nativeClear();
+    }
+
+    public static FilterSettings getDefaultImageGridData() {
+        return FontConstants.decode(nativeGetDefaultImageGridData());
+    }
+
+    public static void loadImageGridData(int id, Consumer2 callback) {
+        // The callback runs synchronously on the calling thread before this method returns.
+        callback.accept(FontConstants.decode(nativeGetImageGridData(id)));
+    }
+
+    public static void setImageGridData(int id, FilterSettings data) {
+        // data must be non-null. Only these five fields are passed on.
+        nativeSetImageGridData(
+            id,
+            data.columns,
+            data.rows,
+            data.showGrid,
+            data.snapToGrid,
+            data.visible);
+    }
+}

@@ -1,0 +1,292 @@
+package com.obritra.editor.ui.color.palette;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obritra.editor.color.ColorManager;
+import com.obritra.editor.color.ComplexColor;
+import com.obritra.editor.ui.color.views.ColorCardView;
+import com.obritra.platform.AndroidUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.picquantmedia.grafika.R;
+
+import unnamed.BaseFragment3;
+import unnamed.ColorEditAction;
+import unnamed.ColorListItem;
+import unnamed.ColorPaletteAdapter;
+import unnamed.ColorSelectionListener;
+import unnamed.ColorsChangeListener;
+import unnamed.ItemAnimator;
+import unnamed.Metadata;
+import unnamed.SpacingDecoration;
+
+/**
+ * Horizontal strip of color choices with the current color shown beside it. While `editing` is
+ * true the strip and card are disabled, and list rebuilds are skipped while `updatesPaused` is
+ * true.
+ */
+public class InlineColorListFragment extends BaseFragment3 implements ColorsChangeListener {
+    public ColorCardView selectedColorView;
+    public RecyclerView colorList;
+    public ColorPaletteAdapter colorAdapter;
+
+    public Integer propertyId;
+    public ColorEditAction editNavigation;
+
+    public boolean pipetteEnabled;
+    public boolean palettesEnabled;
+    public int maxRecents;
+
+    public ComplexColor selectedColor;
+    public boolean editing;
+    public boolean updatesPaused;
+
+    public ColorSelectionListener colorListener;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // When arguments exist but lack "edit.color.navigation", `editNavigation` stays null and
+        // taps on the selected card do nothing.
+        Bundle arguments = this.arguments;
+        if (arguments != null) {
+            pipetteEnabled = arguments.getBoolean("pipette.enabled", true);
+            palettesEnabled = arguments.getBoolean("palettes.enabled", true);
+            maxRecents = arguments.getInt("max.recents", 7);
+            editNavigation = (ColorEditAction) arguments.getSerializable("edit.color.navigation");
+            propertyId = arguments.getInt("property.id", -1);
+        } else {
+            pipetteEnabled = true;
+            palettesEnabled = true;
+            maxRecents = 7;
+        }
+
+        // Keeps a color already set through setSelectedColor before onCreate ran.
+        if (selectedColor == null) {
+            selectedColor = new ComplexColor();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_inline_color_list, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        selectedColorView = view.findViewById(R.id.selected_color);
+        selectedColorView.setOnClickListener(this::onSelectedColorClick);
+        selectedColorView.setOnLongClickListener(this::onSelectedColorLongClick);
+
+        colorAdapter = new ColorPaletteAdapter(this);
+        colorAdapter.editNavigation = editNavigation;
+        colorAdapter.propertyId = propertyId;
+        colorAdapter.listener = this::onColorPickerClicked;
+        ItemAnimator animator = new ItemAnimator();
+        // Change animations are off, so rebinding all rows when `disabled` flips does not animate
+        // them.
+        animator.supportsChangeAnimations = false;
+
+        colorList = view.findViewById(R.id.list_colors);
+        colorList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        colorList.setAdapter(colorAdapter);
+        // Spacing is 8dp, converted to pixels for the current display.
+        colorList.addItemDecoration(new SpacingDecoration(AndroidUtils.dimensionToPixels(requireContext(), 8f)));
+        colorList.setItemAnimator(animator);
+
+        updateItems();
+        updateSelection();
+    }
+
+    /**
+     * List order is the pipette entry (type 0), then recent colors (type 1), then palettes (type
+     * 3). Returns early when called before onViewCreated, for example from onColorsChanged.
+     */
+    public void updateItems() {
+        if (colorAdapter == null) {
+            return;
+        }
+
+        List<ColorListItem> items = new ArrayList<>();
+        if (pipetteEnabled) {
+            items.add(new ColorListItem(0, null));
+        }
+
+        List<ComplexColor> recentColors = ColorManager.INSTANCE.getRecentlyUsedColors(maxRecents, selectedColor);
+        for (ComplexColor recentColor : recentColors) {
+            items.add(new ColorListItem(1, recentColor));
+        }
+
+        if (palettesEnabled) {
+            for (Metadata palette : ColorManager.INSTANCE.getPalettes()) {
+                items.add(new ColorListItem(3, palette));
+            }
+        }
+
+        colorAdapter.setItems(items);
+    }
+
+    // region Colors changed
+    @Override
+    public void onColorsChanged() {
+        // Changes that arrive while paused are dropped, not queued for later.
+        if (updatesPaused) {
+            return;
+        }
+
+        updateItems();
+    }
+    // endregion
+
+    // region Lifecycle
+    @Override
+    public void onStart() {
+        called = true;
+        // Listens only while started; onStart does not rebuild the list, so changes made while
+        // stopped show only after the next change event.
+        ColorManager.INSTANCE.addListener(this);
+    }
+
+    @Override
+    public void onStop() {
+        called = true;
+        ColorManager.INSTANCE.removeListener(this);
+    }
+    // endregion
+
+    // region Set color/edit state
+    public void updateSelection() {
+        if (editing) {
+            selectedColorView.setEnabled(false);
+            // Only in editing mode does clearSelection show white; outside editing the card always
+            // shows selectedColor.
+            if (clearSelection) {
+                selectedColorView.setColor(ComplexColor.WHITE);
+            } else {
+                selectedColorView.setColor(selectedColor);
+            }
+
+            ColorPaletteAdapter adapter = colorAdapter;
+            if (!adapter.disabled) {
+                adapter.disabled = true;
+                adapter.notifyItemsChanged(adapter.getItemCount());
+            }
+            // Layout is frozen after the adapter has been told to rebind its rows.
+            colorList.suppressLayout(true);
+        } else {
+            // Layout is unfrozen before the adapter is notified, so the rebind can be laid out.
+            colorList.suppressLayout(false);
+            ColorPaletteAdapter adapter = colorAdapter;
+            if (adapter.disabled) {
+                adapter.disabled = false;
+                adapter.notifyItemsChanged(adapter.getItemCount());
+            }
+
+            selectedColorView.setEnabled(true);
+            selectedColorView.setColor(selectedColor);
+        }
+    }
+
+    /**
+     * The fragment keeps its own instance and fills it with copyFrom, so it never holds the
+     * caller's object.
+     */
+    public void setSelectedColor(@NonNull ComplexColor color) {
+        if (selectedColor == null) {
+            selectedColor = new ComplexColor();
+        }
+        selectedColor.copyFrom(color);
+
+        // updateSelection touches views that exist only after onViewCreated.
+        if (view != null) {
+            updateSelection();
+        }
+    }
+    // endregion
+
+    // region Selected color click/long click
+    public boolean clearSelection;
+
+    private void onSelectedColorClick(@NonNull View view) {
+        if (editNavigation == null) {
+            return;
+        }
+
+        startColorEditor(-1, editNavigation, selectedColor, false);
+    }
+
+    private boolean onSelectedColorLongClick(@NonNull View view) {
+        clearSelection = !clearSelection;
+        updateSelection();
+        // Returning true consumes the long press.
+        return true;
+    }
+    // endregion
+
+    // region Color picker click
+    private void onColorPickerClicked(@NonNull View view, int position, @NonNull ColorListItem listItem) {
+        switch (listItem.type) {
+            case 0: {
+                if (editNavigation == null) {
+                    return;
+                }
+
+                startPipette(propertyId, editNavigation);
+                break;
+            }
+            case 1: {
+                ColorEditAction editMode = colorAdapter.editNavigation;
+                // Without edit navigation, tapping a recent color only selects it.
+                if (editMode == null) {
+                    setSelectedColor((ComplexColor) listItem.data);
+                    return;
+                }
+
+                startColorEditor(position, editMode, (ComplexColor) listItem.data, false);
+                break;
+            }
+            case 3: {
+                // Every palette entry opens the editor for a new blank color, with no index.
+                startColorEditor(-1, ColorEditAction.NEW, new ComplexColor(), true);
+                break;
+            }
+        }
+    }
+    // endregion
+
+    // region Editor navigation
+    private void startColorEditor(int index, @NonNull ColorEditAction action, @NonNull ComplexColor color, boolean isNew) {
+        if (colorListener == null) {
+            return;
+        }
+
+        if (isNew) {
+            colorListener.onEditColorState(this, index, action, color);
+        } else {
+            colorListener.onEditColorStateSelected(this, index, action, color);
+        }
+    }
+
+    private void startPipette(int position, @NonNull ColorEditAction action) {
+        if (colorListener == null) {
+            return;
+        }
+
+        colorListener.onPipetteClicked(this, position, action, false);
+    }
+    // endregion
+}

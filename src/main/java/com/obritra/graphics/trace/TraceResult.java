@@ -1,0 +1,9 @@
+package com.obritra.graphics.trace;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class TraceResult {
+    public byte[] commands;
+    public double[] points;
+}

@@ -1,0 +1,148 @@
+package com.obritra.ui.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+import com.obritra.billing.BillingHelper;
+import com.obritra.billing.NativePremiumAccessManager;
+import com.obritra.platform.AndroidUtils;
+
+import org.picquantmedia.grafika.R;
+
+import unnamed.AccessGated;
+import unnamed.OverlayIcon;
+
+/**
+ * Button that draws a PRO tag and sends clicks to the billing flow while premium access is missing
+ * and proCheckEnabled is set.
+ */
+public class PremiumFeatureButton extends MaterialButton implements AccessGated {
+    public final OverlayIcon proTagIcon;
+    public boolean premiumUnlocked;
+    public boolean proCheckEnabled;
+    public View.OnClickListener clickListener;
+
+//------------------------------------------------------------------------------
+
+    public PremiumFeatureButton(Context context) {
+        this(context, null);
+    }
+
+//------------------------------------------------------------------------------
+
+    public PremiumFeatureButton(Context context, AttributeSet attrs) {
+        this(context, attrs, R.attr.materialButtonStyle);
+    }
+
+//------------------------------------------------------------------------------
+
+    public PremiumFeatureButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        var drawable = context.getDrawable(R.drawable.ic_pro_tag);
+
+        // mutate() gives this view its own drawable state, so changes made through the overlay
+        // stay out of other uses of ic_pro_tag.
+        proTagIcon = drawable != null ? new OverlayIcon(drawable.mutate()) : null;
+        proCheckEnabled = true;
+
+        // Clipping to the outline is turned off so drawing such as the tag is not cut to the
+        // button's shape.
+        setClipToOutline(false);
+    }
+
+//------------------------------------------------------------------------------
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // The listener is registered before the state is read, so a change that arrives in between
+        // still reaches onPremiumStateChanged.
+        BillingHelper.INSTANCE.addListener(this);
+        premiumUnlocked = NativePremiumAccessManager.isProActive();
+    }
+
+//------------------------------------------------------------------------------
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+
+        // Stops state changes from reaching this view while it is detached.
+        BillingHelper.INSTANCE.removeListener(this);
+    }
+
+//------------------------------------------------------------------------------
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        if (proCheckEnabled && !premiumUnlocked && proTagIcon != null) {
+            // Scroll offsets are passed because View drawing translates the canvas by the scroll
+            // position.
+            proTagIcon.draw(canvas, this, getScrollX(), getScrollY());
+        }
+    }
+
+//------------------------------------------------------------------------------
+
+    /** While the feature is locked, opens the billing flow and clicks without the {@link OnClickListener} */
+    @Override
+    public final boolean performClick() {
+        if (proCheckEnabled && !premiumUnlocked) {
+            var host = AndroidUtils.getWindowHost(this);
+            if (host != null) {
+                var feature = getTag();
+                // Without a window host the billing flow is skipped, but the click below still
+                // runs. A null tag passes null as the feature.
+                BillingHelper.launchBillingActivity(host, feature == null ? null : feature.toString());
+            }
+
+            // Suppress the listener for this click only
+            var temp = clickListener;
+
+            // This goes through the override below, so clickListener is nulled too and restored
+            // with temp. super.performClick still plays the sound and sends the accessibility
+            // event.
+            setOnClickListener(null);
+
+            var ret = super.performClick();
+
+            setOnClickListener(temp);
+
+            return ret;
+        } else {
+            return super.performClick();
+        }
+    }
+
+//------------------------------------------------------------------------------
+
+    @Override
+    public void setOnClickListener(View.OnClickListener listener) {
+        super.setOnClickListener(listener);
+        // Kept so performClick can put the listener back after suppressing it.
+        clickListener = listener;
+    }
+
+//------------------------------------------------------------------------------
+
+    public void setProCheckEnabled(boolean enabled) {
+        proCheckEnabled = enabled;
+        invalidate();
+    }
+
+//------------------------------------------------------------------------------
+
+    @Override
+    public final void onPremiumStateChanged() {
+        // Re-read here because onDraw and performClick rely on this cached field.
+        premiumUnlocked = NativePremiumAccessManager.isProActive();
+        invalidate();
+    }
+}

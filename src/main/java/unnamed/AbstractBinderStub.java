@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class AbstractBinderStub extends BinderStub3 implements RemoteService {
+    public static final int DEFAULT_FLAGS;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    protected AbstractBinderStub() {
+        super(null);
+    }
+}

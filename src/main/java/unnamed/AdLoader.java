@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+public final class AdLoader {
+    public final IEditorService adService;
+    public final Context context;
+
+    public AdLoader(Context context, IEditorService iAdLoader) {
+        this.context = context;
+        this.adService = iAdLoader;
+    }
+
+    /**
+     * Loads in the background only when both flags are on; otherwise the request is sent on the
+     * calling thread.
+     */
+    public final void loadAds(AdRequest adRequest) {
+        AdRequestParcel adRequestParcel = adRequest.parcel;
+        Context context = this.context;
+        // Initialized before either flag is read below.
+        FeatureFlags2.initialize(context);
+        if (((Boolean) AdLoaderFlags.BACKGROUND_LOADING.get()).booleanValue()
+                && ((Boolean) SdkContainer.instance.flags.get(FeatureFlags2.BACKGROUND_LOAD)).booleanValue()) {
+            ClientExecutors.BACKGROUND.execute(new TaskRunner3(15, this, adRequestParcel));
+            return;
+        }
+        try {
+            this.adService.registerListener(Base64Encoder.encode(context, adRequestParcel));
+        } catch (RemoteException e) {
+            // The failure is only logged; the request is dropped.
+            Logger2.error("Failed to load ad.", e);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+public interface AsyncRunner
+{
+   ListenableFuture runAsync( Request request, Callback callback );
+
+   Object getValue();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Abstract and without members. Everything comes from CodedIOException.
+ */
+public abstract class BaseComponent3 extends CodedIOException
+{
+}

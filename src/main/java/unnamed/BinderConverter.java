@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public interface BinderConverter {
+   Object fromBinder(IBinder binder);
+}

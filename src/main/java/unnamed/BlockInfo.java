@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface BlockInfo {
+
+    int getCapacity();
+
+    int getPosition();
+
+    int getLimit();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum Boundary {
+    NONE,
+    START,
+    END,
+    BOTH;
+}

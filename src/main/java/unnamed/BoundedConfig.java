@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class BoundedConfig extends MultiRoleHolder {
+    public BoundedConfig(int value, boolean flag) {
+        super(value, flag);
+    }
+}

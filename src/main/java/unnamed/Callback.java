@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Callback {
+    void onPair(String str, String str2);
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ChangeListener2 extends ChangeEventSource {
+}

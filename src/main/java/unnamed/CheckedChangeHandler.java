@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import com.obritra.editor.controls.NativeEditorControls;
+
+public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    public CheckedChangeHandler(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (kind) {
+            case 0:
+                FlagHolder flagHolder = (FlagHolder) owner;
+                ControlHolder controlHolder = (ControlHolder) payload;
+                if (!flagHolder.suppressed) {
+                    NativeEditorControls secondaryControls = controlHolder.host.secondaryControls;
+                    if (secondaryControls != null) {
+                        secondaryControls.sendDouble(isChecked ? 1.0d : 0.0d, 3);
+                    }
+                }
+                return;
+            case 1:
+                FontOptionsFragment fontOptionsFragment = (FontOptionsFragment) owner;
+                CueMarker marker = (CueMarker) payload;
+                if (compoundButton.isPressed()) {
+                    NativeEditorControls controls = fontOptionsFragment.controller;
+                    if (controls != null) {
+                        controls.sendDoubleArray(5, new double[]{marker.position & 0xFFFFFFFFL, isChecked ? 1.0d : 0.0d});
+                    }
+                }
+                return;
+            case 2:
+                FontOptionsFragment fontOptionsFragment2 = (FontOptionsFragment) owner;
+                CurvePoint marker2 = (CurvePoint) payload;
+                if (compoundButton.isPressed()) {
+                    NativeEditorControls controls2 = fontOptionsFragment2.controller;
+                    if (controls2 != null) {
+                        controls2.sendDoubleArray(1, new double[]{marker2.value & 0xFFFFFFFFL, isChecked ? 1.0d : 0.0d});
+                    }
+                }
+                return;
+            case 3:
+                GeometryBinding geometryBinding = (GeometryBinding) owner;
+                LightingListener lightingListener = (LightingListener) payload;
+                if (!geometryBinding.locked) {
+                    ThreeDEditorState threeDEditorState = ((LightingHost) lightingListener.owner).editorControls;
+                    if (threeDEditorState != null && threeDEditorState.isReady() && (ThreeDEditorState.isPremium() || threeDEditorState.supportsGeometry())) {
+                        threeDEditorState.sendDouble((ThreeDEditorState.isPremium() && isChecked) ? 1.0d : 0.0d, 15);
+                    }
+                }
+                return;
+            default:
+                ThreeDLightingController threeDLightingController = (ThreeDLightingController) owner;
+                LightingListener lightingListener2 = (LightingListener) payload;
+                if (!threeDLightingController.updatingFromState) {
+                    ThreeDEditorState threeDEditorState2 = ((LightingHost) lightingListener2.owner).editorControls;
+                    if (threeDEditorState2 != null && threeDEditorState2.isReady() && (ThreeDEditorState.isPremium() || threeDEditorState2.supportsLighting())) {
+                        threeDEditorState2.sendDouble((ThreeDEditorState.isPremium() && isChecked) ? 1.0d : 0.0d, 16);
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ClickHandler4 implements View.OnClickListener {
+    public final int type;
+    public final BaseFragment3 owner;
+
+    public ClickHandler4(BaseFragment3 baseFragment3, int type) {
+        this.type = type;
+        this.owner = baseFragment3;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        BaseFragment3 baseFragment3 = this.owner;
+        // Only type 0 restores the height. Every other value, including unknown ones, returns to
+        // the main screen.
+        switch (type) {
+            case 0:
+                baseFragment3.restoreHeight();
+                return;
+            default:
+                baseFragment3.returnToMainScreen();
+                return;
+        }
+    }
+}

@@ -1,0 +1,581 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.obritra.editor.EditorActivity;
+import com.obritra.editor.color.ColorManager;
+import com.obritra.editor.color.ComplexColor;
+import com.obritra.editor.controls.NativeEditorControls;
+import com.obritra.editor.ui.item.ItemShaderOptionsFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.function.Consumer;
+
+import org.json.JSONException;
+import org.picquantmedia.grafika.R;
+
+public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCallback, MenuBuilderCallback, ResourceTransformer, PaletteSlotListener, FloatFormatter, ModeSelectionListener, FlowSource, ResultObserver, TemplateListener, DialogContentObserver, FileEncoder, DataSourceFactory, ReportContinuation, ThumbnailLookup, ValueControl, Provider2 {
+   public Object value;
+   public static final String[] projection = new String[]{"_data"};
+   public static ConfigBuilder instance;
+
+   public ConfigBuilder(Object value) {
+      this.value = value;
+   }
+
+   public ConfigBuilder(Object value, Object extra) {
+      this.value = value;
+   }
+
+   public ConfigBuilder(int kind) {
+      switch (kind) {
+         case 23:
+            this.value = new HashSet();
+            return;
+         case 26:
+            this.value = new LinkedHashMap();
+            return;
+         case 29:
+            this.value = new ArrayDeque();
+            return;
+         default:
+            this.value = new ArrayList();
+      }
+   }
+
+   public ConfigBuilder() {
+   }
+
+   public static ConfigBuilder getInstance(Context context) {
+      ConfigBuilder result;
+      synchronized (ConfigBuilder.class) {
+         Context appContext = context.getApplicationContext();
+         synchronized (ConfigBuilder.class) {
+            result = instance;
+            if (result == null) {
+               result = new ConfigBuilder();
+               SignInStorage storage = SignInStorage.getInstance(appContext);
+               result.value = storage;
+               storage.loadSavedAccount();
+               String accountId = storage.getString("defaultGoogleSignInAccount");
+               if (!TextUtils.isEmpty(accountId)) {
+                  String optionsJson = storage.getString(SignInStorage.buildKey("googleSignInOptions", accountId));
+                  if (optionsJson != null) {
+                     try {
+                        GoogleSignInOptions.p(optionsJson);
+                     } catch (JSONException e) {
+                     }
+                  }
+               }
+
+               instance = result;
+            }
+         }
+      }
+
+      return result;
+   }
+
+   @Override
+   public boolean openMenu(MenuBuilder menu) {
+      WindowDelegate delegate = (WindowDelegate)this.value;
+      Window.Callback callback = delegate.window.getCallback();
+      if (callback != null) {
+         callback.onMenuOpened(108, menu);
+      }
+
+      return true;
+   }
+
+   @Override
+   public Object collect(CoroutineScopeRef collector, BaseContinuation continuation) {
+      Object result = ((FontFamily)this.value).collect(new CollectorAdapter(0, collector), continuation);
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+   }
+
+   public void removeReference(Object target) {
+      Iterator iterator = ((HashSet)this.value).iterator();
+
+      while(iterator.hasNext()) {
+         Object referent = ((WeakReference)iterator.next()).get();
+         if (referent == target || referent == null) {
+            iterator.remove();
+         }
+      }
+   }
+
+   public void clearPreferences() {
+      synchronized (this) {
+         SignInStorage storage = (SignInStorage)this.value;
+         ReentrantLock lock = storage.lock;
+         lock.lock();
+
+         try {
+            storage.preferences.edit().clear().apply();
+         } finally {
+            lock.unlock();
+         }
+      }
+   }
+
+   public void pushEntry(long first, long second, long third) {
+      try {
+         int[] keys = new int[]{};
+         int k0 = keys[0];
+         int k1 = keys[1];
+         int k2 = keys[2];
+         int k3 = keys[3];
+         int k4 = keys[4];
+         int k5 = keys[5];
+         int k6 = keys[6];
+         int k7 = keys[7];
+         int mixed = ArrayGrowth.mix(k1 & ~k0 | k2, k0 & k3 | k4, k5, k6);
+         int mask = k7 % 452867621;
+         StackEntry entry = new StackEntry(first, second, third);
+         ArrayDeque stack = (ArrayDeque)this.value;
+         // Reject the entry once the stack has reached its limit
+         if (stack.size() >= (mixed ^ mask)) {
+            throw new StackLimitException();
+         }
+
+         stack.push(entry);
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   public void cacheEntry(ChunkIndex chunkIndex) {
+      long[] timesUs = chunkIndex.timesUs;
+      if (timesUs.length > 0) {
+         Map cache = (LinkedHashMap)this.value;
+         if (!cache.containsKey(timesUs[0])) {
+            cache.put(timesUs[0], chunkIndex);
+         }
+      }
+
+   }
+
+   public ChunkIndex merge() {
+      ArrayList sizesList = new ArrayList();
+      ArrayList offsetsList = new ArrayList();
+      ArrayList durationsList = new ArrayList();
+      ArrayList timesList = new ArrayList();
+      for (ChunkIndex chunkIndex : (Collection<ChunkIndex>)((LinkedHashMap)this.value).values()) {
+         sizesList.add(chunkIndex.sizes);
+         offsetsList.add(chunkIndex.offsets);
+         durationsList.add(chunkIndex.durationsUs);
+         timesList.add(chunkIndex.timesUs);
+      }
+
+      int[][] sizeArrays = (int[][])sizesList.toArray(new int[sizesList.size()][]);
+      long total = 0L;
+      for (int[] array : sizeArrays) {
+         total += (long)array.length;
+      }
+
+      int length = (int)total;
+      Checks.checkArgument(total, "the total number of elements (%s) in the arrays must fit in an int", total == length);
+      int[] sizes = new int[length];
+      int position = 0;
+      for (int[] array : sizeArrays) {
+         int arrayLength = array.length;
+         System.arraycopy(array, 0, sizes, position, arrayLength);
+         position += arrayLength;
+      }
+
+      long[] offsets = LongArrays.concat((long[][])offsetsList.toArray(new long[offsetsList.size()][]));
+      long[] durationsUs = LongArrays.concat((long[][])durationsList.toArray(new long[durationsList.size()][]));
+      long[] timesUs = LongArrays.concat((long[][])timesList.toArray(new long[timesList.size()][]));
+      return new ChunkIndex(sizes, offsets, durationsUs, timesUs);
+   }
+
+   public StackEntry peekEntry() {
+      return (StackEntry)Optional.ofNullable((StackEntry)((ArrayDeque)this.value).peek()).orElseThrow(MissingEntrySupplier.INSTANCE);
+   }
+
+   public void forEachReference(Consumer consumer) {
+      Iterator iterator = ((HashSet)this.value).iterator();
+
+      while(iterator.hasNext()) {
+         Object referent = ((WeakReference)iterator.next()).get();
+         if (referent != null) {
+            consumer.accept(referent);
+         } else {
+            iterator.remove();
+         }
+      }
+
+   }
+
+   @Override
+   public void setColor(ComplexColor color) {
+      NativeEditorControls controls = ((ItemShaderOptionsFragment)this.value).shaderController;
+      if (controls != null) {
+         controls.sendColor(2, color);
+      }
+
+   }
+
+   @Override
+   public void applyColor(int index) {
+      ColorManager.INSTANCE.addColorToPaletteAt(index, (ComplexColor)((PaletteColorEntry)this.value).color);
+   }
+
+   @Override
+   public void setMenuItemVisible(MenuBuilder menu, boolean allMenusAreClosing) {
+      ((WindowDelegate)this.value).closeActionMenu(menu);
+   }
+
+   @Override
+   public Object createDataSource() {
+      Application application = (Application)((MediaCodecAdapter)this.value).codec;
+      return new ApplicationModel(application);
+   }
+
+   @Override
+   public void setZoomLevel(double level) {
+      EditorFragment fragment = (EditorFragment)this.value;
+      NativeEditorControls controls = fragment.controls;
+      if (controls != null) {
+         controls.sendDouble(level, 5);
+      }
+
+      fragment.updateViews();
+   }
+
+   @Override
+   public void setMode(int mode) {
+      HarmonyPaletteFragment fragment = (HarmonyPaletteFragment)this.value;
+      if (mode != 0) {
+         if (mode != 1) {
+            if (mode != 2) {
+               if (mode == 3) {
+                  HarmonyPaletteFragment.applyMode(fragment, 6);
+                  return;
+               }
+            } else {
+               HarmonyPaletteFragment.applyMode(fragment, 2);
+               return;
+            }
+         } else {
+            HarmonyPaletteFragment.applyMode(fragment, 1);
+            return;
+         }
+      } else {
+         HarmonyPaletteFragment.applyMode(fragment, 0);
+      }
+
+   }
+
+   @Override
+   public void setScale(double scale) {
+      this.setZoomLevel(scale / 10.0D);
+   }
+
+   @Override
+   public boolean isSwitchEnabled() {
+      ControlsData controls = ((EditorFragment)this.value).controls;
+      if (controls != null) {
+         FlatTable table = (ControlsTable)controls.table;
+         if (table != null) {
+            // A non-zero byte at the field's offset means the flag is set
+            int offset = table.offset(14);
+            if (offset != 0 && table.buffer.get(offset + table.position) != 0) {
+               return true;
+            }
+         }
+      }
+
+      return false;
+   }
+
+   @Override
+   public Object get() {
+      Context context = (Context)((TextStyleSpec)this.value).context;
+      return new ContextService(context);
+   }
+
+   @Override
+   public void openPalette(Object result) {
+      ColorSettings settings = (ColorSettings)result;
+      PaletteSourceFragment fragment = (PaletteSourceFragment)this.value;
+      if (settings != null) {
+         fragment.closePanel();
+         EditorActivity activity = fragment.getEditorActivity();
+         if (activity != null) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("image", settings);
+            activity.showPanel(PanelType.NEW_IMAGE_PALETTE, bundle, false);
+         }
+      }
+
+   }
+
+   @Override
+   public boolean checkMenuItem(MenuBuilder menu, MenuItem item) {
+      MenuItemClickListener listener = ((ActionMenuView)this.value).Q;
+      if (listener != null) {
+         Iterator iterator = ((Toolbar)((ControllerAdapter)listener).toolbar).a0.menuProviders.iterator();
+
+         do {
+            if (!iterator.hasNext()) {
+               return false;
+            }
+         } while(!((MenuProviderEntry)iterator.next()).provider.handleItemSelected());
+
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   @Override
+   public void showColorDialog() {
+      EditorFragment fragment = (EditorFragment)this.value;
+      ControlsData controls = fragment.controls;
+      if (controls != null && controls.getSelectedCount() == 1) {
+         OptionsDialog dialog = new OptionsDialog();
+         dialog.decimalInput = true;
+         dialog.signedInput = true;
+         dialog.title = fragment.N(R.string.degrees);
+         FlatTable table = (ControlsTable)fragment.controls.table;
+         double angle = 0.0D;
+         if (table != null) {
+            int offset = table.offset(10);
+            if (offset != 0) {
+               angle = table.buffer.getDouble(offset + table.position);
+            }
+         }
+
+         dialog.value = angle;
+         dialog.y0(fragment.H(), null);
+         dialog.listener = new ActionCallback(11, this);
+      }
+
+   }
+
+   @Override
+   public boolean isOptionEnabled() {
+      ControlsData controls = ((EditorFragment)this.value).controls;
+      if (controls != null) {
+         FlatTable table = (ControlsTable)controls.table;
+         if (table != null) {
+            int offset = table.offset(16);
+            if (offset != 0 && table.buffer.get(offset + table.position) != 0) {
+               return true;
+            }
+         }
+      }
+
+      return false;
+   }
+
+   @Override
+   public void openDocument(LookupKey key) {
+      ((HomeFragmentClickListener)this.value).fragment.openTemplate(key.options, false, null);
+   }
+
+   @Override
+   public void refresh() {
+      ControlsData controls = ((EditorFragment)this.value).controls;
+      if (controls != null) {
+         controls.editor.invalidate();
+      }
+
+   }
+
+   @Override
+   public boolean encodeStream(Object data, File file, Options options) {
+      InputStream stream = (InputStream)data;
+      BufferPool pool = (BufferPool)this.value;
+      Class bufferClass = byte[].class;
+      byte[] buffer = (byte[])pool.acquire(65536, byte[].class);
+      boolean success = false;
+      OutputStream output = null;
+
+      try {
+         output = new FileOutputStream(file);
+
+         while(true) {
+            int read = stream.read(buffer);
+            if (read == -1) {
+               break;
+            }
+
+            output.write(buffer, 0, read);
+         }
+
+         output.close();
+         success = true;
+      } catch (IOException e) {
+         if (Log.isLoggable("StreamEncoder", 3)) {
+            Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
+         }
+      } finally {
+         if (output != null) {
+            try {
+               output.close();
+            } catch (IOException e) {
+            }
+         }
+
+         pool.release(buffer);
+      }
+
+      return success;
+   }
+
+   @Override
+   public SettingsTask sendReports(Object result) {
+      AppSettings settings = (AppSettings)result;
+      CrashController controller = ((CrashReportTask)this.value).controller;
+      if (settings == null) {
+         Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
+         return TaskUtils.forResult(null);
+      }
+
+      return TaskUtils.whenAll(Arrays.asList(new PendingTask[]{CrashController.sendPendingReports(controller), controller.reportingCoordinator.sendReports(null, (WorkExecutor)controller.worker.executor)}));
+   }
+
+   @Override
+   public String format(float level) {
+      BaseFragment5 fragment = (GalleryFragment)this.value;
+      int size = (int)level;
+      int textRes;
+      if (size != 1) {
+         int shift = 7 >> 2;
+         if (size != 2) {
+            if (size != 4) {
+               if (size != 5) {
+                  textRes = R.string.medium;
+               } else {
+                  textRes = R.string.very_large;
+               }
+            } else {
+               textRes = R.string.large;
+            }
+         } else {
+            textRes = R.string.small;
+         }
+      } else {
+         textRes = R.string.very_small;
+      }
+
+      return fragment.N(textRes);
+   }
+
+   @Override
+   public void reset() {
+      EditorFragment fragment = (EditorFragment)this.value;
+      ControlsData controls = fragment.controls;
+      if (controls != null) {
+         controls.editor.resetValue();
+      }
+
+      fragment.updateViews();
+   }
+
+   @Override
+   public ValueProvider2 transform(ValueProvider2 resource, Options options) {
+      Resources resources = (Resources)this.value;
+      ValueProvider2 transformed;
+      if (resource == null) {
+         transformed = null;
+      } else {
+         transformed = new LazyDrawableResource(resources, resource);
+      }
+
+      return transformed;
+   }
+
+   @Override
+   public void setDialogContent(Object owner) {
+      Context2 lifecycleOwner = (Context2)owner;
+      BaseDialogFragment2 dialogFragment = (BaseDialogFragment2)this.value;
+      if (lifecycleOwner != null && dialogFragment.u0) {
+         View view = dialogFragment.q0();
+         if (view.getParent() == null) {
+            if (dialogFragment.y0 != null) {
+               if (FragmentLog.isEnabled(3)) {
+                  StringBuilder message = new StringBuilder("DialogFragment ");
+                  message.append(this);
+                  message.append(" setting the content view on ");
+                  message.append(dialogFragment.y0);
+                  Log.d("FragmentManager", message.toString());
+               }
+
+               dialogFragment.y0.setContentView(view);
+               return;
+            }
+         } else {
+            ApiCompatHelper.throwIllegalState("DialogFragment can not be attached to a container view");
+         }
+      }
+
+   }
+
+   @Override
+   public Cursor queryThumbnail(Uri uri) {
+      String[] selectionArgs = new String[]{uri.getLastPathSegment()};
+      return ((ContentResolver)this.value).query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, "kind = 1 AND image_id = ?", selectionArgs, null);
+   }
+
+   public RegisteredEncoder findByClass(Class dataClass) {
+      synchronized (this) {
+         int size = ((ArrayList)this.value).size();
+
+         for(int i = 0; i < size; ++i) {
+            EncoderEntry entry = (EncoderEntry)((ArrayList)this.value).get(i);
+            if (entry.dataClass.isAssignableFrom(dataClass)) {
+               return entry.encoder;
+            }
+         }
+
+         return null;
+      }
+   }
+
+   @Override
+   public void closeMenu(MenuBuilder menu) {
+      TaggedDelegate delegate = ((ActionMenuView)this.value).L;
+      if (delegate != null) {
+         delegate.onMenuCreated(menu);
+      }
+
+   }
+
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

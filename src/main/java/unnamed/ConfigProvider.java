@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ConfigProvider {
+
+    LoaderConfig getConfig() throws ConfigException;
+}

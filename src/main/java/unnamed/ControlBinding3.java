@@ -1,0 +1,91 @@
+package unnamed;
+
+import com.obritra.editor.Expression;
+import com.obritra.editor.controls.NativeEditorControls;
+
+public final class ControlBinding3 implements SliderModel {
+    public final int index;
+    public final CornerRadiusFragment owner;
+
+    public ControlBinding3(CornerRadiusFragment owner, int index) {
+        this.owner = owner;
+        this.index = index;
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        EditorControlNode session = owner.editSession;
+        if (session != null) {
+            BitSetData bits = (FlatTable) session.value;
+
+            if (bits != null) {
+                switch (index) {
+                    default: {
+                        int offset = bits.fieldOffset(8);
+                        return offset != 0 && bits.data.get(offset + bits.base) != 0;
+                    }
+                    case 1: {
+                        int offset = bits.fieldOffset(10);
+                        return offset != 0 && bits.data.get(offset + bits.base) != 0;
+                    }
+                    case 2: {
+                        int offset = bits.fieldOffset(12);
+                        return offset != 0 && bits.data.get(offset + bits.base) != 0;
+                    }
+                    case 3: {
+                        int offset = bits.fieldOffset(14);
+                        return offset != 0 && bits.data.get(offset + bits.base) != 0;
+                    }
+                    case 4: {
+                        int offset = bits.fieldOffset(16);
+                        return offset != 0 && bits.data.get(offset + bits.base) != 0;
+                    }
+                }
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public final double getValue() {
+        EditorControlNode session = owner.editSession;
+        if (session != null) {
+            BitSetData bits = (FlatTable) session.value;
+
+            if (bits != null) {
+                switch (index) {
+                    default: {
+                        int offset = bits.fieldOffset(18);
+                        return offset != 0 ? bits.data.getDouble(offset + bits.base) : 0;
+                    }
+                    case 1: {
+                        int offset = bits.fieldOffset(20);
+                        return offset != 0 ? bits.data.getDouble(offset + bits.base) : 0;
+                    }
+                    case 2: {
+                        int offset = bits.fieldOffset(22);
+                        return offset != 0 ? bits.data.getDouble(offset + bits.base) : 0;
+                    }
+                    case 3: {
+                        int offset = bits.fieldOffset(24);
+                        return offset != 0 ? bits.data.getDouble(offset + bits.base) : 0;
+                    }
+                    case 4: {
+                        int offset = bits.fieldOffset(26);
+                        return offset != 0 ? bits.data.getDouble(offset + bits.base) : 0;
+                    }
+                }
+            }
+        }
+
+        return 0;
+    }
+
+    @Override
+    public final void setExpression(Expression model) {
+        NativeEditorControls controls = owner.editSession;
+        if (controls != null)
+            controls.sendExpression(index + 1, model);
+    }
+}

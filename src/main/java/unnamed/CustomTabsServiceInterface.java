@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.os.IInterface;
+
+public interface CustomTabsServiceInterface extends IInterface {
+    public static final String DESCRIPTOR = "android$support$customtabs$ICustomTabsService"
+            .replace('$', '.');
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class Delegate2 extends Object
+        implements ShareOpenListener, ShareCloseListener
+{
+    public final ShareHost target;
+
+    public Delegate2(final ShareHost target)
+    {
+        super();
+        this.target = target;
+    }
+}

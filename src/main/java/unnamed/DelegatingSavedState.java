@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DelegatingSavedState extends MessageBuilder {
+    public DelegatingSavedState(ProtoSchema messageSchema) {
+        super(messageSchema);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DxSessionAdapter extends SessionAdapter {
+    public DxSessionAdapter(ByteWriter byteWriter) {
+        super(byteWriter);
+    }
+}

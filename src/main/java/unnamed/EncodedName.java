@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention lets the value be read by reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EncodedName {
+    boolean encoded() default false;
+
+    String value();
+}

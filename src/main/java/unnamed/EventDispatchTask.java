@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class EventDispatchTask implements Runnable {
+    public final EventDispatcher2 owner;
+    public final int sequence;
+    public final long timestamp;
+    public EventDispatchTask(int sequence, long timestamp, EventDispatcher2 eventDispatcher) {
+        super();
+        this.owner = eventDispatcher;
+        this.sequence = sequence;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void run() {
+        EventDispatcher2 instance = this.owner;
+        instance.getClass();
+        String tag = Constants3.a;
+        EventLogger2 eventLogger = instance.b.r.I;
+        EventBuilder2 builder = eventLogger.v((EntryKey)eventLogger.d.v);
+        eventLogger.s(builder, 0x3FA, new EventPayload2(builder, this.sequence, this.timestamp));
+    }
+}

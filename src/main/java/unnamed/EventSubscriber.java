@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface EventSubscriber
+{
+   void onEvent( os1 menuBuilder );
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.function.Supplier;
+
+public final class FieldSupplier2 implements Supplier {
+    public final int index;
+    public final BaseFragment3 owner;
+
+    public FieldSupplier2(BaseFragment3 fragment, int i) {
+        super();
+        this.index = i;
+        this.owner = fragment;
+    }
+
+    @Override
+    public final Object get() {
+        // Indices 0 to 2 read ThreeDFragment's editorControls. Any other index casts the owner to
+        // PagerFragment, so a mismatched owner throws ClassCastException.
+        int i = this.index;
+        BaseFragment3 owner = this.owner;
+        switch(i) {
+            case 0:
+                return ((ThreeDFragment)owner).editorControls;
+            case 1:
+                return ((ThreeDFragment)owner).editorControls;
+            case 2:
+                return ((ThreeDFragment)owner).editorControls;
+            default:
+                return ((PagerFragment)owner).pages;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.obritra.settings.global.GlobalSettings;
+
+public final class GlobalSettingsListener implements Consumer2 {
+    @Override
+    public void onValueChanged(Object val) {
+        GlobalSettings.instance.setHistorySize(((Integer)val));
+    }
+}

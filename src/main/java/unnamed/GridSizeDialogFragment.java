@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.card.MaterialCardView;
+import com.obritra.ui.views.ValueControlsLayout;
+
+/**
+ * Dialog for choosing the arrangement grid size, either automatic or with fixed rows and columns.
+ */
+public class GridSizeDialogFragment extends BaseFragment2 {
+    public int columns;
+    public int rows;
+    public MaterialCardView autoCard;
+    public MaterialCardView fixedCard;
+    public ValueControlsLayout rowsControls;
+    public ValueControlsLayout columnsControls;
+    public int maxColumns;
+    public int maxRows;
+    public boolean fixedMode;
+
+    /**
+     * Only valid after onViewCreated has assigned the views. Exactly one card is shown as
+     * activated, matching fixedMode.
+     */
+    public final void updateSelection() {
+        rowsControls.refreshDisplay();
+        columnsControls.refreshDisplay();
+        autoCard.setActivated(!fixedMode);
+        fixedCard.setActivated(fixedMode);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireHost();
+        // Working values start from the stored alignment state. Fixed mode is the inverse of its
+        // autoGrid flag.
+        AlignmentState defaults = AlignmentStore.state;
+        rows = defaults.rows;
+        columns = defaults.columns;
+        maxRows = defaults.maxRows;
+        maxColumns = defaults.maxColumns;
+        fixedMode = !defaults.autoGrid;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(org.picquantmedia.grafika.R.layout.dialog_arrangement_grid_size_chooser, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // The numeric codes tell the shared handlers which button or control fired. Keep each code
+        // paired with its view.
+        view.findViewById(org.picquantmedia.grafika.R.id.btn_cancel).setOnClickListener(new ClickHandler3(this, 0));
+        view.findViewById(org.picquantmedia.grafika.R.id.btn_done).setOnClickListener(new ClickHandler3(this, 1));
+        autoCard = view.findViewById(org.picquantmedia.grafika.R.id.btn_auto);
+        autoCard.setOnClickListener(new ClickHandler3(this, 2));
+        fixedCard = view.findViewById(org.picquantmedia.grafika.R.id.btn_fixed);
+        fixedCard.setOnClickListener(new ClickHandler3(this, 3));
+        rowsControls = view.findViewById(org.picquantmedia.grafika.R.id.controls_rows);
+        rowsControls.setHostFragment(this);
+        rowsControls.setCallback(new SizeValue(this, 0));
+        columnsControls = view.findViewById(org.picquantmedia.grafika.R.id.controls_columns);
+        columnsControls.setHostFragment(this);
+        columnsControls.setCallback(new SizeValue(this, 1));
+        updateSelection();
+    }
+}

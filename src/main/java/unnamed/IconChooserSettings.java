@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.os.Handler;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+public final class IconChooserSettings {
+    public static final GeometryBinding gson;
+    public static final IconChooserSettings INSTANCE;
+    public int columnCount;
+    public int rowCount;
+    public int gap;
+    public int maxWidth;
+    public int offset;
+    public int cellSize;
+    public final HashSet listeners;
+    public final TaskRunnable refreshTask;
+
+    static {
+        gson = new GeometryBinding();
+        INSTANCE = new IconChooserSettings();
+    }
+
+    public IconChooserSettings() {
+        super();
+        this.refreshTask = new TaskRunnable(14, this);
+        this.listeners = new HashSet();
+        JsonSettings jsonSettings0;
+        try {
+            jsonSettings0 = (JsonSettings) IconChooserSettings.gson.parse(Prefs.INSTANCE.getString("icon.chooser.settings", "{}"));
+        } catch (Exception e) {
+            jsonSettings0 = new JsonSettings();
+        }
+        this.columnCount = IconChooserSettings.readSetting(jsonSettings0, "", 0);
+        this.rowCount = IconChooserSettings.readSetting(jsonSettings0, "", 0);
+        this.gap = IconChooserSettings.readSetting(jsonSettings0, "", 0);
+        this.maxWidth = IconChooserSettings.readSetting(jsonSettings0, "", 400);
+        this.offset = IconChooserSettings.readSetting(jsonSettings0, "", 0);
+        this.cellSize = IconChooserSettings.readSetting(jsonSettings0, "", 24);
+    }
+
+    // Falls back to the given value when the entry is missing or unreadable
+    public static int readSetting(JsonSettings jsonSettings0, String s, int i) {
+        try {
+            JsonSetting jsonSetting0 = (JsonSetting) jsonSettings0.members.get(s);
+            return jsonSetting0.asInt();
+        } catch (Throwable throwable0) {
+            return i;
+        }
+    }
+
+    public final void notifyListeners() {
+        Iterator iterator0 = this.listeners.iterator();
+        while (iterator0.hasNext()) {
+            Object object0 = iterator0.next();
+            ((Listener) object0).onEvent(this);
+        }
+        Handler handler0 = MainHandler.handler;
+        handler0.removeCallbacks(this.refreshTask);
+        long v = 1000L;
+        handler0.postDelayed(this.refreshTask, v);
+    }
+}

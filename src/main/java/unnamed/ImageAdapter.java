@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.obritra.media.ImageFormat;
+
+import org.picquantmedia.grafika.R;
+
+public final class ImageAdapter extends ListAdapterBase {
+   public static final EqualityChecker DIFF_CALLBACK = new EqualityChecker(21);
+   public TaggedDelegate listener;
+   public final LayoutInflater inflater;
+   public final ImageLoader requestManager;
+
+   public ImageAdapter(Context context) {
+      super(DIFF_CALLBACK);
+      this.inflater = LayoutInflater.from(context);
+      DoubleBits.checkAttached(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+      this.requestManager = com.bumptech.glide.a.a(context).v.d(context);
+   }
+
+   @Override
+   public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+      ImageViewHolder holder = (ImageViewHolder) viewHolder;
+      ImageView imageView = holder.imageView;
+      SelectableItem item = (ListItem) this.getItem(position);
+      MediaKind mediaType = item.mediaType;
+      ImageLoader requestManager = this.requestManager;
+      if (mediaType != null && ImageFormat.isSvgMediaType(mediaType)) {
+         ((ImageRequest) requestManager.load(item.uri).as(BitmapDrawable.class)).into(imageView);
+      } else {
+         requestManager.load(item.uri).into(imageView);
+      }
+
+      holder.itemView.setOnClickListener(new ClickListener(14, this, holder));
+   }
+
+   @Override
+   public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return new ImageViewHolder(this.inflater.inflate(R.layout.item_image, parent, false));
+   }
+}

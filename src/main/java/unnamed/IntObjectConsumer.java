@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IntObjectConsumer {
+    void accept(int index, Object value);
+}

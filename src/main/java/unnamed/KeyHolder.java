@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class KeyHolder {
+    public final CacheKey2 key;
+
+    // Loads dependent classes together with this one.
+    static {
+        new DefaultsFactory().builder.build();
+        String summary = PlatformInfo.SUMMARY;
+        Integer.toString(0, 36);
+    }
+
+    public KeyHolder(CacheKey2 cacheKey) {
+        this.key = cacheKey;
+    }
+
+    @Override // java.lang.Object
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof KeyHolder)) {
+            return false;
+        }
+        return this.key.equals(((KeyHolder) obj).key);
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        return this.key.value.hashCode();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageBuilderAdapter extends MessageWrapperBase {
+    public MessageBuilderAdapter(GeneratedMessageBase message) {
+        super(message);
+    }
+}

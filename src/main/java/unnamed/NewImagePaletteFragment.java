@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.obritra.editor.EditorActivity;
+import com.obritra.editor.ui.color.views.ColorPaletteView;
+import com.obritra.ui.views.ValueControlsLayout;
+
+import org.picquantmedia.grafika.R;
+
+public class NewImagePaletteFragment extends BaseFragment3 {
+
+    public int colorCount;
+    public ResultLauncher imagePicker;
+    public ImageView imageView;
+    public Metadata palette;
+    public int[] colors;
+    public MediaItem selectedImage;
+    public PendingImage pendingImage;
+
+    public TaskState loadingTask;
+
+    public ColorPaletteView paletteView;
+
+    public ValueControlsLayout controlsLayout;
+
+    public Button pickImageButton;
+    public View controlsContainer;
+    public Button saveButton;
+
+    @Override
+    public final boolean isSupported(ItemState state) {
+        return true;
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.fragment_new_image_palette;
+    }
+
+    @Override
+    public final String getTitle() {
+        return N(R.string.new_palette);
+    }
+
+    public final void loadImage(MediaItem image) {
+        selectedImage = image;
+        int colorCount = this.colorCount;
+        Context context = I();
+        if (context == null) {
+            return;
+        }
+        TaskState taskState = loadingTask;
+        if (taskState != null) {
+            taskState.runOnce();
+            this.loadingTask = null;
+        }
+        EditorActivity activity = getEditorActivity();
+        if (activity == null) {
+            return;
+        }
+        TaskState task = new TaskState();
+        task.setProgress(-1);
+        this.loadingTask = task;
+
+        final DispatchTask dispatchTask = new DispatchTask(this, task, activity, image, colorCount, context);
+        final String message = N(R.string.loading_dots);
+        final TaskRunnable5 loading = new TaskRunnable5(11, activity, task, message);
+        EditorActivity editorActivity = activity;
+        editorActivity.trackerCallbacks.put(task, loading);
+
+        UiHandler.mainHandler.postDelayed(loading, 300L);
+        UiHandler.backgroundExecutor.execute(
+                new BackgroundTask(editorActivity, dispatchTask, loading, task, 2));
+
+    }
+
+    public final void updateViews() {
+        View v = this.V;
+        if (v == null) {
+            return;
+        }
+
+        controlsLayout.refreshDisplay();
+        paletteView.setPalette(palette);
+        saveButton.setEnabled(colors != null);
+        if (selectedImage == null) {
+            pickImageButton.setVisibility(View.VISIBLE);
+            controlsContainer.setVisibility(View.GONE);
+        } else {
+            pickImageButton.setVisibility(View.GONE);
+            controlsContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void Y(Bundle savedInstanceState) {
+        super.Y(savedInstanceState);
+        this.palette = new Metadata();
+        this.colorCount = 5;
+
+        ImageContract contract = new ImageContract(10);
+        imagePicker = (ResultLauncher) n0(new ConfigHolder(20, this), contract);
+
+        Bundle args = this.w;
+        if (args != null) {
+            Parcelable obj = args.getParcelable("image");
+            if (obj instanceof MediaItem) {
+                MediaItem image = (MediaItem) obj;
+                this.pendingImage = null;
+                this.loadImage(image);
+            }
+        }
+    }
+
+    @Override
+    public final void k0(View view, Bundle savedInstanceState) {
+        super.k0(view, savedInstanceState);
+        this.imageView = view.findViewById(R.id.image);
+        this.pickImageButton = view.findViewById(R.id.btn_pick_image);
+        this.pickImageButton.setOnClickListener(new PaletteClickListener(this, 0));
+        view.findViewById(R.id.btn_change_image).setOnClickListener(new PaletteClickListener(this, 1));
+        this.controlsContainer = view.findViewById(R.id.container_controls);
+
+        this.saveButton = view.findViewById(R.id.btn_save);
+        this.saveButton.setOnClickListener(new PaletteClickListener(this, 2));
+
+        this.paletteView = view.findViewById(R.id.palette);
+        this.paletteView.setPalette(this.palette);
+        this.controlsLayout = view.findViewById(R.id.controls_color_count);
+        this.controlsLayout.setHostFragment(this);
+        this.controlsLayout.setCallback(new ControlsCallback(5, (Object) this));
+        this.updateViews();
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members to RandomAccessList.
+ */
+public interface ObservableDataSource extends RandomAccessList {}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.obritra.editor.Expression;
+import com.obritra.settings.global.GlobalSettings;
+
+import org.picquantmedia.grafika.R;
+
+/**
+ * Opacity control capped at 100. It listens to global settings so its units follow the percentage
+ * preference.
+ */
+public abstract class OpacityControlBase extends ValueControlBase implements SettingsListener {
+	@Override
+	public final String getTitle() {
+		return getString(R.string.opacity);
+	}
+	
+	@Override
+	public final double getMaxValue() {
+		return 100.0;
+	}
+	
+	@Override
+	public final String getSummary() {
+		return getString(R.string.opacity);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Paired with removeListener in onDestroy. Keep the two matched, or the global settings
+		// keep a reference to this control after it is gone.
+		GlobalSettings.instance.addListener(this);
+	}
+	
+	@Override
+	public final void refreshUnits() {
+		// valueLayout is null before the view exists. In that case only the superclass refresh
+		// runs.
+		if(valueLayout != null) {
+			if(GlobalSettings.instance.getUsePercentageForOpacity()) {
+				valueLayout.setUnits(9);
+				valueLayout.setInputType(0);
+			} else {
+				valueLayout.setUnits(10);
+				valueLayout.setInputType(1);
+			}
+		}
+		super.refreshUnits();
+	}
+	
+	@Override
+	public final boolean isValid() {
+		return isValueValid();
+	}
+	
+	@Override
+	public final double getValue() {
+		return currentValue();
+	}
+	
+	@Override
+	public final void onExpression(Expression expression) {
+		applyExpression(expression);
+	}
+	public abstract void applyExpression(Expression expression);
+	
+	public abstract boolean isValueValid();
+	public abstract double currentValue();
+	
+	@Override
+	public final void onStop() {
+		
+	}
+	
+	@Override
+	public final void onDestroy() {
+		destroyed = true;
+		GlobalSettings.instance.removeListener(this);
+	}
+	
+	@Override
+	public final void onDetach() {
+		
+	}
+	
+	@Override
+	public final void onSettingsChanged(GlobalSettings settings) {
+		// Changes that arrive before the STARTED state are ignored here.
+		if(lifecycleRegistry.state.compareTo(LifecycleState.STARTED) >= 0) {
+			refreshUnits();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface PlaybackCallbacks {
+
+    void onStart();
+
+    void onStop();
+
+    void onPause();
+}

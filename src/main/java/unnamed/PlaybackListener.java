@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PlaybackListener {
+
+    public void onPageSelected(int position);
+    public void onDismissed();
+}

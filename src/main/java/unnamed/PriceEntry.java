@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.math.BigDecimal;
+
+/**
+ * Plain data holder. BigDecimal keeps decimal amounts exact.
+ */
+public final class PriceEntry {
+    public String currencyCode;
+    public String name;
+    public BigDecimal amount;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Producer {
+
+    Object get();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ProtoLiteWrapper extends MessageWrapperBase {
+
+  public ProtoLiteWrapper(GeneratedMessageBase message) {
+    super(message);
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoStateWrapper extends MessageBuilderBase {
+    public ProtoStateWrapper(final WrappedMessage wrappedMessage) {
+        super(wrappedMessage);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback, so it can be implemented by a lambda.
+ */
+public interface ResultCallback6 {
+    void onResult(EventPayload2 payload);
+}

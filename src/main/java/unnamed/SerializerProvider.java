@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class SerializerProvider {
+    /**
+     * Always returns the shared ProcessDataSerializer instance, never a new one.
+     */
+    public final Serializer serializer() {
+        return ProcessDataSerializer.instance;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class SessionFactory {
+    public abstract ExecutionConfigBuilder create();
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.view.View;
+
+import com.obritra.settings.global.GlobalSettings;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.picquantmedia.grafika.R;
+
+public final class SettingsClickListener implements View.OnClickListener {
+    public final EditorSettingsFragment arg;
+    public final int kind;
+
+    public SettingsClickListener(EditorSettingsFragment settingsFragment0, int kind) {
+        this.kind = kind;
+        arg = settingsFragment0;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final int kind = this.kind;
+        final BaseFragment5 arg = this.arg;
+
+        switch (kind) {
+            case 0: {
+                final int historySizePref = GlobalSettings.instance.getHistorySize();
+
+                final ContentDescriptor item1 = ContentDescriptor.create(10, "10");
+                int index = 0;
+                item1.checked = historySizePref == 10;
+
+                final ContentDescriptor item2 = ContentDescriptor.create(100, "100");
+                item2.checked = historySizePref == 100;
+
+                final ContentDescriptor item3 = ContentDescriptor.create(1000, "1000");
+                item3.checked = historySizePref == 1000;
+
+                final ContentDescriptor item4 = ContentDescriptor.create(-1, arg.getString(R.string.infinite));
+                item4.checked = historySizePref < 0;
+                item4.enabled = true;
+                item4.summary = "history_size_infinite";
+
+                final Object[] items = {item1, item2, item3, item4};
+                final ArrayList list = new ArrayList<>(4);
+                Object item;
+                for (; index < 4; index = ListUtils.addAndAdvance(item, list, item, index, 1)) {
+                    item = items[index];
+                }
+
+                ListPopupHelper.show(view, Collections.unmodifiableList(list), new HistorySizeListener());
+                return;
+            }
+            default: {
+                final int origin = GlobalSettings.instance.getItemOrigin();
+                final ItemOriginDialog dialog = new ItemOriginDialog();
+                dialog.horizontal = origin >> 2 & 3;
+                dialog.vertical = origin & 3;
+                dialog.callback = new OriginListener(this, 1);
+
+                dialog.show(arg.getFragmentManager(), "origin");
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class Slot
+{
+    public SessionStore handler;
+
+    public boolean active;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Snapshot
+{
+    boolean matchesValue(final Object p0);
+
+    Object getValue();
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.graphics.Typeface;
+import android.widget.Toast;
+
+import com.obritra.data.store.ComponentManager;
+import com.obritra.editor.controls.NativeEditorControls;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import org.picquantmedia.grafika.R;
+
+/**
+ * The kind code decides how first and second are cast, so the constructor arguments must match the
+ * kind.
+ */
+public final class TaskRunner2 implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    public TaskRunner2(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch(this.kind) {
+            case 0: {
+                TaskContext context = (TaskContext)first;
+                CountDownLatch latch = (CountDownLatch)second;
+                // Scheduling failures are swallowed so the latch always counts down. Otherwise a
+                // thread waiting on it would block forever.
+                try {
+                    Task task = ((Task)context.holder.task).withPriority(TaskPriority.HIGHEST);
+                    AppServices.get().scheduler.enqueue(task, 1);
+                } catch(Exception ignored) {}
+
+                latch.countDown();
+                return;
+            }
+            case 1: {
+                ((TypefaceTarget) first).applyTypeface((Typeface) second);
+                return;
+            }
+            case 2: {
+                ((ResultHandler) first).onResult((ResultValue) second);
+                return;
+            }
+            case 3: {
+                SearchBar sb = (SearchBar)first;
+                LayoutRetryRunnable runnable = (LayoutRetryRunnable)second;
+                // Runs now only if the view already has a non-zero size. Otherwise the run waits
+                // for the next layout change.
+                if(sb.view.getWidth() > 0 && sb.view.getHeight() > 0) {
+                    runnable.run();
+                } else {
+                    sb.view.addOnLayoutChangeListener(new LayoutChangeHandler(3, runnable));
+                }
+                return;
+            }
+            case 4: {
+                ComponentPickerFragment2 outer = (ComponentPickerFragment2)first;
+                String prefix = (String)second;
+                ArrayList components = ComponentPickerFragment2.filterPublished(outer.loadVisibleComponents());
+                // The view is refreshed only when the deletion reports success.
+                if(ComponentManager.deleteComponents(HexUtil.toComponentArray(HexUtil.buildComponentNames(prefix, outer.getString(R.string.text), components)))) {
+                    outer.refreshView();
+                }
+                return;
+            }
+            default: {
+                VectorizeFragment frag = (VectorizeFragment)first;
+                byte[] data = (byte[])second;
+                // The result is handled only while the loading flag is set. Clearing the flag
+                // makes any later delivery a no-op.
+                if(frag.loadingImage) {
+                    frag.loadingImage = false;
+                    // Null or empty data counts as an invalid image. It resets started and shows
+                    // the error.
+                    if(data != null && data.length > 0) {
+                        NativeEditorControls v = frag.vectorizer;
+                        if(v != null) {
+                            v.sendBytes(11, data);
+                        }
+                    } else {
+                        frag.started = false;
+                        // requireContext throws if the fragment is no longer attached.
+                        Toast.makeText(frag.requireContext(), R.string.error_invalid_image, Toast.LENGTH_SHORT).show();
+                        frag.showError();
+                    }
+
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import com.obritra.editor.EditorActivity;
+import com.obritra.editor.controls.NativeEditorControls;
+
+import java.util.List;
+
+public final class ToolbarActionHandler implements Consumer2 {
+
+    public final int mode;
+    public final ToolboxFragment presenter;
+
+    public ToolbarActionHandler(ToolboxFragment presenter, int mode) {
+        this.mode = mode;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Object arg) {
+        int mode = this.mode;
+        ToolboxFragment presenter = this.presenter;
+        switch (mode) {
+            case 0:
+                switch (((ToolbarAction) arg).ordinal()) {
+                    case 0:
+                        presenter.openPanel(ColorEditAction.COMPONENTS);
+                        return;
+                    case 1:
+                        NativeEditorControls e1 = presenter.editorControls;
+                        if (e1 != null) {
+                            e1.sendDouble(0.0d, 3);
+                            return;
+                        }
+                        return;
+                    case 2:
+                        NativeEditorControls e2 = presenter.editorControls;
+                        if (e2 != null) {
+                            e2.sendDouble(0.0d, 4);
+                        }
+                        presenter.openPanel(ColorEditAction.DRAW_PENCIL);
+                        return;
+                    case 3:
+                        presenter.openPanel(ColorEditAction.EDIT_PEN);
+                        return;
+                    case 4:
+                        PremiumInterstitial.show(presenter.getHostContext(), new ToolSelectListener(presenter, 1));
+                        return;
+                    case 5:
+                        presenter.openPanel(ColorEditAction.BUCKET_FILL);
+                        return;
+                    case 6:
+                        EditorControlNode control3 = presenter.secondaryControls;
+                        if (control3 != null && !((List) control3.value).isEmpty()) {
+                            int indexOf = control3.indexOf((Brush) ((List) control3.value).get(0));
+                            if (indexOf >= 0) {
+                                control3.notifyItemRangeChanged(indexOf, 1);
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    case 7:
+                        presenter.openPanel(ColorEditAction.DOCUMENT_SETTINGS);
+                        return;
+                    case 8:
+                        presenter.openPanel(ColorEditAction.EDIT_PALETTE_LIST);
+                        return;
+                    case 9:
+                        EditorActivity activity = presenter.getEditorActivity();
+                        if (activity != null) {
+                            EditorDialog viewModeController = activity.viewModeController;
+                            if (viewModeController != null && !viewModeController.animating && viewModeController.pendingAnimation == null) {
+                                viewModeController.setShown(true, true);
+                            }
+                        }
+                        return;
+                    default:
+                        return;
+                }
+            default:
+                Brush brush = (Brush) arg;
+                EditorControlNode control = presenter.secondaryControls;
+                if (control != null) {
+                    int indexOf2 = control.indexOf(brush);
+                    if (indexOf2 >= 0) {
+                        control.notifyItemRangeChanged(indexOf2, 1);
+                    }
+                }
+        }
+    }
+}

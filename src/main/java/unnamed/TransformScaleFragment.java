@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.google.android.material.button.MaterialButton;
+import com.obritra.ui.views.ValueControlsLayout;
+
+import org.picquantmedia.grafika.R;
+
+public class TransformScaleFragment extends AnimatorHost {
+
+    public ValueControlsLayout horizontalScaleControls;
+    public ValueControlsLayout verticalScaleControls;
+
+    public MaterialButton ratioLockButton;
+    public CheckBox leaveCopyCheckBox;
+
+    public MaterialButton originTypeButton;
+    public View originXContainer;
+    public View originYContainer;
+
+    public ValueControlsLayout originXControls;
+    public ValueControlsLayout originYControls;
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.fragment_transform_scale;
+    }
+
+    @Override
+    public final String getTitle() {
+        return getString(R.string.scale__noun);
+    }
+
+    @Override
+    public final int getTransformType() {
+        return 3;
+    }
+
+    /**
+     * The value is fixed for this fragment.
+     */
+    @Override
+    public final void refreshState() {
+        ComponentTable componentTable = activeTable;
+        // Skipped before the views are bound or when there is no active table.
+        if (!isAdded() || componentTable == null) {
+            return;
+        }
+
+        horizontalScaleControls.refresh();
+        verticalScaleControls.refresh();
+
+        // The button is updated only when it differs, so no redundant state change is made.
+        if (componentTable.isRatioLocked() != ratioLockButton.isActivated()) {
+            ratioLockButton.setActivated(componentTable.isRatioLocked());
+        }
+
+        // Visibility is captured before the switch so the layout transition runs only when the
+        // origin rows actually appear or disappear.
+        final boolean wasOriginVisible = (originXContainer.getVisibility() == View.VISIBLE);
+        // Type 0 hides the custom origin rows. Type 1 shows them and refreshes their values. Any
+        // other value leaves the views as they were.
+        switch (componentTable.getOriginType()) {
+            case 0: {
+                originTypeButton.setText(R.string.item_center);
+                originXContainer.setVisibility(View.GONE);
+                originYContainer.setVisibility(View.GONE);
+                break;
+            }
+
+            case 1: {
+                originTypeButton.setText(R.string.custom);
+                originXContainer.setVisibility(View.VISIBLE);
+                originYContainer.setVisibility(View.VISIBLE);
+                originXControls.refresh();
+                originYControls.refresh();
+                break;
+            }
+        }
+        final boolean isOriginVisible = (originXContainer.getVisibility() == View.VISIBLE);
+        if (wasOriginVisible != isOriginVisible) {
+            Checks.beginLayoutTransition((ViewGroup) rootView);
+        }
+
+        if (leaveCopyCheckBox.isChecked() != componentTable.isLeaveCopyEnabled()) {
+            leaveCopyCheckBox.setChecked(componentTable.isLeaveCopyEnabled());
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        refreshTarget();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Each listener's index picks its action. Every field must be assigned before refreshState
+        // below, because it uses all of them.
+        ratioLockButton = view.findViewById(R.id.btn_ratio_lock);
+        ratioLockButton.setOnClickListener(new ScaleClickListener(this, 0));
+
+        horizontalScaleControls = view.findViewById(R.id.controls_horizontal_scale);
+        horizontalScaleControls.setHostFragment(this);
+        horizontalScaleControls.setCallback(new ScaleControlsCallback(this, 0));
+
+        verticalScaleControls = view.findViewById(R.id.controls_vertical_scale);
+        verticalScaleControls.setHostFragment(this);
+        verticalScaleControls.setCallback(new ScaleControlsCallback(this, 1));
+
+        //region Анкорные поинты
+        originXControls = view.findViewById(R.id.controls_origin_x);
+        originYControls = view.findViewById(R.id.controls_origin_y);
+        setupOriginControls(originXControls, originYControls);
+
+        originTypeButton = view.findViewById(R.id.btn_origin_type_chooser);
+        originTypeButton.setOnClickListener(new ScaleClickListener(this, 1));
+
+        leaveCopyCheckBox = view.findViewById(R.id.cb_leave_copy);
+        leaveCopyCheckBox.setOnClickListener(new ScaleClickListener(this, 2));
+
+        // The containers are bound before refreshState reads their visibility.
+        originXContainer = view.findViewById(R.id.container_origin_x);
+        originYContainer = view.findViewById(R.id.container_origin_y);
+        //endregion
+
+        view.findViewById(R.id.btn_apply).setOnClickListener(new ScaleClickListener(this, 3));
+
+        refreshState();
+    }
+}

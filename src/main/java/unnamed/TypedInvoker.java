@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class TypedInvoker implements TriFunction
+{
+    public final int kind;
+    public final Object target;
+
+    public TypedInvoker(int kind, Object target)
+    {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public TypedInvoker(CoroutineContextHolder coroutineContextHolder, TaskOptions workOptions)
+    {
+        kind = 1;
+        this.target = coroutineContextHolder;
+    }
+
+    @Override
+    public final Object apply(Object cause, Object result, Object context)
+    {
+        int i = kind;
+        Object receiver = target;
+        switch (i)
+        {
+            case 0:
+                ((TaggedFunction) receiver).onFailure((Throwable) cause);
+                break;
+            case 1:
+                CoroutineContextHolder coroutineContextHolder = (CoroutineContextHolder) receiver;
+                CoroutineContextHolder.ownerUpdater.set(coroutineContextHolder, null);
+                coroutineContextHolder.unlock(null);
+                break;
+            default:
+                ((Disposable) receiver).dispose();
+                break;
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Immutable pair of a value and an executor; neither is checked for null.
+ */
+public final class ValueExecutorPair {
+   public final Object value;
+   public final Executor executor;
+
+   public ValueExecutorPair(Object value, Executor executor) {
+      this.value = value;
+      this.executor = executor;
+   }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ValueSink {
+    public abstract void accept(Object obj, TypeIndexer typeIndexer);
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obritra.editor.EditorActivity;
+import com.obritra.editor.ui.components.WidgetContainerView;
+import com.obritra.platform.AndroidUtils;
+import com.obritra.widgets.WidgetManager;
+
+import java.util.ArrayList;
+
+public final class WidgetContainerClickListener implements View.OnClickListener {
+    public final int action;
+    public final WidgetContainerView container;
+
+    public WidgetContainerClickListener(WidgetContainerView widgetContainerView, int i) {
+        this.action = i;
+        this.container = widgetContainerView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        if (this.action == 1) {
+            WidgetManager widgetManager = WidgetManager.INSTANCE;
+            if (widgetManager.session != null) {
+                widgetManager.clearAll();
+                this.container.invalidate();
+            }
+            int[] stateSet = WidgetContainerView.STATE_SET;
+            this.container.dismissPopup();
+            return;
+        }
+        if (this.action != 0) {
+            // Lay the widgets out in rows inside the workspace area
+            WidgetContainerView widgetContainerView = this.container;
+            float itemHeight = widgetContainerView.itemHeight;
+            WidgetSession session = WidgetManager.INSTANCE.session;
+            ViewGroup rootView = (ViewGroup) widgetContainerView.getRootView();
+            if (session != null && rootView.isAttachedToWindow()) {
+                float margin = AndroidUtils.dpToPx(widgetContainerView.getResources(), 12.0F);
+                float spacing = AndroidUtils.dpToPx(widgetContainerView.getResources(), 16.0F);
+                View workspaceView = widgetContainerView.activity.workspaceView;
+                Rect rect = new Rect();
+                workspaceView.getDrawingRect(rect);
+                rootView.offsetDescendantRectToMyCoords(workspaceView, rect);
+                EditorActivity activity = widgetContainerView.activity;
+                Rect systemInsets = activity.systemInsets;
+                Rect contentInsets = activity.contentInsets;
+                rect.left = systemInsets.left + contentInsets.left + rect.left;
+                rect.top = systemInsets.top + contentInsets.top + rect.top;
+                rect.right -= systemInsets.right + contentInsets.right;
+                rect.bottom -= systemInsets.bottom + contentInsets.bottom;
+                RectF area = new RectF(rect);
+                area.inset(margin, margin);
+                float left = area.left;
+                float top = area.top;
+                ArrayList widgets = null;
+                WidgetPage page = session.getCurrentPage();
+                if (page != null) {
+                    widgets = page.items;
+                }
+                int size = widgets != null ? widgets.size() : 0;
+                int i = 0;
+                while (i < size) {
+                    Object obj = widgets.get(i);
+                    i++;
+                    WidgetItem widget = (WidgetItem) obj;
+                    float itemWidth = widgetContainerView.itemWidth;
+                    if (left + spacing + itemWidth > area.right) {
+                        left = area.left;
+                        top = spacing + itemHeight + top;
+                    }
+                    widget.centerX = itemWidth / 2.0F + left;
+                    widget.centerY = itemHeight / 2.0F + top;
+                    left = left + spacing + itemWidth;
+                }
+                WidgetManager.INSTANCE.notifyChanged();
+                widgetContainerView.invalidate();
+            }
+            widgetContainerView.invalidate();
+            widgetContainerView.dismissPopup();
+            return;
+        }
+        WidgetContainerView widgetContainerView = this.container;
+        WidgetItem widget = widgetContainerView.activeWidget;
+        if (widget != null) {
+            WidgetManager widgetManager2 = WidgetManager.INSTANCE;
+            WidgetSession session = widgetManager2.session;
+            if (session != null) {
+                WidgetPage page = session.getCurrentPage();
+                if (page != null) {
+                    page.items.remove(widget);
+                }
+                widgetManager2.notifyChanged();
+            }
+            widgetContainerView.activeWidget = null;
+        }
+        widgetContainerView.invalidate();
+        widgetContainerView.dismissPopup();
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.Window;
+
+public final class WindowInsetsControllerImpl extends WindowInsetsControllerBase {
+
+  public WindowInsetsControllerImpl(final Window window, final CacheHolder holder) {
+    super(window, holder);
+  }
+
+  @Override
+  public final boolean isLightStatusBars() {
+    return (insetsController.getSystemBarsAppearance() & 8) != 0;
+  }
+
+  @Override
+  public final void setLightNavigationBars(final boolean value) {
+    insetsController.setSystemBarsAppearance(value ? 16 : 0, 16);
+  }
+
+  @Override
+  public final void setLightStatusBars(final boolean value) {
+    insetsController.setSystemBarsAppearance(value ? 8 : 0, 8);
+  }
+
+  @Override
+  public final void setSwipeBehavior() {
+    insetsController.setSystemBarsBehavior(2);
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WrappedFailure extends ThrowableWrapper {
+    public WrappedFailure(Throwable throwable) {
+        super(throwable);
+    }
+}
