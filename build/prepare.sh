@@ -15,7 +15,7 @@ mkdir -p "$TARGET/classes" "$TARGET/generated-sources/r" "$TARGET/native"
 
 # 1. the AARs
 packages=()
-res_dirs=()
+lib_res=()
 for f in "$AAR"/files/*.aar; do
   name=$(basename "$f" .aar)
   dir=$AAR/$name
@@ -32,16 +32,19 @@ for f in "$AAR"/files/*.aar; do
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    res_dirs+=(-S "$dir/res")
+    lib_res+=("$dir/res")
     packages+=("$pkg")
   fi
 done
 
 # 2. resources: the app's first, so that they win over the libraries'
 extra=$(IFS=:; echo "${packages[*]}")
+res_args=()
+for r in "${lib_res[@]}"; do res_args+=(-S "$r"); done
+python3 "$ROOT/build/public_types.py" "$TARGET/res-public" "$ROOT/src/main/res" "${lib_res[@]}"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$ROOT/src/main/AndroidManifest.xml" \
-  -S "$ROOT/src/main/res" "${res_dirs[@]}" \
+  -S "$ROOT/src/main/res" "${res_args[@]}" -S "$TARGET/res-public" \
   $( [ -d "$ROOT/src/main/assets" ] && echo -A "$ROOT/src/main/assets" ) \
   -I "$FRAMEWORK" \
   --extra-packages "$extra" \
