@@ -38,7 +38,7 @@ for f in "$AAR"/files/*.aar; do
 done
 
 # 2. resources: the app's first, so that they win over the libraries'
-extra=$(IFS=:; echo "${packages[*]}")
+extra=$(IFS=:; echo "com.obritra:${packages[*]}")
 res_args=()
 for r in "${lib_res[@]}"; do res_args+=(-S "$r"); done
 python3 "$ROOT/build/public_types.py" "$TARGET/res-public" "$ROOT/src/main/res" "${lib_res[@]}"

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.obritra.data.EditorConfigurationTemplateManager;
 import com.obritra.editor.EditorActivity;
 import com.obritra.editor.color.ComplexColor;
@@ -155,34 +156,33 @@ public final class AdapterClickListener
 
     @Override
     public View getChildAt(int i) {
-        return ((androidx.recyclerview.widget.a) this.delegate).F(i);
+        return ((RecyclerView.LayoutManager) this.delegate).getChildAt(i);
     }
 
     @Override
     public int getEndOffset() {
-        return ((androidx.recyclerview.widget.a) this.delegate).E - ((androidx.recyclerview.widget.a) this.delegate).getPaddingRight();
+        return ((RecyclerView.LayoutManager) this.delegate).getWidth() - ((RecyclerView.LayoutManager) this.delegate).getPaddingRight();
     }
 
     @Override
     public int getLeftOffset(View child) {
         ItemLayoutParams layoutParams = (ItemLayoutParams) child.getLayoutParams();
-        int left = androidx.recyclerview.widget.a
-                .L(child);
-        // The left bound includes the margin. For example, 40 from L with a leftMargin of 8 gives
+        int left = ((RecyclerView.LayoutManager) this.delegate).getDecoratedLeft(child);
+        // The left bound includes the margin. For example, 40 from getDecoratedLeft with a leftMargin of 8 gives
         // 32.
         return left - layoutParams.leftMargin;
     }
 
     @Override
     public int getPaddingStart() {
-        return ((androidx.recyclerview.widget.a) this.delegate).getPaddingLeft();
+        return ((RecyclerView.LayoutManager) this.delegate).getPaddingLeft();
     }
 
     @Override
     public int getRightOffset(View child) {
         ItemLayoutParams layoutParams = (ItemLayoutParams) child.getLayoutParams();
-        int right = androidx.recyclerview.widget.a.O(child);
-        // The right bound includes the margin. For example, 200 from O with a rightMargin of 8
+        int right = ((RecyclerView.LayoutManager) this.delegate).getDecoratedRight(child);
+        // The right bound includes the margin. For example, 200 from getDecoratedRight with a rightMargin of 8
         // gives 208.
         return right + layoutParams.rightMargin;
     }
@@ -374,7 +374,7 @@ public final class AdapterClickListener
                     }
                 }
                 // Clears the stored denial flag. This is skipped when no preferences are loaded.
-                SharedPreferences storage = Prefs.instance.preferences;
+                SharedPreferences storage = AppPreferences.instance.preferences;
                 if (storage != null) {
                     storage.edit().putBoolean("img.permission.denied", false).apply();
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.Pair;
@@ -11,11 +12,25 @@ import android.view.inputmethod.InputConnection;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.google.flatbuffers.Constants;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.obritra.editor.ui.color.views.ColorPaletteView;
 
 import java.io.ByteArrayInputStream;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+import kotlin.text.MatchGroup;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -583,7 +598,7 @@ public abstract class ApkSigningUtils {
                                 throw new SecurityException("Failed to decode certificate #" + digestIndex, e);
                             }
 
-                            certificates.add(new CertificateEntry(certificate, encodedCert));
+                            certificates.add(certificate);
                         }
 
                         if (certificates.isEmpty()) {
@@ -665,7 +680,7 @@ public abstract class ApkSigningUtils {
         for (int section = 0; section < 3; ++section) {
             // The chunk count rounds up. A 2.5 MiB section gives (2621440 + 1048575) / 1048576 = 3
             // chunks, and an empty section gives 0.
-            totalChunkCountLong += (contents[section].size() + 1048576L - 1L) / 1048576L;
+            totalChunkCountLong += (contents[section].getSize() + 1048576L - 1L) / 1048576L;
         }
 
         // The bound keeps totalChunkCount * 64 within int. 2097150 chunks of SHA-512 need 5 +
@@ -709,7 +724,7 @@ public abstract class ApkSigningUtils {
 
         for (int section = 0; section < 3; ++section) {
             Cache content = contents[section];
-            long remainingSizeBytes = content.size();
+            long remainingSizeBytes = content.getSize();
             long chunkOffsetInContent = 0L;
 
             while (remainingSizeBytes > 0L) {
@@ -724,7 +739,7 @@ public abstract class ApkSigningUtils {
                 }
 
                 try {
-                    content.feedDigests(mds, chunkOffsetInContent, chunkSizeBytes);
+                    content.updateDigests(mds, chunkOffsetInContent, chunkSizeBytes);
                 } catch (IOException e) {
                     throw new DigestException("Failed to digest chunk #" + chunkIndex + " of section #" + contentCount, e);
                 }
@@ -847,7 +862,7 @@ public abstract class ApkSigningUtils {
         return result;
     }
 
-    public static boolean compareAndSetLoop(AtomicReferenceFieldUpdater reference, CasTarget pool, Object event, Object channel) {
+    public static boolean compareAndSetLoop(AtomicReferenceFieldUpdater reference, Object pool, Object event, Object channel) {
         do {
             if (reference.compareAndSet(pool, event, channel)) {
                 return true;
@@ -868,26 +883,25 @@ public abstract class ApkSigningUtils {
         return new NullableValue(reference);
     }
 
-    public static SolverConfig newTimeoutFuture(int threadLimit, TimeoutPolicy interceptor) {
-        SizedPool hangupHandler = new SizedPool(threadLimit);
-        return new SolverConfig(hangupHandler, interceptor, registryLock, (byte) 0);
+    public static Pools.Pool newTimeoutFuture(int threadLimit, FactoryPools.Factory interceptor) {
+        return FactoryPools.threadSafe(threadLimit, interceptor);
     }
 
-    public static void setStatusResult(Status conversation, Object servlet, ErrorSink future) {
-        if (conversation.p()) {
+    public static void setStatusResult(Status conversation, Object servlet, TaskCompletionSource future) {
+        if (conversation.isSuccess()) {
             future.setResult(servlet);
             return;
         }
-        future.setException(conversation.t != null ? new ApiStatusException(conversation) : new StatusException(conversation));
+        future.setException(conversation.hasResolution() ? new ResolvableApiException(conversation) : new ApiException(conversation));
     }
 
-    public static ControllerAdapter parseSignedData(byte[] plist) {
+    public static ControllerAdapter decodeSnapshot(byte[] plist) {
         // Null or empty input gives an empty model rather than an error.
         if (plist != null && plist.length != 0) {
             ByteBuffer wrapped = ByteBuffer.wrap(plist);
             ByteOrder order = ByteOrder.LITTLE_ENDIAN;
             ByteBuffer data = wrapped.order(order);
-            FlatBufferCheck.validateVersion();
+            Constants.FLATBUFFERS_24_3_25();
             data.order(order);
             // FlatBuffers layout: the root table sits at the first int's offset, its vtable at
             // table minus the signed offset stored there, and field slots start at vtable + 4. A
@@ -914,7 +928,7 @@ public abstract class ApkSigningUtils {
                 }
 
                 ArrayList entries = (ArrayList) model.entries;
-                FlatTable line = new EntryTable();
+                FlatTable line = new FlatTable();
                 short entryField = 4 < vtableSize ? data.getShort(vtablePos + 4) : 0;
                 if (entryField != 0) {
                     int vectorRef = entryField + tablePos;
@@ -926,11 +940,11 @@ public abstract class ApkSigningUtils {
                     line = null;
                 }
 
-                PartialFiller drawable = new PartialFiller();
+                ModelState drawable = new ModelState();
                 if (line != null) {
                     int typeField = line.fieldOffset(4);
                     // An absent type field defaults to 2.
-                    drawable.type = typeField != 0 ? line.buffer.getInt(typeField + line.position) : 2;
+                    drawable.revision = typeField != 0 ? line.buffer.getInt(typeField + line.position) : 2;
 
                     int primaryHigh = line.fieldOffset(6);
                     int primaryLow = line.fieldOffset(8);
@@ -938,7 +952,7 @@ public abstract class ApkSigningUtils {
                     // id leaves the field null.
                     if ((primaryHigh != 0 ? line.buffer.getLong(primaryHigh + line.position) : 0L) != 0L
                             || (primaryLow != 0 ? line.buffer.getLong(primaryLow + line.position) : 0L) != 0L) {
-                        drawable.primaryId = new UUID(primaryHigh != 0 ? line.buffer.getLong(primaryHigh + line.position) : 0L,
+                        drawable.requestId = new UUID(primaryHigh != 0 ? line.buffer.getLong(primaryHigh + line.position) : 0L,
                                 primaryLow != 0 ? line.buffer.getLong(primaryLow + line.position) : 0L);
                     }
 
@@ -946,19 +960,19 @@ public abstract class ApkSigningUtils {
                     int secondaryLow = line.fieldOffset(12);
                     if ((secondaryHigh != 0 ? line.buffer.getLong(secondaryHigh + line.position) : 0L) != 0L
                             || (secondaryLow != 0 ? line.buffer.getLong(secondaryLow + line.position) : 0L) != 0L) {
-                        drawable.secondaryId = new UUID(secondaryHigh != 0 ? line.buffer.getLong(secondaryHigh + line.position) : 0L,
+                        drawable.parentId = new UUID(secondaryHigh != 0 ? line.buffer.getLong(secondaryHigh + line.position) : 0L,
                                 secondaryLow != 0 ? line.buffer.getLong(secondaryLow + line.position) : 0L);
                     }
 
                     int nameField = line.fieldOffset(14);
-                    drawable.name = nameField != 0 ? line.readString(nameField + line.position) : null;
+                    drawable.title = nameField != 0 ? line.readString(nameField + line.position) : null;
 
                     int valuesField = line.fieldOffset(16);
                     HashSet values = new HashSet<>(valuesField != 0 ? line.vectorLength(valuesField) : 0);
                     for (int i = 0; i < (valuesField != 0 ? line.vectorLength(valuesField) : 0); i++) {
-                        values.add(valuesField != 0 ? line.readString(i * 4 + line.vectorStart(valuesField)) : null);
+                        values.add(valuesField != 0 ? line.readString(i * 4 + line.vector(valuesField)) : null);
                     }
-                    drawable.values = values;
+                    drawable.tags = values;
                 }
                 entries.add(drawable);
                 index++;
@@ -968,7 +982,7 @@ public abstract class ApkSigningUtils {
     }
 
     public static byte[] encodeStringSet(Set set) {
-        TableBuilder builder = new TableBuilder(128);
+        FlatBufferBuilder builder = new FlatBufferBuilder(128);
         int[] offsets;
         if (set != null && !set.isEmpty()) {
             offsets = new int[set.size()];
@@ -994,9 +1008,9 @@ public abstract class ApkSigningUtils {
         }
         int vector = builder.endVector();
         builder.startTable(1);
-        builder.addOffsetField(0, vector);
+        builder.addOffset(0, vector, 0);
         builder.finish(builder.endTable());
-        return builder.toByteArray();
+        return builder.sizedByteArray();
     }
 
     /**
@@ -1019,11 +1033,11 @@ public abstract class ApkSigningUtils {
      * Integer.MAX_VALUE seconds is about 2.15e18 ns, under 4.61e18.
      */
     public static final long toDuration(int duration, DurationUnit u) {
-        return u.compareTo(DurationUnit.SECONDS) <= 0 ? toFiniteEncoded(TimeUnit.NANOSECONDS.convert(duration, u.timeUnit)) : saturatedToNanos(duration, u);
+        return u.compareTo(DurationUnit.SECONDS) <= 0 ? toFiniteEncoded(TimeUnit.NANOSECONDS.convert(duration, DurationUnitKt.toTimeUnit(u))) : saturatedToNanos(duration, u);
     }
 
     public static final long saturatedToNanos(long value, DurationUnit unit) {
-        TimeUnit source = unit.timeUnit;
+        TimeUnit source = DurationUnitKt.toTimeUnit(unit);
         TimeUnit target = TimeUnit.NANOSECONDS;
         // maxNanos is the nanosecond bound expressed in the source unit. Values inside it are
         // stored as nanoseconds, and values outside it as milliseconds.
@@ -1031,19 +1045,15 @@ public abstract class ApkSigningUtils {
 
         return -maxNanos <= value && value <= maxNanos
                 ? toFiniteEncoded(target.convert(value, source))
-                : toOverflowEncoded(FontConstants.coerceMillis(TimeUnit.MILLISECONDS.convert(value, source)));
+                : toOverflowEncoded(RangesKt.coerceIn(TimeUnit.MILLISECONDS.convert(value, source), -4611686018427387903L, 4611686018427387903L));
     }
 
     public static final long toOverflowEncoded(long value) {
-        int durationMarker = DurationConstants.marker;
-        int jvmMarker = DurationJvm.marker;
         // Low bit 1 marks a millisecond value. 5 becomes 11.
         return (value << 1) + 1L;
     }
 
     public static final long toFiniteEncoded(long value) {
-        int durationMarker = DurationConstants.marker;
-        int jvmMarker = DurationJvm.marker;
         // Low bit 0 marks a nanosecond value. 5 becomes 10.
         return value << 1;
     }
@@ -1080,7 +1090,7 @@ public abstract class ApkSigningUtils {
 
         ArrayList parameterNamesAndValues = new ArrayList();
         Matcher parameterMatcher = (Matcher) mr.primary;
-        int last = FontConstants.rangeUntil(parameterMatcher.start(), parameterMatcher.end()).last;
+        int last = RangesKt.until(parameterMatcher.start(), parameterMatcher.end()).getLast();
 
         int i;
         while (true) {
@@ -1101,19 +1111,19 @@ public abstract class ApkSigningUtils {
             MatchGroup matchGroup = groups.getGroup(1);
             String token = null;
             if (matchGroup != null) {
-                token = matchGroup.value;
+                token = matchGroup.getValue();
             }
 
             // A match with no name group is consumed without adding a parameter.
             if (token == null) {
-                last = FontConstants.rangeUntil(parameterMatcherx.start(), parameterMatcherx.end()).last;
+                last = RangesKt.until(parameterMatcherx.start(), parameterMatcherx.end()).getLast();
                 continue;
             }
 
             matchGroup = groups.getGroup(2);
             String value = null;
             if (matchGroup != null) {
-                value = matchGroup.value;
+                value = matchGroup.getValue();
             }
 
             // Group 2 is an unquoted value and group 3 is the quoted form. Single-quoted values
@@ -1122,8 +1132,8 @@ public abstract class ApkSigningUtils {
             if (value == null) {
                 MatchGroup quotedGroup = groups.getGroup(3);
                 quotedGroup.getClass();
-                value = quotedGroup.value;
-            } else if (value.length() > 0 && DoubleBits.charEquals(value.charAt(0), '\'', false) && value.length() > 0 && DoubleBits.charEquals(value.charAt(value.length() - 1), '\'', false) && value.length() > 2) {
+                value = quotedGroup.getValue();
+            } else if (value.length() > 0 && value.charAt(0) == '\'' && value.length() > 0 && value.charAt(value.length() - 1) == '\'' && value.length() > 2) {
                 value = value.substring(1, value.length() - 1);
             }
 
@@ -1131,7 +1141,7 @@ public abstract class ApkSigningUtils {
             // values.
             parameterNamesAndValues.add(token);
             parameterNamesAndValues.add(value);
-            last = FontConstants.rangeUntil(parameterMatcherx.start(), parameterMatcherx.end()).last;
+            last = RangesKt.until(parameterMatcherx.start(), parameterMatcherx.end()).getLast();
         }
 
         // The message includes the unparsed rest of the input from the failing index.
@@ -1154,7 +1164,7 @@ public abstract class ApkSigningUtils {
                     continue;
                 }
 
-                DoubleBits.checkRadix(16);
+                CharsKt.checkRadix(16);
                 String hex = Integer.toString(it, 16);
                 hex.getClass();
 
@@ -1170,6 +1180,12 @@ public abstract class ApkSigningUtils {
         ApiCompatHelper.throwIllegalArgument("name is empty");
     }
 
+    /** Authorization, cookie and proxy-authorization headers, whose values are kept out of messages. */
+    public static boolean isSensitiveHeader(String name) {
+        return name.equalsIgnoreCase("Authorization") || name.equalsIgnoreCase("Cookie")
+                || name.equalsIgnoreCase("Proxy-Authorization") || name.equalsIgnoreCase("Set-Cookie");
+    }
+
     public static final void checkHeaderValue(String value, String name) {
         value.getClass();
         name.getClass();
@@ -1179,13 +1195,13 @@ public abstract class ApkSigningUtils {
             char it = value.charAt(index);
             // Values allow tab plus ' ' to '~'. Other control chars and non-ASCII are rejected.
             if (it != '\t' && (' ' > it || it >= '\u007f')) {
-                DoubleBits.checkRadix(16);
+                CharsKt.checkRadix(16);
                 String hex = Integer.toString(it, 16);
                 hex.getClass();
 
                 String paddedHex = hex.length() < 2 ? "0".concat(hex) : hex;
-                // The value is left out of the message when HeaderUtil.isSensitive(name) is true.
-                String message = "Unexpected char 0x" + paddedHex + " at " + index + " in " + name + " value" + (HeaderUtil.isSensitive(name) ? "" : ": ".concat(value));
+                // The value is left out of the message when isSensitiveHeader(name) is true.
+                String message = "Unexpected char 0x" + paddedHex + " at " + index + " in " + name + " value" + (isSensitiveHeader(name) ? "" : ": ".concat(value));
                 throw new IllegalArgumentException(message);
             }
         }
@@ -1197,9 +1213,9 @@ public abstract class ApkSigningUtils {
         return future;
     }
 
-    public static CallableFuture runAsync(AsyncCallable callable, Executor executor) {
+    public static CallableFuture runAsync(Supplier2 callable, Executor executor) {
         CallableFuture future = new CallableFuture();
-        future.delegate = new CallableRunnable(future, callable);
+        future.delegate = new AsyncFutureTask(future, callable);
         executor.execute(future);
         return future;
     }
@@ -1222,7 +1238,7 @@ public abstract class ApkSigningUtils {
         if (future.isDone()) {
             return FutureUtils.getUninterruptibly(future);
         }
-        ApiCompatHelper.throwIllegalState(ParcelSerializer.lenientFormat("Future was expected to be done: %s", future));
+        ApiCompatHelper.throwIllegalState(MiscHelpers.lenientFormat("Future was expected to be done: %s", future));
         return null;
     }
 
@@ -1233,29 +1249,26 @@ public abstract class ApkSigningUtils {
         ArrayList namesAndValues = (ArrayList) header.namesAndValues;
         namesAndValues.add(name);
         // Only the value is trimmed. The list alternates name, value.
-        namesAndValues.add(StringUtils.trim(value).toString());
+        namesAndValues.add(StringsKt.trim((CharSequence) value).toString());
     }
 
     public static void addFutureCallback(ListenableFuture calendar, ResultCallback listener, Executor allocatedThreads) {
         calendar.addListener(new CallbackTask(0, calendar, listener), allocatedThreads);
     }
 
-    public static ClassedTransformFuture transformFuture(ListenableFuture value, Class errorClass, FutureFunction callable, Executor executor) {
-        int fId = CatchingFutureBase.marker;
-        ClassedTransformFuture future = new ClassedTransformFuture(value, errorClass, callable);
+    public static TransformingFuture transformFuture(ListenableFuture value, Class errorClass, ExceptionFunction callable, Executor executor) {
+        TransformingFuture future = new TransformingFuture(value, errorClass, callable);
         value.addListener(future, PrefsProvider.rejectionPropagatingExecutor(executor, future));
         return future;
     }
 
-    public static FutureMapper transformFutureOnceWith(ListenableFuture value, FutureFunction callable, Executor executor) {
-        int fId = FutureTransform.marker;
+    public static FutureMapper transformFutureOnceWith(ListenableFuture value, Function2 callable, Executor executor) {
         FutureMapper mapper = new FutureMapper(value, callable);
         value.addListener(mapper, PrefsProvider.rejectionPropagatingExecutor(executor, mapper));
         return mapper;
     }
 
     public static FutureResultTransform transformFutureOnce(ListenableFuture value, FutureResult callable, Executor executor) {
-        int fId = FutureTransform.marker;
         FutureResultTransform transform = new FutureResultTransform(value, callable);
         value.addListener(transform, PrefsProvider.rejectionPropagatingExecutor(executor, transform));
         return transform;
@@ -1274,12 +1287,11 @@ public abstract class ApkSigningUtils {
         timeoutFuture.timer = sched.schedule(runnable, time, unit);
         // The same runnable is both scheduled on sched and registered on the input, so it runs
         // when the timer fires and when the input completes.
-        taskRunner.addListener(runnable, DirectExecutor.INSTANCE);
+        taskRunner.addListener(runnable, InlineExecutor.INSTANCE);
         return timeoutFuture;
     }
 
     public static AsyncFunctionFuture catchFuture(ListenableFuture value, Class errorClass, FutureResult callable, Executor executor) {
-        int fId = CatchingFutureBase.marker;
         AsyncFunctionFuture future = new AsyncFunctionFuture(value, errorClass, callable);
         value.addListener(future, PrefsProvider.rejectionPropagatingExecutor(executor, future));
         return future;
@@ -1293,12 +1305,12 @@ public abstract class ApkSigningUtils {
         return result;
     }
 
-    public static void animatePopupOut(RefreshTask runnable) {
+    public static void animatePopupOut(Runnable runnable) {
         if (ApkSigningUtils.secondaryPaletteView != null) {
             float scaleAmount = ApkSigningUtils.paletteView.getScaleAmount();
             ViewPropertyAnimator animator = ApkSigningUtils.paletteView.animate();
             animator.setDuration(100L);
-            animator.setInterpolator(new EaseInterpolator(1));
+            animator.setInterpolator(new FastOutSlowInInterpolator());
             // Scaling by the inverse of the current scale amount undoes it. A scale amount of 1.25
             // gives 0.8.
             float scale = 1.0F / scaleAmount;
@@ -1345,7 +1357,6 @@ public abstract class ApkSigningUtils {
                 continue;
             }
             try {
-                int utf8Marker = Utf8Support.marker;
                 int textLength = text.length();
                 for (; index < textLength; index++) {
                     char current = text.charAt(index);
@@ -1435,8 +1446,7 @@ public abstract class ApkSigningUtils {
             Class[] parameterTypes = {Collection.class};
             return (ProtoExtensionRegistry) ProtoExtensionRegistry.class.getMethod("combine", parameterTypes).invoke(null, list);
         } catch (ReflectiveOperationException e) {
-            ErrorPropagation.propagate(e);
-            return null;
+            throw new RuntimeException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import org.picquantmedia.grafika.R;
  * Adapter for choosing an arrangement; items holds ArrangementItem entries, and the row whose id
  * equals selectedId is drawn activated.
  */
-public final class ArrangementChooserAdapter extends RecyclerAdapter {
+public final class ArrangementChooserAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public final ArrayList items = new ArrayList();
     public final LayoutInflater inflater;
     public ImageLoader imageLoader;

@@ -22,7 +22,7 @@ public final class AsyncFunctionFuture extends ExceptionFallbackFuture {
     public final Object transform(Object function, Throwable t) throws IOException, JSONException, ParseFailure, StateFailure {
         // The function must return a non-null future. A null one is reported as an error, and null
         // is returned.
-        ListenableFuture future = ((FutureResult) function).getFuture(t);
+        ListenableFuture future = ((FutureResult) function).validate(t);
         if (future != null) {
             return future;
         } else {

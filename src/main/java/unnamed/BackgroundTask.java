@@ -98,18 +98,18 @@ case 1: {
                 } catch (Throwable e) {
                     ErrorReporter.report(e);
                 }
-                MainThread.handler.post(new TaskRunnable(12, activity, editor, imported));
+                MainHandler.handler.post(new TaskRunnable5(12, activity, editor, imported));
                 return;
             }
 case 2: {
                 EditorActivity activity = (EditorActivity) arg0;
                 Runnable runnable = (Runnable) arg1;
-                TaskRunnable followUp = (TaskRunnable) arg2;
+                TaskRunnable5 followUp = (TaskRunnable5) arg2;
                 TaskState state = (TaskState) arg3;
                 try {
                     runnable.run();
                 } finally {
-                    MainThread.handler.post(new TaskRunnable(9, activity, followUp, state));
+                    MainHandler.handler.post(new TaskRunnable5(9, activity, followUp, state));
                 }
                 return;
             }
@@ -118,19 +118,19 @@ case 3: {
                 return;
             }
 case 4: {
-                ProjectsHost host = (ProjectsHost) arg0;
+                ShareListener host = (ShareListener) arg0;
                 TaskState state = (TaskState) arg1;
                 ArrayList projects = (ArrayList) arg2;
                 Context context = (Context) arg3;
                 File file = null;
                 boolean success = false;
                 try {
-                    if (!state.isCancelled()) {
-                        String directory = TemporaryFiles.getDirectory();
+                    if (!state.isDone()) {
+                        String directory = TemporaryFiles.getRandomFolderPath();
                         if (directory != null) {
                             file = new File(directory, "projects.zip");
                         }
-                        if (file != null && ProjectRepository.exportToZip(projects, file) && !state.isCancelled()) {
+                        if (file != null && ProjectRepository.exportProjects(projects, file) && !state.isDone()) {
                             success = true;
                         }
                     }
@@ -139,8 +139,8 @@ case 4: {
                 } finally {
                     state.setProgress(100);
                 }
-                boolean cancelled = state.isCancelled();
-                MainThread.handler.post(new ExportResultTask(host, cancelled, success, file, context, 0));
+                boolean cancelled = state.isDone();
+                MainHandler.handler.post(new ShareImageTask(host, cancelled, success, file, context, 0));
                 return;
             }
 case 5: {
@@ -151,8 +151,8 @@ case 5: {
                 ExportSource source = null;
                 boolean success = false;
                 try {
-                    if (!state.isCancelled()) {
-                        String directory = TemporaryFiles.getDirectory();
+                    if (!state.isDone()) {
+                        String directory = TemporaryFiles.getRandomFolderPath();
                         File file;
                         if (directory == null) {
                             file = null;
@@ -160,10 +160,10 @@ case 5: {
                             file = new File(directory, "projects.zip");
                         }
                         if (file != null) {
-                            source = new ExportSource(file, ExportFormats.ZIP, "projects");
+                            source = new ExportSource(file, ImageMimeTypes.ZIP, "projects");
                         }
-                        if (file != null && ProjectRepository.exportToZip(projects, file) && !state.isCancelled()
-                                && ExportHelper.exportTo(context, source, uri) != null) {
+                        if (file != null && ProjectRepository.exportProjects(projects, file) && !state.isDone()
+                                && PlatformCompat.createExportTarget(context, source, uri) != null) {
                             success = true;
                         }
                     }
@@ -172,8 +172,8 @@ case 5: {
                 } finally {
                     state.setProgress(100);
                 }
-                boolean cancelled = state.isCancelled();
-                MainThread.handler.post(new ExportFinishedTask(cancelled, context, success, 1));
+                boolean cancelled = state.isDone();
+                MainHandler.handler.post(new ExportFinishedTask(cancelled, context, success, 1));
                 return;
             }
 case 6: {
@@ -184,12 +184,12 @@ case 6: {
                 File file = null;
                 boolean success = false;
                 try {
-                    if (!state.isCancelled()) {
-                        String directory = TemporaryFiles.getDirectory();
+                    if (!state.isDone()) {
+                        String directory = TemporaryFiles.getRandomFolderPath();
                         if (directory != null) {
                             file = new File(directory, "projects.zip");
                         }
-                        if (file != null && ProjectRepository.exportToZip(projects, file) && !state.isCancelled()) {
+                        if (file != null && ProjectRepository.exportProjects(projects, file) && !state.isDone()) {
                             success = true;
                         }
                     }
@@ -198,8 +198,8 @@ case 6: {
                 } finally {
                     state.setProgress(100);
                 }
-                boolean cancelled = state.isCancelled();
-                MainThread.handler.post(new ExportResultTask(fragment, cancelled, success, file, context, 1));
+                boolean cancelled = state.isDone();
+                MainHandler.handler.post(new ShareImageTask(fragment, cancelled, success, file, context, 1));
                 return;
             }
 default: {

@@ -130,8 +130,8 @@ public class BlendModeFragment extends BaseToolboxFragment {
                 if (lm != null && (selectedIndex < lm.W0() || selectedIndex > lm.Z0())) {
                     View view = lm.B(selectedIndex);
                     if (view != null) {
-                        final int left = androidx.recyclerview.widget.a.L(view) + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left;
-                        final int right = androidx.recyclerview.widget.a.O(view) + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right;
+                        final int left = lm.getDecoratedLeft(view) + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left;
+                        final int right = lm.getDecoratedRight(view) + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right;
                         if (left < 0) {
                             recyclerView.l0(left, 0, false);
                         } else {

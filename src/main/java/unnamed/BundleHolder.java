@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,7 +8,7 @@ import android.os.Parcelable;
 public final class BundleHolder extends ParcelableBase {
     public static final Parcelable.Creator<BundleHolder> CREATOR = new MultiTypeParcelCreator(19);
     public final Bundle bundle;
-    public Session3 session;
+    public ArrayMap session;
 
     public BundleHolder(Bundle bundle) {
         this.bundle = bundle;

@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.obritra.editor.Expression;
 import com.obritra.platform.AndroidUtils;
 
@@ -41,7 +44,7 @@ public final class CalculatorKeyListener implements View.OnClickListener {
                     if (context != null) {
                         text2 = calculator.input.getText();
                         if (!TextUtils.isEmpty(text2)) {
-                            AndroidUtils.copyToClipboard(context, calculator.label, text2);
+                            AndroidUtils.copyToClipboard(context, calculator.fieldName, text2);
                             Toast.makeText(context, R.string.toast_copied_to_clipboard, 0).show();
                         }
                     }
@@ -72,22 +75,22 @@ public final class CalculatorKeyListener implements View.OnClickListener {
             }
             case 10: {
                 NumberSymbols symbols = this.calculator.symbols;
-                String number = NumberFormatter.format(this.calculator.value, 3, true);
+                String number = NumberFormatter.format(this.calculator.initialValue, 3, true);
                 char separator = symbols.decimalSeparator;
                 if (separator != '.') {
                     number = number.replace('.', separator);
                 }
 
                 this.calculator.setInput(number);
-                this.calculator.valueInserted = true;
+                this.calculator.updating = true;
                 return;
             }
             case 11: {
                 View anchorView = this.calculator.anchorView;
                 Context anchorContext;
-                jy0 actionSheet;
-                if (anchorView != null && (anchorContext = anchorView.getContext()) instanceof x8) {
-                    actionSheet = ((x8) anchorContext).n();
+                FragmentManager actionSheet;
+                if (anchorView != null && (anchorContext = anchorView.getContext()) instanceof FragmentActivity) {
+                    actionSheet = ((FragmentActivity) anchorContext).getSupportFragmentManager();
                 } else {
                     actionSheet = null;
                 }
@@ -95,22 +98,22 @@ public final class CalculatorKeyListener implements View.OnClickListener {
                 if (actionSheet != null) {
                     ActionCallback callback = this.calculator.callback;
                     OptionsDialog dialog = new OptionsDialog();
-                    dialog.title = this.calculator.label;
-                    if (this.calculator.mixed) {
-                        dialog.mixedText = this.calculator.anchorView.getContext().getString(R.string.mixed);
+                    dialog.layoutHint = this.calculator.fieldName;
+                    if (this.calculator.empty) {
+                        dialog.emptyHint = this.calculator.anchorView.getContext().getString(R.string.mixed);
                     } else {
-                        dialog.value = this.calculator.value;
+                        dialog.value = this.calculator.initialValue;
                     }
 
-                    dialog.y0(actionSheet, this.calculator.label);
-                    dialog.callback = new CallbackWithHost(13, callback);
+                    dialog.show(actionSheet, this.calculator.fieldName);
+                    dialog.consumer = new CallbackWithHost(13, callback);
                     this.calculator.dismiss();
                 }
 
                 return;
             }
             case 12:
-            this.calculator.deleteLast();
+            this.calculator.commit();
                 return;
             case 13:
             this.calculator.appendDigit('0');
@@ -125,7 +128,7 @@ public final class CalculatorKeyListener implements View.OnClickListener {
             this.calculator.appendDigit('3');
                 return;
             case 17:
-            this.calculator.clearInput();
+            this.calculator.deleteLast();
                 return;
             case 18:
             this.calculator.dismiss();

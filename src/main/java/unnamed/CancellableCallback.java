@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Kinds 0 to 2 all cancel the Request2 target, and any other kind resumes the ResumableTask; the
- * invoke argument is ignored.
+ * apply argument is ignored.
  */
 public final class CancellableCallback implements Transform {
     public final int kind;
@@ -14,7 +14,7 @@ public final class CancellableCallback implements Transform {
     }
 
     @Override
-    public final Object invoke(Object throwable) {
+    public final Object apply(Object throwable) {
         int kind = this.kind;
         UnitValue result = UnitValue.INSTANCE;
         Object target = this.target;

@@ -34,7 +34,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (compoundButton.isPressed()) {
                     NativeEditorControls controls = fontOptionsFragment.controller;
                     if (controls != null) {
-                        controls.sendDoubleArray(5, new double[]{marker.position & 0xFFFFFFFFL, isChecked ? 1.0d : 0.0d});
+                        controls.sendDoubleArray(5, new double[]{marker.id & 0xFFFFFFFFL, isChecked ? 1.0d : 0.0d});
                     }
                 }
                 return;
@@ -44,7 +44,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (compoundButton.isPressed()) {
                     NativeEditorControls controls2 = fontOptionsFragment2.controller;
                     if (controls2 != null) {
-                        controls2.sendDoubleArray(1, new double[]{marker2.value & 0xFFFFFFFFL, isChecked ? 1.0d : 0.0d});
+                        controls2.sendDoubleArray(1, new double[]{marker2.id & 0xFFFFFFFFL, isChecked ? 1.0d : 0.0d});
                     }
                 }
                 return;

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import android.content.Context;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -77,7 +79,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 EditorControlNode node = fragment.controlNode;
                 if(node != null && ((FlatBufferTableReader)node.value) != null) {
                     boolean boolValue = false;
-                    MenuEntry subMenu = MenuEntry.create(0, fragment.getString(R.string.background));
+                    MenuItemModel subMenu = MenuItemModel.create(0, fragment.getString(R.string.background));
                     FlatTable table = (FlatBufferTableReader)fragment.controlNode.value;
                     if(table != null) {
                         int offset = table.fieldOffset(8);
@@ -87,16 +89,16 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                         }
                     }
                     subMenu.enabled = boolValue;
-                    MenuEntry subMenu1 = MenuEntry.create(1, fragment.getString(R.string.screen));
-                    MenuEntry subMenu2 = MenuEntry.create(2, fragment.getString(R.string.selection));
+                    MenuItemModel subMenu1 = MenuItemModel.create(1, fragment.getString(R.string.screen));
+                    MenuItemModel subMenu2 = MenuItemModel.create(2, fragment.getString(R.string.selection));
                     subMenu2.enabled = fragment.controlNode.hasSelection();
-                    MenuEntry subMenu3 = MenuEntry.create(5, fragment.getString(R.string.biggest_object));
+                    MenuItemModel subMenu3 = MenuItemModel.create(5, fragment.getString(R.string.biggest_object));
                     subMenu3.enabled = fragment.controlNode.hasSelection();
-                    MenuEntry subMenu4 = MenuEntry.create(6, fragment.getString(R.string.smallest_object));
+                    MenuItemModel subMenu4 = MenuItemModel.create(6, fragment.getString(R.string.smallest_object));
                     subMenu4.enabled = fragment.controlNode.hasSelection();
-                    MenuEntry subMenu5 = MenuEntry.create(3, fragment.getString(R.string.first_selection));
+                    MenuItemModel subMenu5 = MenuItemModel.create(3, fragment.getString(R.string.first_selection));
                     subMenu5.enabled = fragment.controlNode.hasSelection();
-                    MenuEntry subMenu6 = MenuEntry.create(4, fragment.getString(R.string.last_selection));
+                    MenuItemModel subMenu6 = MenuItemModel.create(4, fragment.getString(R.string.last_selection));
                     subMenu6.enabled = fragment.controlNode.hasSelection();
                     Object[] entries = new Object[]{subMenu, subMenu1, subMenu2, subMenu3, subMenu4, subMenu5, subMenu6};
                     ArrayList list = new ArrayList<>(7);
@@ -125,11 +127,11 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     AnalyticsHelper.logEventWithSource(15, "billing");
                 }
                 BillingHelper billingHelper = BillingHelper.INSTANCE;
-                ProductOffer offer = billingActivity.offersAdapter.selectedOffer;
+                OfferItem offer = billingActivity.offersAdapter.selectedOffer;
                 billingHelper.getClass();
                 BillingTask request = new BillingTask(0, billingHelper, offer, billingActivity);
-                BillingClientWrapper client = billingHelper.billingClient;
-                if(client == null || !(client.connected ? true : client.checkConnected())) {
+                BillingConnection client = billingHelper.billingClient;
+                if(client == null || !(client.connected ? true : client.connect())) {
                     BillingHelper.handleResponseCode(billingHelper.billingClient);
                     break;
                 }
@@ -160,20 +162,20 @@ public final class ClickActionDispatcher implements View.OnClickListener {
             }
             case 6: {
                 BaseToolboxFragment toolboxFragment = (BaseToolboxFragment)this.subject;
-                toolboxFragment.pendingReveal = false;
-                if(toolboxFragment.horizontal) {
-                    if(toolboxFragment.lastWidth > 0) {
-                        toolboxFragment.animateWidth(toolboxFragment.lastWidth, true, 100L, new EaseInterpolator(1));
+                toolboxFragment.isAnimatingHeight = false;
+                if(toolboxFragment.isLandscapeMode) {
+                    if(toolboxFragment.originalWidth > 0) {
+                        toolboxFragment.setContentWidth(toolboxFragment.originalWidth, true, 100L, new FastOutSlowInInterpolator());
                     }
                     else {
-                        toolboxFragment.animateWidth(-2, true, 100L, new EaseInterpolator(1));
+                        toolboxFragment.setContentWidth(-2, true, 100L, new FastOutSlowInInterpolator());
                     }
                 }
-                else if(toolboxFragment.lastHeight > 0) {
-                    toolboxFragment.animateHeight(toolboxFragment.lastHeight, true, 100L, new EaseInterpolator(1));
+                else if(toolboxFragment.originalHeight > 0) {
+                    toolboxFragment.setContentHeight(toolboxFragment.originalHeight, true, 100L, new FastOutSlowInInterpolator());
                 }
                 else {
-                    toolboxFragment.animateHeight(-2, true, 100L, new EaseInterpolator(1));
+                    toolboxFragment.setContentHeight(-2, true, 100L, new FastOutSlowInInterpolator());
                 }
                 break;
             }
@@ -202,8 +204,8 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 if(editorActivity != null) {
                     Bundle args = new Bundle();
                     args.putInt("color.preferred.tab", 10);
-                    args.putSerializable("property.id", adapter.selectedColor);
-                    editorActivity.showPanel(adapter.editMode, args, false);
+                    args.putSerializable("property.id", adapter.selection);
+                    editorActivity.showPanel(adapter.editAction, args, false);
                 }
                 break;
             }
@@ -219,10 +221,10 @@ public final class ClickActionDispatcher implements View.OnClickListener {
             }
             case 11: {
                 LocalImagesFragment localImagesFragment = (LocalImagesFragment)this.subject;
-                if(localImagesFragment.gridOptionsEnabled) {
+                if(localImagesFragment.viewCreated) {
                     GridOptionsDialog gridOptionsDialog = new GridOptionsDialog();
-                    gridOptionsDialog.filterSettings = new FilterSettings(localImagesFragment.gridSettings);
-                    gridOptionsDialog.callback = new ActionCallback(6, this);
+                    gridOptionsDialog.options = new FilterSettings(localImagesFragment.filterSettings);
+                    gridOptionsDialog.resultListener = new ActionCallback(6, this);
                     gridOptionsDialog.show(localImagesFragment.getDialogManager(), "grid_options");
                 }
                 break;
@@ -238,18 +240,18 @@ public final class ClickActionDispatcher implements View.OnClickListener {
             }
             case 13: {
                 SizeInputDialogFragment sizeInputDialogFragment = (SizeInputDialogFragment)this.subject;
-                double x = sizeInputDialogFragment.getFirstValue();
-                double y = sizeInputDialogFragment.getSecondValue();
-                sizeInputDialogFragment.firstInput.setText(NumberFormatter.format(y, 3, true));
-                sizeInputDialogFragment.secondInput.setText(NumberFormatter.format(x, 3, true));
+                double x = sizeInputDialogFragment.getWidthValue();
+                double y = sizeInputDialogFragment.getHeightValue();
+                sizeInputDialogFragment.widthInput.setText(NumberFormatter.format(y, 3, true));
+                sizeInputDialogFragment.heightInput.setText(NumberFormatter.format(x, 3, true));
                 break;
             }
             case 14: {
                 NameDialog nameDialog = new NameDialog();
                 StrokeAdvancedOptionsFragment strokeFragment = (StrokeAdvancedOptionsFragment)this.subject;
-                nameDialog.initialText = strokeFragment.formatDashArray();
+                nameDialog.value = strokeFragment.formatDashArray();
                 nameDialog.show(strokeFragment.getDialogManager(), null);
-                nameDialog.callback = new ActionCallback(10, this);
+                nameDialog.consumer = new ActionCallback(10, this);
                 break;
             }
             case 15: {
@@ -260,11 +262,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 break;
             }
             case 16: {
-                ToolbarMenuPresenter presenter = ((Toolbar)this.subject).f0;
-                ExpandableMenuItem expandedItem = presenter == null ? null : presenter.expandedItem;
-                if(expandedItem != null) {
-                    expandedItem.collapseActionView();
-                }
+                ((Toolbar)this.subject).collapseActionView();
                 break;
             }
             case 17: {

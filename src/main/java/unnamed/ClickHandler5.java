@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ public final class ClickHandler5 implements View.OnClickListener {
             case 1: {
                 // Nothing happens unless the save button is shown.
                 if(svc.showSaveButton) {
-                    HostActivity activity = svc.getHostActivity();
+                    FragmentActivity activity = svc.getHostActivity();
                     NativeEditor editor = null;
                     // Only an EditorActivity host supplies an editor. Any other host leaves editor
                     // null, and a failure toast is shown.
@@ -53,9 +54,9 @@ public final class ClickHandler5 implements View.OnClickListener {
                         }
                     } else {
                         NameDialog dialog = new NameDialog();
-                        dialog.title = svc.getString(R.string.template_name);
-                        dialog.defaultName = svc.getString(R.string.template_name);
-                        dialog.callback = new SaveTemplateListener(1, svc, editor, callback);
+                        dialog.layoutHint = svc.getString(R.string.template_name);
+                        dialog.value = svc.getString(R.string.template_name);
+                        dialog.consumer = new SaveTemplateListener(1, svc, editor, callback);
                         dialog.show(svc.getParentFragmentManager(), "save_template");
                     }
                 }

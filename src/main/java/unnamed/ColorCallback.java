@@ -26,7 +26,7 @@ public final class ColorCallback implements Consumer2 {
         this.mode = i;
     }
 
-    public ColorCallback(ExportDialogFragment exportDialogFragment, ExportConfiguration exportConfiguration, int i) {
+    public ColorCallback(ShareHost exportDialogFragment, ExportConfiguration exportConfiguration, int i) {
         this.kind = 0;
         this.target = exportDialogFragment;
         this.payload = exportConfiguration;
@@ -34,16 +34,16 @@ public final class ColorCallback implements Consumer2 {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0: {
                 CustomSize size = (CustomSize) obj;
-                ExportDialogFragment exportDialogFragment = (ExportDialogFragment) this.target;
+                ShareHost exportDialogFragment = (ShareHost) this.target;
                 ExportConfiguration configuration = (ExportConfiguration) this.payload;
-                if (!(configuration.getFormat() == 4 && Double.compare(size.scale, configuration.getScale()) == 0 && configuration.getCustomDpi() != null && Double.compare(size.dpi, configuration.getCustomDpi().doubleValue()) == 0)) {
+                if (!(configuration.getFormat() == 4 && Double.compare(size.width, configuration.getScale()) == 0 && configuration.getCustomDpi() != null && Double.compare(size.height, configuration.getCustomDpi().doubleValue()) == 0)) {
                     ExportConfiguration updated = new ExportConfiguration(configuration);
-                    updated.values.put(1, size.scale);
-                    updated.setCustomDpi(size.dpi);
+                    updated.values.put(1, size.width);
+                    updated.setCustomDpi(size.height);
                     updated.setFormat(4);
                     DocumentExportSettings exportSettings = exportDialogFragment.getDocumentExportSettings();
                     ArrayList list = exportDialogFragment.selectedElements;

@@ -70,7 +70,7 @@ public final class ColorPickerTabsController extends Completable {
          normalized = ColorPickerFragment.normalizeHslMode(mode);
          if (normalized == 3 || normalized == 6 || normalized == 7 || normalized == 8) {
             ColorPickerFragment.defaultHslMode = normalized;
-            Prefs.instance.preferences.edit().putInt("color.picker.last.hsl.mode", normalized).apply();
+            AppPreferences.instance.preferences.edit().putInt("color.picker.last.hsl.mode", normalized).apply();
          }
       }
 

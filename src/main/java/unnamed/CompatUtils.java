@@ -32,6 +32,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
@@ -90,7 +91,7 @@ public abstract class CompatUtils {
         if (Build.VERSION.SDK_INT >= 26) {
             checkableImageButton.setTooltipText(charSequence);
         } else if (onLongClickListener == null) {
-            TooltipHelper.setTooltip(checkableImageButton, charSequence);
+            TooltipCompat.setTooltipText(checkableImageButton, charSequence);
         }
     }
 
@@ -118,7 +119,7 @@ public abstract class CompatUtils {
      * Lists image buckets, one entry per bucket id, and always delivers the list on the main
      * handler. An empty list is delivered when the query returns null.
      */
-    public static void queryImageBuckets(Context context, BucketListCallback callback) {
+    public static void queryImageBuckets(Context context, FragmentResultCallback callback) {
         Cursor query;
         // On API 30 and above, MediaStore groups rows by bucket_id and sorts them by name
         // ascending through query arguments.
@@ -267,66 +268,26 @@ public abstract class CompatUtils {
         IconCompat iconCompat = newProjectShortcutBuilder.icon;
         if (iconCompat != null) {
             Context context = newProjectShortcutBuilder.activity;
-            if (iconCompat.mType == 2) {
-                Object obj = iconCompat.mObj1;
-                if (obj != null) {
-                    String resourceName = (String) obj;
-                    // Resource names have the form "package:type/entry". For example,
-                    // "pkg:drawable/icon" gives package "pkg", type "drawable" and entry "icon".
-                    // The id is looked up again by name so a changed id is refreshed.
-                    if (resourceName.contains(":")) {
-                        String typeAndEntry = resourceName.split(":", -1)[1];
-                        String resourceType = typeAndEntry.split("/", -1)[0];
-                        String entryName = typeAndEntry.split("/", -1)[1];
-                        String packageName = resourceName.split(":", -1)[0];
-                        if ("0_resource_name_obfuscated".equals(entryName)) {
-                            Log.i("IconCompat", "Found obfuscated resource, not trying to update resource id for it");
-                        } else {
-                            String resPackage = iconCompat.getResPackage();
-                            Resources resources;
-                            if ("android".equals(resPackage)) {
-                                resources = Resources.getSystem();
-                            } else {
-                                PackageManager packageManager = context.getPackageManager();
-                                try {
-                                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(resPackage, 8192);
-                                    if (applicationInfo == null) {
-                                        resources = null;
-                                    } else {
-                                        resources = packageManager.getResourcesForApplication(applicationInfo);
-                                    }
-                                } catch (PackageManager.NameNotFoundException e) {
-                                    Log.e("IconCompat", "Unable to find pkg=" + resPackage + " for icon", e);
-                                    resources = null;
-                                }
-                            }
-                            int identifier = resources.getIdentifier(entryName, resourceType, packageName);
-                            if (iconCompat.mInt1 != identifier) {
-                                Log.i("IconCompat", "Id has changed for " + resPackage + " " + resourceName);
-                                iconCompat.mInt1 = identifier;
-                            }
-                        }
-                    }
-                }
-            }
+            // Refreshes the id of a resource icon that is named by package, type and entry.
+            iconCompat.checkResource(context);
             // Type 1 is stored as a bitmap, type 2 returns early with a resource extra, and type 5
             // is converted to a legacy bitmap. Other types go to throwIllegalArgument.
             int type = iconCompat.mType;
             Bitmap bitmap = null;
             if (type == 1) {
-                bitmap = (Bitmap) iconCompat.mObj1;
+                bitmap = iconCompat.getBitmap();
             } else if (type == 2) {
                 try {
                     createShortcutResultIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(context.createPackageContext(iconCompat.getResPackage(), 0), iconCompat.mInt1));
                     return createShortcutResultIntent;
                 } catch (PackageManager.NameNotFoundException e) {
-                    throw new IllegalArgumentException("Can't find package " + iconCompat.mObj1, e);
+                    throw new IllegalArgumentException("Can't find package " + iconCompat.getResPackage(), e);
                 }
             } else if (type != 5) {
                 ApiCompatHelper.throwIllegalArgument("Icon type not supported for intent shortcuts");
                 return null;
             } else {
-                bitmap = IconCompat.createLegacyIconFromAdaptiveIcon((Bitmap) iconCompat.mObj1, true);
+                bitmap = iconCompat.getBitmap();
             }
             Bitmap iconBitmap = bitmap;
             createShortcutResultIntent.putExtra("android.intent.extra.shortcut.ICON", iconBitmap);
@@ -510,7 +471,7 @@ public abstract class CompatUtils {
             Context cachedContext = appContext;
             if (cachedContext == null || instantAppFlag == null || cachedContext != applicationContext) {
                 instantAppFlag = null;
-                if (VersionChecks.supportsInstantAppApi()) {
+                if (Build.VERSION.SDK_INT >= 26) {
                     instantAppFlag = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
                 } else {
                     try {

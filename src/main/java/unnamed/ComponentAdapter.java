@@ -35,7 +35,7 @@ public final class ComponentAdapter extends BaseListAdapter {
     @Override
     public final int getItemViewType(int pos) {
         ListItem listItem = (ListItem) getItem(pos);
-        if (listItem instanceof FolderItem) {
+        if (listItem instanceof FolderItem2) {
             return viewMode == 1 ? 3 : 1; // 3 = grid folder, 1 = list folder
         } else {
             if(fullWidth) return 5;
@@ -108,8 +108,8 @@ public final class ComponentAdapter extends BaseListAdapter {
             FolderViewHolder folderHolder = (FolderViewHolder) holder;
             TextView subtitleView = folderHolder.subtitleView;
             ImageView iconView = folderHolder.iconView;
-            if (listItem instanceof FolderItem) {
-                FolderItem folderItem = (FolderItem) listItem;
+            if (listItem instanceof FolderItem2) {
+                FolderItem2 folderItem = (FolderItem2) listItem;
                 String folderSubtitle = folderItem.subtitle;
                 if (iconView != null) {
                     // Clears the background so only the folder icon is shown.

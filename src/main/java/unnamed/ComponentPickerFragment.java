@@ -109,11 +109,11 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
             // projectId must not be null; a component with a null projectId simply does not match.
             if (!projectId.equals(c.projectId)) continue;
             if (item == null) {
-                item = FolderItem.of(projectId);
+                item = FolderItem.forProject(projectId);
             }
             item.count += 1;
-            // latestTime ends up as the newest timestamp among the project's components.
-            item.latestTime = Math.max(item.latestTime, c.timestamp);
+            // lastUsed ends up as the newest timestamp among the project's components.
+            item.lastUsed = Math.max(item.lastUsed, c.timestamp);
         }
         return item;
     }
@@ -198,12 +198,12 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
  // ═════════════════════════════════════════════════════════════════════════════
 
     public final void addTab(int id, int textRes, int iconRes) {
-        TabItem tab = tabLayout.i();
-        tab.setTextResId(textRes);
-        tab.setIconResId(iconRes);
-        // The id holds the tabMode value this tab stands for.
-        tab.id = id;
-        tabLayout.b(tab, tabLayout.s.isEmpty());
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(textRes);
+        tab.setIcon(iconRes);
+        // The tag holds the tabMode value this tab stands for.
+        tab.setTag(id);
+        tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
     }
 
     /**
@@ -283,7 +283,7 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
             BillingHelper.INSTANCE.addListener(projectsTabController);
         }
 
-        tabLayout.a(new ListenerDispatcher(1, this));
+        tabLayout.addOnTabSelectedListener(new ListenerDispatcher(1, this));
 
         int saved = AppPreferences.INSTANCE.getInt(3003, 1);
         // An unknown stored tab falls back to this project.
@@ -296,7 +296,7 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
         }
         tabMode = saved;
         // Tabs were added in the order 0, 1, 2, so the tab index equals tabMode.
-        TabItem selected = tabLayout.h(tabMode == 0 ? 0 : tabMode == 2 ? 2 : 1);
+        TabLayout.Tab selected = tabLayout.getTabAt(tabMode == 0 ? 0 : tabMode == 2 ? 2 : 1);
         if (selected != null) {
             selected.select();
         }
@@ -415,11 +415,11 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
                 if (c.projectId == null || c.projectId.isEmpty() || deletedIds.contains(c.projectId)) continue;
                 FolderItem item = folderMap.get(c.projectId);
                 if (item == null) {
-                    item = FolderItem.of(c.projectId);
+                    item = FolderItem.forProject(c.projectId);
                     folderMap.put(c.projectId, item);
                 }
                 item.count += 1;
-                item.latestTime = Math.max(item.latestTime, c.timestamp);
+                item.lastUsed = Math.max(item.lastUsed, c.timestamp);
             }
             ArrayList<FolderItem> folders = new ArrayList<>(folderMap.values());
             folders.sort(new ComponentComparator(this, 0));
@@ -427,7 +427,7 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
             if (!editingProjectId.isEmpty()) {
                 boolean hasEditing = false;
                 for (FolderItem it : folders) {
-                    if (Objects.equals(it.path, editingProjectId)) { hasEditing = true; break; }
+                    if (Objects.equals(it.projectId, editingProjectId)) { hasEditing = true; break; }
                 }
                 if (!hasEditing) {
                     // Make sure the project being edited is listed as well.

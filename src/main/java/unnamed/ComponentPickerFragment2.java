@@ -139,7 +139,7 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
     * tab added.
     */
    public final void addTab(int position, int title, int iconRes) {
-      TabEntry tab = this.tabLayout.newTab();
+      TabLayout.Tab tab = this.tabLayout.newTab();
       tab.setText(title);
       tab.setIcon(iconRes);
       tab.id = position;
@@ -364,7 +364,7 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
                      if (recordField != 0) {
                         // Each vector slot is 4 bytes wide and indirect follows it to the record
                         // start. For example, index 2 reads the slot at vectorStart + 8.
-                        int position = source.indirect(index * 4 + source.vectorStart(recordField));
+                        int position = source.indirect(index * 4 + source.vector(recordField));
                         record.assign(source.buffer, position);
                      } else {
                         record = null;
@@ -758,7 +758,7 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
                idx = 0;
          }
 
-         TabEntry tabAt = this.tabLayout.getTabAt(idx);
+         TabLayout.Tab tabAt = this.tabLayout.getTabAt(idx);
          if (tabAt != null) {
             tabAt.select();
          }

@@ -368,7 +368,7 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
          OptionsDialog dialog = new OptionsDialog();
          dialog.decimalInput = true;
          dialog.signedInput = true;
-         dialog.title = fragment.N(R.string.degrees);
+         dialog.layoutHint = fragment.N(R.string.degrees);
          FlatTable table = (ControlsTable)fragment.controls.table;
          double angle = 0.0D;
          if (table != null) {
@@ -379,8 +379,8 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
          }
 
          dialog.value = angle;
-         dialog.y0(fragment.H(), null);
-         dialog.listener = new ActionCallback(11, this);
+         dialog.show(fragment.H(), null);
+         dialog.consumer = new ActionCallback(11, this);
       }
 
    }

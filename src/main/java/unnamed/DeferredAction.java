@@ -1,9 +1,15 @@
 package unnamed;
 
+import com.google.flatbuffers.FlatBufferBuilder;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Trace;
+
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
 
 import com.google.android.material.button.MaterialButton;
 import com.obritra.editor.NativeEditor;
@@ -47,9 +53,9 @@ public final class DeferredAction implements Runnable {
                 PaletteEditorFragment palette = (PaletteEditorFragment) this.target;
                 // With no items lastIndex is -1 and no scroll happens unless the visible position
                 // is lower.
-                int lastIndex = palette.colorAdapter.items.size() - 1;
-                if (lastIndex > palette.layoutManager.lastVisiblePosition()) {
-                    palette.colorList.scrollToItem(lastIndex);
+                int lastIndex = palette.adapter.items.size() - 1;
+                if (lastIndex > palette.layoutManager.findLastVisibleItemPosition()) {
+                    palette.colorList.smoothScrollToPosition(lastIndex);
                 }
                 break;
             }
@@ -58,7 +64,7 @@ public final class DeferredAction implements Runnable {
                 // Palettes are reset before the owner refreshes, so the refresh reads the reset
                 // state.
                 ColorManager.INSTANCE.resetPalettes();
-                listener.owner.refreshPalette();
+                listener.owner.refreshPalettes();
                 break;
             }
             case 3:
@@ -79,13 +85,13 @@ public final class DeferredAction implements Runnable {
             }
             case 6: {
                 PolygonOptionsFragment fragment = (PolygonOptionsFragment) this.target;
-                ComponentTable op = fragment.pendingOperation;
+                EditorControlNode op = fragment.pendingOperation;
                 if (op != null) {
                     if (op.isSelected()) {
-                        fragment.resetState();
+                        fragment.closeOptions();
                     } else if (fragment.pendingOperation != null) {
-                        fragment.cornerCountControls.refresh();
-                        fragment.cornerRadiusControls.refresh();
+                        fragment.cornerCountControls.refreshDisplay();
+                        fragment.cornerRadiusControls.refreshDisplay();
                     }
                 }
                 break;
@@ -142,8 +148,8 @@ public final class DeferredAction implements Runnable {
                     }
                 }
                 try {
-                    FontFetchResult info = config.fetchFonts();
-                    int resultCode = info.statusCode;
+                    FontsContractCompat.FontInfo info = config.fetchFonts();
+                    int resultCode = info.getResultCode();
                     if (resultCode == 2) {
                         synchronized (config.lock) {
                         }
@@ -152,26 +158,24 @@ public final class DeferredAction implements Runnable {
                     if (resultCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
-                    EmojiMetadata metadata;
+                    MetadataRepo metadata;
                     try {
-                        Method method = TypefaceReflection.method;
                         // Outer trace section, closed by the finally at the end even when building
                         // fails.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        FontTypefaceHolder holder = config.holder;
+                        Object holder = config.holder;
                         Context context = config.context;
                         holder.getClass();
-                        FontFetchResult[] results = {info};
-                        TypefaceCompatImpl impl = TypefaceCompat.impl;
+                        FontsContractCompat.FontInfo[] results = {info};
                         // Paired with the endSection in the finally just below.
-                        ResultUnwrapper.beginSection("TypefaceCompat.createFromFontInfo");
+                        Trace.beginSection("TypefaceCompat.createFromFontInfo");
                         Typeface createTypeface;
                         try {
-                            createTypeface = TypefaceCompat.impl.createFromFontInfo(context, results, 0);
+                            createTypeface = TypefaceCompat.createFromFontInfo(context, null, results, 0);
                         } finally {
                             Trace.endSection();
                         }
-                        MappedByteBuffer buffer = SdkUtils.mapFileFromUri(config.context, info.uri);
+                        MappedByteBuffer buffer = SdkUtils.mapFileFromUri(config.context, info.getUri());
                         // Both the mapped file and the typeface are required; either one null
                         // fails the load.
                         if (buffer == null || createTypeface == null) {
@@ -179,7 +183,7 @@ public final class DeferredAction implements Runnable {
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadata = new EmojiMetadata(createTypeface, MetadataParser.parse(buffer));
+                            metadata = MetadataRepo.create(createTypeface, buffer);
                         } finally {
                             Trace.endSection();
                         }
@@ -189,7 +193,7 @@ public final class DeferredAction implements Runnable {
                     // The callback is read again under the lock; if it is null now, the result is
                     // dropped.
                     synchronized (config.lock) {
-                        MetadataLoaderCallback callback = config.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback callback = config.callback;
                         if (callback != null) {
                             callback.onLoaded(metadata);
                         }
@@ -200,7 +204,7 @@ public final class DeferredAction implements Runnable {
                     return;
                 } catch (Throwable failure) {
                     synchronized (config.lock) {
-                        MetadataLoaderCallback callback = config.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback callback = config.callback;
                         if (callback != null) {
                             callback.onFailed(failure);
                         }
@@ -234,7 +238,7 @@ public final class DeferredAction implements Runnable {
             }
             case 17: {
                 SliderFragment slider = (SliderFragment) this.target;
-                ComponentTable grid = slider.componentTable;
+                EditorControlNode grid = slider.componentTable;
                 if (grid != null) {
                     BitSetData bitSet = (FlatBufferReader) grid.value;
                     if (bitSet != null) {
@@ -265,7 +269,7 @@ public final class DeferredAction implements Runnable {
             }
             case 19: {
                 BlendModeFragment blendFrag = (BlendModeFragment) this.target;
-                ComponentTable cell = blendFrag.effectHolder;
+                EditorControlNode cell = blendFrag.effectHolder;
                 if (cell == null) {
                     blendFrag.scrollToSelectedMode();
                 } else {
@@ -310,12 +314,12 @@ public final class DeferredAction implements Runnable {
                 LayersFragment layers = task.layers;
                 UUID targetId = layers.selectedLayerId;
                 if (holder != null && targetId != null && layers.editorControls != null) {
-                    UUID sourceId = ComponentTable.readUuid(holder.entry);
+                    UUID sourceId = EditorControlNode.readUuid(holder.entry);
                     NativeEditorControls controls = layers.editorControls;
                     // A zero native handle means no editor; moving a layer onto itself is skipped.
                     if (controls.nativeHandle != 0L && !sourceId.equals(targetId)) {
                         // Sends both layer ids to the native editor as command 13.
-                        TableBuilder builder = new TableBuilder(48);
+                        FlatBufferBuilder builder = new FlatBufferBuilder(48);
                         long sourceMost = sourceId.getMostSignificantBits();
                         long sourceLeast = sourceId.getLeastSignificantBits();
                         long targetMost = targetId.getMostSignificantBits();
@@ -323,12 +327,12 @@ public final class DeferredAction implements Runnable {
                         // Four long slots: 0-1 hold the source id high and low bits, 2-3 the
                         // target id.
                         builder.startTable(4);
-                        builder.addLong(targetLeast, 3);
-                        builder.addLong(targetMost, 2);
-                        builder.addLong(sourceLeast, 1);
-                        builder.addLong(sourceMost, 0);
+                        builder.addLong(3, targetLeast, 0L);
+                        builder.addLong(2, targetMost, 0L);
+                        builder.addLong(1, sourceLeast, 0L);
+                        builder.addLong(0, sourceMost, 0L);
                         builder.finish(builder.endTable());
-                        controls.sendCommand(13, builder.toByteArray());
+                        controls.sendCommand(13, builder.sizedByteArray());
                         // The target is marked checked before selection and items are refreshed.
                         layers.checkedMap.put(targetId, Boolean.TRUE);
                         layers.updateSelection(null);
@@ -338,12 +342,12 @@ public final class DeferredAction implements Runnable {
                 break;
             }
             case 24:
-                ((LocalImagesFragment) this.target).refreshImages();
+                ((LocalImagesFragment) this.target).loadImages();
                 break;
             case 25: {
                 LongRunningTaskDialogFragment taskDialog = (LongRunningTaskDialogFragment) this.target;
-                if (taskDialog.isVisibleNow()) {
-                    taskDialog.dismiss(true, false);
+                if (taskDialog.isAdded()) {
+                    taskDialog.dismissInternal(true, false);
                 }
                 break;
             }
@@ -352,13 +356,13 @@ public final class DeferredAction implements Runnable {
                 break;
             case 27: {
                 BatchExportCallback callback = (BatchExportCallback) this.target;
-                int editorState = NativeEditor.nativeState;
+                int editorState = NativeEditor.ZERO;
                 callback.onResult(null);
                 break;
             }
             case 28: {
                 SingleExportCallback callback = (SingleExportCallback) this.target;
-                int editorState = NativeEditor.nativeState;
+                int editorState = NativeEditor.ZERO;
                 callback.onResult(null);
                 break;
             }
@@ -366,7 +370,7 @@ public final class DeferredAction implements Runnable {
                 NetworkManager manager = (NetworkManager) this.target;
                 // Iterates an array copy, so apply may change the subscriber set without
                 // disturbing the loop.
-                for (AnimationHost h : (AnimationHost[]) manager.subscribers.toArray(new AnimationHost[0])) {
+                for (AnimationHost h : (AnimationHost[]) manager.observers.toArray(new AnimationHost[0])) {
                     if (h.enabled && !h.running) {
                         h.apply(h.pendingValue);
                     }
@@ -413,14 +417,14 @@ public final class DeferredAction implements Runnable {
         }
 
         int previousCount = fragment.itemCount;
-        ComponentTable editorControls = fragment.editorControls;
+        EditorControlNode editorControls = fragment.editorControls;
         // Fingerprint of the visible layer entries, used to detect changes.
         if (editorControls != null && editorControls.value != null) {
             long accum1 = 0;
             long accum2 = 0;
             int validCount = 0;
             for (int i = 0; i < ((FlatBufferReader) editorControls.value).entryCount(); i++) {
-                TouchEvent evt = ((FlatBufferReader) editorControls.value).entry(i);
+                ContourId evt = ((FlatBufferReader) editorControls.value).entry(i);
                 if (evt == null) continue;
                 if (evt.isPresent()) {
                     int valueOffset = evt.offset(4);
@@ -444,13 +448,13 @@ public final class DeferredAction implements Runnable {
         boolean hashChanged = newHash != fragment.lastUpdateTime;
 
         if (hashChanged) {
-            ComponentTable rebuilt2 = fragment.editorControls;
+            EditorControlNode rebuilt2 = fragment.editorControls;
             if (rebuilt2 != null) {
                 HashMap result = fragment.checkedMap;
                 if (((FlatBufferReader) rebuilt2.value) != null) {
                     ArrayList nodeList = new ArrayList();
                     for (int i = 0; i < ((FlatBufferReader) rebuilt2.value).entryCount(); i++) {
-                        TouchEvent evt = ((FlatBufferReader) rebuilt2.value).entry(i);
+                        ContourId evt = ((FlatBufferReader) rebuilt2.value).entry(i);
                         if (evt == null) continue;
                         // A negative depth is treated as 0.
                         int depth = Math.max(0, evt.getDepth());
@@ -469,8 +473,8 @@ public final class DeferredAction implements Runnable {
                                 }
                             }
                         }
-                        if (ComponentTable.readBoolean(evt)) {
-                            UUID nodeUuid = ComponentTable.readUuid(evt);
+                        if (EditorControlNode.readBoolean(evt)) {
+                            UUID nodeUuid = EditorControlNode.readUuid(evt);
                             // An entry becomes the ancestor at its depth only if the path reaches
                             // that depth; it is dropped after a skipped level.
                             if (nodeList.size() == depth) {
@@ -485,7 +489,7 @@ public final class DeferredAction implements Runnable {
         }
 
         int newCount = 0;
-        ComponentTable r = fragment.editorControls;
+        EditorControlNode r = fragment.editorControls;
         if (r != null) {
             newCount = r.getOrder();
         }

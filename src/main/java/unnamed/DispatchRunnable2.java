@@ -41,7 +41,7 @@ public final class DispatchRunnable2 implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                final ExportDialogFragment exportDialogFragment = (ExportDialogFragment) this.target;
+                final ShareHost exportDialogFragment = (ShareHost) this.target;
                 final List list = (List) this.payload;
                 final Context context = (Context) this.extra;
                 // The dialog is dismissed before the list is checked, so it closes even when

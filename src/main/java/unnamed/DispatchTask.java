@@ -65,7 +65,7 @@ public final class DispatchTask implements Runnable {
                     fragment.pendingImage = ResolvedImage.resolve((EditorActivity) this.detail, (ColorSettings) this.payload);
                 }
                 ResolvedImage pendingImage = fragment.pendingImage;
-                TypedInvoker palette = null;
+                CacheOwner palette = null;
                 if (pendingImage != null) {
                     palette = ColorUtils.extractImagePalette(pendingImage, this.code);
                 }

@@ -62,7 +62,7 @@ public class DocumentSettingsFragment extends BaseFragment3 {
 
         // Bind views
         this.tabLayout = view.findViewById(R.id.tabs);
-        this.tabLayout.a(new ListenerDispatcher(2, this));
+        this.tabLayout.addOnTabSelectedListener(new ListenerDispatcher(2, this));
         this.dimensionsContainer = view.findViewById(R.id.container_dimensions);
         this.colorContainer = view.findViewById(R.id.container_color);
         this.gridContainer = view.findViewById(R.id.container_grid);

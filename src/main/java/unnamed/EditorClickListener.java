@@ -118,17 +118,17 @@ public final class EditorClickListener implements View.OnClickListener {
                 // Each entry gets a second argument from 0 to 5 in list order. Reordering the list
                 // changes which number goes with which label.
                 List items = Arrays.asList(
-                        new MenuEntry(editor.stringOf(R.string.union), 0,
+                        new IconMenuEntry(editor.stringOf(R.string.union), 0,
                                 R.drawable.ic_union, 0, true),
-                        new MenuEntry(editor.stringOf(R.string.difference), 1,
+                        new IconMenuEntry(editor.stringOf(R.string.difference), 1,
                                 R.drawable.ic_difference, 0, true),
-                        new MenuEntry(editor.stringOf(R.string.intersection), 2,
+                        new IconMenuEntry(editor.stringOf(R.string.intersection), 2,
                                 R.drawable.ic_intersection, 0, true),
-                        new MenuEntry(editor.stringOf(R.string.exclusion), 3,
+                        new IconMenuEntry(editor.stringOf(R.string.exclusion), 3,
                                 R.drawable.ic_exclusion, 0, true),
-                        new MenuEntry(editor.stringOf(R.string.combine), 4,
+                        new IconMenuEntry(editor.stringOf(R.string.combine), 4,
                                 R.drawable.ic_combine, 0, true),
-                        new MenuEntry(editor.stringOf(R.string.split), 5,
+                        new IconMenuEntry(editor.stringOf(R.string.split), 5,
                                 R.drawable.ic_path_split, 0, true));
                 AndroidUtils.showCheckablePopupMenu(view, 8388659, items,
                         new PopupResultHandler(editor, 0));

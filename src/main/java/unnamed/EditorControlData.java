@@ -153,23 +153,23 @@ public final class EditorControlData extends NativeEditorControls {
         if (root2 != null) {
             // Points come from field 26 of the root table, which is read from the caller's buffer
             // and not from the copy.
-            ArrayList list2 = new ArrayList((root2.offset(26) != 0 ? root2.vectorLength(root2.offset(26)) : 0));
-            for (int i2 = 0; i2 < (root2.offset(26) != 0 ? root2.vectorLength(root2.offset(26)) : 0); i2++) {
+            ArrayList list2 = new ArrayList((root2.fieldOffset(26) != 0 ? root2.vectorLength(root2.fieldOffset(26)) : 0));
+            for (int i2 = 0; i2 < (root2.fieldOffset(26) != 0 ? root2.vectorLength(root2.fieldOffset(26)) : 0); i2++) {
                 FlatTable pt = new TableReader(12);
                 FlatTable ok = null;
-                if (root2.offset(26) != 0) {
-                    int vectorPos = root2.vectorStart(root2.offset(26));
+                if (root2.fieldOffset(26) != 0) {
+                    int vectorPos = root2.vectorStart(root2.fieldOffset(26));
                     // Each vector entry is a 4-byte offset that indirect resolves to the element's
                     // table.
                     int elementOffset = root2.indirect(vectorPos + i2 * 4);
-                    pt.assign(root2.bb, elementOffset);
+                    pt.assign(root2.buffer, elementOffset);
                     ok = pt;
                 }
                 if (ok != null) {
                     int so4 = 0;
-                    if (ok.offset(4) != 0) { so4 = ok.bb.getInt(ok.offset(4) + ok.bbPos); }
+                    if (ok.fieldOffset(4) != 0) { so4 = ok.buffer.getInt(ok.fieldOffset(4) + ok.position); }
                     int so6 = 0;
-                    if (ok.offset(6) != 0) { so6 = ok.bb.getInt(ok.offset(6) + ok.bbPos); }
+                    if (ok.fieldOffset(6) != 0) { so6 = ok.buffer.getInt(ok.fieldOffset(6) + ok.position); }
                     // Missing fields in a point default to 0.
                     list2.add(new FontCountEntry(so4, so6));
                 }

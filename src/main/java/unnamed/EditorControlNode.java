@@ -76,7 +76,7 @@ public final class EditorControlNode extends NativeEditorControls {
         if (in != null) {
             int offset = in.fieldOffset(42);
             if(offset != 0){
-                return in.buffer.getInt(offset + in.base);
+                return in.buffer.getInt(offset + in.position);
             }
         }
         return 0;
@@ -91,7 +91,7 @@ public final class EditorControlNode extends NativeEditorControls {
         if (in != null) {
             int offset = in.fieldOffset(50);
             if(offset != 0){
-                return in.buffer.get(offset + in.base) == 0 ? false : true;
+                return in.buffer.get(offset + in.position) == 0 ? false : true;
             }
         }
 
@@ -103,7 +103,7 @@ public final class EditorControlNode extends NativeEditorControls {
         if (in != null) {
             int offset = in.fieldOffset(8);
             if(offset != 0){
-                return in.buffer.getInt(offset + in.base);
+                return in.buffer.getInt(offset + in.position);
             }
         }
         return 0;
@@ -152,7 +152,7 @@ public final class EditorControlNode extends NativeEditorControls {
                     Brush brush = new Brush();
                     int elementOffset = table.fieldOffset(6);
                     if (elementOffset != 0) {
-                        int position = table.indirect(i * 4 + table.vectorStart(elementOffset));
+                        int position = table.indirect(i * 4 + table.vector(elementOffset));
                         brush.init(table.buffer, position);
                     } else {
                         brush = null;
@@ -298,7 +298,7 @@ public final class EditorControlNode extends NativeEditorControls {
         if(in != null){
             int offset = in.fieldOffset(18);
             if(offset != 0){
-                return in.buffer.getInt(offset + in.base);
+                return in.buffer.getInt(offset + in.position);
             }
         }
         return 0;
@@ -309,7 +309,7 @@ public final class EditorControlNode extends NativeEditorControls {
         if(in != null){
             int offset = in.fieldOffset(8);
             if(offset != 0){
-                return in.buffer.get(offset + in.base) != 0;
+                return in.buffer.get(offset + in.position) != 0;
             }
         }
         return false;
@@ -323,7 +323,7 @@ public final class EditorControlNode extends NativeEditorControls {
                 if(in != null){
                     int offset = in.fieldOffset(6);
                     if(offset != 0){
-                        return in.buffer.get(offset + in.base) != 0;
+                        return in.buffer.get(offset + in.position) != 0;
                     }
                 }
                 return true;
@@ -332,7 +332,7 @@ public final class EditorControlNode extends NativeEditorControls {
                 if(in != null){
                     int offset = in.fieldOffset(6);
                     if(offset != 0){
-                        return in.buffer.get(offset + in.base) != 0;
+                        return in.buffer.get(offset + in.position) != 0;
                     }
                 }
                 return true;
@@ -377,12 +377,12 @@ public final class EditorControlNode extends NativeEditorControls {
             if(index == 0){
                 offset = root.fieldOffset(12);
                 if(offset != 0){
-                    return root.buffer.getDouble(offset + root.base);
+                    return root.buffer.getDouble(offset + root.position);
                 }
             }else {
                 offset = root.fieldOffset(14);
                 if(offset != 0){
-                    return root.buffer.getDouble(offset + root.base);
+                    return root.buffer.getDouble(offset + root.position);
                 }
             }
         }
@@ -394,7 +394,7 @@ public final class EditorControlNode extends NativeEditorControls {
         if(root != null){
             int offset = root.fieldOffset(12);
             if(offset != 0){
-                return root.buffer.get(offset + root.base) != 0;
+                return root.buffer.get(offset + root.position) != 0;
             }
         }
         return false;
@@ -404,7 +404,7 @@ public final class EditorControlNode extends NativeEditorControls {
         int size = ((List) this.value).size();
         for (int i = 0; i < size; i++) {
             Brush candidate = (Brush) ((List) this.value).get(i);
-            if (candidate.getPrimaryKey() == value.getPrimaryKey() && candidate.getSecondaryKey() == value.getSecondaryKey()) {
+            if (candidate.getType() == value.getType() && candidate.getShape() == value.getShape()) {
                 return i;
             }
         }
@@ -419,11 +419,11 @@ public final class EditorControlNode extends NativeEditorControls {
             if(index == 0){
                 slot1 = root.fieldOffset(8);
                 if(slot1 != 0){
-                    return root.buffer.get(slot1 + root.base) != 0;
+                    return root.buffer.get(slot1 + root.position) != 0;
                 }
             }else {
                 slot1 = root.fieldOffset(10);
-                return slot1 == 0 || root.buffer.get(slot1 + root.base) != 0;
+                return slot1 == 0 || root.buffer.get(slot1 + root.position) != 0;
             }
         }
         return true;
@@ -457,7 +457,7 @@ public final class EditorControlNode extends NativeEditorControls {
         if(table != null){
             int offset  = table.fieldOffset(34);
             if(offset != 0){
-                return table.buffer.get(offset + table.base) != 0;
+                return table.buffer.get(offset + table.position) != 0;
             }
         }
         return false;
@@ -468,7 +468,7 @@ public final class EditorControlNode extends NativeEditorControls {
         if(table != null){
             int offset = table.fieldOffset(10);
             if(offset != 0){
-                return table.buffer.get(offset + table.base) != 0;
+                return table.buffer.get(offset + table.position) != 0;
             }
         }
         return false;

@@ -110,7 +110,7 @@ public class EditorFragment2 extends BaseEditorFragment {
         NativeEditor engine = getEditor();
         if (engine != null) {
             controls = new EditorControlNode(engine, 7, (byte) 0);
-            attachNode(controls, new DelayedAction(20, this));
+            attachNode(controls, new DeferredAction(20, this));
             controls.sendDouble(0.0, 1);
         }
     }

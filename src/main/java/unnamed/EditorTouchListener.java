@@ -21,7 +21,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
     /**
      * The control argument is not stored.
      */
-    public EditorTouchListener(RefreshTask runnable, ViewConfig control, boolean[] active) {
+    public EditorTouchListener(Runnable runnable, View control, boolean[] active) {
         this.mode = 1;
         this.target = runnable;
         this.payload = active;
@@ -47,7 +47,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
                         HostHolder tracker = adapter.selectionTracker;
                         if (tracker != null) {
                             var item = (ContourItem)adapter.itemAt(position);
-                            ContourId id = item.id;
+                            ContourId id = item.contour;
                             var fragment = (LayersFragment)tracker.target;
                             NativeEditor editor = fragment.getEditor();
                             editor.performAction(17);
@@ -91,7 +91,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
                     mask == MotionEvent.ACTION_OUTSIDE) {
                     // Up, cancel and outside all stop the task and clear the shared flag, so a
                     // lost touch cannot leave it repeating.
-                    MainHandler.handler.removeCallbacks((RefreshTask)target);
+                    MainHandler.handler.removeCallbacks((Runnable)target);
                     if (active[0]) {
                         active[0] = false;
                     }

@@ -18,7 +18,7 @@ public final class EqualityChecker extends Checks {
             case 0:
                 return ((ActionEntry) obj).equals((ActionEntry) obj2);
             case 1:
-                return ((ProductOffer) obj).equals((ProductOffer) obj2);
+                return ((OfferItem) obj).equals((OfferItem) obj2);
             case 2:
                 return ((HandleEntry) obj).equals((HandleEntry) obj2);
             case 3:
@@ -43,7 +43,7 @@ public final class EqualityChecker extends Checks {
                 GalleryItem item2 = (GalleryItem) obj2;
                 return Objects.equals(item.target, item2.target);
             case 6:
-                return ((KeyedItem) obj).equals((KeyedItem) obj2);
+                return ((ListItem) obj).equals((ListItem) obj2);
             case 7:
                 return ((FolderItem) obj).equals((FolderItem) obj2);
             case 8:
@@ -61,16 +61,16 @@ public final class EqualityChecker extends Checks {
             case 13:
                 return ((Integer) obj).equals((Integer) obj2);
             case 14:
-                TypedItem typed = (TypedItem) obj;
-                TypedItem typed2 = (TypedItem) obj2;
-                return typed.type == typed2.type && Objects.equals(typed.value, typed2.value);
+                ColorItem typed = (ColorItem) obj;
+                ColorItem typed2 = (ColorItem) obj2;
+                return typed.viewType == typed2.viewType && Objects.equals(typed.value, typed2.value);
             case 15:
                 return ((ButtonItem) obj).equals((ButtonItem) obj2);
             case 16:
                 return ((ContourItem) obj).equals((ContourItem) obj2);
             case 17:
-                ColorSettings localImage = (LocalImageItem) obj;
-                ColorSettings localImage2 = (LocalImageItem) obj2;
+                LocalImageItem localImage = (LocalImageItem) obj;
+                LocalImageItem localImage2 = (LocalImageItem) obj2;
                 return Objects.equals(localImage.id, localImage2.id);
             case 18:
                 return ((MarkerItem) obj).equals((MarkerItem) obj2);
@@ -85,7 +85,7 @@ public final class EqualityChecker extends Checks {
             case 23:
                 return ((WidgetItem) obj).id == ((WidgetItem) obj2).id;
             default:
-                return ((LayerItem) obj).equals((LayerItem) obj2);
+                return ((ChoiceItem) obj).equals((ChoiceItem) obj2);
         }
     }
 
@@ -95,7 +95,7 @@ public final class EqualityChecker extends Checks {
             case 0:
                 return ((ActionEntry) obj).equals((ActionEntry) obj2);
             case 1:
-                return BillingActivity.isSameOffer((ProductOffer) obj, (ProductOffer) obj2);
+                return BillingActivity.isSameOffer((OfferItem) obj, (OfferItem) obj2);
             case 2:
                 HandleEntry entry = (HandleEntry) obj;
                 HandleEntry entry2 = (HandleEntry) obj2;
@@ -117,18 +117,18 @@ public final class EqualityChecker extends Checks {
                 }
                 return type != 1 || Objects.equals(item.target.key, item2.target.key);
             case 6:
-                KeyedItem keyed = (KeyedItem) obj;
-                KeyedItem keyed2 = (KeyedItem) obj2;
+                ListItem keyed = (ListItem) obj;
+                ListItem keyed2 = (ListItem) obj2;
                 return keyed.getClass() == keyed2.getClass() && Objects.equals(keyed.getKey(), keyed2.getKey());
             case 7:
                 FolderItem folderItem = (FolderItem) obj;
-                return Objects.equals(folderItem.path, ((FolderItem) obj2).path);
+                return Objects.equals(folderItem.projectId, ((FolderItem) obj2).projectId);
             case 8:
                 FontListener fontListener = (FontListener) obj;
                 FontListener fontListener2 = (FontListener) obj2;
                 return fontListener.style == fontListener2.style && fontListener.family.equals(fontListener2.family);
             case 9:
-                return Objects.equals(((MetadataEntry) obj).key, ((MetadataEntry) obj2).key);
+                return Objects.equals(((MetadataEntry) obj).id, ((MetadataEntry) obj2).id);
             case 10:
                 Metadata metadata = (Metadata) obj;
                 Metadata metadata2 = (Metadata) obj2;
@@ -144,10 +144,10 @@ public final class EqualityChecker extends Checks {
             case 13:
                 return ((Integer) obj).equals((Integer) obj2);
             case 14:
-                TypedItem typed = (TypedItem) obj;
-                TypedItem typed2 = (TypedItem) obj2;
-                int type1 = typed.type;
-                int type2 = typed2.type;
+                ColorItem typed = (ColorItem) obj;
+                ColorItem typed2 = (ColorItem) obj2;
+                int type1 = typed.viewType;
+                int type2 = typed2.viewType;
                 Object otherValue = typed2.value;
                 if (type1 != type2) {
                     return false;
@@ -167,17 +167,17 @@ public final class EqualityChecker extends Checks {
             case 16:
                 ContourItem contourItem = (ContourItem) obj;
                 ContourItem contourItem2 = (ContourItem) obj2;
-                return EditorControlNode.readUuid(contourItem.data).equals(EditorControlNode.readUuid(contourItem2.data));
+                return EditorControlNode.readUuid(contourItem.contour).equals(EditorControlNode.readUuid(contourItem2.contour));
             case 17:
-                ColorSettings localImage = (LocalImageItem) obj;
-                ColorSettings localImage2 = (LocalImageItem) obj2;
+                LocalImageItem localImage = (LocalImageItem) obj;
+                LocalImageItem localImage2 = (LocalImageItem) obj2;
                 return Objects.equals(localImage.id, localImage2.id);
             case 18:
                 return (MarkerItem) obj == (MarkerItem) obj2;
             case 19:
                 ColorSettings colorSettings = (ColorSettings) obj;
                 ColorSettings colorSettings2 = (ColorSettings) obj2;
-                return Objects.equals(colorSettings.id, colorSettings2.id);
+                return Objects.equals(colorSettings.uri, colorSettings2.uri);
             case 20:
                 ShadowItem shadowItem = (ShadowItem) obj;
                 return shadowItem.id.equals(((ShadowItem) obj2).id);
@@ -188,15 +188,15 @@ public final class EqualityChecker extends Checks {
             case 23:
                 return ((WidgetItem) obj).id == ((WidgetItem) obj2).id;
             default:
-                LayerItem layer = (LayerItem) obj;
-                LayerItem layer2 = (LayerItem) obj2;
+                ChoiceItem layer = (ChoiceItem) obj;
+                ChoiceItem layer2 = (ChoiceItem) obj2;
                 ItemGroup itemGroup = layer.group;
                 ItemGroup itemGroup2 = layer2.group;
                 if (itemGroup == null) {
                     return itemGroup2 == null;
                 }
                 if (itemGroup2 != null) {
-                    return Objects.equals(itemGroup.id, itemGroup2.id);
+                    return Objects.equals(itemGroup.uuid, itemGroup2.uuid);
                 }
                 return false;
         }

@@ -15,9 +15,9 @@ import com.obritra.settings.global.GlobalSettings;
 import org.picquantmedia.grafika.R;
 
 public final class ExportDialogClickListener implements View.OnClickListener {
-    public final ExportDialogFragment dialog;
+    public final ShareHost dialog;
     public final int id;
-    public ExportDialogClickListener(ExportDialogFragment dialog, int id) {
+    public ExportDialogClickListener(ShareHost dialog, int id) {
         super();
         this.id = id;
         this.dialog = dialog;
@@ -27,7 +27,7 @@ public final class ExportDialogClickListener implements View.OnClickListener {
     public final void onClick(View point) {
         ExportConfiguration sourceAdapter;
         double dpi;
-        ExportDialogFragment dialogFragment = this.dialog;
+        ShareHost dialogFragment = this.dialog;
         switch(this.id) {
             case 0: {
                 sourceAdapter = dialogFragment.optionsAdapter.configuration;
@@ -59,7 +59,7 @@ public final class ExportDialogClickListener implements View.OnClickListener {
                 Context context = dialogFragment.I();
                 if(context != null) {
                     if(Build.VERSION.SDK_INT < 0x1D && PlatformCompat.checkPermissionCompat(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        dialogFragment.createDocumentLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE", null);
+                        dialogFragment.createDocumentLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                         return;
                     }
 
@@ -79,7 +79,7 @@ public final class ExportDialogClickListener implements View.OnClickListener {
                 String filename = saveLocation[1] + "." + saveLocation[2];
                 try {
                     String mediaType = ImageFormat.getMediaType(sourceAdapter.getOrientation()).toString();
-                    dialogFragment.saveDocumentLauncher.a(new ExportResult(filename, mediaType), null);
+                    dialogFragment.saveDocumentLauncher.launch(new ExportResult(filename, mediaType), null);
                     return;
                 }
                 catch(Throwable throwable) {
@@ -107,7 +107,7 @@ public final class ExportDialogClickListener implements View.OnClickListener {
                 dialogFragment.getDocumentExportSettings().apply(dialogFragment.selectedElements);
                 dialogFragment.notifyExportSettingsChanged();
                 if(dialogFragment.exportOptionsList != null && dialogFragment.optionsAdapter.items.size() > 0) {
-                    dialogFragment.exportOptionsList.postOnAnimationDelayed(new DelayedAction(10, this), 100);
+                    dialogFragment.exportOptionsList.postOnAnimationDelayed(new DeferredAction(10, this), 100);
                 }
 
                 dialogFragment.updateSourceListVisibility();
@@ -140,7 +140,7 @@ public final class ExportDialogClickListener implements View.OnClickListener {
                     ExportSource exportSource = dialogFragment.exportSource;
                     CustomSize targetSize = null;
                     if(exportSource != null) {
-                        targetSize = ExportDialogFragment.computeTargetSize(exportSource);
+                        targetSize = ShareHost.computeTargetSize(exportSource);
                     }
                     if(targetSize != null) {
                         SizeInputDialogFragment sizeDialog = new SizeInputDialogFragment();

@@ -29,9 +29,9 @@ public final class ExportSettingsCallback implements Consumer2 {
                     ShareHost.applyDpiToConfiguration(host, dpi.intValue());
                 } else {
                     OptionsDialog dialog = new OptionsDialog();
-                    dialog.cancelable = false;
+                    dialog.setCancelable(false);
                     dialog.outsideDismissable = true;
-                    dialog.listener = new ActionCallback(1, this);
+                    dialog.consumer = new ActionCallback(1, this);
                     dialog.show(host.getChildFragmentManager(), "custom_dpi");
                 }
                 break;

@@ -29,7 +29,7 @@ public class ExportSettingsFragment extends BaseFragment4 {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		DocumentTreeContract contract = new DocumentTreeContract(0);
+		ResultContract contract = new ResultContract(0);
 		// Registered in onCreate, once per fragment instance, so the launcher field is set before
 		// the save-location button can be clicked.
 		saveLocationLauncher = (DocumentTreeLauncher) registerForResult(new ResultCallbackDispatcher(14, this), contract);

@@ -174,15 +174,15 @@ public class FontChooserFragment extends BaseToolboxFragment {
             return;
         }
 
-        gx2 table = fontControls.table;
+        FlatTable table = fontControls.table;
         if (table == null) {
             close();
             return;
         }
-        int offset = table.b(6);
+        int offset = table.fieldOffset(6);
         // The chooser stays open only while the slot-6 field is present and its byte is zero;
         // otherwise it closes.
-        boolean enabled = offset != 0 && table.b.get(offset + table.a) == 0;
+        boolean enabled = offset != 0 && table.buffer.get(offset + table.position) == 0;
         if (!enabled) {
             close();
             return;
@@ -196,16 +196,16 @@ public class FontChooserFragment extends BaseToolboxFragment {
             table = fontControls.table;
             // Selection comes from the slot-10 string only while slot 8 is absent or zero;
             // otherwise nothing is shown as selected.
-            if (table == null || (offset = table.b(8)) == 0 || table.b.get(offset + table.a) == 0) {
+            if (table == null || (offset = table.fieldOffset(8)) == 0 || table.buffer.get(offset + table.position) == 0) {
                 table = fontControls.table;
                 if (table != null) {
-                    offset = table.b(6);
-                    if (offset != 0 && table.b.get(offset + table.a) == 0) {
+                    offset = table.fieldOffset(6);
+                    if (offset != 0 && table.buffer.get(offset + table.position) == 0) {
                         FontListAdapter adapter = fontAdapter;
                         table = fontControls.table;
                         String item = null;
-                        if (table != null && (offset = table.b(10)) != 0) {
-                            item = table.d(offset + table.a);
+                        if (table != null && (offset = table.fieldOffset(10)) != 0) {
+                            item = table.string(offset + table.position);
                         }
                         adapter.setSelectedKey(item);
                     }
@@ -217,8 +217,8 @@ public class FontChooserFragment extends BaseToolboxFragment {
             if (fontControls != null && fontControls.isLoaded() && searchInput != null) {
                 String searchValue = null;
                 table = fontControls.table;
-                if (table != null && (offset = table.b(14)) != 0) {
-                    searchValue = table.d(offset + table.a);
+                if (table != null && (offset = table.fieldOffset(14)) != 0) {
+                    searchValue = table.string(offset + table.position);
                 }
                 if (searchValue == null) {
                     searchValue = "";
@@ -306,12 +306,12 @@ public class FontChooserFragment extends BaseToolboxFragment {
         }
 
         String query = "";
-        gx2 table = fontControls.table;
+        FlatTable table = fontControls.table;
         if (table != null) {
-            int offset = table.b(12);
+            int offset = table.fieldOffset(12);
 
             if (offset != 0) {
-                query = table.d(offset + table.a);
+                query = table.string(offset + table.position);
             }
         }
         if (query == null) {
@@ -345,11 +345,11 @@ public class FontChooserFragment extends BaseToolboxFragment {
 
         String itemText = "";
         if (fontControls != null) {
-            gx2 table = fontControls.table;
+            FlatTable table = fontControls.table;
             String value = null;
             int offset;
-            if (table != null && (offset = table.b(12)) != 0) {
-                value = table.d(offset + table.a);
+            if (table != null && (offset = table.fieldOffset(12)) != 0) {
+                value = table.string(offset + table.position);
             }
             if (value != null) {
                 itemText = value;
@@ -605,20 +605,20 @@ public class FontChooserFragment extends BaseToolboxFragment {
             languageId = fontControls.getDefaultIndex();
             EditorControlData controls = fontControls;
             if (controls.table != null) {
-                gx2 table = controls.table;
-                int offset = table.b(24);
-                ArrayList<Integer> ids = new ArrayList<>(offset != 0 ? table.f(offset) : 0);
+                FlatTable table = controls.table;
+                int offset = table.fieldOffset(24);
+                ArrayList<Integer> ids = new ArrayList<>(offset != 0 ? table.vectorLength(offset) : 0);
                 int index = 0;
                 while (true) {
-                    gx2 lengthTable = controls.table;
-                    int lengthOffset = lengthTable.b(24);
+                    FlatTable lengthTable = controls.table;
+                    int lengthOffset = lengthTable.fieldOffset(24);
                     // Ids come from the int vector in slot 24; an absent field yields no ids.
-                    if (index >= (lengthOffset != 0 ? lengthTable.f(lengthOffset) : 0)) {
+                    if (index >= (lengthOffset != 0 ? lengthTable.vectorLength(lengthOffset) : 0)) {
                         break;
                     }
-                    gx2 valueTable = controls.table;
-                    int valueOffset = valueTable.b(24);
-                    ids.add(valueOffset != 0 ? valueTable.b.getInt(index * 4 + valueTable.e(valueOffset)) : 0);
+                    FlatTable valueTable = controls.table;
+                    int valueOffset = valueTable.fieldOffset(24);
+                    ids.add(valueOffset != 0 ? valueTable.buffer.getInt(index * 4 + valueTable.vector(valueOffset)) : 0);
                     index++;
                 }
                 uniqueIds = ids;

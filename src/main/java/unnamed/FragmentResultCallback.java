@@ -16,7 +16,7 @@ public final class FragmentResultCallback implements Consumer2
 	}
 
 	@Override
-	public final void apply(Object obj)
+	public final void accept(Object obj)
 	{
 		switch (kind) {
 			case 0:

@@ -4,7 +4,7 @@ import com.obritra.settings.global.GlobalSettings;
 
 public final class GlobalSettingsListener implements Consumer2 {
     @Override
-    public void onValueChanged(Object val) {
+    public void accept(Object val) {
         GlobalSettings.instance.setHistorySize(((Integer)val));
     }
 }

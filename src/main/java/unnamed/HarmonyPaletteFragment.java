@@ -283,7 +283,7 @@ public class HarmonyPaletteFragment extends BaseToolboxFragment implements Color
       updateContainerVisibility();
       Button button = this.undoButton;
       boolean canUndo = false;
-      if(paletteStore.index > 0) {
+      if(paletteStore.position > 0) {
         canUndo = true;
       }
 

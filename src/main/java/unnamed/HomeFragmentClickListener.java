@@ -52,16 +52,16 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 if (startActivity != null) {
                     StartActivityTabs startActivityTabs = startActivity.tabController;
                     TabLayout tabLayout = startActivityTabs.tabLayout;
-                    ArrayList arrayList = startActivityTabs.tabs;
+                    ArrayList arrayList = startActivityTabs.items;
                     int tabIndex = 0;
                     for (int i = 0; i < arrayList.size(); i++) {
                         if (((TabInfo) arrayList
-                                .get(i)).type == 1) {
+                                .get(i)).id == 1) {
                             tabIndex = i;
                             break;
                         }
                     }
-                    tabLayout.k(tabLayout.h(tabIndex));
+                    tabLayout.selectTab(tabLayout.getTabAt(tabIndex));
                     return;
                 }
                 return;

@@ -2,11 +2,15 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.HashSet;
 import java.util.Iterator;
 
 public final class IconChooserSettings {
-    public static final GeometryBinding gson;
+    public static final Gson gson;
     public static final IconChooserSettings INSTANCE;
     public int columnCount;
     public int rowCount;
@@ -18,7 +22,7 @@ public final class IconChooserSettings {
     public final TaskRunnable refreshTask;
 
     static {
-        gson = new GeometryBinding();
+        gson = new Gson();
         INSTANCE = new IconChooserSettings();
     }
 
@@ -26,11 +30,11 @@ public final class IconChooserSettings {
         super();
         this.refreshTask = new TaskRunnable(14, this);
         this.listeners = new HashSet();
-        JsonSettings jsonSettings0;
+        JsonObject jsonSettings0;
         try {
-            jsonSettings0 = (JsonSettings) IconChooserSettings.gson.parse(Prefs.INSTANCE.getString("icon.chooser.settings", "{}"));
+            jsonSettings0 = IconChooserSettings.gson.fromJson(AppPreferences.instance.getString("icon.chooser.settings", "{}"), JsonObject.class);
         } catch (Exception e) {
-            jsonSettings0 = new JsonSettings();
+            jsonSettings0 = new JsonObject();
         }
         this.columnCount = IconChooserSettings.readSetting(jsonSettings0, "", 0);
         this.rowCount = IconChooserSettings.readSetting(jsonSettings0, "", 0);
@@ -41,10 +45,10 @@ public final class IconChooserSettings {
     }
 
     // Falls back to the given value when the entry is missing or unreadable
-    public static int readSetting(JsonSettings jsonSettings0, String s, int i) {
+    public static int readSetting(JsonObject jsonSettings0, String s, int i) {
         try {
-            JsonSetting jsonSetting0 = (JsonSetting) jsonSettings0.members.get(s);
-            return jsonSetting0.asInt();
+            JsonElement jsonSetting0 = jsonSettings0.get(s);
+            return jsonSetting0.getAsInt();
         } catch (Throwable throwable0) {
             return i;
         }

@@ -173,7 +173,7 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
    }
 
    @Override
-   public final void onDataChanged(Object data) {
+   public final void accept(Object data) {
       IconChooserSettings settings = (IconChooserSettings)data;
       this.updateFilterLabels();
       IconsAdapter iconsAdapter = this.adapter;

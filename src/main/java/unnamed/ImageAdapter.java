@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.obritra.media.ImageFormat;
 
 import org.picquantmedia.grafika.R;
@@ -14,13 +16,13 @@ public final class ImageAdapter extends ListAdapterBase {
    public static final EqualityChecker DIFF_CALLBACK = new EqualityChecker(21);
    public TaggedDelegate listener;
    public final LayoutInflater inflater;
-   public final ImageLoader requestManager;
+   public final RequestManager requestManager;
 
    public ImageAdapter(Context context) {
       super(DIFF_CALLBACK);
       this.inflater = LayoutInflater.from(context);
       DoubleBits.checkAttached(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-      this.requestManager = com.bumptech.glide.a.a(context).v.d(context);
+      this.requestManager = Glide.with(context);
    }
 
    @Override
@@ -29,9 +31,9 @@ public final class ImageAdapter extends ListAdapterBase {
       ImageView imageView = holder.imageView;
       SelectableItem item = (ListItem) this.getItem(position);
       MediaKind mediaType = item.mediaType;
-      ImageLoader requestManager = this.requestManager;
+      RequestManager requestManager = this.requestManager;
       if (mediaType != null && ImageFormat.isSvgMediaType(mediaType)) {
-         ((ImageRequest) requestManager.load(item.uri).as(BitmapDrawable.class)).into(imageView);
+         requestManager.as(BitmapDrawable.class).load(item.uri).into(imageView);
       } else {
          requestManager.load(item.uri).into(imageView);
       }

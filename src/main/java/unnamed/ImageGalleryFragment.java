@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -9,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +38,7 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
     public boolean gridConfigured;
     public boolean tabsPending;
 
-    public static void requestMediaPermission(ResultLauncher launcher) {
+    public static void requestMediaPermission(ActivityResultLauncher launcher) {
         if (Build.VERSION.SDK_INT >= 34) {
             launcher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}, null);
         } else if (Build.VERSION.SDK_INT == 33) {
@@ -55,8 +57,8 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
         this.bucketFilter = new ViewHost(2);
         this.bucketFilter.allowSvg = true;
         // Restore the last selected media bucket.
-        String bucket = Prefs.INSTANCE.getString("local.media.bucket.id", null);
-        String bucketName = Prefs.INSTANCE.getString("local.media.bucket.name", null);
+        String bucket = AppPreferences.instance.getString("local.media.bucket.id", null);
+        String bucketName = AppPreferences.instance.getString("local.media.bucket.name", null);
         this.bucketFilter.filter = new FileInfo(bucket, bucketName);
         Bundle bundle = requireActivity().getIntent().getExtras();
         if (bundle != null) {
@@ -67,10 +69,10 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
         adapter.pickerActivity = this.pickerActivity;
         adapter.request = this.bucketFilter;
         adapter.fragment = this;
-        PermissionContract permissionContract = new PermissionContract(2);
-        this.permissionLauncher = (ResultLauncher) registerLauncher(new CallbackDispatcher(10, this), permissionContract);
-        PermissionContract permissionContract2 = new PermissionContract(2);
-        this.settingsLauncher = (ResultLauncher) registerLauncher(new EntryFunction(11, this), permissionContract2);
+        ResultContract permissionContract = new ResultContract(2);
+        this.permissionLauncher = (ActivityResultLauncher) registerLauncher(new CallbackDispatcher(10, this), permissionContract);
+        ResultContract permissionContract2 = new ResultContract(2);
+        this.settingsLauncher = (ActivityResultLauncher) registerLauncher(new EntryFunction(11, this), permissionContract2);
     }
 
     @Override
@@ -78,8 +80,8 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
         return inflater.inflate(R.layout.fragment_gallery_images, container, false);
     }
 
-    public ResultLauncher permissionLauncher;
-    public ResultLauncher settingsLauncher;
+    public ActivityResultLauncher permissionLauncher;
+    public ActivityResultLauncher settingsLauncher;
 
     @Override
     public final void onStart() {
@@ -126,7 +128,7 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
             return;
         }
         boolean showRationale = false;
-        FragmentHostActivity activity = requireActivity();
+        FragmentActivity activity = requireActivity();
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= 33) {
                 showRationale = PermissionUtils.shouldShowRationale(activity, "android.permission.READ_MEDIA_IMAGES");
@@ -143,7 +145,7 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
             return;
         }
         // A stored value of the wrong type is dropped and read as "not denied".
-        Prefs prefs = Prefs.INSTANCE;
+        AppPreferences prefs = AppPreferences.instance;
         boolean permissionDenied;
         try {
             SharedPreferences preferences = prefs.preferences;
@@ -245,7 +247,7 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
     public final void setupGrid() {
         Resources resources = getResources();
         int pixels = AndroidUtils.dimensionToPixels(resources, 1.0f);
-        int columnCount = DateFormats.columnCount(this.gridOptions.spanCount);
+        int columnCount = DateFormats.columnCount(this.gridOptions.itemSize);
         int i = resources.getDisplayMetrics().widthPixels;
         ImagePickerAdapter adapter = this.adapter;
         adapter.imageSize = (i - (pixels * 2)) / columnCount;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.RequestManager;
 import com.obritra.files.FileUtils;
 import com.obritra.imagepicker.ImagePickerActivity;
 import com.obritra.media.ImageFormat;
@@ -33,7 +34,7 @@ public final class ImagePickerAdapter extends RecyclerViewAdapter implements Ada
     this.inflater = (LayoutInflater) LayoutInflater.from(activity);
     DoubleBits.requireNonNull(activity,
         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-    this.requestManager = com.bumptech.glide.Glide.get(activity).v.c(activity);
+    this.requestManager = com.bumptech.glide.Glide.with(activity);
     AndroidUtils.dimensionToPixels(activity.getResources(), 120.0F);
   }
 
@@ -56,15 +57,13 @@ public final class ImagePickerAdapter extends RecyclerViewAdapter implements Ada
         Uri uri = ((MediaItem) mediaItem).uri;
         RequestManager requestManager = this.requestManager;
         if (isSvg) {
-          GenericRequestBuilder requestBuilder =
-              (GenericRequestBuilder) requestManager.load(uri).as(BitmapDrawable.class);
-          requestBuilder.into(imageView);
+          requestManager.as(BitmapDrawable.class).load(uri).into(imageView);
         } else {
           requestManager.load(uri).into(imageView);
         }
       }
       TextView textView = viewHolder.nameTextView;
-      if (options != null && options.showName) {
+      if (options != null && options.showTitle) {
         textView.setVisibility(0);
         textView.setText(((MediaItem) mediaItem).displayName);
       } else {
@@ -121,13 +120,13 @@ public final class ImagePickerAdapter extends RecyclerViewAdapter implements Ada
   @Override
   public final LoadResult loadImages(int page) {
     int pageSize = this.pageSize;
-    int limit = options != null ? options.limit : 3;
+    int limit = options != null ? options.sortOrder : 3;
     CallbackWithHost dispatcher = new CallbackWithHost(8, this);
 
     boolean keepItems = request.keepItems;
     String folderPath = null;
     if ((Object) request.folder != null) {
-      folderPath = ((FileInfo) request.folder).path;
+      folderPath = ((FileInfo) request.folder).bucketId;
     }
     String query = (String) request.query;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+
 public class InsetsAdapter extends InsetsBuilderImpl {
 
     public InsetsAdapter() {
@@ -12,7 +14,7 @@ public class InsetsAdapter extends InsetsBuilderImpl {
 
     // map the inset type to its platform value and forward to the platform builder
     @Override
-    public void setInsets(int wireType, Insets2 value) {
+    public void setInsets(int wireType, Insets value) {
         int type = InsetsTypes.toPlatformType(wireType);
         platformBuilder.setInsets(type, value.toPlatformInsets());
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.view.WindowInsets;
 
 /**
@@ -25,7 +26,7 @@ public class InsetsBuilderImpl extends InsetsCompatImpl {
         // Pending values are pushed into the builder before build.
         applyInsets();
         InsetsCompat result = InsetsCompat.wrap(this.builder.build(), null);
-        Insets2[] typeInsets = this.typeInsets;
+        Insets[] typeInsets = this.typeInsets;
         InsetsImpl impl = result.impl;
         // The result carries this builder's overridden, root-inset and root-bound values, with its
         // root window insets cleared.
@@ -37,27 +38,27 @@ public class InsetsBuilderImpl extends InsetsCompatImpl {
     }
 
     @Override
-    public void setMandatoryInsets(Insets2 insets) {
+    public void setMandatoryInsets(Insets insets) {
         this.builder.setMandatorySystemGestureInsets(insets.toPlatformInsets());
     }
 
     @Override
-    public void setStatusBarInsets(Insets2 insets) {
+    public void setStatusBarInsets(Insets insets) {
         this.builder.setStableInsets(insets.toPlatformInsets());
     }
 
     @Override
-    public void setStableInsets(Insets2 insets) {
+    public void setStableInsets(Insets insets) {
         this.builder.setSystemGestureInsets(insets.toPlatformInsets());
     }
 
     @Override
-    public void setSystemWindowInsets(Insets2 insets) {
+    public void setSystemWindowInsets(Insets insets) {
         this.builder.setSystemWindowInsets(insets.toPlatformInsets());
     }
 
     @Override
-    public void setTappableElementInsets(Insets2 insets) {
+    public void setTappableElementInsets(Insets insets) {
         this.builder.setTappableElementInsets(insets.toPlatformInsets());
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
@@ -44,8 +45,8 @@ public final class InsetsCompat {
         }
     }
 
-    public static Insets2 subtractInsets(
-            Insets2 insets, int left, int top, int right, int bottom) {
+    public static Insets subtractInsets(
+            Insets insets, int left, int top, int right, int bottom) {
         int newLeft = Math.max(0, insets.left - left);
         int newTop = Math.max(0, insets.top - top);
         int newRight = Math.max(0, insets.right - right);
@@ -53,14 +54,13 @@ public final class InsetsCompat {
         if (newLeft == insets.left && newTop == insets.top && newRight == insets.right && newBottom == insets.bottom) {
             return insets;
         }
-        return Insets2.of(newLeft, newTop, newRight, newBottom);
+        return Insets.of(newLeft, newTop, newRight, newBottom);
     }
 
     public static InsetsCompat createForView(WindowInsets insets, View view) {
         Objects.requireNonNull(insets);
         InsetsCompat insetsCompat = new InsetsCompat(insets);
         if (view != null && view.isAttachedToWindow()) {
-            WeakHashMap weakHashMap = j93.a;
             InsetsCompat rootInsets = ViewInsetsHelper.getRootWindowInsets(view);
             InsetsImpl insetsImpl = insetsCompat.impl;
             insetsImpl.setRootWindowInsets(rootInsets);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.graphics.Rect;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 public abstract class InsetsCompatImpl {
 
     public final InsetsCompat windowInsets;
-    public Insets2[] typeInsets;
+    public Insets[] typeInsets;
 
     /**
      * Ten slots each, one per type bit from 1 to 1 << 9, placed by TypeIndexer.indexOf.
@@ -32,13 +33,13 @@ public abstract class InsetsCompatImpl {
      */
     public final void applyInsets() {
         if(typeInsets != null) {
-            final Insets2 systemInsets = typeInsets[0];
-            final Insets2 statusBarInsets = typeInsets[1];
-            setSystemWindowInsets(Insets2.combine(systemInsets != null ? systemInsets
+            final Insets systemInsets = typeInsets[0];
+            final Insets statusBarInsets = typeInsets[1];
+            setSystemWindowInsets(Insets.max(systemInsets != null ? systemInsets
               : windowInsets.impl.getInsets(1), statusBarInsets != null ? statusBarInsets
               : windowInsets.impl.getInsets(2)));
             // Stable, mandatory and tappable insets are passed on only when explicitly set.
-            Insets2 insets = typeInsets[TypeIndexer.indexOf(16)];
+            Insets insets = typeInsets[TypeIndexer.indexOf(16)];
             if(insets != null) setStableInsets(insets);
             insets = typeInsets[TypeIndexer.indexOf(32)];
             if(insets != null) setMandatoryInsets(insets);
@@ -64,22 +65,22 @@ public abstract class InsetsCompatImpl {
     }
 
     /**
-     * typeInsets is created on first use. Every bit set in types gets the same Insets2, and bits
+     * typeInsets is created on first use. Every bit set in types gets the same Insets, and bits
      * above 1 << 9 are ignored.
      */
-    public void setInsets(final int types, Insets2 i) {
-        if(typeInsets == null) typeInsets = new Insets2[10];
+    public void setInsets(final int types, Insets i) {
+        if(typeInsets == null) typeInsets = new Insets[10];
         for(int t = 1; t <= 1 << 9; t <<= 1)
             if((types & t) != 0) typeInsets[TypeIndexer.indexOf(t)] = i;
     }
 
-    public abstract void setSystemWindowInsets(Insets2 systemWindowInsets);
+    public abstract void setSystemWindowInsets(Insets systemWindowInsets);
 
-    public abstract void setStatusBarInsets(Insets2 statusBarInsets);
+    public abstract void setStatusBarInsets(Insets statusBarInsets);
 
-    public void setStableInsets(Insets2 systemWindowInsets) {}
+    public void setStableInsets(Insets systemWindowInsets) {}
 
-    public void setMandatoryInsets(Insets2 mandatoryInsets) {}
+    public void setMandatoryInsets(Insets mandatoryInsets) {}
 
-    public void setTappableElementInsets(Insets2 tappableElementInsets) {}
+    public void setTappableElementInsets(Insets tappableElementInsets) {}
 }

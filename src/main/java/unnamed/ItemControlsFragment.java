@@ -166,26 +166,26 @@ public class ItemControlsFragment extends BaseToolboxFragment {
             FlatBufferRoot data = selection.data;
             boolean nothingSelected = true;
             if (data != null) {
-                final int offset = data.__offset(6);
+                final int offset = data.fieldOffset(6);
                 // A missing field counts as zero items, so the plain item title is used.
-                nothingSelected = (offset != 0 ? data.bb.getInt(offset + data.bb_pos) : 0) == 0;
+                nothingSelected = (offset != 0 ? data.buffer.getInt(offset + data.position) : 0) == 0;
             }
             if (!nothingSelected) {
                 data = selection.data;
                 if (data != null) {
-                    final int offset = data.__offset(8);
+                    final int offset = data.fieldOffset(8);
                     // The stored name is used only when flag field 8 is set and the name is
                     // non-empty. Otherwise the title falls through to the count.
-                    if (offset != 0 && data.bb.get(offset + data.bb_pos) != 0 && !TextUtils.isEmpty(selection.getName())) {
+                    if (offset != 0 && data.buffer.get(offset + data.position) != 0 && !TextUtils.isEmpty(selection.getName())) {
                         return selection.getName();
                     }
                 }
                 data = selection.data;
                 int count = 0;
                 if (data != null) {
-                    final int offset = data.__offset(6);
+                    final int offset = data.fieldOffset(6);
                     if (offset != 0) {
-                        count = data.bb.getInt(offset + data.bb_pos);
+                        count = data.buffer.getInt(offset + data.position);
                     }
                 }
                 // The count also picks the plural form. For example, 3 yields the "3 items
@@ -361,24 +361,24 @@ public class ItemControlsFragment extends BaseToolboxFragment {
             FlatBufferRoot data = selection.data;
             boolean nothingSelected = true;
             if (data != null) {
-                final int offset = data.__offset(6);
-                nothingSelected = (offset != 0 ? data.bb.getInt(offset + data.bb_pos) : 0) == 0;
+                final int offset = data.fieldOffset(6);
+                nothingSelected = (offset != 0 ? data.buffer.getInt(offset + data.position) : 0) == 0;
             }
             if (!nothingSelected) {
                 NameDialog d = new NameDialog();
-                d.title = getString(R.string.name);
+                d.layoutHint = getString(R.string.name);
 
                 data = selection.data;
                 int offset;
-                if (data != null && (offset = data.__offset(12)) != 0 && data.bb.get(offset + data.bb_pos) != 0) {
-                    d.message = getString(R.string.mixed);
+                if (data != null && (offset = data.fieldOffset(12)) != 0 && data.buffer.get(offset + data.position) != 0) {
+                    d.emptyHint = getString(R.string.mixed);
                 } else {
-                    d.name = selection.getName();
-                    d.message = null;
+                    d.value = selection.getName();
+                    d.emptyHint = null;
                 }
 
                 d.show(getParentFragmentManager(), null);
-                d.listener = new EditorDialogCallback(this, 0);
+                d.consumer = new EditorDialogCallback(this, 0);
             }
         }
     }
@@ -422,18 +422,18 @@ public class ItemControlsFragment extends BaseToolboxFragment {
 
         data = selection.data;
         // Flags 70 and 72 must both be set for the size item.
-        if (data != null && (offset = data.__offset(70)) != 0 && data.bb.get(offset + data.bb_pos) != 0) {
+        if (data != null && (offset = data.fieldOffset(70)) != 0 && data.buffer.get(offset + data.position) != 0) {
             data = selection.data;
-            if (data != null && (offset = data.__offset(72)) != 0 && data.bb.get(offset + data.bb_pos) != 0) {
+            if (data != null && (offset = data.fieldOffset(72)) != 0 && data.buffer.get(offset + data.position) != 0) {
                 items.add(new SelectionMenuItem(context.getString(R.string.size), 46, R.drawable.ic_resize, 4));
             }
         }
 
         data = selection.data;
-        final int polygonCount = data != null && (offset = data.__offset(50)) != 0 ? data.bb.getInt(offset + data.bb_pos) : 0;
+        final int polygonCount = data != null && (offset = data.fieldOffset(50)) != 0 ? data.buffer.getInt(offset + data.position) : 0;
         if (polygonCount > 0) {
             data = selection.data;
-            final int polygons = data != null && (offset = data.__offset(50)) != 0 ? data.bb.getInt(offset + data.bb_pos) : 0;
+            final int polygons = data != null && (offset = data.fieldOffset(50)) != 0 ? data.buffer.getInt(offset + data.position) : 0;
             // Each edit item here appears only when its count equals the item count, that is, when
             // every selected item is of that kind.
             if (polygons == selection.getItemCount()) {
@@ -442,20 +442,20 @@ public class ItemControlsFragment extends BaseToolboxFragment {
         }
 
         data = selection.data;
-        final int starCount = data != null && (offset = data.__offset(52)) != 0 ? data.bb.getInt(offset + data.bb_pos) : 0;
+        final int starCount = data != null && (offset = data.fieldOffset(52)) != 0 ? data.buffer.getInt(offset + data.position) : 0;
         if (starCount > 0) {
             data = selection.data;
-            final int stars = data != null && (offset = data.__offset(52)) != 0 ? data.bb.getInt(offset + data.bb_pos) : 0;
+            final int stars = data != null && (offset = data.fieldOffset(52)) != 0 ? data.buffer.getInt(offset + data.position) : 0;
             if (stars == selection.getItemCount()) {
                 items.add(new ActionButtonItem(context, 40, ColorEditAction.EDIT_STAR_OPTIONS, R.drawable.ic_tune, R.string.edit));
             }
         }
 
         data = selection.data;
-        final int blobCount = data != null && (offset = data.__offset(54)) != 0 ? data.bb.getInt(offset + data.bb_pos) : 0;
+        final int blobCount = data != null && (offset = data.fieldOffset(54)) != 0 ? data.buffer.getInt(offset + data.position) : 0;
         if (blobCount > 0) {
             data = selection.data;
-            final int blobs = data != null && (offset = data.__offset(54)) != 0 ? data.bb.getInt(offset + data.bb_pos) : 0;
+            final int blobs = data != null && (offset = data.fieldOffset(54)) != 0 ? data.buffer.getInt(offset + data.position) : 0;
             if (blobs == selection.getItemCount()) {
                 items.add(new ActionButtonItem(context, 51, ColorEditAction.EDIT_BLOB_OPTIONS, R.drawable.ic_tune, R.string.edit));
             }
@@ -479,7 +479,7 @@ public class ItemControlsFragment extends BaseToolboxFragment {
 
         if (selection.getItemCount() == 1) {
             data = selection.data;
-            final int pathCount = data != null && (offset = data.__offset(44)) != 0 ? data.bb.getInt(offset + data.bb_pos) : 0;
+            final int pathCount = data != null && (offset = data.fieldOffset(44)) != 0 ? data.buffer.getInt(offset + data.position) : 0;
             // Only a single item holding exactly one path gets the path editor.
             if (pathCount == 1) {
                 items.add(new ActionButtonItem(context, 30, ColorEditAction.EDIT_PATH, R.drawable.ic_path, R.string.edit));
@@ -487,12 +487,12 @@ public class ItemControlsFragment extends BaseToolboxFragment {
         }
 
         data = selection.data;
-        final int cornerCount = data != null && (offset = data.__offset(46)) != 0 ? data.bb.getInt(offset + data.bb_pos) : 0;
+        final int cornerCount = data != null && (offset = data.fieldOffset(46)) != 0 ? data.buffer.getInt(offset + data.position) : 0;
         if (cornerCount > 0) {
             data = selection.data;
-            final int corners = data != null && (offset = data.__offset(46)) != 0 ? data.bb.getInt(offset + data.bb_pos) : 0;
+            final int corners = data != null && (offset = data.fieldOffset(46)) != 0 ? data.buffer.getInt(offset + data.position) : 0;
             data = selection.data;
-            final int cornerTotal = data != null && (offset = data.__offset(42)) != 0 ? data.bb.getInt(offset + data.bb_pos) : 0;
+            final int cornerTotal = data != null && (offset = data.fieldOffset(42)) != 0 ? data.buffer.getInt(offset + data.position) : 0;
             // The corner item appears only when field 46 equals field 42 and is non-zero.
             if (corners == cornerTotal) {
                 items.add(new ActionButtonItem(context, 1, ColorEditAction.SHAPE_ITEM_CORNER, R.drawable.ic_corner, R.string.corners));
@@ -500,13 +500,13 @@ public class ItemControlsFragment extends BaseToolboxFragment {
         }
 
         data = selection.data;
-        final int containerCount = data != null && (offset = data.__offset(56)) != 0 ? data.bb.getInt(offset + data.bb_pos) : 0;
+        final int containerCount = data != null && (offset = data.fieldOffset(56)) != 0 ? data.buffer.getInt(offset + data.position) : 0;
         if (containerCount > 0) {
             data = selection.data;
-            final int containers = data != null && (offset = data.__offset(56)) != 0 ? data.bb.getInt(offset + data.bb_pos) : 0;
+            final int containers = data != null && (offset = data.fieldOffset(56)) != 0 ? data.buffer.getInt(offset + data.position) : 0;
             if (containers == selection.getItemCount()) {
                 data = selection.data;
-                final int clipMode = data != null && (offset = data.__offset(64)) != 0 ? data.bb.getInt(offset + data.bb_pos) : 0;
+                final int clipMode = data != null && (offset = data.fieldOffset(64)) != 0 ? data.buffer.getInt(offset + data.position) : 0;
                 // Clip mode 1 shows on, 2 off and 3 mixed; 0 or any other value shows none.
                 final String value = context.getString(clipMode != 1
                         ? clipMode != 2
@@ -544,19 +544,19 @@ public class ItemControlsFragment extends BaseToolboxFragment {
         // icons.
         long imageKey = 0L;
         if (data != null) {
-            offset = data.__offset(4);
+            offset = data.fieldOffset(4);
             if (offset != 0) {
-                imageKey = data.bb.getLong(offset + data.bb_pos);
+                imageKey = data.buffer.getLong(offset + data.position);
             }
         }
 
         data = selection.data;
-        objectToPathButton.setVisibility(data != null && (offset = data.__offset(34)) != 0 && data.bb.get(offset + data.bb_pos) != 0 ? View.VISIBLE : View.GONE);
+        objectToPathButton.setVisibility(data != null && (offset = data.fieldOffset(34)) != 0 && data.buffer.get(offset + data.position) != 0 ? View.VISIBLE : View.GONE);
 
         // Always shown, but enabled only while flag field 84 is set.
         expandButton.setVisibility(View.VISIBLE);
         data = selection.data;
-        expandButton.setEnabled(data != null && (offset = data.__offset(84)) != 0 && data.bb.get(offset + data.bb_pos) != 0);
+        expandButton.setEnabled(data != null && (offset = data.fieldOffset(84)) != 0 && data.buffer.get(offset + data.position) != 0);
 
         final FlatBufferRoot fill = selection.getFillData();
         if (!fill.isDisabled()) {
@@ -665,16 +665,16 @@ public class ItemControlsFragment extends BaseToolboxFragment {
         }
 
         data = selection.data;
-        shadowButton.setVisibility(data != null && (offset = data.__offset(24)) != 0 && data.bb.get(offset + data.bb_pos) != 0 ? View.VISIBLE : View.GONE);
+        shadowButton.setVisibility(data != null && (offset = data.fieldOffset(24)) != 0 && data.buffer.get(offset + data.position) != 0 ? View.VISIBLE : View.GONE);
 
         data = selection.data;
         // A missing field counts as fully opaque. The buckets are below 20 (low), below 80 (mid)
         // and the rest (high); exactly 20 gives mid and exactly 80 gives high.
         double opacity = 100.0;
         if (data != null) {
-            offset = data.__offset(26);
+            offset = data.fieldOffset(26);
             if (offset != 0) {
-                opacity = data.bb.getDouble(offset + data.bb_pos);
+                opacity = data.buffer.getDouble(offset + data.position);
             }
         }
 
@@ -689,14 +689,14 @@ public class ItemControlsFragment extends BaseToolboxFragment {
         data = selection.data;
         // When flag 30 is set, the button is not activated and reads "hide". When it is clear, the
         // button is activated and reads "show".
-        hideButton.setActivated(!(data != null && (offset = data.__offset(30)) != 0 && data.bb.get(offset + data.bb_pos) != 0));
+        hideButton.setActivated(!(data != null && (offset = data.fieldOffset(30)) != 0 && data.buffer.get(offset + data.position) != 0));
         data = selection.data;
-        hideButton.setText(data != null && (offset = data.__offset(30)) != 0 && data.bb.get(offset + data.bb_pos) != 0 ? R.string.hide : R.string.show);
+        hideButton.setText(data != null && (offset = data.fieldOffset(30)) != 0 && data.buffer.get(offset + data.position) != 0 ? R.string.hide : R.string.show);
         data = selection.data;
         // When flag 28 is set, the button is activated and reads "unlock".
-        lockButton.setActivated(data != null && (offset = data.__offset(28)) != 0 && data.bb.get(offset + data.bb_pos) != 0);
+        lockButton.setActivated(data != null && (offset = data.fieldOffset(28)) != 0 && data.buffer.get(offset + data.position) != 0);
         data = selection.data;
-        lockButton.setText(data != null && (offset = data.__offset(28)) != 0 && data.bb.get(offset + data.bb_pos) != 0 ? R.string.unlock : R.string.lock);
+        lockButton.setText(data != null && (offset = data.fieldOffset(28)) != 0 && data.buffer.get(offset + data.position) != 0 ? R.string.unlock : R.string.lock);
 
         // A mask type outside 0–4 leaves the previous text in place.
         switch (selection.getMaskType()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -64,7 +66,7 @@ public class LayersFragment extends BaseFragment5 {
     public EditorControlNode editorControls;
     @Nullable
     public ItemDragHelper touchHelper;
-    public RecyclerItemTouchHelper itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     /**
      * Checked state per layer id. A missing or null value counts as unchecked, because
      * refreshItems compares the value with true.
@@ -96,7 +98,7 @@ public class LayersFragment extends BaseFragment5 {
     }
 
     public final NativeEditor getEditor() {
-        FragmentHostActivity hostActivity = getHostActivity();
+        FragmentActivity hostActivity = getHostActivity();
         final EditorActivity activity = hostActivity instanceof EditorActivity ? (EditorActivity) hostActivity : null;
         return activity == null ? null : activity.nativeEditor;
     }
@@ -126,6 +128,23 @@ public class LayersFragment extends BaseFragment5 {
         final TaggedDelegate host = this.host;
         if (host != null) {
             ((EditorActivity) host.mTarget).layersButton.setActivated(false);
+        }
+    }
+
+    /**
+     * Shows the window with animation, the reverse of hide.
+     */
+    public final void show() {
+        isShown = true;
+        refreshItems();
+        updateCardPivot();
+        card.setVisibility(View.VISIBLE);
+        ViewPropertyAnimator animator = card.animate();
+        animator.setListener(null).cancel();
+        animator.scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(100);
+        final TaggedDelegate host = this.host;
+        if (host != null) {
+            ((EditorActivity) host.mTarget).layersButton.setActivated(true);
         }
     }
 
@@ -168,10 +187,10 @@ public class LayersFragment extends BaseFragment5 {
                     boolean isSelected = id.equals(selectedLayerId);
                     int itemWidth = LayersFragment.this.itemWidth;
                     ContourItem contourItem = new ContourItem();
-                    contourItem.entry = entry;
-                    contourItem.checked = isChecked;
+                    contourItem.contour = entry;
+                    contourItem.expanded = isChecked;
                     contourItem.selected = isSelected;
-                    contourItem.width = itemWidth;
+                    contourItem.availableWidth = itemWidth;
                     contourItem.depth = entry.getDepth();
                     items.add(contourItem);
 
@@ -261,7 +280,7 @@ public class LayersFragment extends BaseFragment5 {
         itemWidth = cardLayoutParams.width;
         int maxDepth = 0;
         for (ContourItem item : items) {
-            item.width = itemWidth;
+            item.availableWidth = itemWidth;
             maxDepth = Math.max(maxDepth, item.depth);
         }
 
@@ -301,7 +320,7 @@ public class LayersFragment extends BaseFragment5 {
         // The coordinate mapping below needs the views in an attached hierarchy.
         if (!rootView.isAttachedToWindow()) return;
 
-        FragmentHostActivity activity = getHostActivity();
+        FragmentActivity activity = getHostActivity();
         View anchor = (activity instanceof EditorActivity ? (EditorActivity) activity : null).layersButton;
         Rect rect = new Rect();
         anchor.getDrawingRect(rect);
@@ -388,7 +407,7 @@ public class LayersFragment extends BaseFragment5 {
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(animator);
         touchHelper = new ItemDragHelper(this.recyclerView);
-        itemTouchHelper = new RecyclerItemTouchHelper(changeListener);
+        itemTouchHelper = new ItemTouchHelper(changeListener);
         itemTouchHelper.attachToRecyclerView(this.recyclerView);
         expandButton = view.findViewById(R.id.btn_expand_collapse);
         expandButton.setOnClickListener(new LayerClickHandler(this, 1));
@@ -398,7 +417,7 @@ public class LayersFragment extends BaseFragment5 {
             // Without an editor, editorControls stays null and refreshItems leaves the list
             // untouched.
             editorControls = new EditorControlNode(editor,9, (byte)0);
-            editorControls.listener = new DelayedAction(22, this);
+            editorControls.listener = new DeferredAction(22, this);
         }
         updateLayoutForOrientation();
         // Sizes the card and list for depth 0 before any items arrive.
@@ -440,7 +459,7 @@ public class LayersFragment extends BaseFragment5 {
         // Linear search over the adapter's current list. A null id is never found.
         List<ContourItem> contours = adapter.differ.currentList;
         for (int i = 0; i < contours.size(); i++) {
-            if (EditorControlNode.readUuid(contours.get(i).entry).equals(id)) {
+            if (EditorControlNode.readUuid(contours.get(i).contour).equals(id)) {
                 return i;
             }
         }
@@ -470,8 +489,8 @@ public class LayersFragment extends BaseFragment5 {
         }
 
         ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        int top = androidx.recyclerview.widget.a.P(view) - margins.topMargin;
-        int bottom = androidx.recyclerview.widget.a.J(view) + margins.topMargin;
+        int top = manager.getDecoratedTop(view) - margins.topMargin;
+        int bottom = manager.getDecoratedBottom(view) + margins.topMargin;
         int bottomEdge = manager.F - manager.getPaddingBottom();
 
         // The delta is top (negative) when the row sits above the list, or the overshoot past

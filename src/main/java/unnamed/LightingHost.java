@@ -277,7 +277,7 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
     }
 
     @Override
-    public final void onPremiumStatusChanged() {
+    public final void onBillingStateChanged() {
         // On the first call only the current status matters. Later calls jump to a pending tab
         // only on a change from non-pro to pro.
         boolean premium = NativePremiumAccessManager.isProActive();

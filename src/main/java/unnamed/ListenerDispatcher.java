@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.tabs.TabLayout;
 import com.obritra.billing.NativePremiumAccessManager;
 import com.obritra.imagepicker.ImagePickerActivity;
 import com.obritra.preferences.AppPreferences;
@@ -7,7 +8,7 @@ import com.obritra.preferences.AppPreferences;
 import java.util.ArrayList;
 
 // Tab listener shared by several screens; the mode selects how the target is handled.
-public final class ListenerDispatcher implements OnEventListener {
+public final class ListenerDispatcher implements TabLayout.OnTabSelectedListener {
     public final Object target;
     public final int mode;
 
@@ -22,22 +23,22 @@ public final class ListenerDispatcher implements OnEventListener {
         this.target = obj;
     }
 
-    private final void onControllerTabReselected(ex2 tab) {}
+    private final void onControllerTabReselected(TabLayout.Tab tab) {}
 
-    private final void onComponentTabReselected(ex2 tab) {}
+    private final void onComponentTabReselected(TabLayout.Tab tab) {}
 
-    private final void onDocumentTabReselected(ex2 tab) {}
+    private final void onDocumentTabReselected(TabLayout.Tab tab) {}
 
-    private final void onImagePickerTabReselected(ex2 tab) {}
+    private final void onImagePickerTabReselected(TabLayout.Tab tab) {}
 
-    private final void onCornerTabReselected(ex2 tab) {}
+    private final void onCornerTabReselected(TabLayout.Tab tab) {}
 
-    private final void onGroupTabReselected(ex2 tab) {}
+    private final void onGroupTabReselected(TabLayout.Tab tab) {}
 
-    private final void onLightingTabReselected(ex2 tab) {}
+    private final void onLightingTabReselected(TabLayout.Tab tab) {}
 
     @Override
-    public final void onTabUnselected(ex2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         // Only mode 6 reacts to a tab losing selection.
         switch (this.mode) {
             case 0:
@@ -58,7 +59,7 @@ public final class ListenerDispatcher implements OnEventListener {
                 // only when no selection was in progress and the tab is not gated.
                 boolean wasSelecting = host.selectingTab;
                 host.selectingTab = false;
-                if (!wasSelecting && !LightingHost.isGatedTab(tab.position)) {
+                if (!wasSelecting && !LightingHost.isGatedTab(tab.getPosition())) {
                     host.pendingTab = -1;
                 }
                 break;
@@ -68,21 +69,21 @@ public final class ListenerDispatcher implements OnEventListener {
     }
 
     @Override
-    public final void onTabSelected(ex2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         switch (this.mode) {
             case 0: {
                 TabController controller = (TabController) this.target;
                 ArrayList tabs = controller.tabs;
-                int position = tab.position;
+                int position = tab.getPosition();
                 // Out-of-range positions are ignored, leaving the selection and the preference
                 // untouched.
                 if (position >= 0 && position < tabs.size()) {
-                    int tabId = ((TabEntry) tabs.get(position)).tabId;
+                    int tabId = ((TabInfo) tabs.get(position)).id;
                     // Reselecting the same id writes nothing and does not select the entry again.
                     if (tabId != controller.selectedIndex) {
                         controller.selectedIndex = tabId;
-                        Prefs.INSTANCE.preferences.edit().putInt(controller.prefKey, tabId).apply();
-                        TabEntry entry = controller.findTab(tabId);
+                        unnamed.AppPreferences.instance.preferences.edit().putInt(controller.prefKey, tabId).apply();
+                        TabInfo entry = controller.findTab(tabId);
                         if (entry != null) {
                             controller.selectEntry(entry);
                         }
@@ -92,7 +93,7 @@ public final class ListenerDispatcher implements OnEventListener {
             }
             case 1: {
                 ComponentPickerFragment picker = (ComponentPickerFragment) this.target;
-                Integer selectedMode = tab.value;
+                Integer selectedMode = (Integer) tab.getTag();
                 if (selectedMode != null) {
                     // Premium tab without premium access: go back to an allowed tab
                     if (selectedMode.intValue() == 2 && !NativePremiumAccessManager.isProActive()) {
@@ -110,9 +111,9 @@ public final class ListenerDispatcher implements OnEventListener {
                             }
                         }
 
-                        ex2 restored = picker.tabLayout.h(restoredTab);
+                        TabLayout.Tab restored = picker.tabLayout.getTabAt(restoredTab);
                         // The restored tab is selected only if it is not already the selected one.
-                        if (restored != null && restored.position != picker.tabLayout.getSelectedTabPosition()) {
+                        if (restored != null && restored.getPosition() != picker.tabLayout.getSelectedTabPosition()) {
                             restored.select();
                         }
                         return;
@@ -131,7 +132,7 @@ public final class ListenerDispatcher implements OnEventListener {
                 break;
             }
             case 2:
-                ((DocumentSettingsFragment) this.target).setActiveTab(tab.position);
+                ((DocumentSettingsFragment) this.target).setActiveTab(tab.getPosition());
                 break;
             case 3: {
                 ImagePickerActivity activity = (ImagePickerActivity) this.target;
@@ -139,11 +140,11 @@ public final class ListenerDispatcher implements OnEventListener {
                 // updateActionButtons.
                 if (activity.selectionMode) {
                     TabController controller = activity.tabsController;
-                    int position = tab.position;
+                    int position = tab.getPosition();
                     ArrayList tabs = controller.tabs;
                     int tabId;
                     if (position >= 0 && position < tabs.size()) {
-                        tabId = ((TabEntry) tabs.get(position)).tabId;
+                        tabId = ((TabInfo) tabs.get(position)).id;
                     } else {
                         tabId = -1;
                     }
@@ -153,11 +154,11 @@ public final class ListenerDispatcher implements OnEventListener {
                 break;
             }
             case 4:
-                ((CornerRadiusFragment) this.target).showCornerMode(tab.position);
+                ((CornerRadiusFragment) this.target).showCornerMode(tab.getPosition());
                 break;
             case 5: {
                 ComponentPickerFragment2 picker = (ComponentPickerFragment2) this.target;
-                Integer selectedTab = tab.value;
+                Integer selectedTab = (Integer) tab.getTag();
                 if (selectedTab != null) {
                     // Premium tab without premium access: go back to an allowed tab
                     if (selectedTab.intValue() == 3 && !NativePremiumAccessManager.isProActive()) {
@@ -179,8 +180,8 @@ public final class ListenerDispatcher implements OnEventListener {
                             }
                         }
 
-                        ex2 restored = picker.tabLayout.h(restoredTab);
-                        if (restored != null && restored.position != picker.tabLayout.getSelectedTabPosition()) {
+                        TabLayout.Tab restored = picker.tabLayout.getTabAt(restoredTab);
+                        if (restored != null && restored.getPosition() != picker.tabLayout.getSelectedTabPosition()) {
                             restored.select();
                         }
                         return;
@@ -202,7 +203,7 @@ public final class ListenerDispatcher implements OnEventListener {
                 // that is still locked sends the user to tab 0 instead of being shown.
                 boolean wasSelecting = host.selectingTab;
                 host.selectingTab = false;
-                int position = Math.max(0, Math.min(tab.position, 2));
+                int position = Math.max(0, Math.min(tab.getPosition(), 2));
                 if (LightingHost.isGatedTab(position) && !host.isTabUnlocked(position)) {
                     host.selectTab(0, true);
                 } else {
@@ -219,7 +220,7 @@ public final class ListenerDispatcher implements OnEventListener {
                 // Positions 0 to 3 open the page with the same index, and any other position is
                 // ignored.
                 PagerFragment pager = (PagerFragment) this.target;
-                int position = tab.position;
+                int position = tab.getPosition();
                 if (position != 0) {
                     if (position != 1) {
                         if (position != 2) {

@@ -104,7 +104,7 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
     @Override
     public final void onImportRequested(ArrayList arraylist)
     {
-        DelayedAction delayedaction = new DelayedAction(24, this);
+        DeferredAction delayedaction = new DeferredAction(24, this);
         int i = LocalMediaHelper.mode;
         ArrayList arraylist1 = new ArrayList();
         int j = arraylist.size();
@@ -189,7 +189,7 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
         Resources resources = getResources();
         // 2 units of spacing, converted to pixels.
         int i = AndroidUtils.dimensionToPixels(resources, 2.0F);
-        int k = DateFormats.toColumnCount(filterSettings.gridSize);
+        int k = DateFormats.toColumnCount(filterSettings.itemSize);
         int j = resources.getDisplayMetrics().widthPixels;
         int l = j;
         // cell width after subtracting the spacing on both sides

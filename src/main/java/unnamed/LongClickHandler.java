@@ -5,6 +5,8 @@ import android.graphics.drawable.RippleDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obritra.editor.EditorActivity;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.ui.components.WidgetContainerView;
@@ -28,7 +30,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
     /**
      * Always type 8. viewConfig is not stored.
      */
-    public LongClickHandler(TaskRunnable taskRunnable, ViewConfig viewConfig, boolean[] handled) {
+    public LongClickHandler(TaskRunnable taskRunnable, View viewConfig, boolean[] handled) {
         this.type = 8;
         this.data = handled;
         this.target = taskRunnable;
@@ -38,7 +40,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
      * Used for every type except 8. data must be the holder class the matching branch casts to,
      * and target the matching adapter.
      */
-    public LongClickHandler(RecyclerAdapter adapter, RecyclerViewHolder viewHolder, int type) {
+    public LongClickHandler(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int type) {
         this.type = type;
         this.target = adapter;
         this.data = viewHolder;
@@ -54,7 +56,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 ((PaletteEditorFragment) ((FragmentItemAdapter) target).fragment).itemTouchHelper.startDrag((ColorCardViewHolder) data);
                 return true;
             case 1:
-                ((PaletteListFragment) ((FragmentItemAdapter) target).fragment).itemTouchHelper.startDrag((PaletteCardViewHolder) data);
+                ((PaletteListFragment) ((FragmentItemAdapter) target).fragment).mItemTouchHelper.startDrag((RecyclerView.ViewHolder) data);
                 return true;
             case 2:
                 int imagePosition = ((ImageViewHolder) data).getPosition();
@@ -82,15 +84,15 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return false;
             case 4:
                 ColorPaletteAdapter colorPaletteAdapter = (ColorPaletteAdapter) target;
-                int colorPosition = ((PaletteColorViewHolder) data).getPosition();
+                int colorPosition = ((ColorItemHolder) data).getPosition();
                 if (colorPosition != -1) {
-                    PaletteEntry paletteEntry = (PaletteEntry) colorPaletteAdapter.getItem(colorPosition);
+                    ColorItem paletteEntry = (ColorItem) colorPaletteAdapter.getItem(colorPosition);
                     Object value = paletteEntry.value;
                     // Only ComplexColor entries open a menu. Other entries still consume the
                     // press.
                     if (value instanceof ComplexColor) {
                         ComplexColor complexColor = (ComplexColor) value;
-                        int kind = paletteEntry.kind;
+                        int kind = paletteEntry.viewType;
                         EditorActivity activity = colorPaletteAdapter.fragment.getEditorActivity();
                         if (activity != null) {
                             ArrayList arrayList = new ArrayList();
@@ -113,18 +115,18 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             case 5:
                 LayerListAdapter layerListAdapter = (LayerListAdapter) target;
-                int layerPosition = ((LayerViewHolder) data).getPosition();
+                int layerPosition = ((CardViewHolder2) data).getPosition();
                 if (layerPosition == -1) {
                     return false;
                 }
-                HostHolder hostHolder = layerListAdapter.selectionTracker;
+                HostHolder hostHolder = layerListAdapter.hostHolder;
                 if (hostHolder != null) {
                     hostHolder.handleAction(((ContourItem) layerListAdapter.getItem(layerPosition)).contour, LayerAction.LONG_CLICK);
                     return true;
                 }
                 return false;
             case 6:
-                int itemPosition = ((ImageItemViewHolder) data).getPosition();
+                int itemPosition = ((RecyclerView.ViewHolder) data).getPosition();
                 if (itemPosition != -1) {
                     ImageListAdapter imageListAdapter = (ImageListAdapter) target;
                     ImagePickerActivity imagePickerActivity3 = imageListAdapter.pickerActivity;
@@ -136,7 +138,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return false;
             case 7:
                 // Unlike the other branches, this one reads getAdapterPosition.
-                int photoPosition = ((PhotoViewHolder) data).getAdapterPosition();
+                int photoPosition = ((PexelsPhotoViewHolder) data).getAdapterPosition();
                 if (photoPosition != -1) {
                     PexelsPhotoAdapter pexelsPhotoAdapter = (PexelsPhotoAdapter) target;
                     ImagePickerActivity imagePickerActivity4 = pexelsPhotoAdapter.hostActivity;
@@ -151,7 +153,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 MainHandler.handler.postDelayed((TaskRunnable) target, 50L);
                 return true;
             case 9:
-                int cellPosition = ((ImageCellViewHolder) data).getPosition();
+                int cellPosition = ((RecyclerView.ViewHolder) data).getPosition();
                 if (cellPosition != -1) {
                     ImageListAdapter imageListAdapter2 = (ImageListAdapter) target;
                     ImagePickerActivity imagePickerActivity5 = imageListAdapter2.pickerActivity;
@@ -164,7 +166,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default:
                 WidgetListAdapter widgetListAdapter = (WidgetListAdapter) target;
                 WidgetChooserFragment widgetChooserFragment = widgetListAdapter.fragment;
-                WidgetViewHolder widgetViewHolder = (WidgetViewHolder) data;
+                RecyclerView.ViewHolder widgetViewHolder = (RecyclerView.ViewHolder) data;
                 int widgetPosition = widgetViewHolder.getPosition();
                 if (widgetPosition != -1) {
                     // From here the card animates out and interception is enabled even if no
@@ -183,7 +185,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     if (widgetInstance != null) {
                         // The point starts at (0, 0) and stays there if the root view is not
                         // attached to a window.
-                        WidgetPoint point = new WidgetPoint(0.0f, 0.0f, widgetType);
+                        WidgetPlacement point = new WidgetPlacement(0.0f, 0.0f, widgetType);
                         ViewGroup viewGroup = (ViewGroup) widgetContainerView.getRootView();
                         if (viewGroup.isAttachedToWindow()) {
                             // Start the drag from the center of the pressed item.
@@ -195,14 +197,14 @@ public final class LongClickHandler implements View.OnLongClickListener {
                             point.x = rect.centerX();
                             point.y = rect.centerY();
                         }
-                        ItemGroup group = widgetInstance.currentGroup();
+                        ItemGroup group = (ItemGroup) widgetInstance.current();
                         // Without a current group the point is not stored, but it still becomes
                         // the selected, hovered and dragged widget.
                         if (group != null) {
                             group.items.add(point);
                         }
                         widgetManager.refresh();
-                        widgetContainerView.selectedWidget = point;
+                        widgetContainerView.activeWidget = point;
                         widgetContainerView.hoveredWidget = point;
                         widgetContainerView.draggedWidget = point;
                         widgetContainerView.isPressedState = true;

@@ -149,7 +149,7 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
         // branch touches the dialog.
         if (uiLooper != Looper.getMainLooper()) {
             // this task has to run on the UI thread, so switch context
-            UiHandler.mainHandler.post(new SwitchRunnable(15, this, progress));
+            MainHandler.handler.post(new SwitchRunnable(15, this, progress));
         }
         else {
             // Only exactly 100 acts here. Any other value changes nothing in this method.

@@ -1,17 +1,18 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
 import java.util.Iterator;
 import java.util.Map;
 
 public final class MapEntryIterator implements Iterator, Map.Entry {
-  public final Session3 container;
+  public final ArrayMap container;
   public int index = -1;
   public int lastIndex;
   public boolean valid;
 
-  public MapEntryIterator(final Session3 container) {
+  public MapEntryIterator(final ArrayMap container) {
     this.container = container;
-    this.lastIndex = container.size - 1;
+    this.lastIndex = container.size() - 1;
   }
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.flatbuffers.FlatBufferBuilder;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,13 +14,24 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import java.util.function.Predicate;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import androidx.credentials.Credential;
+import androidx.credentials.CustomCredential;
+import androidx.credentials.exceptions.NoCredentialException;
+import androidx.credentials.internal.FrameworkClassParsingException;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 import org.picquantmedia.grafika.R;
@@ -182,7 +194,7 @@ public abstract class MiscHelpers {
      * unparsable field gives an UnknownCredential holding the raw type and bundle. A missing
      * restore credential, or one that is empty or not JSON, throws instead.
      */
-    public static Completable fromBundle(String typeStr, Bundle bundle) {
+    public static Credential fromBundle(String typeStr, Bundle bundle) {
         try {
             // Fails fast with a NullPointerException on a null bundle; the outer catch rethrows it
             // unchanged.
@@ -198,7 +210,7 @@ public abstract class MiscHelpers {
                             json.getClass();
                             return new CredentialRequestData(json, bundle, 2);
                         } catch (Exception e) {
-                            throw new CredentialParseException();
+                            throw new FrameworkClassParsingException();
                         }
                     case "android.credentials.TYPE_PASSWORD_CREDENTIAL":
                         try {
@@ -209,7 +221,7 @@ public abstract class MiscHelpers {
                             // The id must be present but only the password is passed on.
                             return new CredentialRequestData(password, bundle, 1);
                         } catch (Exception e) {
-                            throw new CredentialParseException();
+                            throw new FrameworkClassParsingException();
                         }
                     case "androidx.credentials.TYPE_RESTORE_CREDENTIAL":
                         String restoreCreds = bundle.getString("androidx.credentials.BUNDLE_KEY_GET_RESTORE_CREDENTIAL_RESPONSE");
@@ -226,7 +238,7 @@ public abstract class MiscHelpers {
                             }
                             throw new IllegalArgumentException("authenticationResponseJson must not be empty, and must be a valid JSON");
                         }
-                        throw new NoRestoreCredentialException("The device does not contain a restore credential.");
+                        throw new NoCredentialException("The device does not contain a restore credential.");
                     case "androidx.credentials.TYPE_DIGITAL_CREDENTIAL":
                         try {
                             rawJson = bundle.get("androidx.credentials.BUNDLE_KEY_REQUEST_JSON");
@@ -235,20 +247,20 @@ public abstract class MiscHelpers {
                             // other type fails the cast and falls back to UnknownCredential.
                             if (rawJson instanceof byte[]) {
                                 byte[] byteArray = (byte[]) rawJson;
-                                Charset charset = Charsets.UTF_8;
+                                Charset charset = StandardCharsets.UTF_8;
                                 String str = new String(byteArray, charset);
                                 return new CredentialRequestData(str, bundle, 0);
                             }
                             String str2 = (String) rawJson;
                             return new CredentialRequestData(str2, bundle, 0);
                         } catch (Exception e) {
-                            throw new CredentialParseException();
+                            throw new FrameworkClassParsingException();
                         }
                     default:
-                        throw new CredentialParseException();
+                        throw new FrameworkClassParsingException();
                 }
-            } catch (CredentialParseException ignored) {
-                return new UnknownCredential(typeStr, bundle);
+            } catch (FrameworkClassParsingException ignored) {
+                return new CustomCredential(typeStr, bundle);
             }
         } catch (Throwable thrown) {
             // sneakyThrow rethrows the original throwable unchanged, including checked ones,
@@ -348,7 +360,7 @@ public abstract class MiscHelpers {
         if (str.isEmpty()) {
             return value;
         }
-        return TextConcat.join(value, " ", str);
+        return value + " " + str;
     }
 
     public static int getUnitStringRes(int unit) {
@@ -398,12 +410,8 @@ public abstract class MiscHelpers {
         return text == null || text.isEmpty() ? 0 : builder.createString(text);
     }
 
-    public static RequestHandle createRequestInstance(CancelableTask request) {
-        CornerTreatment initializer = CornerTreatment.DEFAULT;
-        RequestInstance requestInstance = new RequestInstance();
-        requestInstance.request = request;
-        requestInstance.initializer = initializer;
-        return requestInstance;
+    public static Lazy createRequestInstance(Function0 request) {
+        return LazyKt.lazy(request);
     }
 
     /**
@@ -412,7 +420,9 @@ public abstract class MiscHelpers {
     public static HashSet newHashSetWithExpectedSize(int expectedSize) {
         int capacity;
         if (expectedSize < 3) {
-            ArgChecks.checkNonnegative(expectedSize, "expectedSize");
+            if (expectedSize < 0) {
+                throw new IllegalArgumentException("expectedSize cannot be negative but was: " + expectedSize);
+            }
             capacity = expectedSize + 1;
         } else {
             // keeps the set below its 0.75 load factor; 1073741824 is 2^30
@@ -432,7 +442,7 @@ public abstract class MiscHelpers {
 
             String family = null;
             if(offset0 != 0) {
-                family = table.stringAt(offset0 + table.tablePosition);
+                family = table.stringAt(offset0 + table.position);
             }
             // A missing family becomes "", never null.
             if (family == null) {
@@ -442,48 +452,48 @@ public abstract class MiscHelpers {
 
             int weight = 400;
             if(offset0 != 0) {
-                weight = table.buffer.getInt(offset0 + table.tablePosition);
+                weight = table.buffer.getInt(offset0 + table.position);
             }
             offset0 = table.fieldOffset(8);
 
             boolean italic = false;
             if(offset0 != 0) {
-                italic = table.buffer.get(offset0 + table.tablePosition) != 0;
+                italic = table.buffer.get(offset0 + table.position) != 0;
             }
             offset0 = table.fieldOffset(10);
 
             int type = 2;
             if(offset0 != 0) {
-                type = table.buffer.getInt(offset0 + table.tablePosition);
+                type = table.buffer.getInt(offset0 + table.position);
             }
             offset0 = table.fieldOffset(12);
 
             String styleName = null;
             if(offset0 != 0) {
-                styleName = table.stringAt(offset0 + table.tablePosition);
+                styleName = table.stringAt(offset0 + table.position);
             }
 
             offset0 = table.fieldOffset(14);
             String fullName = null;
             if(offset0 != 0) {
-                fullName = table.stringAt(offset0 + table.tablePosition);
+                fullName = table.stringAt(offset0 + table.position);
             }
             offset0 = table.fieldOffset(16);
             String psName = null;
             if(offset0 != 0) {
-                psName = table.stringAt(offset0 + table.tablePosition);
+                psName = table.stringAt(offset0 + table.position);
             }
             offset0 = table.fieldOffset(18);
 
             int size_tweak = 0;
             if(offset0 != 0) {
-                size_tweak = table.buffer.getInt(offset0 + table.tablePosition);
+                size_tweak = table.buffer.getInt(offset0 + table.position);
             }
             offset0 = table.fieldOffset(20);
 
             boolean is_vertical = false;
             if(offset0 != 0) {
-                is_vertical = table.buffer.get(offset0 + table.tablePosition) != 0;
+                is_vertical = table.buffer.get(offset0 + table.position) != 0;
             }
 
             return new FontDescriptor2(family,weight,italic,type,styleName,fullName,psName,size_tweak,is_vertical);
@@ -501,24 +511,24 @@ public abstract class MiscHelpers {
     public static byte[] serializeFontSettings(FontDescriptor2 font) {
         int[] varOffset = new int[1];
         FlatBufferBuilder builder = new FlatBufferBuilder(160);
-        int family = builder.createString(font.family);
+        int family = builder.createString(font.familyName);
         int weight = font.weight;
         boolean italic = font.italic;
-        int type = font.type;
-        int styleName = addStringOrZero(builder,font.styleName);
-        int fullName = addStringOrZero(builder,font.fullName);
-        int psName = addStringOrZero(builder,font.psName);
-        int size_tweak = font.sizeTweak;
-        boolean is_vertical = font.vertical;
+        int type = font.sourceType;
+        int styleName = addStringOrZero(builder,font.filePath);
+        int fullName = addStringOrZero(builder,font.systemFamilyName);
+        int psName = addStringOrZero(builder,font.sourceId);
+        int size_tweak = font.attributes;
+        boolean is_vertical = font.variable;
         int numFields = 9;
         builder.startTable(numFields);
         builder.addInt(7, size_tweak, 0);
-        builder.addOffsetField(6, psName);
-        builder.addOffsetField(5, fullName);
-        builder.addOffsetField(4, styleName);
+        builder.addOffset(6, psName, 0);
+        builder.addOffset(5, fullName, 0);
+        builder.addOffset(4, styleName, 0);
         builder.addInt(3, type, 2);
         builder.addInt(1, weight, 400);
-        builder.addOffsetField(0, family);
+        builder.addOffset(0, family, 0);
         builder.addBoolean(8, is_vertical, false);
         builder.addBoolean(2, italic, false);
         varOffset[0] = builder.endTable();
@@ -533,7 +543,7 @@ public abstract class MiscHelpers {
 
         int root = builder.endVector();
         builder.startTable(numTables);
-        builder.addOffsetField(0, root);
+        builder.addOffset(0, root, 0);
         builder.finish(builder.endTable());
 
         // Returns only the bytes written, not the builder's whole backing buffer.
@@ -572,14 +582,14 @@ public abstract class MiscHelpers {
             index++;
             // Every element must be a MuxerTrack, or the cast throws.
             String mimeType = ((MuxerTrack) track).info.format.sampleMimeType;
-            if (MimeTypeChecks.isVideo(mimeType)) {
+            if ((mimeType != null && mimeType.startsWith("video/"))) {
                 return "video/mp4";
             }
-            if (MimeTypeChecks.isAudio(mimeType)) {
+            if ((mimeType != null && mimeType.startsWith("audio/"))) {
                 hasAudio = true;
                 continue;
             }
-            if (MimeTypeChecks.isImage(mimeType)) {
+            if ((mimeType != null && mimeType.startsWith("image/"))) {
                 // Other image types leave imageMimeType unchanged, so the last HEIC or AVIF track
                 // seen decides the result.
                 if (Objects.equals(mimeType, "image/heic")) {
@@ -685,7 +695,7 @@ public abstract class MiscHelpers {
     }
 
     // Removes matching elements after index "to", then every element in [from, to).
-    public static void removeIfFrom(List list, ElementPredicate predicate, int from, int to) {
+    public static void removeIfFrom(List list, Predicate predicate, int from, int to) {
         int index = list.size();
         // Walks from the end so each removal leaves the indexes still to be visited unchanged. The
         // element at "to" itself is neither tested nor removed. With 6 elements, from 1 and to 3,
@@ -713,7 +723,7 @@ public abstract class MiscHelpers {
         try {
             return value.toString();
         } catch (Exception e) {
-            String description = TextConcat.join(value.getClass().getName(), "@", Integer.toHexString(System.identityHashCode(value)));
+            String description = value.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(value));
             Logger.getLogger("com.google.common.base.Strings")
                     .logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString",
                     "Exception during lenientFormat for ".concat(description), e);

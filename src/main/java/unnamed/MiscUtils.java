@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.flatbuffers.FlatBufferBuilder;
 import android.os.Bundle;
 
 import java.io.EOFException;

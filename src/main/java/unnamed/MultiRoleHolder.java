@@ -874,7 +874,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
     public RemoteRef computeTotals(ModelState s, HashSet set) {
 
         HashMap u = (HashMap) this.tertiary;
-        UUID b = s.id;
+        UUID b = s.requestId;
         if (b == null) {
             RemoteRef x = RemoteRef.NONE;
             return x;
@@ -893,7 +893,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
 
         long l = 0L;
         long l2 = 0L;
-        HashSet e = s.keys;
+        HashSet e = s.tags;
         if (e != null) {
 
             for (String s1 : (HashSet<String>) e) {

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.slider.LabelFormatter;
 import com.obritra.data.store.ProjectFolderStructureManager;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import org.picquantmedia.grafika.R;
  * Each interface method casts owner to a different class, and kind picks the branch in get, format
  * and onComplete. The owner passed in must fit the method that gets called.
  */
-public final class MultiTaskCallback implements ActionCallback, UpdateCallback, CriticalSection, TaskContinuation, InsetsListener, LoadCallback, CancelListener, ValueFormatter, ByteProducer, CompletionListener
+public final class MultiTaskCallback implements TaskAction, UpdateCallback, CriticalSection, TaskContinuation, InsetsApplyListener, TemplateListener, CancelListener, LabelFormatter, ByteProducer, CompletionListener
 {
     public final int kind;
     public final Object owner;
@@ -30,7 +31,7 @@ public final class MultiTaskCallback implements ActionCallback, UpdateCallback, 
     }
 
     @Override
-    public final boolean handleAction() {
+    public final boolean perform() {
         ((DeferredTask) this.owner).run();
         // The action is always reported as handled.
         return true;
@@ -85,8 +86,8 @@ public final class MultiTaskCallback implements ActionCallback, UpdateCallback, 
         final InsetsDispatcher dispatcher = (InsetsDispatcher)this.owner;
         final ArrayList listeners = dispatcher.listeners;
         final InsetsImpl impl = rootWindowInsetsCompat.impl;
-        final Insets2 systemInsets = Insets2.max(impl.getInsets(519), impl.getInsets(64));
-        final Insets2 stableInsets = Insets2.max(impl.getIgnoringVisibility(519), impl.getIgnoringVisibility(64));
+        final androidx.core.graphics.Insets systemInsets = androidx.core.graphics.Insets.max(impl.getInsets(519), impl.getInsets(64));
+        final androidx.core.graphics.Insets stableInsets = androidx.core.graphics.Insets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
         // The stored insets are replaced and listeners visited only when either value changed.
         if (!systemInsets.equals(dispatcher.systemInsets) || !stableInsets.equals(dispatcher.stableInsets)) {
             dispatcher.systemInsets = systemInsets;
@@ -117,7 +118,7 @@ public final class MultiTaskCallback implements ActionCallback, UpdateCallback, 
     }
 
     @Override
-    public final String format(final float n) {
+    public final String getFormattedValue(final float n) {
         final Object owner = this.owner;
         switch (this.kind) {
             case 4: {
@@ -128,11 +129,11 @@ public final class MultiTaskCallback implements ActionCallback, UpdateCallback, 
                 return context.getString(R.string.f_degree, String.valueOf(!(n > 0.0f) || degrees != 0 ? degrees : 1));
             }
             default: {
-                final BaseFragment fragment = (VectorizeFragment)owner;
+                final VectorizeFragment fragment = (VectorizeFragment)owner;
                 // Truncates, so 0.257 shows 25. Tiny positive values such as 0.004 show 1 instead
                 // of 0.
                 final int percent = (int)(100.0f * n);
-                return fragment.getFormattedString(new Object[] { !(n > 0.0f) || percent != 0 ? percent : 1 }, R.string.f_percent_d);
+                return fragment.getString(R.string.f_percent_d, !(n > 0.0f) || percent != 0 ? percent : 1);
             }
         }
     }

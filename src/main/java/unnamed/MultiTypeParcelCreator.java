@@ -10,10 +10,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import androidx.activity.result.IntentSenderRequest;
 import androidx.versionedparcelable.ParcelImpl;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.Scope;
 import com.obritra.imagepicker.pexels.PexelsPhoto;
 
@@ -76,7 +78,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                 // The sender is required. The Intent read after it may be null, and the two ints
                 // follow in that order.
                 Objects.requireNonNull(sender);
-                return new IntentSenderInfo((IntentSender) sender, (Intent) parcel.readParcelable(Intent.class.getClassLoader()), parcel.readInt(), parcel.readInt());
+                return new IntentSenderRequest((IntentSender) sender, (Intent) parcel.readParcelable(Intent.class.getClassLoader()), parcel.readInt(), parcel.readInt());
             }
             case 4: {
                 IntTriple intTriple = new IntTriple();
@@ -111,7 +113,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                 return intHolder;
             }
             case 9:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             case 10: {
                 int end = Checks2.readHeader(parcel);
                 while (parcel.dataPosition() < end) {
@@ -237,27 +239,8 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                 extendedIntArrays.entries = parcel.readArrayList(FlagIntArrays.class.getClassLoader());
                 return extendedIntArrays;
             }
-            case 23: {
-                int end = Checks2.readHeader(parcel);
-                int intField2 = 0;
-                int intField1 = 0;
-                while (parcel.dataPosition() < end) {
-                    int header = parcel.readInt();
-                    char fieldId = (char) header;
-                    // Field ids: 1 and 2 are ints and 3 is the Bundle. Any other id is skipped.
-                    if (fieldId == 1) {
-                        intField1 = Checks2.readIntField(parcel, header);
-                    } else if (fieldId == 2) {
-                        intField2 = Checks2.readIntField(parcel, header);
-                    } else if (fieldId != 3) {
-                        Checks2.skipField(parcel, header);
-                    } else {
-                        bundle = Checks2.readBundleField(parcel, header);
-                    }
-                }
-                Checks2.endHeader(parcel, end);
-                return new ArgsHolder(intField1, intField2, bundle);
-            }
+            case 23:
+                return GoogleSignInOptionsExtensionParcelable.CREATOR.createFromParcel(parcel);
             case 24: {
                 int end = Checks2.readHeader(parcel);
                 int intField1 = 0;
@@ -295,67 +278,8 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                 Checks2.endHeader(parcel, end);
                 return new IntentStatusResult(intField1, intField2, intent);
             }
-            case 26: {
-                int end = Checks2.readHeader(parcel);
-                String stringField2 = null;
-                String stringField3 = null;
-                String stringField4 = null;
-                String stringField5 = null;
-                Uri uri = null;
-                String stringField7 = null;
-                String stringField9 = null;
-                ArrayList scopes = null;
-                String stringField11 = null;
-                String stringField12 = null;
-                long longField8 = 0;
-                while (parcel.dataPosition() < end) {
-                    int header = parcel.readInt();
-                    // The char literals are plain ids: '\b' is 8, '\t' is 9 and '\n' is 10. Field
-                    // 1 has no case and is skipped.
-                    switch ((char) header) {
-                        case 2:
-                            stringField2 = Checks2.readStringField(parcel, header);
-                            break;
-                        case 3:
-                            stringField3 = Checks2.readStringField(parcel, header);
-                            break;
-                        case 4:
-                            stringField4 = Checks2.readStringField(parcel, header);
-                            break;
-                        case 5:
-                            stringField5 = Checks2.readStringField(parcel, header);
-                            break;
-                        case 6:
-                            uri = (Uri) Checks2.readParcelableField(parcel, header, Uri.CREATOR);
-                            break;
-                        case 7:
-                            stringField7 = Checks2.readStringField(parcel, header);
-                            break;
-                        case '\b':
-                            longField8 = Checks2.readLongField(parcel, header);
-                            break;
-                        case '\t':
-                            stringField9 = Checks2.readStringField(parcel, header);
-                            break;
-                        case '\n':
-                            scopes = Checks2.readTypedListField(parcel, header, Scope.CREATOR);
-                            break;
-                        case 11:
-                            stringField11 = Checks2.readStringField(parcel, header);
-                            break;
-                        case 12:
-                            stringField12 = Checks2.readStringField(parcel, header);
-                            break;
-                        default:
-                            Checks2.skipField(parcel, header);
-                            break;
-                    }
-                }
-                Checks2.endHeader(parcel, end);
-                // Constructor argument order differs from id order. The long (id 8) sits between
-                // ids 7 and 9.
-                return new GoogleSignInAccount(stringField2, stringField3, stringField4, stringField5, uri, stringField7, longField8, stringField9, scopes, stringField11, stringField12);
-            }
+            case 26:
+                return GoogleSignInAccount.CREATOR.createFromParcel(parcel);
             case 27: {
                 int end = Checks2.readHeader(parcel);
                 long longField3 = 0;
@@ -388,63 +312,8 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                 // boolean.
                 return new TimedValue(intField1, intField4, longField3, stringField2, booleanField5);
             }
-            case 28: {
-                int end = Checks2.readHeader(parcel);
-                int intField1 = 0;
-                boolean booleanField4 = false;
-                boolean booleanField5 = false;
-                boolean booleanField6 = false;
-                ArrayList scopes = null;
-                Account account = null;
-                String stringField7 = null;
-                String stringField8 = null;
-                String stringField10 = null;
-                while (parcel.dataPosition() < end) {
-                    int header = parcel.readInt();
-                    switch ((char) header) {
-                        case 1:
-                            intField1 = Checks2.readIntField(parcel, header);
-                            break;
-                        case 2:
-                            scopes = Checks2.readTypedListField(parcel, header, Scope.CREATOR);
-                            break;
-                        case 3:
-                            account = (Account) Checks2.readParcelableField(parcel, header, Account.CREATOR);
-                            break;
-                        case 4:
-                            booleanField4 = Checks2.readBooleanField(parcel, header);
-                            break;
-                        case 5:
-                            booleanField5 = Checks2.readBooleanField(parcel, header);
-                            break;
-                        case 6:
-                            booleanField6 = Checks2.readBooleanField(parcel, header);
-                            break;
-                        case 7:
-                            stringField7 = Checks2.readStringField(parcel, header);
-                            break;
-                        case '\b':
-                            stringField8 = Checks2.readStringField(parcel, header);
-                            break;
-                        case '\t':
-                            // Field 9 lands in the shared list variable. It starts null on every
-                            // call and only this branch sets it, so nothing leaks in from other
-                            // types.
-                            list = Checks2.readTypedListField(parcel, header, ArgsHolder.CREATOR);
-                            break;
-                        case '\n':
-                            stringField10 = Checks2.readStringField(parcel, header);
-                            break;
-                        default:
-                            Checks2.skipField(parcel, header);
-                            break;
-                    }
-                }
-                Checks2.endHeader(parcel, end);
-                // The field-9 list is passed through GoogleSignInOptions.v rather than used
-                // directly.
-                return new GoogleSignInOptions(intField1, scopes, account, booleanField4, booleanField5, booleanField6, stringField7, stringField8, GoogleSignInOptions.v(list), stringField10);
-            }
+            case 28:
+                return GoogleSignInOptions.CREATOR.createFromParcel(parcel);
             default: {
                 int end = Checks2.readHeader(parcel);
                 String stringField2 = null;
@@ -480,7 +349,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
             case 2:
                 return new IntPair2[i];
             case 3:
-                return new IntentSenderInfo[i];
+                return new IntentSenderRequest[i];
             case 4:
                 return new IntTriple[i];
             case 5:
@@ -520,7 +389,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
             case 22:
                 return new ExtendedIntArrays[i];
             case 23:
-                return new ArgsHolder[i];
+                return new GoogleSignInOptionsExtensionParcelable[i];
             case 24:
                 return new ListHolder[i];
             case 25:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -16,7 +17,7 @@ import org.picquantmedia.grafika.R;
 public class NewImagePaletteFragment extends BaseFragment3 {
 
     public int colorCount;
-    public ResultLauncher imagePicker;
+    public ActivityResultLauncher imagePicker;
     public ImageView imageView;
     public Metadata palette;
     public int[] colors;
@@ -74,8 +75,8 @@ public class NewImagePaletteFragment extends BaseFragment3 {
         EditorActivity editorActivity = activity;
         editorActivity.trackerCallbacks.put(task, loading);
 
-        UiHandler.mainHandler.postDelayed(loading, 300L);
-        UiHandler.backgroundExecutor.execute(
+        MainHandler.handler.postDelayed(loading, 300L);
+        MainHandler.executor.execute(
                 new BackgroundTask(editorActivity, dispatchTask, loading, task, 2));
 
     }
@@ -104,8 +105,8 @@ public class NewImagePaletteFragment extends BaseFragment3 {
         this.palette = new Metadata();
         this.colorCount = 5;
 
-        ImageContract contract = new ImageContract(10);
-        imagePicker = (ResultLauncher) n0(new ConfigHolder(20, this), contract);
+        ResultContract contract = new ResultContract(10);
+        imagePicker = (ActivityResultLauncher) n0(new ConfigHolder(20, this), contract);
 
         Bundle args = this.w;
         if (args != null) {

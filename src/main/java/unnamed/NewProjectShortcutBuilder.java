@@ -58,7 +58,7 @@ public final class NewProjectShortcutBuilder {
         }
         // The extra builder setup runs only on API 33 and above.
         if (Build.VERSION.SDK_INT >= 33) {
-            ShortcutHelper.configure(builder);
+            builder.setExcludedFromSurfaces(0);
         }
         return builder.build();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.view.View;
 
@@ -44,11 +45,11 @@ public final class PaletteClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                HostActivity host = paletteListFragment.getHostActivity();
+                FragmentActivity host = paletteListFragment.getHostActivity();
                 if (host != null) {
                     NewPaletteDialog dialog = new NewPaletteDialog();
                     dialog.palette = null;
-                    dialog.showDialog(host.fragmentManager(), "new palette");
+                    dialog.showDialog(host.getSupportFragmentManager(), "new palette");
                 }
                 // Set even when no host is attached and no dialog was shown.
                 paletteListFragment.newPaletteRequested = true;
@@ -59,11 +60,11 @@ public final class PaletteClickListener implements View.OnClickListener {
                 AndroidUtils.showConfirmDialog(context,
                         R.string.message_ask_before_palette_reset,
                         R.string.reset,
-                        new DelayedAction(2, this));
+                        new DeferredAction(2, this));
                 return;
         }
         // Only the undo and redo branches reach here; the current history state replaces the
         // palette list.
-        ColorManager.INSTANCE.setPaletteList((List) widgetInstance.currentState());
+        ColorManager.INSTANCE.setPaletteList((List) widgetInstance.current());
     }
 }

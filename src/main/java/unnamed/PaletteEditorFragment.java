@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +22,7 @@ import java.util.UUID;
  * Edits one palette and keeps an undo/redo history of palette snapshots.
  */
 public class PaletteEditorFragment extends BaseFragment
-        implements PaletteListener {
+        implements ColorListener {
 
     public UUID paletteId;
     public Metadata palette;
@@ -43,7 +44,7 @@ public class PaletteEditorFragment extends BaseFragment
 
     public RecyclerView colorList;
     public LinearLayoutManager layoutManager;
-    public RecyclerItemTouchHelper itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
 
     @Override
     public final int getLayoutResId() {
@@ -128,7 +129,7 @@ public class PaletteEditorFragment extends BaseFragment
 
         // A 5 dp offset converted to pixels for the swipe callback.
         float offset = AndroidUtils.dimensionToPixelsFloat(getResources(), 5.0F);
-        itemTouchHelper = new RecyclerItemTouchHelper(new SwipeCallback(this, offset));
+        itemTouchHelper = new ItemTouchHelper(new SwipeCallback(this, offset));
         itemTouchHelper.attachToRecyclerView(colorList);
 
         updateButtonStates();
@@ -182,7 +183,7 @@ public class PaletteEditorFragment extends BaseFragment
     }
 
     @Override
-    public final void onPaletteChanged() {
+    public final void onColorsChanged() {
         updateButtonStates();
     }
 
@@ -202,15 +203,15 @@ public class PaletteEditorFragment extends BaseFragment
             return;
         }
         if (palette != null) {
-            adapter.submit(new ArrayList<>(palette.colors), pendingRefresh,
+            adapter.submit(new ArrayList<>(palette.entries), pendingRefresh,
                     (LinearLayoutManager) colorList.getLayoutManager(), null);
         }
 
         // A palette holds at most 256 colors.
-        boolean canAdd = palette == null || palette.colors.size() < 256;
+        boolean canAdd = palette == null || palette.entries.size() < 256;
         addColorButton.setEnabled(canAdd);
 
-        undoButton.setEnabled(history.index > 0);
+        undoButton.setEnabled(history.position > 0);
         redoButton.setEnabled(history.canRedo());
 
         // Paste also requires a copied color and room for another color.
@@ -227,7 +228,7 @@ public class PaletteEditorFragment extends BaseFragment
             fragment.history.push(new Metadata(created));
         }
 
-        if (fragment.palette.colors.size() < 256) {
+        if (fragment.palette.entries.size() < 256) {
             ColorManager.INSTANCE.addColorToPaletteById(fragment.palette, color);
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +24,7 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorCha
     public ItemListAdapter adapter;
     public Button btnRedo;
     public Button btnUndo;
-    public RecyclerItemTouchHelper mItemTouchHelper;
+    public ItemTouchHelper mItemTouchHelper;
     public int paletteId;
     public RecyclerView recyclerView;
     public WidgetInstance history;
@@ -54,7 +55,7 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorCha
     public final void resetPalettes() {
         WidgetInstance history = this.history;
         ColorManager.INSTANCE.getClass();
-        history.record(new ArrayList(ColorManager.getPalettes()));
+        history.push(new ArrayList(ColorManager.getPalettes()));
         refreshPalettes();
     }
 
@@ -70,7 +71,7 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorCha
             boolean canUndo = false;
             // Undo is enabled only past the first entry, which is the snapshot recorded in
             // onCreate.
-            if (this.history.index > 0) {
+            if (this.history.position > 0) {
                 canUndo = true;
             }
             button.setEnabled(canUndo);
@@ -98,7 +99,7 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorCha
         WidgetInstance history = new WidgetInstance(0);
         this.history = history;
         ColorManager.INSTANCE.getClass();
-        history.record(new ArrayList(ColorManager.getPalettes()));
+        history.push(new ArrayList(ColorManager.getPalettes()));
     }
 
     @Override
@@ -168,7 +169,7 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorCha
         // callback.
         float sizePx = AndroidUtils.dimensionToPixelsFloat(requireContext(), 5.0f);
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(this, sizePx);
-        this.mItemTouchHelper = new RecyclerItemTouchHelper(itemTouchCallback);
+        this.mItemTouchHelper = new ItemTouchHelper(itemTouchCallback);
         this.mItemTouchHelper.attach(this.recyclerView);
         // Fills the list and sets the undo and redo button states once all views exist.
         refreshPalettes();

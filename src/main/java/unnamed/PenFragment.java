@@ -162,7 +162,7 @@ public class PenFragment extends BaseToolboxFragment {
         if (editor != null) {
             // Controls exist only when an editor is available; every later use checks for null.
             this.editorControls = new ControlsData(editor, 4);
-            this.addEditorControls(this.editorControls, new DelayedAction(4, this));
+            this.addEditorControls(this.editorControls, new DeferredAction(4, this));
             this.editorControls.sendDouble(1.0, 2);
         }
 

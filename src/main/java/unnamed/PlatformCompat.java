@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -31,6 +32,11 @@ import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.Gravity;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
+import androidx.documentfile.provider.DocumentFile;
+
 import com.obritra.export.ExportSource;
 import com.obritra.platform.AndroidUtils;
 import com.obritra.settings.global.GlobalSettings;
@@ -40,6 +46,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 public abstract class PlatformCompat {
 
@@ -53,7 +60,7 @@ public abstract class PlatformCompat {
         // Below API 33 POST_NOTIFICATIONS is not a runtime permission, so the app-level
         // notification switch stands in for it.
         if (Build.VERSION.SDK_INT < 33 && android.text.TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-            var areNotificationsEnabled = new NotificationHelper(context).manager.areNotificationsEnabled();
+            var areNotificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
             return areNotificationsEnabled ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
 
@@ -148,7 +155,7 @@ public abstract class PlatformCompat {
 
             if (collection != null) {
                 var directory = backend == 1 ? Environment.DIRECTORY_PICTURES : Environment.DIRECTORY_DOWNLOADS;
-                var relativePath = Helpers.chain(Helpers.append(new StringBuilder(), directory, "/Grafika/"))
+                var relativePath = new StringBuilder().append(directory).append("/Grafika/")
                         .append(source.label)
                         .toString();
                 String[] projection = {};
@@ -249,7 +256,7 @@ public abstract class PlatformCompat {
             try {
                 var folderUri = Uri.parse(GlobalSettings.instance.getExportCustomLocationPath());
                 var folderUri2 = DocumentsContract.buildDocumentUriUsingTree(folderUri, DocumentsContract.getTreeDocumentId(folderUri));
-                var rootDocument = new DocumentNode(15, context, folderUri2);
+                var rootDocument = DocumentFile.fromTreeUri(context, folderUri2);
 
                 // A root that no longer exists also yields null.
                 return rootDocument.exists()
@@ -316,7 +323,7 @@ public abstract class PlatformCompat {
         return files;
     }
 
-    public static ArrayList<ExportTarget> createDocumentFiles(Context context, List<ExportSource> sources, DocumentNode rootDocument, boolean padIndices) {
+    public static ArrayList<ExportTarget> createDocumentFiles(Context context, List<ExportSource> sources, DocumentFile rootDocument, boolean padIndices) {
         var files = new ArrayList<ExportTarget>();
 
         for (var source : sources) {
@@ -331,7 +338,7 @@ public abstract class PlatformCompat {
                 if (TextUtils.isEmpty(part))
                     continue;
 
-                var child = sourceFolder.findChild(part);
+                var child = sourceFolder.findFile(part);
                 if (child == null)
                     child = createDocument(sourceFolder, "vnd.android.document/directory", part);
 
@@ -343,12 +350,12 @@ public abstract class PlatformCompat {
                 sourceFolder = child;
             }
 
-            var document = sourceFolder.findChild(source.getDisplayNameForAttempt(0));
-            DocumentNode finalDocument = null;
+            var document = sourceFolder.findFile(source.getDisplayNameForAttempt(0));
+            DocumentFile finalDocument = null;
 
             if (document != null) {
-                var documentResolver = ((Context) document.context).getContentResolver();
-                var documentUri = (Uri) document.uri;
+                var documentResolver = context.getContentResolver();
+                var documentUri = document.getUri();
                 boolean exists = false;
                 Cursor cursor = null;
                 try {
@@ -362,7 +369,7 @@ public abstract class PlatformCompat {
                     Log.w("DocumentFile", "Failed query: " + e);
                     exists = false;
                 } finally {
-                    StreamUtils.closeQuietly(cursor);
+                    ApkSigningUtils.closeQuietly(cursor);
                 }
 
                 // An existing document is reused and overwritten when padIndices is set, and also
@@ -371,7 +378,7 @@ public abstract class PlatformCompat {
                 if (exists && !padIndices) {
                     for (int fileIndex = 1; fileIndex <= Integer.MAX_VALUE; fileIndex++) {
                         var displayName = source.getDisplayNameForAttempt(fileIndex);
-                        if (sourceFolder.findChild(displayName) == null) {
+                        if (sourceFolder.findFile(displayName) == null) {
                             finalDocument = createDocument(sourceFolder, source.format.toString(), displayName);
                             break;
                         }
@@ -388,7 +395,7 @@ public abstract class PlatformCompat {
             // A source whose document could not be created is skipped without an entry in the
             // result.
             if (finalDocument != null) {
-                var destination = (Uri) finalDocument.uri;
+                var destination = finalDocument.getUri();
                 if (AndroidUtils.copyFileToUri(context, source.file, destination)) {
                     sourceFiles.add(new ExportTarget(destination, getUriFileName(context, destination)));
                 }
@@ -403,16 +410,8 @@ public abstract class PlatformCompat {
     /**
      * Returns null when the provider throws or creates nothing.
      */
-    private static DocumentNode createDocument(DocumentNode parent, String mimeType, String displayName) {
-        var parentContext = (Context) parent.context;
-        var parentUri = (Uri) parent.uri;
-        Uri uri = null;
-        try {
-            uri = DocumentsContract.createDocument(parentContext.getContentResolver(), parentUri, mimeType, displayName);
-        } catch (Exception ignored) {
-        }
-
-        return uri != null ? new DocumentNode(15, parentContext, uri) : null;
+    private static DocumentFile createDocument(DocumentFile parent, String mimeType, String displayName) {
+        return parent.createFile(mimeType, displayName);
     }
 
     public static Drawable tintDrawable(Drawable drawable, ColorStateList colors, PorterDuff.Mode mode) {
@@ -504,7 +503,7 @@ public abstract class PlatformCompat {
                 || value.type > TypedValue.TYPE_LAST_COLOR_INT) {
             var parser = resources.getXml(resId);
             try {
-                csl = ColorStateListInflater.inflate(resources, parser, theme);
+                csl = ColorStateListInflaterCompat.createFromXml(resources, parser, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
@@ -697,7 +696,7 @@ public abstract class PlatformCompat {
     }
 
     public static void initProxyNotification(Context context) {
-        var settings = PrefsProvider.getPreferences(context);
+        var settings = context.getSharedPreferences("com.google.firebase.messaging", 0);
 
         // The setup runs until the flag is stored. The flag is written only on API 29 and up when
         // the caller has the app's own uid.
@@ -730,12 +729,12 @@ public abstract class PlatformCompat {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            var completion = new CompletionSignal();
+            var completion = new CompletableFuture<Object>();
             try {
                 // Setting the notification delegate is done only for the app's own uid. For any
                 // other caller the flag stays unset, so the next call tries again.
                 if (Binder.getCallingUid() == context.getApplicationInfo().uid) {
-                    var editor = PrefsProvider.getPreferences(context).edit();
+                    var editor = context.getSharedPreferences("com.google.firebase.messaging", 0).edit();
                     // The flag is stored before the delegate is set, so a failure while setting it
                     // is not retried.
                     editor.putBoolean("proxy_notification_initialized", true);
@@ -763,8 +762,6 @@ public abstract class PlatformCompat {
                 // The signal is completed even when setting the delegate throws.
                 completion.complete(null);
             }
-        } else {
-            PrefsProvider.resultOf(null);
         }
     }
 
@@ -802,19 +799,19 @@ public abstract class PlatformCompat {
 
         // The application package name is tried first. On API 29 and up the op package name is
         // tried next.
-        if (PermissionUtils.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED)
             return permission;
 
         if (Build.VERSION.SDK_INT >= 29) {
             String pkgName = context.getOpPackageName();
 
             permission = pkgName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-            if (PermissionUtils.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED)
                 return permission;
         }
 
         // Reaching this point means neither permission is held.
-        TransportComponentProvider.throwRuntimeException(Helpers.concat("Permission ", permission, " is required by your application to receive broadcasts, please add it to your manifest"));
+        TransportComponentProvider.throwRuntimeException("Permission " + permission + " is required by your application to receive broadcasts, please add it to your manifest");
         return null;
     }
 
@@ -826,7 +823,7 @@ public abstract class PlatformCompat {
         theme.rebase();
     }
 
-    public static final void registerLifecycleCallbacks(Activity activity, LifecycleTracker.LifecycleCallbacks callbacks) {
+    public static final void registerLifecycleCallbacks(Activity activity, Application.ActivityLifecycleCallbacks callbacks) {
         activity.registerActivityLifecycleCallbacks(callbacks);
     }
 
@@ -883,7 +880,7 @@ public abstract class PlatformCompat {
         var target = new android.media.MediaCodecInfo.VideoCapabilities.PerformancePoint(width, height, (int) fps);
         int supportLevel = 1;
         for (int i = 0; i < performancePoints.size(); i++) {
-            if (ErrorLogger.toPerformancePoint(performancePoints.get(i)).covers(target)) {
+            if (performancePoints.get(i).covers(target)) {
                 supportLevel = 2;
                 break;
             }
@@ -927,14 +924,14 @@ public abstract class PlatformCompat {
                 List decoders = CodecHelpers.findCodecs(mimeType, hardwareAccelerated, false);
                 var alternativeMimeType = CodecHelpers.alternativeMimeType(format);
                 List alternativeDecoders = alternativeMimeType == null
-                        ? ReadOnlyList.EMPTY
+                        ? java.util.Collections.emptyList()
                         : CodecHelpers.findCodecs(alternativeMimeType, hardwareAccelerated, false);
-                var builder = new ReadOnlyListBuilder(4);
+                var builder = new ArrayList(4);
                 builder.addAll(decoders);
                 builder.addAll(alternativeDecoders);
-                var allDecoders = builder.build();
+                var allDecoders = builder;
 
-                for (int i = 0; i < allDecoders.size; i++) {
+                for (int i = 0; i < allDecoders.size(); i++) {
                     var codec = (CodecEntry) allDecoders.get(i);
                     if (codec.codecInfo == null)
                     {
@@ -956,7 +953,7 @@ public abstract class PlatformCompat {
                     var api28PerformancePoint = new android.media.MediaCodecInfo.VideoCapabilities.PerformancePoint(1280, 720, 60);
                     for (int j = 0; j < performancePoints.size(); j++) {
                         var current = performancePoints.get(j);
-                        if (ErrorLogger.toPerformancePoint(current).covers(api28PerformancePoint))
+                        if (current.covers(api28PerformancePoint))
                         {
                             return 2;
                         }

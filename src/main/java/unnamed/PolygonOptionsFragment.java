@@ -58,7 +58,7 @@ public class PolygonOptionsFragment extends BaseToolboxFragment {
         if (editor != null) {
             EditorControlNode editorControlNode = new EditorControlNode(editor, 3);
             this.pendingOperation = editorControlNode;
-            attachOperation(editorControlNode, new DelayedAction(6, this));
+            attachOperation(editorControlNode, new DeferredAction(6, this));
             // The field is read again after attachOperation and checked for null before use. If
             // the node reports isSelected, the options close and the controls are not refreshed.
             EditorControlNode editorControlNode2 = this.pendingOperation;

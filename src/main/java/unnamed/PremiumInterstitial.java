@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -17,8 +18,8 @@ public abstract class PremiumInterstitial {
     public static final AtomicBoolean isAdVisible;
     public static long lastShownMillis;
 
-    public static void showEditorIfFirstOpen(FragmentHostActivity activity, Runnable runnable) {
-        Prefs prefs = Prefs.INSTANCE;
+    public static void showEditorIfFirstOpen(FragmentActivity activity, Runnable runnable) {
+        AppPreferences prefs = AppPreferences.instance;
         prefs.getClass();
         boolean bl = false;
         boolean bl2 = false;
@@ -51,7 +52,7 @@ public abstract class PremiumInterstitial {
     public static void rescheduleDismiss() {
         if (isAdVisible.get()) {
             dismissTask.run();
-            Handler handler = MainHandler.HANDLER;
+            Handler handler = MainHandler.handler;
             handler.removeCallbacks(dismissTask);
             handler.postDelayed(new StartupTask(5), 1800000L);
         }
@@ -62,7 +63,7 @@ public abstract class PremiumInterstitial {
         if (!NativePremiumAccessManager.isProActive() && SystemClock.uptimeMillis() - lastShownMillis > 300000L) {
             long l = 86400000L;
             long l2 = System.currentTimeMillis();
-            Prefs prefs = Prefs.INSTANCE;
+            AppPreferences prefs = AppPreferences.instance;
             prefs.getClass();
             long l3 = 0L;
             try {

@@ -145,10 +145,10 @@ public final class ProjectActionCallback implements Listener {
                             // An unknown project id opens no dialog.
                             if (projectInfo != null) {
                                 NameDialog nameDialog = new NameDialog();
-                                nameDialog.title = fragment.N(R.string.project_name);
-                                nameDialog.text = projectInfo.name;
-                                nameDialog.y0(fragment.H(), null);
-                                nameDialog.listener = new ActionCallback(5, str);
+                                nameDialog.layoutHint = fragment.N(R.string.project_name);
+                                nameDialog.value = projectInfo.name;
+                                nameDialog.show(fragment.H(), null);
+                                nameDialog.consumer = new ActionCallback(5, str);
                             }
                             return;
                         default:

@@ -152,16 +152,16 @@ public final class ProjectsMenuClickListener implements View.OnClickListener {
                 }
                 NameDialog nameDialog = new NameDialog();
                 // Titled as a folder name only when the selection holds folders and no projects.
-                nameDialog.title = (projectIds.isEmpty() && !folderIds.isEmpty()) ? projectsFragment.getStringRes(R.string.folder_name) : projectsFragment.getStringRes(R.string.project_name);
+                nameDialog.layoutHint = (projectIds.isEmpty() && !folderIds.isEmpty()) ? projectsFragment.getStringRes(R.string.folder_name) : projectsFragment.getStringRes(R.string.project_name);
                 if (mixed) {
-                    nameDialog.message = projectsFragment.getStringRes(R.string.mixed);
+                    nameDialog.emptyHint = projectsFragment.getStringRes(R.string.mixed);
                 } else {
                     // When the selection is mixed, the dialog shows a message instead of an
                     // initial name.
-                    nameDialog.initialName = name;
+                    nameDialog.value = name;
                 }
                 nameDialog.show(projectsFragment.getFragmentManager(), null);
-                nameDialog.onConfirm = new ConfirmCallback(3, projectsFragment, projectIds, folderIds);
+                nameDialog.consumer = new ConfirmCallback(3, projectsFragment, projectIds, folderIds);
                 return;
             }
             case 4:
@@ -190,7 +190,7 @@ public final class ProjectsMenuClickListener implements View.OnClickListener {
                     return;
                 }
                 try {
-                    projectsFragment.activityLauncher.launch(new ExportResult("projects.zip", MediaType.ZIP.toString()), null);
+                    projectsFragment.activityLauncher.launch(new ExportResult("projects.zip", ImageMimeTypes.ZIP.toString()), null);
                     return;
                 } catch (Throwable error) {
                     // A launch failure is logged and reported with a toast rather than thrown.

@@ -190,7 +190,7 @@ public final class ProviderFactory implements DisplayOptionsContract {
         return new AdViewLoader(settings, context, adSize, anchorView, tracker, requestSource, registry, clock, configResolverProvider, configResolver);
     }
 
-    public NativeLoader createSettingsComponent() {
+    public NativeLibrary createSettingsComponent() {
         final ContextHolder activity = (ContextHolder) dispatcherProvider.get();
         final Context context = ((ContextProvider) storageProvider).getContext();
         final ConfigLoader app = ((ConfigLoaderProvider) executorProvider).load();
@@ -209,7 +209,7 @@ public final class ProviderFactory implements DisplayOptionsContract {
         final Set listeners = ((ListenerHolder) configProvider).listeners.get();
 
         final ListenerSet pendingLoad = new ListenerSet(listeners);
-        NativeLoader nativeLoader = new NativeLoader(activity,
+        NativeLibrary nativeLoader = new NativeLibrary(activity,
                 context,
                 app,
                 clientLoader,

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,8 +83,8 @@ public class RecentImagesFragment extends BaseFragment5 implements AdapterCallba
         clearButton.setOnClickListener(new ClickHandler2(this, 0));
         recyclerView = view.findViewById(org.picquantmedia.grafika.R.id.list);
         recyclerView.setAdapter(adapter);
-        jb0 itemAnimator = new jb0();
-        itemAnimator.g = false;
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
         recyclerView.setItemAnimator(itemAnimator);
 
         view.findViewById(org.picquantmedia.grafika.R.id.btn_grid_options).setOnClickListener(new ClickHandler2(this, 1));
@@ -131,8 +132,8 @@ public class RecentImagesFragment extends BaseFragment5 implements AdapterCallba
 
             while (iterator.hasNext()) {
                 ColorSettings image = (ColorSettings) iterator.next();
-                if (image.mimeType.matches(ImageMimeTypes.IMAGE) &&
-                        !ImageFormat.isSvg(image.mimeType) &&
+                if (image.mediaType.matches(ImageMimeTypes.IMAGE) &&
+                        !ImageFormat.isSvg(image.mediaType) &&
                         (TextUtils.isEmpty(query) || image.getName().toLowerCase().contains(query))) {
                     images.add(image);
                 }
@@ -155,7 +156,7 @@ public class RecentImagesFragment extends BaseFragment5 implements AdapterCallba
     public final void setupGrid() {
         Resources resources = getResources();
         int padding = AndroidUtils.dimensionToPixels(resources, 2.0F);
-        int spanCount = GridUtils.getSpanCount(filterSettings.gridSize);
+        int spanCount = GridUtils.getSpanCount(filterSettings.itemSize);
         int imageSize = (resources.getDisplayMetrics().widthPixels - padding * 2) / spanCount;
 
         adapter.itemSize = imageSize;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,9 +51,9 @@ public final class ResourceLoadGenerator implements LoadGenerator, ResultCallbac
                 key.resourceClass = transcodeClass;
             }
             List dataClasses;
-            Session3 cache;
-            synchronized ((Session3) node.cache) {
-                dataClasses = (List) ((Session3) node.cache).get(key);
+            ArrayMap cache;
+            synchronized ((ArrayMap) node.cache) {
+                dataClasses = (List) ((ArrayMap) node.cache).get(key);
             }
             ((AtomicReference) node.keyRef).set(key);
             if (dataClasses == null) {
@@ -77,9 +78,9 @@ public final class ResourceLoadGenerator implements LoadGenerator, ResultCallbac
                 }
                 // Cache the collected list for this model/data/transcode combination
                 List unmodifiableList = Collections.unmodifiableList(dataClasses);
-                cache = (Session3) node.cache;
+                cache = (ArrayMap) node.cache;
                 synchronized (cache) {
-                    ((Session3) node.cache).put(new MultiClassKey(modelClass, dataClass, transcodeClass), unmodifiableList);
+                    ((ArrayMap) node.cache).put(new MultiClassKey(modelClass, dataClass, transcodeClass), unmodifiableList);
                 }
             }
             if (!dataClasses.isEmpty()) {

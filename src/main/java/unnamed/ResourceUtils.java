@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import com.google.flatbuffers.FlatBufferBuilder;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -10,6 +14,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.InputEvent;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.color.DocumentColorProfiles;
 
@@ -53,22 +62,22 @@ public abstract class ResourceUtils {
                 } else {
                     str = item;
                 }
-                stringOffsets[i] = flatBufferBuilder.i(str);
+                stringOffsets[i] = flatBufferBuilder.createString(str);
                 i = next;
             }
             offsets = stringOffsets;
         }
-        flatBufferBuilder.r(4, offsets.length, 4);
+        flatBufferBuilder.startVector(4, offsets.length, 4);
         int index = offsets.length - 1;
         while (index >= 0) {
-            flatBufferBuilder.f(offsets[index]);
+            flatBufferBuilder.addOffset(offsets[index]);
             index--;
         }
-        int vectorOffset = flatBufferBuilder.k();
-        flatBufferBuilder.q(1);
-        flatBufferBuilder.g(0, vectorOffset);
-        flatBufferBuilder.l(flatBufferBuilder.j());
-        return flatBufferBuilder.o();
+        int vectorOffset = flatBufferBuilder.endVector();
+        flatBufferBuilder.startTable(1);
+        flatBufferBuilder.addOffset(0, vectorOffset, 0);
+        flatBufferBuilder.finish(flatBufferBuilder.endTable());
+        return flatBufferBuilder.sizedByteArray();
     }
 
     public static final ZipEntry readLocalHeader(BufferedSource bufferedSource, ZipEntry zipEntry) throws IOException {
@@ -112,18 +121,18 @@ public abstract class ResourceUtils {
         int dosTime = bufferedSource.v() & 0xffff;
         int dosDate = bufferedSource.v() & 0xffff;
         long crc = bufferedSource.k() & 4294967295L;
-        LongRef compressedSize = new LongRef();
+        Ref.LongRef compressedSize = new Ref.LongRef();
         compressedSize.element = bufferedSource.k() & 4294967295L;
-        LongRef size = new LongRef();
+        Ref.LongRef size = new Ref.LongRef();
         size.element = bufferedSource.k() & 4294967295L;
         int nameLength = bufferedSource.v() & 0xffff;
         int extraLength = bufferedSource.v() & 0xffff;
         int commentLength = bufferedSource.v() & 0xffff;
         bufferedSource.skip(8L);
-        LongRef offset = new LongRef();
+        Ref.LongRef offset = new Ref.LongRef();
         offset.element = bufferedSource.k() & 4294967295L;
         String name = bufferedSource.w(nameLength);
-        if (StringUtils.contains(name, '\u0000')) {
+        if (name.indexOf('\u0000') >= 0) {
             Assertions.fail("bad zip: filename contains 0x00");
             return null;
         }
@@ -141,7 +150,7 @@ public abstract class ResourceUtils {
         ObjectRef lastModifiedTime = new ObjectRef();
         ObjectRef lastAccessTime = new ObjectRef();
         ObjectRef creationTime = new ObjectRef();
-        BoolRef hasZip64Extra = new BoolRef();
+        Ref.BooleanRef hasZip64Extra = new Ref.BooleanRef();
         readExtraFields(bufferedSource, extraLength, new Zip64Callback(hasZip64Extra, zip64Size, size, bufferedSource, compressedSize, offset, lastModifiedTime, lastAccessTime, creationTime));
         if (zip64Size > 0L && !hasZip64Extra.element) {
             Assertions.fail("bad zip: zip64 extra required but absent");
@@ -150,7 +159,7 @@ public abstract class ResourceUtils {
         String comment = bufferedSource.w(commentLength);
         String separator = ZipPath.separator;
         ZipPath path = ZipPathFactory.of("/").resolve(name);
-        boolean isDirectory = StringSuffixUtils.endsWith(name, "/", false);
+        boolean isDirectory = name.endsWith("/");
         return new ZipEntry(path, isDirectory, comment, crc, compressedSize.element, size.element, compressionMethod, offset.element, dosDate, dosTime, (Long) lastModifiedTime.element, (Long) lastAccessTime.element, (Long) creationTime.element, 57344);
     }
 
@@ -174,7 +183,7 @@ public abstract class ResourceUtils {
                         }
                         remaining = afterHeader - dataSize;
                     } else {
-                        Assertions.fail(ByteUtils.appendInt(headerId, "unsupported zip: too many bytes processed for "));
+                        Assertions.fail("unsupported zip: too many bytes processed for " + headerId);
                         return;
                     }
                 } else {
@@ -196,7 +205,7 @@ public abstract class ResourceUtils {
         return str.equals("POST") || str.equals("PATCH") || str.equals("PUT") || str.equals("DELETE") || str.equals("MOVE");
     }
 
-    public static final void logRequestLine(Logger logger, RequestInfo requestInfo, MethodInfo methodInfo, String str) {
+    public static final void logRequestLine(Logger logger, RequestInfo requestInfo, ServerTaskRequest methodInfo, String str) {
         logger.fine(methodInfo.name + ' ' + String.format("%-22s", Arrays.copyOf(new Object[]{str}, 1)) + ": " + requestInfo.name);
     }
 
@@ -261,23 +270,23 @@ public abstract class ResourceUtils {
         return projectEvent;
     }
 
-    public Client createClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
+    public Client createClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         return buildClient(context, looper, clientSettings, obj, (ClientListener) connectionCallbacks, (ClientListener) connectionFailedListener);
     }
 
-    public abstract Object handleUri(Uri uri, Session2 session2);
+    public abstract Object handleUri(Uri uri, Continuation session2);
 
-    public abstract Object handleUriEvent(Uri uri, InputEvent inputEvent, Session2 session2);
+    public abstract Object handleUriEvent(Uri uri, InputEvent inputEvent, Continuation session2);
 
-    public abstract void applyPermissions(ApiRequest request, Set permissions);
+    public abstract void applyPermissions(PermissionInfo request, Set permissions);
 
     public Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ClientListener connectionListener, ClientListener failureListener) {
         throw new UnsupportedOperationException("buildClient must be implemented");
     }
 
-    public abstract Object resolveSession(Session2 session);
+    public abstract Object resolveSession(Continuation session);
 
-    public abstract int checkPermissions(ApiRequest request);
+    public abstract int checkPermissions(PermissionInfo request);
 
     public static File createFileIn(String dirName, String fileName, File file) {
         if (TextUtils.isEmpty(dirName) || TextUtils.isEmpty(fileName)) {
@@ -358,19 +367,18 @@ public abstract class ResourceUtils {
         if (theme == null) {
             theme = resourceContext.getTheme();
         }
-        ThreadLocal tempValue = ColorStateListCache.tempValue;
+        ThreadLocal tempValue = ColorStateListCache.typedValueCache;
         loadThemedDrawable = resourceContext.getResources().getDrawable(resId, theme);
         return loadThemedDrawable;
     }
 
     public static Drawable loadThemedDrawable(Context context, int resId, Resources.Theme theme) {
         if (theme != null) {
-            ThemedContext themedContext = new ThemedContext(context);
-            themedContext.theme = theme;
-            themedContext.applyConfiguration(theme.getResources().getConfiguration());
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, theme);
+            themedContext.applyOverrideConfiguration(theme.getResources().getConfiguration());
             context = themedContext;
         }
-        return DrawableLoader.getDrawable(context, resId);
+        return AppCompatResources.getDrawable(context, resId);
     }
 
     public static FlatTable parseFlatTable(byte[] bytes) {
@@ -379,7 +387,7 @@ public abstract class ResourceUtils {
             return null;
         }
         FlatTable table = new FlatTable();
-        int rootOffset = ByteUtils.peekInt(buffer, ByteOrder.LITTLE_ENDIAN);
+        int rootOffset = buffer.getInt(buffer.position());
         table.init(buffer, buffer.position() + rootOffset);
         return table;
     }
@@ -402,7 +410,7 @@ public abstract class ResourceUtils {
                 break;
             }
             int stringsField = flatBufferReader.fieldOffset(4);
-            String value = stringsField != 0 ? flatBufferReader.readString((index * 4) + flatBufferReader.vectorStart(stringsField)) : null;
+            String value = stringsField != 0 ? flatBufferReader.readString((index * 4) + flatBufferReader.vector(stringsField)) : null;
             if (value != null) {
                 hashSet.add(value);
             }
@@ -480,8 +488,8 @@ public abstract class ResourceUtils {
             return null;
         }
         FlatBufferBuilder flatBufferBuilder = new FlatBufferBuilder(32);
-        flatBufferBuilder.l(ColorCodec.encode(flatBufferBuilder, complexColor));
-        return flatBufferBuilder.o();
+        flatBufferBuilder.finish(ColorCodec.encode(flatBufferBuilder, complexColor));
+        return flatBufferBuilder.sizedByteArray();
     }
 
     public static ComplexColor parseComplexColor(byte[] bytes) {
@@ -490,7 +498,7 @@ public abstract class ResourceUtils {
             return null;
         }
         FlatTable table = new FlatTable();
-        int rootOffset = ByteUtils.peekInt(buffer, ByteOrder.LITTLE_ENDIAN);
+        int rootOffset = buffer.getInt(buffer.position());
         table.init(buffer, buffer.position() + rootOffset);
         return ColorCodec.decode(table);
     }
@@ -533,7 +541,7 @@ public abstract class ResourceUtils {
             FlatTable entryTable = new FlatTable();
             int vectorField = flatTable.fieldOffset(8);
             if (vectorField != 0) {
-                int entryPosition = flatTable.indirect((i * 4) + flatTable.vectorStart(vectorField));
+                int entryPosition = flatTable.indirect((i * 4) + flatTable.vector(vectorField));
                 entryTable.init(flatTable.buffer, entryPosition);
             } else {
                 entryTable = null;
@@ -567,15 +575,15 @@ public abstract class ResourceUtils {
             return null;
         }
         FlatTable table = new FlatTable();
-        int rootOffset = ByteUtils.peekInt(buffer, ByteOrder.LITTLE_ENDIAN);
+        int rootOffset = buffer.getInt(buffer.position());
         table.init(buffer, buffer.position() + rootOffset);
         return readMetadataEntries(table);
     }
 
     public static byte[] serializeMetadata(Metadata metadata) {
         FlatBufferBuilder flatBufferBuilder = new FlatBufferBuilder(Math.max(128, metadata.entries.size() * 40));
-        flatBufferBuilder.l(encodeMetadataEntries(flatBufferBuilder, metadata));
-        return flatBufferBuilder.o();
+        flatBufferBuilder.finish(encodeMetadataEntries(flatBufferBuilder, metadata));
+        return flatBufferBuilder.sizedByteArray();
     }
 
     public static int encodeMetadataEntries(FlatBufferBuilder flatBufferBuilder, Metadata metadata) {
@@ -589,11 +597,11 @@ public abstract class ResourceUtils {
                 int next = i + 1;
                 long most = uuid != null ? uuid.getMostSignificantBits() : 0L;
                 long least = uuid != null ? uuid.getLeastSignificantBits() : 0L;
-                flatBufferBuilder.q(3);
-                flatBufferBuilder.e(least, 1);
-                flatBufferBuilder.e(most, 0);
-                flatBufferBuilder.g(2, colorOffset);
-                offsets[i] = flatBufferBuilder.j();
+                flatBufferBuilder.startTable(3);
+                flatBufferBuilder.addLong(1, least, 0L);
+                flatBufferBuilder.addLong(0, most, 0L);
+                flatBufferBuilder.addOffset(2, colorOffset, 0);
+                offsets[i] = flatBufferBuilder.endTable();
                 i = next;
             }
         }
@@ -601,18 +609,18 @@ public abstract class ResourceUtils {
         if (i != size) {
             offsets = Arrays.copyOf(offsets, i);
         }
-        flatBufferBuilder.r(4, offsets.length, 4);
+        flatBufferBuilder.startVector(4, offsets.length, 4);
         for (int index = offsets.length - 1; index >= 0; index--) {
-            flatBufferBuilder.f(offsets[index]);
+            flatBufferBuilder.addOffset(offsets[index]);
         }
-        int vectorOffset = flatBufferBuilder.k();
+        int vectorOffset = flatBufferBuilder.endVector();
         UUID id = metadata.id;
         long most = id != null ? id.getMostSignificantBits() : 0L;
         long least = id != null ? id.getLeastSignificantBits() : 0L;
-        flatBufferBuilder.q(3);
-        flatBufferBuilder.e(least, 1);
-        flatBufferBuilder.e(most, 0);
-        flatBufferBuilder.g(2, vectorOffset);
-        return flatBufferBuilder.j();
+        flatBufferBuilder.startTable(3);
+        flatBufferBuilder.addLong(1, least, 0L);
+        flatBufferBuilder.addLong(0, most, 0L);
+        flatBufferBuilder.addOffset(2, vectorOffset, 0);
+        return flatBufferBuilder.endTable();
     }
 }

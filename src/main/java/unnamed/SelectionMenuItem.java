@@ -45,7 +45,7 @@ public final class SelectionMenuItem extends ButtonItem {
                 if (selection != null) {
                     final FlatTable state = (FlatBufferRoot) selection.state;
                     if (state != null) {
-                        final int offset = state.offset(64);
+                        final int offset = state.fieldOffset(64);
                         if (offset != 0) {
                             align = state.buffer.getInt(offset + state.position);
                         }
@@ -77,7 +77,7 @@ public final class SelectionMenuItem extends ButtonItem {
                     int groupValue = 0;
                     final FlatTable state = (FlatBufferRoot) selection.state;
                     if (state != null) {
-                        final int offset = state.offset(58);
+                        final int offset = state.fieldOffset(58);
                         if (offset != 0) {
                             groupValue = state.buffer.getInt(offset + state.position);
                         }
@@ -89,7 +89,7 @@ public final class SelectionMenuItem extends ButtonItem {
                     int parentValue = 0;
                     final FlatTable parentState = (FlatBufferRoot) selection.state;
                     if (parentState != null) {
-                        final int parentOffset = parentState.offset(60);
+                        final int parentOffset = parentState.fieldOffset(60);
                         if (parentOffset != 0) {
                             parentValue = parentState.buffer.getInt(parentOffset + parentState.position);
                         }

@@ -24,6 +24,6 @@ public final class ShaderApplyTask implements Runnable {
 
         final ResolvedImage resolved = ResolvedImage.resolve(activity, shader);
 
-        MainHandler.HANDLER.post(new DispatchRunnable2(fragment, resolved, index, callback, 1));
+        MainHandler.handler.post(new DispatchRunnable2(fragment, resolved, index, callback, 1));
     }
 }

@@ -17,11 +17,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.common.api.Status;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.obritra.editor.NativeEditor;
 import com.obritra.editor.controls.NativeEditorControls;
 import com.obritra.editor.surface.NativeFilePreviewView;
@@ -76,8 +81,8 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
    public TaskState cancellationSignal;
    public ExportSource exportSource;
    public EditorControlNode editorControls;
-   public ResultLauncher createDocumentLauncher;
-   public ResultLauncher saveDocumentLauncher;
+   public ActivityResultLauncher createDocumentLauncher;
+   public ActivityResultLauncher saveDocumentLauncher;
    public NativeEditor nativeEditor;
    public String projectId;
    public long canvasFileSize;
@@ -106,7 +111,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
       if (context != null && files != null) {
          // The files go to the background executor. The review check below runs on this thread and
          // does not wait for that work.
-         HandlerHolder.executor.execute(new TaskRunnable5(15, host, context, files));
+         MainHandler.executor.execute(new TaskRunnable5(15, host, context, files));
          SolverCache review = host.reviewManager;
          long now = System.currentTimeMillis();
          AppPreferences appPreferences = AppPreferences.instance;
@@ -124,7 +129,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
          if (now - lastRequestTime > 86400000L) {
             appPreferences.preferences.edit().putLong("last.review.request.time", now).apply();
             // The review request is posted one second later rather than run immediately.
-            HandlerHolder.handler.postDelayed(new TaggedRunnable(19, review), 1000L);
+            MainHandler.handler.postDelayed(new TaskRunnable(19, review), 1000L);
          }
       }
    }
@@ -154,7 +159,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
    }
 
    public static void postToMainThread(Runnable runnable) {
-      HandlerHolder.handler.post(runnable);
+      MainHandler.handler.post(runnable);
    }
 
    /**
@@ -333,7 +338,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
             }
 
             preview.createRenderer();
-            PreviewRenderer renderer = preview.renderer;
+            NativeRenderer renderer = preview.renderer;
             if (renderer != null) {
                int requestId = preview.loadRequestId;
                long handle = renderer.nativeHandle;
@@ -385,7 +390,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
    }
 
    public final void hideExportProgress() {
-      HandlerHolder.handler.removeCallbacks(this.showProgressRunnable);
+      MainHandler.handler.removeCallbacks(this.showProgressRunnable);
       // 8 is GONE, so the dim, the cancel button, the label and the bar stop taking any space.
       this.progressDim.setVisibility(8);
       this.cancelExportButton.setVisibility(8);
@@ -398,7 +403,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
     * hidden.
     */
    public final void hideProgressDelayed() {
-      Handler handler = HandlerHolder.handler;
+      Handler handler = MainHandler.handler;
       DelayedUiTask hideTask = this.hideProgressRunnable;
       handler.removeCallbacks(hideTask);
       handler.removeCallbacks(this.showProgressRunnable);
@@ -509,7 +514,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
       AnalyticsHelper.logEvent(9, new AnalyticsParam[]{AnalyticsParam.of(1, "export_dialog"), AnalyticsParam.of(8, "local"), AnalyticsParam.ofInt(exportCount)});
       // The progress overlay appears only if the export is still running after 500 ms. Hiding the
       // progress removes this pending callback.
-      HandlerHolder.handler.postDelayed(this.showProgressRunnable, 500L);
+      MainHandler.handler.postDelayed(this.showProgressRunnable, 500L);
       this.setPreparingStatus(0);
       GlobalSettings globalSettings = GlobalSettings.instance;
       // Zipping needs both the user setting and support for zip in the export location.
@@ -592,7 +597,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
 
    public final void updatePreview() {
       // Nothing happens before the fragment is started. The views may not exist yet at that point.
-      if (this.lifecycleRegistry.currentState.compareTo(Priority.STARTED) >= 0) {
+      if (this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
          // The id grows on every call and travels with the export callback.
          int requestId = ++this.requestCounter;
          ExportElement element = this.sourceAdapter.getSelectedElement();
@@ -610,7 +615,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
             }
 
             this.updatePageControls();
-            HandlerHolder.handler.removeCallbacks(loadingTask);
+            MainHandler.handler.removeCallbacks(loadingTask);
             View loadingIndicator = this.previewLoadingIndicator;
             if (loadingIndicator != null) {
                loadingIndicator.setVisibility(8);
@@ -634,7 +639,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
             }
 
             this.exportInfoContainer.setVisibility(4);
-            Handler handler = HandlerHolder.handler;
+            Handler handler = MainHandler.handler;
             handler.removeCallbacks(loadingTask);
             // The loading indicator shows only if the export takes longer than 500 ms. Posting
             // again first removes any earlier pending show.
@@ -744,7 +749,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
       helper.refreshWorkingFolder();
       if (this.nativeEditor == null) {
          // Without an editor, the dialog closes and none of the setup below runs.
-         this.dismissSafely(true, false);
+         this.dismissInternal(true, false);
       } else {
          if (this.exportSettings == null) {
             this.exportSettings = new DocumentExportSettings(this.nativeEditor);
@@ -769,12 +774,12 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
          }
 
          helper.editor = this.nativeEditor;
-         DocumentContract createContract = new DocumentContract(3);
+         ActivityResultContracts.RequestPermission createContract = new ActivityResultContracts.RequestPermission();
          // Result launchers are registered here because AndroidX accepts registration only before
          // the fragment reaches STARTED.
-         this.createDocumentLauncher = (ResultLauncher) this.registerForActivityResult(new ControllerAdapter(12, this), createContract);
-         DocumentContract saveContract = new DocumentContract(7);
-         this.saveDocumentLauncher = (ResultLauncher) this.registerForActivityResult(new TaggedDelegate(10, this), saveContract);
+         this.createDocumentLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ControllerAdapter(12, this), createContract);
+         ResultContract saveContract = new ResultContract(7);
+         this.saveDocumentLauncher = (ActivityResultLauncher) this.registerForActivityResult(new TaggedDelegate(10, this), saveContract);
          Context sourceContext = this.getContext();
          this.sourceAdapter = new ExportSourceAdapter(sourceContext);
          this.sourceAdapter.listener = new ExportSettingsCallback(this, 2);
@@ -792,45 +797,9 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
             // The application context is preferred, so the review service does not hold on to this
             // fragment's context.
             Context serviceContext = applicationContext != null ? applicationContext : reviewContext;
-            Object[] logArgs = new Object[1];
-            InAppReviewManager manager = new InAppReviewManager(new InAppReviewService(serviceContext));
+            ReviewManager manager = ReviewManagerFactory.create(serviceContext);
             review.manager = manager;
-            InAppReviewService service = (InAppReviewService) manager.service;
-            logArgs[0] = service.packageName;
-            PlayLogger logger = InAppReviewService.logger;
-            logger.info("requestInAppReview (%s)", logArgs);
-            ReviewServiceConnection connection = service.connection;
-            ReviewTask task;
-            // Without a service connection, the review task is created already failed with error
-            // code -1.
-            if (connection == null) {
-               Object[] noArgs = new Object[0];
-               if (Log.isLoggable("PlayCore", 6)) {
-                  Log.e("PlayCore", PlayLogger.format(logger.tag, "Play Store app is either not installed or not the official version", noArgs));
-               }
-
-               Locale locale = Locale.getDefault();
-               Integer errorCode = -1;
-               HashMap errorMessages = ReviewErrorCodes.messages;
-               Integer errorKey = -1;
-               String message = String.format(locale, "Review Error(%d): %s", errorCode,
-                     !errorMessages.containsKey(errorKey) ? ""
-                     : (String) errorMessages.get(errorKey)
-                     + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                     + (String) ReviewErrorCodes.names.get(errorKey) + ")");
-               Status status = new Status(-1, message, null, null);
-               task = TaskUtils.forException(new InAppReviewException(status));
-            } else {
-               TaskCompletion completion = new TaskCompletion();
-               ReviewRequestListener requestListener = new ReviewRequestListener(service, completion, completion);
-               ReviewServiceRequest request = new ReviewServiceRequest(connection, completion, completion, requestListener);
-               // The review request runs on the connection's handler. reviewInfoTask completes
-               // through the completion object.
-               connection.getHandler().post(request);
-               task = completion.task;
-            }
-
-            review.reviewInfoTask = task;
+            review.reviewInfoTask = manager.requestReviewFlow();
          }
 
          // The controls must exist before loadProjectData. Without them it returns without loading
@@ -843,13 +812,13 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
    }
 
    @Override
-   public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       return inflater.inflate(R.layout.fragment_embedded_export, container, false);
    }
 
    @Override
    public final void onDestroy() {
-      this.superCalled = true;
+      super.onDestroy();
       GlobalSettings globalSettings = GlobalSettings.instance;
       globalSettings.removeListener(this);
       CancelAllPredicate cancelAll = new CancelAllPredicate(2);
@@ -873,7 +842,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
 
    @Override
    public final void onPause() {
-      HandlerHolder.handler.removeCallbacks(this.showPreviewLoadingRunnable);
+      MainHandler.handler.removeCallbacks(this.showPreviewLoadingRunnable);
       NativeFilePreviewView preview = this.previewView;
       if (preview != null) {
          // Preview listeners are removed on pause, so preview callbacks no longer reach this
@@ -972,7 +941,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
 
    @Override
    public final void onResume() {
-      this.superCalled = true;
+      super.onResume();
       // The source list visibility is refreshed and the preview rebuilt each time the fragment
       // resumes.
       this.updateSourceListVisibility();
@@ -983,10 +952,10 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
    public final void onStart() {
       super.onStart();
       ((HashSet) EventBusHolder.instance.bus.listeners).add(new WeakReference<>(this));
-      Dialog dialog = this.dialog;
-      if (dialog instanceof SheetDialog) {
-         SheetDialog sheetDialog = (SheetDialog) dialog;
-         sheetDialog.getBehavior().skipCollapsed = false;
+      Dialog dialog = this.getDialog();
+      if (dialog instanceof BottomSheetDialog) {
+         BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
+         sheetDialog.getBehavior().setSkipCollapsed(false);
          sheetDialog.getBehavior().setState(3);
       } else if (dialog != null && !this.isTabletLayout()) {
          Window window = dialog.getWindow();
@@ -1091,7 +1060,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
       if (Objects.equals(this.projectId, changedProjectId)) {
          // A refresh happens only for this dialog's project and only once the fragment has at
          // least been created.
-         if (this.lifecycleRegistry.currentState.compareTo(Priority.CREATED) >= 0) {
+         if (this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.CREATED) >= 0) {
             this.refreshExportList();
          }
 
@@ -1099,7 +1068,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
    }
 
    @Override
-   public final int getThemeResId() {
+   public final int getTheme() {
       // The theme must match the dialog built in onCreateDialog: a bottom sheet on narrow screens,
       // a plain dialog otherwise.
       return this.isTabletLayout() ? R.style.BottomSheetDialog : R.style.ExportDialog;
@@ -1108,8 +1077,8 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
    @Override
    public final Dialog onCreateDialog(Bundle savedInstanceState) {
       if (this.isTabletLayout()) {
-         SheetDialog sheetDialog = new SheetDialog(this.requireContext(), R.style.BottomSheetDialog);
-         sheetDialog.getBehavior().skipCollapsed = false;
+         BottomSheetDialog sheetDialog = new BottomSheetDialog(this.requireContext(), R.style.BottomSheetDialog);
+         sheetDialog.getBehavior().setSkipCollapsed(false);
          sheetDialog.getBehavior().setState(3);
          return sheetDialog;
       } else {

@@ -42,7 +42,7 @@ public final class SpacingItemDecoration extends ItemDecorationBase {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent) {
         RecyclerView.LayoutManager layoutManager;
-        RecyclerAdapter adapter;
+        RecyclerView.Adapter adapter;
         BaseViewHolder holder;
         switch (this.mode) {
             case 0:

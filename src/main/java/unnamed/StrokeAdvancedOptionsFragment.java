@@ -132,7 +132,7 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
             // Fields are read by table slot, and a zero offset means the field is absent. An
             // absent "mixed" flag reads as false and an absent enum as 0. Slots 12/14 hold
             // placement, 16/18 cap and 28 dash style.
-            int offset = flatTable.offset(12);
+            int offset = flatTable.fieldOffset(12);
             placementMixed = offset != 0 ? flatTable.buffer.get(offset + flatTable.position) != 0 : false;
         }
         if (placementMixed) {
@@ -141,7 +141,7 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
             int placement = 0;
             FlatTable flatTable2 = this.data.table;
             if (flatTable2 != null) {
-                int offset = flatTable2.offset(14);
+                int offset = flatTable2.fieldOffset(14);
                 if (offset != 0) {
                     placement = flatTable2.buffer.getInt(offset + flatTable2.position);
                 }
@@ -151,7 +151,7 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
         }
         FlatTable flatTable3 = this.data.table;
         if (flatTable3 != null) {
-            int offset = flatTable3.offset(16);
+            int offset = flatTable3.fieldOffset(16);
             capMixed = offset != 0 ? flatTable3.buffer.get(offset + flatTable3.position) != 0 : false;
         }
         if (capMixed) {
@@ -160,7 +160,7 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
             int cap = 0;
             FlatTable flatTable4 = this.data.table;
             if (flatTable4 != null) {
-                int offset = flatTable4.offset(18);
+                int offset = flatTable4.fieldOffset(18);
                 if (offset != 0) {
                     cap = flatTable4.buffer.getInt(offset + flatTable4.position);
                 }
@@ -177,7 +177,7 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
         }
         FlatTable flatTable5 = this.data.table;
         if (flatTable5 != null) {
-            int offset = flatTable5.offset(28);
+            int offset = flatTable5.fieldOffset(28);
             styleMixed = offset != 0 ? flatTable5.buffer.get(offset + flatTable5.position) != 0 : false;
         }
         // With mixed dash styles no single set of dash values applies, so all dash rows are
@@ -245,7 +245,7 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
                 values = new double[0];
             } else {
                 // vector of custom dash/gap lengths
-                int offset = table.offset(32);
+                int offset = table.fieldOffset(32);
                 int length = offset != 0 ? table.vectorLength(offset) : 0;
                 values = new double[length];
                 for (int i = 0; i < length; i++) {

@@ -60,8 +60,8 @@ public final class SwitchRunnable implements Runnable {
                 // one-element list it cannot modify.
                 final var singleTarget = new ArrayList<ExportTarget>(1);
                 singleTarget.add(Objects.requireNonNull(exportTarget));
-                ExportDialogFragment.saveAndMaybeRequestReview(
-                    (ExportDialogFragment)exportTask.owner, Collections.unmodifiableList(singleTarget));
+                ShareHost.saveAndMaybeRequestReview(
+                    (ShareHost)exportTask.owner, Collections.unmodifiableList(singleTarget));
                 return;
             case 1:
                 final var intentHandler = (IntentHandler)target;
@@ -74,7 +74,7 @@ public final class SwitchRunnable implements Runnable {
                 // Any exception from the call goes to the completion handle instead of escaping
                 // run(). Case 9 works the same way.
                 try {
-                    completionHandler.setResult(firebaseMessaging.a());
+                    completionHandler.setResult(com.google.android.gms.tasks.Tasks.await(firebaseMessaging.getToken()));
                 } catch (final Exception e) {
                     completionHandler.setException(e);
                 }
@@ -88,7 +88,7 @@ public final class SwitchRunnable implements Runnable {
                     controls.sendString(5, parcel.value);
                 return;
             case 4:
-                FontRepository.loadFontDescriptors((FontRepository)target, (FontLoadListener)argument);
+                FontRepository.loadFontDescriptors((FontRepository)target, (FontListCallback)argument);
                 return;
             case 5:
                 final var entries = (ArrayList<FontEntry>)target;
@@ -115,7 +115,7 @@ public final class SwitchRunnable implements Runnable {
                 resultCallback.accept(info);
                 return;
             case 9:
-                final var callable = (ResultCallable)target;
+                final var callable = (java.util.concurrent.Callable)target;
                 final var completionHandler2 = (CompletionHandle)argument;
                 try {
                     completionHandler2.setResult(callable.call());
@@ -144,12 +144,12 @@ public final class SwitchRunnable implements Runnable {
                     layersFragment.scrollToLayer(layerUuid);
                 return;
             case 13:
-                final var mediaCallback = (LocalMediaCallback)target;
+                final var mediaCallback = (MediaListCallback)target;
                 final var mediaList = (ArrayList)argument;
                 mediaCallback.accept(mediaList);
                 return;
             case 14:
-                final var pendingAction = (DelayedAction)argument;
+                final var pendingAction = (DeferredAction)argument;
                 final var mediaFiles = (ArrayList)target;
                 LocalMediaHelper.deleteLocalMediaFiles(mediaFiles, pendingAction);
                 return;
@@ -184,7 +184,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 18:
                 final var nativeEditor4 = (NativeEditor)target;
-                final var editorTask = (EditorTask)argument;
+                final var editorTask = (Runnable)argument;
                 // Posts to the main handler, so the task runs later on that thread, not inside
                 // this call.
                 nativeEditor4.mainHandler.post(editorTask);
@@ -198,7 +198,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 20:
                 final var eventConsumer = (Consumer2)target;
-                final var editorEvent = (EditorEvent)argument;
+                final var editorEvent = (ExportResult)argument;
                 final int zero = NativeEditor.ZERO;
                 eventConsumer.accept(editorEvent);
                 return;
@@ -211,7 +211,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 22:
                 final var eventsConsumer = (Consumer2)target;
-                final var editorEvents = (EditorEvent[])argument;
+                final var editorEvents = (ExportResult[])argument;
                 final int zero1 = NativeEditor.ZERO;
                 eventsConsumer.accept(editorEvents);
                 return;
@@ -234,15 +234,15 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 26:
                 final var projectFolderStructureManager = (ProjectFolderStructureManager)target;
-                final var fsTaskRunnable = (BytesTask)argument;
+                final var fsTaskRunnable = (ByteProducer)argument;
                 final var projectFolderStructureManager1 = ProjectFolderStructureManager.instance;
                 final byte[] bytes = fsTaskRunnable.run();
                 // If no bytes are read, bytesToDrawable stays null and the task is still posted
                 // with null.
                 if (bytes != null)
-                    bytesToDrawable = IoUtils.decode(bytes);
+                    bytesToDrawable = ApkSigningUtils.decodeSnapshot(bytes);
                 // noinspection DataFlowIssue
-                MainHandler.handler.post(new FolderStructureTask(projectFolderStructureManager, bytesToDrawable, 0));
+                MainHandler.handler.post(new SnapshotRunnable(projectFolderStructureManager, bytesToDrawable, 0));
                 return;
             case 27:
                 final var thumbnailKey = (String)target;
@@ -250,8 +250,8 @@ public final class SwitchRunnable implements Runnable {
                 ProjectRepository.thumbnailCache.put(thumbnailKey, thumbnail);
                 // The post-increment gives each update a distinct rising order. For example,
                 // revision 5 stores 5 for this key and leaves revision at 6.
-                ProjectRepository.overrideOrders.put(thumbnailKey, ProjectRepository.revision++);
-                ProjectRepository.overrideTimes
+                ProjectRepository.stateOverrides.put(thumbnailKey, ProjectRepository.revision++);
+                ProjectRepository.timestampOverrides
                     .put(thumbnailKey, System.currentTimeMillis());
                 final var projectInfo = ProjectRepository.getProject(thumbnailKey);
                 // Listeners are told only if the project is found. The cache and order entries are
@@ -285,7 +285,7 @@ public final class SwitchRunnable implements Runnable {
         // Default branch, reached by any kind above 28 or below 0.
         final var recentImagesManager = (RecentImagesManager)target;
         final var images = (ArrayList)argument;
-        final var recentImagesManager1 = RecentImagesManager.instance;
+        final var recentImagesManager1 = RecentImagesManager.INSTANCE;
         recentImagesManager.setImages(images);
     }
 }

@@ -9,9 +9,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.model.DataUrlLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.export.ExportConfiguration;
 import com.obritra.export.ExportElement;
@@ -27,6 +36,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.jvm.internal.ClassReference;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.picquantmedia.grafika.R;
@@ -36,7 +47,7 @@ import org.picquantmedia.grafika.R;
  * it. mTarget is cast to whatever type each callback expects, so pairing a kind with the wrong
  * target fails with ClassCastException.
  */
-public class TaggedDelegate implements ListUpdateListener, TargetProvider, EventLogListener, PaintHolder, BreadcrumbRegistry, LoaderFactory, ResultListener, StateCallbacks, SliderListener, PaletteListener, AdjustListener, ResultCallback4, StreamRewinder, MenuCallback, PanelListener, TrackEntryFactory {
+public class TaggedDelegate implements ListUpdateListener, TargetProvider, EventLogListener, PaintHolder, BreadcrumbRegistry, LoaderFactory, ResultListener, StateCallbacks, SliderListener, AdjustListener, ResultCallback4, StreamRewinder, MenuCallback, PanelListener, TrackEntryFactory {
 
 	public static volatile TaggedDelegate sInstance;
 
@@ -50,7 +61,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 	@Override
 	public void onInserted(int position, int count) {
 		int viewPosition = position;
-		((RecyclerAdapter)this.mTarget).adapter.c(viewPosition, count);
+		((RecyclerView.Adapter)this.mTarget).notifyItemRangeInserted(viewPosition, count);
 	}
 
 
@@ -82,12 +93,12 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 	@Override
 	public void onRemoved(int positionStart, int itemCount) {
 		int position = positionStart;
-		((RecyclerAdapter)this.mTarget).adapter.e(position, itemCount);
+		((RecyclerView.Adapter)this.mTarget).notifyItemRangeRemoved(position, itemCount);
 	}
 
 	@Override
 	public void onMoved(int fromPosition, int toPosition) {
-		((RecyclerAdapter)this.mTarget).adapter.f(fromPosition,toPosition);
+		((RecyclerView.Adapter)this.mTarget).notifyItemMoved(fromPosition,toPosition);
 	}
 
 
@@ -111,7 +122,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 		switch(this.mKind) {
 			case 10: {
 				Uri uri = (Uri)obj;
-				ExportDialogFragment fragment = (ExportDialogFragment)this.mTarget;
+				ShareHost fragment = (ShareHost)this.mTarget;
 				if (uri != null) {
 					Context context = fragment.I();
 					if (context != null) {
@@ -194,7 +205,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 	}
 
 	@Override
-	public boolean onMenuItemClick(os1 menu,MenuItem menuItem) {
+	public boolean onMenuItemClick(MenuBuilder menu,MenuItem menuItem) {
 		return false;
 	}
 
@@ -206,12 +217,12 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 	/**
 	 * Kind 1. The getClass() calls throw NullPointerException on a null store or extras.
 	 */
-	public TaggedDelegate(ModelStore store,ModelFactory factory) {
+	public TaggedDelegate(ViewModelStore store,ViewModelProvider.Factory factory) {
 		mKind = 1;
 		store.getClass();
-		ModelExtras b = ModelExtras.EMPTY;
+		CreationExtras b = CreationExtras.Empty.INSTANCE;
 		b.getClass();
-		mTarget = new om2(store,factory,b);
+		mTarget = new ViewModelProvider(store,factory,b);
 	}
 
 	/**
@@ -230,14 +241,14 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 	}
 
 	@Override
-	public hu1 createDecoder(om2 over) {
+	public ModelLoader createDecoder(MultiModelLoaderFactory over) {
 		// For kinds other than 8, mTarget must be a Resources, so only instances built with (kind,
 		// Resources) work here.
 		switch (this.mKind) {
 			case 8:
-				return new EncodedModelLoader(1, (Base64Encoder) this.mTarget);
+				return new DataUrlLoader((DataUrlLoader.DataDecoder) this.mTarget);
 			default:
-				return new ResourceUriLoader((Resources) this.mTarget, over.c(Uri.class,InputStream.class));
+				return new ResourceLoader((Resources) this.mTarget, over.build(Uri.class,InputStream.class));
 		}
 	}
 
@@ -302,7 +313,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 
 	@Override
 	public void onChanged(int i,int i1,Object obj) {
-		((RecyclerAdapter)this.mTarget).adapter.d(i,i1,obj);
+		((RecyclerView.Adapter)this.mTarget).notifyItemRangeChanged(i,i1,obj);
 	}
 
 	@Override
@@ -318,7 +329,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 		if (b != null) {
 			ArrayList arrayList = new ArrayList();
 			for (PexelsPhoto photo : b.results) {
-				arrayList.add(new PhotoItem(photo));
+				arrayList.add(photo);
 			}
 			pexelsPhotoAdapter.setItems(arrayList);
 			return;
@@ -428,7 +439,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 	}
 
 	@Override
-	public void onMenuCreated(final os1 menu) {
+	public void onMenuCreated(final MenuBuilder menu) {
 		final Toolbar toolbar = (Toolbar)mTarget;
 		final ActivityCallbacks presenter = toolbar.r.K;
 		// While the presenter is showing, no owner is told the menu closed.
@@ -441,13 +452,13 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 	}
 
 	@Override
-	public ImmutableItems createItems(int k, qc4 group, int[] array) {
+	public ImmutableListBase createItems(int k, TrackGroupInfo group, int[] array) {
 		// Starts at capacity 4 and grows as needed. array must have at least group.a elements, one
 		// per index.
 		Checks.requireNonNegative(4, "initialCapacity");
 		Object[] array2 = new Object[4];
 		int n2 = 0;
-		for (int i = 0; i < group.a; ++i) {
+		for (int i = 0; i < group.length; ++i) {
 			TrackEntry entry = new TrackEntry(k, group,i,(TrackParameters)this.mTarget,array[i]);
 			final int length2 = array2.length;
 			final int n7 = n2 + 1;
@@ -487,10 +498,10 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 	 * mapped name plus "Array", and other arrays use "kotlin.Array". Local and anonymous classes
 	 * have no name and are rejected.
 	 */
-	public RegistryBase createViewModel(final Class clazz) {
-		final KClassHandle modelClass = ReflectionHolder.classReference(clazz);
-		final om2 provider = (om2)this.mTarget;
-		final Class jClass = modelClass.jClass;
+	public ViewModel createViewModel(final Class clazz) {
+		final ClassReference modelClass = new ClassReference(clazz);
+		final ViewModelProvider provider = (ViewModelProvider)this.mTarget;
+		final Class jClass = modelClass.getJClass();
 		String name;
 		if (jClass.isAnonymousClass() || jClass.isLocalClass()) {
 			name = null;
@@ -512,7 +523,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 			}
 		}
 		if (name != null) {
-			return provider.n(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name));
+			return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name), jClass);
 		}
 		Failures.illegalArgument("Local and anonymous classes can not be ViewModels");
 		return null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -421,14 +422,14 @@ public final class TaskRunnable implements Runnable
             case 14: {
                 final IconChooserSettings iconChooserSettings = (IconChooserSettings)this.target;
                 // Settings are stored as JSON with short keys under "icon.chooser.settings".
-                final JsonSettings jsonSettings = new JsonSettings();
-                jsonSettings.put("c", iconChooserSettings.columnCount);
-                jsonSettings.put("st", iconChooserSettings.rowCount);
-                jsonSettings.put("f", iconChooserSettings.gap);
-                jsonSettings.put("w", iconChooserSettings.maxWidth);
-                jsonSettings.put("g", iconChooserSettings.offset);
-                jsonSettings.put("si", iconChooserSettings.cellSize);
-                final Prefs instance2 = Prefs.instance;
+                final JsonObject jsonSettings = new JsonObject();
+                jsonSettings.addProperty("c", iconChooserSettings.columnCount);
+                jsonSettings.addProperty("st", iconChooserSettings.rowCount);
+                jsonSettings.addProperty("f", iconChooserSettings.gap);
+                jsonSettings.addProperty("w", iconChooserSettings.maxWidth);
+                jsonSettings.addProperty("g", iconChooserSettings.offset);
+                jsonSettings.addProperty("si", iconChooserSettings.cellSize);
+                final unnamed.AppPreferences instance2 = unnamed.AppPreferences.instance;
                 final JsonFormatter formatter = IconChooserSettings.gson;
                 final StringBuilder builder = new StringBuilder();
                 try {
@@ -447,7 +448,7 @@ public final class TaskRunnable implements Runnable
                     throw new JsonWriteException(4, e);
                 }
                 final String json = builder.toString();
-                final SharedPreferences sharedPrefs = instance2.sharedPrefs;
+                final SharedPreferences sharedPrefs = instance2.preferences;
                 // Without SharedPreferences the JSON is built but not stored. apply() writes
                 // asynchronously.
                 if (sharedPrefs != null) {
@@ -634,9 +635,9 @@ public final class TaskRunnable implements Runnable
                 return;
             }
             case 20: {
-                final ViewConfig viewConfig = (ViewConfig)this.target;
-                // Polls every 50 ms until isPending turns false.
-                if (viewConfig.isPending()) {
+                final View viewConfig = (View)this.target;
+                // Polls every 50 ms until the view is no longer pressed.
+                if (viewConfig.isPressed()) {
                     MainHandler.handler.postDelayed(this, 50L);
                 }
                 return;

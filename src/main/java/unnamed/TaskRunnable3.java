@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -245,7 +246,7 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 3: {
                 boolean deferred = ((ColorPaletteView) ((CircleView) this.target).paletteView).isBusy;
-                RefreshTask refreshTask = (RefreshTask)this.payload;
+                Runnable refreshTask = (Runnable)this.payload;
                 // While the palette view is busy, the refresh is handed over instead of being run
                 // now.
                 if(deferred){
@@ -373,7 +374,7 @@ public final class TaskRunnable3 implements Runnable {
                 if(complexColor == null){
                     complexColor = new ComplexColor(AndroidUtils.resolveColor(context.getTheme(), item.getColorAttr()));
                 }
-                FragmentHostActivity host = fragment.getHostActivity();
+                FragmentActivity host = fragment.getHostActivity();
                 if(host instanceof EditorActivity){
                     EditorActivity editor = (EditorActivity)host;
                     if(needsDefault)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -104,11 +106,11 @@ public final class TaskRunnable5 implements Runnable {
             }
 
             case 2: {
-                FragmentHostActivity hostActivity = (ContentImportActivity) this.first;
+                FragmentActivity hostActivity = (ContentImportActivity) this.first;
                 TaskState task = (TaskState) this.second;
                 String label = (String) this.third;
                 String[] mimeTypes = ContentImportActivity.ANY_MIME_TYPES;
-                FragmentState fragmentState = hostActivity.getFragmentState();
+                FragmentManager fragmentState = hostActivity.getSupportFragmentManager();
                 // Once state is saved the dialog is not shown at all.
                 if (!fragmentState.isStateSaved()) {
                     LongRunningTaskDialogFragment dialogFragment = new LongRunningTaskDialogFragment();
@@ -195,7 +197,7 @@ public final class TaskRunnable5 implements Runnable {
                 TaskState taskState = (TaskState) this.second;
                 StatusInfo statusInfo = (StatusInfo) this.third;
                 int flag = EditorActivity.DEFAULT_FLAG;
-                int stage = statusInfo.stage;
+                int stage = statusInfo.type;
                 // Stage 1 shows building paths, 2 vectorize, 5 loading project, and any other
                 // stage the generic loading text.
                 editorActivity.showLongTaskDialog(taskState, stage != 1
@@ -302,7 +304,7 @@ public final class TaskRunnable5 implements Runnable {
             }
 
             case 15: {
-                ExportDialogFragment exportDialogFragment = (ExportDialogFragment) this.first;
+                ShareHost exportDialogFragment = (ShareHost) this.first;
                 Context context = (Context) this.second;
                 List list = (List) this.third;
                 int flags = AndroidUtils.NO_FLAGS;
@@ -350,7 +352,7 @@ public final class TaskRunnable5 implements Runnable {
                     }
                 }
                 // Primary may be null here, when no shared folder was found.
-                ExportDialogFragment.postToMainThread(new ColorPostTask(exportDialogFragment, primary, 6, false));
+                ShareHost.postToMainThread(new ColorPostTask(exportDialogFragment, primary, 6, false));
                 return;
             }
 
@@ -358,16 +360,16 @@ public final class TaskRunnable5 implements Runnable {
                 ExportTask exportTask = (ExportTask) this.first;
                 ExportSource exportSource = (ExportSource) this.second;
                 Uri uri = (Uri) this.third;
-                ExportDialogFragment exportDialogFragment = (ExportDialogFragment) exportTask.fragment;
+                ShareHost exportDialogFragment = (ShareHost) exportTask.fragment;
                 try {
                     Context context = exportDialogFragment.getHostContext();
                     // A null host context posts nothing except the final action below.
                     if (context != null) {
                         ExportTarget target = PlatformCompat.createExportTarget(context, exportSource, uri);
                         if (target == null) {
-                            ExportDialogFragment.postToMainThread(new FragmentTask(exportDialogFragment, 4));
+                            ShareHost.postToMainThread(new DelayedUiTask(exportDialogFragment, 4));
                         } else {
-                            ExportDialogFragment.postToMainThread(new SwitchRunnable(0, exportTask, target));
+                            ShareHost.postToMainThread(new SwitchRunnable(0, exportTask, target));
                         }
                     }
                 } catch (Throwable throwable) {
@@ -375,7 +377,7 @@ public final class TaskRunnable5 implements Runnable {
                 } finally {
                     // Always posted, whether the target was created, missing, or an error was
                     // thrown.
-                    ExportDialogFragment.postToMainThread(new DelayedAction(12, exportTask));
+                    ShareHost.postToMainThread(new DeferredAction(12, exportTask));
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -53,24 +54,24 @@ public final class TaskRunnable6 implements Runnable {
             case 0: {
                 TabController tabController = (TabController) payload;
                 TabLayout tabLayout = tabController.tabLayout;
-                int selectedId = tabController.selectedId;
-                ArrayList items = tabController.items;
+                int selectedId = tabController.selectedIndex;
+                ArrayList items = tabController.tabs;
 
                 // Select the tab whose item has the selected id, or the first tab if none matches
                 int position = 0;
                 // If no item matches, position stays 0 and the first tab is selected.
                 for (int i = 0; i < items.size(); i++) {
-                    if (((TabItem) items.get(i)).id == selectedId) {
+                    if (((TabInfo) items.get(i)).id == selectedId) {
                         position = i;
                         break;
                     }
                 }
-                tabLayout.k(tabLayout.h(position));
+                tabLayout.selectTab(tabLayout.getTabAt(position));
                 break;
             }
             case 1: {
-                AnimatorHost animatorHost = (AnimatorHost) payload;
-                animatorHost.update();
+                BaseFragment animatorHost = (BaseFragment) payload;
+                animatorHost.updateControls();
                 break;
             }
             case 2: {
@@ -90,7 +91,7 @@ public final class TaskRunnable6 implements Runnable {
                 // when the reflected members this path needs are absent.
                 if (sdkInt >= 28) {
                     activity.recreate();
-                } else if ((26 <= sdkInt && sdkInt <= 27 && method == null) || (RecreateHelper.stopMethod == null && RecreateHelper.legacyStopMethod == null)) {
+                } else if ((26 <= sdkInt && sdkInt <= 27 && method == null) || (RecreateHelper.performStopWithReason == null && RecreateHelper.performStop == null)) {
                     activity.recreate();
                 } else {
                     try {
@@ -149,7 +150,7 @@ public final class TaskRunnable6 implements Runnable {
                 SheetController sheetController = (SheetController) payload;
 
                 if (sheetController.sheetControls != null) {
-                    BaseControl control = (BaseControl) sheetController.sheetControls.data;
+                    FlatTable control = (FlatTable) sheetController.sheetControls.value;
 
                     if (control != null) {
                         // Field 6 is read from the control buffer. z0 runs when the field is
@@ -365,7 +366,7 @@ public final class TaskRunnable6 implements Runnable {
             }
             case 5: {
                 ArrangeFragment arrangeFragment = (ArrangeFragment) payload;
-                arrangeFragment.updateArrangeControls();
+                arrangeFragment.updateViews();
 
                 break;
             }
@@ -378,34 +379,27 @@ public final class TaskRunnable6 implements Runnable {
             case 7: {
                 CircularProgressIndicator circularProgressIndicator = ((BillingActivity) payload).progressIndicator;
 
-                int delay = circularProgressIndicator.u;
-                // A positive value reposts C after that many milliseconds. Removing C first leaves
-                // a single pending run and restarts the wait. Zero or less runs C at once.
-                if (delay > 0) {
-                    circularProgressIndicator.removeCallbacks(circularProgressIndicator.C);
-                    circularProgressIndicator.postDelayed(circularProgressIndicator.C, delay);
-                } else {
-                    circularProgressIndicator.C.run();
-                }
+                // show() reposts the delayed show after the show delay, or shows at once.
+                circularProgressIndicator.show();
 
                 break;
             }
             case 8: {
                 BlurControlFragment blurControlFragment = (BlurControlFragment) payload;
 
-                if (blurControlFragment.V != null) {
+                if (blurControlFragment.getView() != null) {
                     if (blurControlFragment.mControls != null) {
-                        BaseControl control = (BaseControl) blurControlFragment.mControls.data;
+                        FlatTable control = (BlurSettingsTable) blurControlFragment.mControls.state;
                         if (control != null) {
                             int offset = control.fieldOffset(6);
                             // updateBlurControls runs only when field 6 is present and 0.
                             // Otherwise (absent, nonzero or no control) change 16 is notified.
                             if (offset != 0 && control.buffer.get(offset + control.position) == 0) {
-                                blurControlFragment.updateBlurControls();
+                                blurControlFragment.disableControls();
                                 break;
                             }
                         }
-                        blurControlFragment.mControls.editor.notifyChanged(16);
+                        blurControlFragment.mControls.editorState.markDirty(16);
                     }
                 }
 
@@ -413,14 +407,14 @@ public final class TaskRunnable6 implements Runnable {
             }
             case 9: {
                 BucketFillFragment bucketFillFragment = (BucketFillFragment) payload;
-                bucketFillFragment.updateFillControls();
+                bucketFillFragment.updateControls();
 
                 break;
             }
             case 10: {
                 CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) payload;
 
-                carouselLayoutManager.A0();
+                carouselLayoutManager.requestLayout();
 
                 break;
             }
@@ -433,7 +427,7 @@ public final class TaskRunnable6 implements Runnable {
             case 12: {
                 ImageProgressViewHolder imageProgressViewHolder = (ImageProgressViewHolder) payload;
                 imageProgressViewHolder.selected = true;
-                imageProgressViewHolder.progress.refresh();
+                imageProgressViewHolder.progress.show();
 
                 break;
             }
@@ -453,7 +447,7 @@ public final class TaskRunnable6 implements Runnable {
             case 14: {
                 ColorPaletteView colorPaletteView = (ColorPaletteView) payload;
 
-                int newDim = ColorPaletteView.DEFAULT_VALUE;
+                int newDim = 0;
                 // Only one enlarged palette exists at a time; a request while it animates is
                 // ignored.
                 if (ApkSigningUtils.animating) {
@@ -598,8 +592,8 @@ public final class TaskRunnable6 implements Runnable {
 
                 paletteBounds.inset(dim, dim);
                 // The centre is clamped so the whole palette stays inside the inset bounds.
-                animEnd.x = MathUtils.clamp(animEnd.x, paletteBounds.left + halfWidth, paletteBounds.right - halfWidth);
-                animEnd.y = MathUtils.clamp(animEnd.y, paletteBounds.top + halfHeight, paletteBounds.bottom - halfHeight);
+                animEnd.x = androidx.core.math.MathUtils.clamp(animEnd.x, paletteBounds.left + halfWidth, paletteBounds.right - halfWidth);
+                animEnd.y = androidx.core.math.MathUtils.clamp(animEnd.y, paletteBounds.top + halfHeight, paletteBounds.bottom - halfHeight);
                 // Positions move into popup coordinates, whose origin is the inset bounds'
                 // top-left.
                 ApkSigningUtils.paletteBounds.offset(-translateX, -translateY);
@@ -637,7 +631,7 @@ public final class TaskRunnable6 implements Runnable {
                 animator.cancel();
                 animator.setDuration(150L);
                 animator.setListener(null);
-                animator.setInterpolator(new EaseInterpolator(1));
+                animator.setInterpolator(new FastOutSlowInInterpolator());
 
                 animator.scaleX(1.0f);
                 animator.scaleY(1.0f);
@@ -685,7 +679,7 @@ public final class TaskRunnable6 implements Runnable {
             }
             case 18: {
                 ComponentPickerFragment componentPickerFragment = (ComponentPickerFragment) payload;
-                componentPickerFragment.updateComponentList();
+                componentPickerFragment.updateView();
 
                 break;
             }

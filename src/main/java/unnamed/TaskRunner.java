@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
 import android.content.Context;
 import android.content.Intent;
 import android.os.StrictMode;
@@ -10,6 +11,8 @@ import android.widget.Toast;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import com.obritra.billing.BillingActivity;
 import com.obritra.data.store.ComponentManager;
 import com.obritra.editor.NativeEditor;
@@ -121,7 +124,7 @@ public final class TaskRunner implements Runnable {
                 return;
             case 3:
                 BillingActivity billingActivity = (BillingActivity) this.first;
-                BillingEvent billingEvent = (BillingEvent) this.second;
+                OfferItem billingEvent = (OfferItem) this.second;
                 billingActivity.offersAdapter.handleEvent(billingEvent);
                 return;
             case 4:
@@ -132,7 +135,7 @@ public final class TaskRunner implements Runnable {
                 colorPickerFragment.pendingTransition = null;
                 // Tool 6 is set only if the fragment is at least STARTED, still shows the same
                 // root view and the pipette panel is current.
-                if (colorPickerFragment.lifecycleRegistry.state.compareTo(Priority.STARTED) >= 0 && colorPickerFragment.rootView == view && colorPickerFragment.currentPanel == colorPickerFragment.pipetteController) {
+                if (colorPickerFragment.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED) && colorPickerFragment.fragmentView == view && colorPickerFragment.currentPanel == colorPickerFragment.pipetteController) {
                     NativeEditor editView = colorPickerFragment.getEditor();
                     if (editView != null) {
                         editView.setActiveTool(6);
@@ -172,9 +175,9 @@ public final class TaskRunner implements Runnable {
                 return;
             case 9:
                 DeferredProvider deferredProvider = (DeferredProvider) this.first;
-                Provider2 provider2 = (Provider2) this.second;
+                Provider provider2 = (Provider) this.second;
                 if (deferredProvider.delegate == DeferredProvider.EMPTY) {
-                    ProviderHandler providerHandler;
+                    Deferred.DeferredHandler providerHandler;
                     // The handler is taken and cleared under the lock, then called outside it with
                     // the new provider.
                     synchronized (deferredProvider) {
@@ -182,7 +185,7 @@ public final class TaskRunner implements Runnable {
                         deferredProvider.handler = null;
                         deferredProvider.delegate = provider2;
                     }
-                    providerHandler.onProvided(provider2);
+                    providerHandler.handle(provider2);
                 } else {
                     // Any call after the delegate has left EMPTY ends here.
                     ApiCompatHelper.throwIllegalState("provide() can be called only once.");
@@ -190,7 +193,7 @@ public final class TaskRunner implements Runnable {
                 return;
             case 10:
                 LazyProviderSet lazySet = (LazyProviderSet) this.first;
-                Provider2 elementsIntoSet = (Provider2) this.second;
+                Provider elementsIntoSet = (Provider) this.second;
                 synchronized (lazySet) {
                     // Until values exists, providers wait in pending; afterwards each is resolved
                     // at once with get(). Both paths hold the same lock.
@@ -205,18 +208,18 @@ public final class TaskRunner implements Runnable {
                 CandidateLoader candidateLoader = (CandidateLoader) this.first;
                 List candidates = (List) this.second;
                 ContentImportActivity loadActivity = candidateLoader.activity;
-                String[] names = ContentImportActivity.NAMES;
+                String[] names = ContentImportActivity.ANY_MIME_TYPES;
                 // Nothing happens if the activity is destroyed or its progress was cancelled.
                 if (!loadActivity.isDestroyed()) {
-                    ProgressHandle loadProgress = loadActivity.progress;
-                    if (loadProgress == null || !loadProgress.isCancelled()) {
-                        loadActivity.progress.setProgress(100);
+                    TaskState loadProgress = loadActivity.progressTracker;
+                    if (loadProgress == null || !loadProgress.isDone()) {
+                        loadActivity.progressTracker.setProgress(100);
                         // A null list finishes the activity; any non-null list, even empty,
                         // replaces the candidates.
                         if (candidates != null) {
-                            loadActivity.candidates.clear();
-                            loadActivity.candidates.addAll(candidates);
-                            loadActivity.showCandidates();
+                            loadActivity.selectedItems.clear();
+                            loadActivity.selectedItems.addAll(candidates);
+                            loadActivity.updateAdapter();
                         } else {
                             loadActivity.finish();
                         }
@@ -227,21 +230,21 @@ public final class TaskRunner implements Runnable {
                 CandidateImporter candidateImporter = (CandidateImporter) this.first;
                 ImportResult importResult = (ImportResult) this.second;
                 ContentImportActivity importActivity = candidateImporter.activity;
-                String[] importNames = ContentImportActivity.NAMES;
+                String[] importNames = ContentImportActivity.ANY_MIME_TYPES;
                 if (!importActivity.isDestroyed()) {
-                    ProgressHandle importProgress = importActivity.progress;
-                    if (importProgress == null || !importProgress.isCancelled()) {
+                    TaskState importProgress = importActivity.progressTracker;
+                    if (importProgress == null || !importProgress.isDone()) {
                         int colorCount = importResult.colorCount;
                         int itemCount = importResult.itemCount;
                         // Each store reloads only if at least one of its kind was imported.
                         if (colorCount > 0) {
-                            ColorManager.INSTANCE.reload();
+                            ColorManager.INSTANCE.initialize();
                         }
                         if (itemCount > 0) {
-                            SessionManager.INSTANCE.reload(1);
+                            SessionManager.instance.scheduleSync(1);
                         }
                         if (importResult.fontCount > 0) {
-                            FontRepository.INSTANCE.reload();
+                            FontRepository.INSTANCE.clearCaches();
                         }
                         // Counts items only, e.g. 3 items and 5 colors report 3; duration 1 is
                         // Toast.LENGTH_LONG.
@@ -399,7 +402,7 @@ public final class TaskRunner implements Runnable {
             default:
                 ExportTask task = (ExportTask) this.first;
                 ArrayList saveItems = (ArrayList) this.second;
-                ExportDialogFragment.saveAndMaybeRequestReview(task.fragment, saveItems);
+                ShareHost.saveAndMaybeRequestReview(task.fragment, saveItems);
         }
     }
 }

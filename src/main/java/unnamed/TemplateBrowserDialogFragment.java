@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -118,7 +118,7 @@ public final class ThreeDLightingController {
         if (light != null) {
             // A zero offset means the field is absent. Only a present, nonzero byte shows "mixed"
             // and hides both containers.
-            int mask = light.offset(62);
+            int mask = light.fieldOffset(62);
             if (mask != 0 && light.buffer.get(light.position + mask) != 0) {
                 lightTypeButton.setText(R.string.mixed);
                 pointLightContainer.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ public class ToolboxFragment extends BaseEditorFragment2 {
             if (addModelNode != null) {
                 // Reads field slot 6 of the table. An offset of 0 is treated as absent, and a zero
                 // byte also disables the four buttons.
-                int offset = addModelNode.offset(6);
+                int offset = addModelNode.fieldOffset(6);
                 anyNodeSelected = offset != 0 && addModelNode.buffer.get(offset + addModelNode.position) != 0;
             }
         }
@@ -73,7 +73,7 @@ public class ToolboxFragment extends BaseEditorFragment2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PickerContract contract = new PickerContract(10);
+        ResultContract contract = new ResultContract(10);
         // The picker launcher is registered in onCreate, once per fragment instance, not with each
         // view.
         this.imagePickerLauncher = (ImagePickerLauncher) this.registerForResult(new ImagePickerReference(17, this), contract);

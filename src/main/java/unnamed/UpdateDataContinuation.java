@@ -18,7 +18,7 @@ public final class UpdateDataContinuation extends IntConstant implements Transfo
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Object apply(Object value) {
         switch (kind) {
             case 0: {
                 Throwable t = (Throwable) value;

@@ -276,21 +276,21 @@ public final class ValueControlHandler implements ValueControl {
                OptionsDialog dialog = new OptionsDialog();
                dialog.showTitle = true;
                dialog.showButtons = true;
-               dialog.title = original.getString(R.string.offset);
+               dialog.layoutHint = original.getString(R.string.offset);
                FlatTable table = (ControlsTable) original.controls.table;
                double initialValue = 0.0;
                if (table != null) {
                   // offsetOf returns 0 for an absent field, and the initial value stays 0.0 in
                   // that case.
-                  int o = table.offsetOf(18);
+                  int o = table.fieldOffset(18);
                   if (o != 0) {
-                     initialValue = table.buffer.getDouble(o + table.offset);
+                     initialValue = table.buffer.getDouble(o + table.position);
                   }
                }
 
-               dialog.initialValue = initialValue;
+               dialog.value = initialValue;
                dialog.show(original.getChildFragmentManager(), (String)null);
-               dialog.callback = new ActionCallback(12, this);
+               dialog.consumer = new ActionCallback(12, this);
             }
             return;
          }
@@ -301,19 +301,19 @@ public final class ValueControlHandler implements ValueControl {
                OptionsDialog dialog = new OptionsDialog();
                dialog.showTitle = true;
                dialog.showButtons = true;
-               dialog.title = original.getString(R.string.offset);
+               dialog.layoutHint = original.getString(R.string.offset);
                FlatTable table = (ControlsTable) original.controls.table;
                double initialValue = 0.0;
                if (table != null) {
-                  int o = table.offsetOf(20);
+                  int o = table.fieldOffset(20);
                   if (o != 0) {
-                     initialValue = table.buffer.getDouble(o + table.offset);
+                     initialValue = table.buffer.getDouble(o + table.position);
                   }
                }
 
-               dialog.initialValue = initialValue;
+               dialog.value = initialValue;
                dialog.show(original.getChildFragmentManager(), (String)null);
-               dialog.callback = new ActionCallback(13, this);
+               dialog.consumer = new ActionCallback(13, this);
             }
             return;
          }
@@ -419,6 +419,7 @@ public final class ValueControlHandler implements ValueControl {
                controller.popupHeight = dialog.height;
                NumberInputPopup input = controller.popup;
                input.fieldName = fieldName;
+               input.anchorView = anchor;
                input.empty = empty;
                input.initialValue = initialValue;
                input.callback = callback;
@@ -707,9 +708,9 @@ public final class ValueControlHandler implements ValueControl {
                if (table != null) {
                   // The drag factor is stored in field 32. If the field is absent the factor is 0,
                   // so drags change nothing.
-                  int o = table.offsetOf(32);
+                  int o = table.fieldOffset(32);
                   if (o != 0) {
-                     value = table.buffer.getDouble(o + table.offset);
+                     value = table.buffer.getDouble(o + table.position);
                   }
                }
 
@@ -726,9 +727,9 @@ public final class ValueControlHandler implements ValueControl {
                double value = 0.0;
                FlatTable table = (ControlsTable) original.controls.table;
                if (table != null) {
-                  int o = table.offsetOf(32);
+                  int o = table.fieldOffset(32);
                   if (o != 0) {
-                     value = table.buffer.getDouble(o + table.offset);
+                     value = table.buffer.getDouble(o + table.position);
                   }
                }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -43,13 +44,13 @@ public abstract class ValueInputDialogFragment<T> extends BaseDialogFragment2 {
     @Override
     public final void onStart() {
         super.onStart();
-        FragmentHostActivity host = getHostActivity(); if (host instanceof EditorActivity) ((EditorActivity) (host)).initialized = false;
+        FragmentActivity host = getHostActivity(); if (host instanceof EditorActivity) ((EditorActivity) (host)).initialized = false;
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        FragmentHostActivity host = getHostActivity(); if (host instanceof EditorActivity) ((EditorActivity) (host)).initialized = true;
+        FragmentActivity host = getHostActivity(); if (host instanceof EditorActivity) ((EditorActivity) (host)).initialized = true;
     }
 
     @Override

@@ -76,7 +76,7 @@ public class VectorizeFragment extends BaseFragment3 {
                FlatTable params = this.vectorizer.params;
                if (params != null) {
                   // Disabled while the flag stored at field offset 8 is set
-                  int offset = params.offset(8);
+                  int offset = params.fieldOffset(8);
                   // An offset of 0 means the field is absent, which counts as not set.
                   if (offset != 0 && params.buffer.get(offset + params.position) != 0) {
                      enabled = false;

@@ -49,7 +49,7 @@ public class WidgetChooserFragment extends BaseFragment2 implements EditorCallba
     }
 
     @Override
-    public final void onWidgetChanged(String widgetName) {
+    public final void onProjectChanged(String widgetName) {
         refreshWidgets();
     }
 
@@ -104,7 +104,7 @@ public class WidgetChooserFragment extends BaseFragment2 implements EditorCallba
     }
 
     @Override
-    public final void onWidgetsUpdated() {
+    public final void onProjectListChanged() {
         refreshWidgets();
     }
 
@@ -280,7 +280,7 @@ public class WidgetChooserFragment extends BaseFragment2 implements EditorCallba
             progressView.setVisibility(hasRenderers ? View.GONE : View.VISIBLE);
 
             if (hasRenderers) {
-                ItemGroup renderer = widget.getCurrentGroup();
+                ItemGroup renderer = (ItemGroup) widget.current();
                 // A null group leaves the previous label in place.
                 if (renderer != null) {
                     chooseLayoutButton.setText(renderer.label);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public class WidgetLayoutChooserFragment extends BaseFragment2 implements Editor
 		list.setItemAnimator(animator);
 
 		float swipeThreshold = AndroidUtils.dimensionToPixelsFloat(getResources(), 5);
-		new RecyclerItemTouchHelper(new ItemTouchCallback(this, swipeThreshold)).attachToRecyclerView(list);
+		new ItemTouchHelper(new ItemTouchCallback(this, swipeThreshold)).attachToRecyclerView(list);
 
 		// Fills the list now that the adapter is attached. onStart leaves it unchanged when no
 		// widget is current.
@@ -67,7 +68,7 @@ public class WidgetLayoutChooserFragment extends BaseFragment2 implements Editor
 		for (int ind = 0; ind < layouts.size(); ++ind) {
 			// Rows sit one position after their layout index, so selectedIndex 0 marks the second
 			// row. The "no layout" row is never marked.
-			boolean selected = instance.selectedIndex == ind;
+			boolean selected = instance.position == ind;
 			choiceItems.add(new ChoiceItem(selected, layouts.get(ind)));
 		}
 		adapter.setItems(choiceItems);

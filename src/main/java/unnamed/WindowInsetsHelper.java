@@ -12,11 +12,11 @@ public abstract class WindowInsetsHelper {
         }
         final InsetsCompat windowInsetsCompat = InsetsCompat.createForView(rootWindowInsets, null);
         final InsetsImpl impl = windowInsetsCompat.impl;
-        impl.bindCompat(windowInsetsCompat);
+        impl.setRootWindowInsets(windowInsetsCompat);
         final View view = root.getRootView();
-        impl.attachRoot(view);
-        impl.applyToRoot(view);
-        impl.finishApply();
+        impl.captureRootView(view);
+        impl.applyRootView(view);
+        impl.refreshFromRoot();
         return windowInsetsCompat;
     }
 }

@@ -5,7 +5,7 @@ import unnamed.NativeLibrary;
 public abstract class BackendConfig {
 	static {
 		// Reading the field makes sure NativeLibrary's static initializer has run.
-		int loaded = NativeLibrary.loaded;
+		int loaded = NativeLibrary.loadState;
 	}
 
 	/**

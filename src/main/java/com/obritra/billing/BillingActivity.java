@@ -240,11 +240,11 @@ public class BillingActivity extends BaseActivity implements AccessGated {
 
 			if (status != null) {
 				// offsetOf returns 0 when the field is absent from the table.
-				final int stateOffset = status.offsetOf(6);
+				final int stateOffset = status.fieldOffset(6);
 
 				// Field 6 defaults to 1 when absent; the label needs state 2 and a set flag in field 10
 				if ((stateOffset != 0 ? status.buffer.getInt(stateOffset + status.position) : 1) == 2) {
-					final int flagOffset = status.offsetOf(10);
+					final int flagOffset = status.fieldOffset(10);
 
 					if (flagOffset != 0 && status.buffer.get(flagOffset + status.position) != 0) {
 						activeVisibility = View.VISIBLE;
@@ -355,7 +355,7 @@ public class BillingActivity extends BaseActivity implements AccessGated {
 
 		if (!waitForState) {
 			// A nonzero byte in field 8 also counts as unsettled.
-			final int pendingOffset = billingUiState.offsetOf(8);
+			final int pendingOffset = billingUiState.fieldOffset(8);
 
 			waitForState = pendingOffset != 0 && billingUiState.buffer.get(pendingOffset + billingUiState.position) != 0;
 		}

@@ -73,22 +73,22 @@ public class EditorConfigurationTemplateManager {
         // The first 4-byte int is the root table's offset from the buffer start.
         int rootOffset = buffer.getInt(buffer.position());
         root.init(buffer, buffer.position() + rootOffset);
-        int listOffset = root.iterate(4);
+        int listOffset = root.fieldOffset(4);
         // The vector length is only a capacity hint. It falls back to 0 when the slot is absent.
         ArrayList templates = new ArrayList(listOffset != 0 ? root.vectorLength(listOffset) : 0);
         for (int i = 0; ; i++) {
-            int countOffset = root.iterate(4);
+            int countOffset = root.fieldOffset(4);
             // The length is read again on every pass, and the list is returned once i reaches it.
             if (i >= (countOffset != 0 ? root.vectorLength(countOffset) : 0)) {
                 return templates;
             }
             FlatBufferTableReader templateTable = new FlatBufferTableReader();
-            int vectorOffset = root.iterate(4);
+            int vectorOffset = root.fieldOffset(4);
             if (vectorOffset != 0) {
                 // Each element is a 4-byte offset, so element i sits i*4 bytes past the vector
                 // start. For example, i = 2 is read at byte 8. indirect follows that offset to the
                 // template's table.
-                templateTable.init(root.batchRequest, root.indirect(i * 4 + root.vector(vectorOffset)));
+                templateTable.init(root.buffer, root.indirect(i * 4 + root.vector(vectorOffset)));
             } else {
                 templateTable = null;
             }

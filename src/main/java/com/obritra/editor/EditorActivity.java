@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 
@@ -54,6 +55,8 @@ import java.util.UUID;
 import unnamed.ActionHandler;
 import unnamed.AnalyticsParam;
 import unnamed.ApiCompatHelper;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import unnamed.BackStackEntry;
 import unnamed.BackgroundTask;
 import unnamed.BaseActivity;
@@ -79,12 +82,11 @@ import unnamed.EventPayload2;
 import unnamed.FlatTable;
 import unnamed.FontChangeListener;
 import unnamed.FontConstants;
-import unnamed.FragmentState;
 import unnamed.FragmentStateBase;
 import unnamed.HostHolder;
 import unnamed.ImageLoader;
 import unnamed.ImageMimeTypes;
-import unnamed.Insets2;
+import androidx.core.graphics.Insets;
 import unnamed.InsetsCompat;
 import unnamed.InsetsController20;
 import unnamed.InsetsController26;
@@ -100,15 +102,13 @@ import unnamed.MainHandler;
 import unnamed.MultiplexReceiver;
 import unnamed.PanelLayoutListener;
 import unnamed.ParcelableCompat;
-import unnamed.PickerContract;
+import unnamed.ResultContract;
 import unnamed.PlatformCompat;
-import unnamed.PopBackStackOp;
 import unnamed.PreDrawListener;
 import unnamed.PremiumInterstitial;
 import unnamed.ProjectCover;
 import unnamed.RepeatClickHelper;
 import unnamed.ResultCallback6;
-import unnamed.ResultLauncher;
 import unnamed.RootLayoutListener;
 import unnamed.SelectableItem;
 import unnamed.ShowProgressRunnable;
@@ -130,8 +130,8 @@ import unnamed.WindowInsetsHelper;
 
 public class EditorActivity extends BaseActivity implements FontChangeListener, ResultCallback6, EditorEventListener {
     public static final int DEFAULT_FLAG;
-    public ResultLauncher pickImageLauncher;
-    public ResultLauncher pickFileLauncher;
+    public ActivityResultLauncher pickImageLauncher;
+    public ActivityResultLauncher pickFileLauncher;
     public ArrayList pendingImports;
     public ColorSettings pendingVectorizeMedia;
     public ColorEditAction pendingNavigation;
@@ -458,18 +458,11 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
     public final boolean popPanelFragment() {
         BaseEditorFragment2 current = this.currentPanelFragment;
         if (current != null && !(current instanceof ToolboxFragment)) {
-            FragmentState fragments = getFragmentState();
-            ArrayList backStack = fragments.backStack;
-            if ((backStack != null ? backStack.size() : 0) > 1) {
-                ArrayList backStack1 = fragments.backStack;
-                int size;
-                if (backStack1 != null) {
-                    size = backStack1.size();
-                } else {
-                    size = 0;
-                }
+            FragmentManager fragments = getSupportFragmentManager();
+            if (fragments.getBackStackEntryCount() > 1) {
+                int size = fragments.getBackStackEntryCount();
                 size -= 2;
-                BaseFragment5 previous = fragments.findFragmentByTag(((BackStackEntry) fragments.backStack.get(size)).name);
+                Fragment previous = fragments.findFragmentByTag(fragments.getBackStackEntryAt(size).getName());
                 if (previous instanceof BaseEditorFragment2) {
                     this.currentPanelFragment = (BaseEditorFragment2) previous;
                 } else {
@@ -477,7 +470,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
                 }
                 // The pop is only enqueued, so currentPanelFragment is updated before the fragment
                 // manager actually removes the top entry.
-                fragments.enqueueAction(new PopBackStackOp(fragments, null, -1, 0), false);
+                fragments.popBackStack();
                 return true;
             }
         }
@@ -489,7 +482,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
     }
 
     public final void showPanel(ColorEditAction target, Bundle bundle, boolean popToMain) {
-        FragmentState fragments = getFragmentState();
+        FragmentManager fragments = getSupportFragmentManager();
         // Transactions after state is saved are not allowed, so the request is dropped instead of
         // being queued.
         if (fragments.isStateSaved()) {
@@ -499,10 +492,9 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         // MAIN with a non-empty back stack pops back to the existing "MAIN" entry instead of
         // adding a new one. With an empty stack it falls through and creates the first MAIN panel.
         if (target == ColorEditAction.MAIN) {
-            ArrayList backStack = fragments.backStack;
-            if ((backStack != null ? backStack.size() : 0) > 0) {
-                fragments.enqueueAction(new PopBackStackOp(fragments, "MAIN", -1, 0), false);
-                BaseFragment5 fragment = fragments.findFragmentByTag("MAIN");
+            if (fragments.getBackStackEntryCount() > 0) {
+                fragments.popBackStack("MAIN", 0);
+                Fragment fragment = fragments.findFragmentByTag("MAIN");
                 if (fragment instanceof ToolboxFragment) {
                     currentPanelFragment = (BaseEditorFragment2) fragment;
                     return;
@@ -518,7 +510,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         // popToMain enqueues the pop before the new transaction commits, so the new panel ends up
         // directly above MAIN.
         if (popToMain) {
-            fragments.enqueueAction(new PopBackStackOp(fragments, "MAIN", -1, 0), false);
+            fragments.popBackStack("MAIN", 0);
         }
         // Text editing sits on top of the item controls panel
         if (target == ColorEditAction.EDIT_TEXT && currentPanelFragment instanceof ToolboxFragment) {
@@ -663,7 +655,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         if (controller != null && (controller.viewMode || controller.animator != null)) {
             return;
         }
-        FragmentState fragments = getFragmentState();
+        FragmentManager fragments = getSupportFragmentManager();
         if (!fragments.isStateSaved()) {
             LongRunningTaskDialogFragment dialogFragment = new LongRunningTaskDialogFragment();
             dialogFragment.title = title;
@@ -1198,10 +1190,10 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         if (bundle != null && bundle.getBoolean("editor.view_mode", false)) {
             viewModeController.setViewMode(true, false);
         }
-        PickerContract imageContract = new PickerContract(10);
-        pickImageLauncher = (ResultLauncher) registerForResult(new CallbackDispatcher(7, this), imageContract);
-        PickerContract fileContract = new PickerContract(9);
-        pickFileLauncher = (ResultLauncher) registerForResult(new EntryFunction(8, this), fileContract);
+        ResultContract imageContract = new ResultContract(10);
+        pickImageLauncher = (ActivityResultLauncher) registerForResult(new CallbackDispatcher(7, this), imageContract);
+        ResultContract fileContract = new ResultContract(9);
+        pickFileLauncher = (ActivityResultLauncher) registerForResult(new EntryFunction(8, this), fileContract);
         projectId = null;
         // On recreation the restored bottom panel is reused and the saved project is reopened.
         // MAIN is shown only when no panel was restored.
@@ -1470,7 +1462,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         if (controls != null) {
             FlatTable state = controls.state;
             if (state != null) {
-                int offset = state.offset(10);
+                int offset = state.fieldOffset(10);
                 if (offset != 0 && state.buffer.get(offset + state.position) != 0) {
                     return true;
                 }
@@ -1488,7 +1480,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         if (controls != null) {
             FlatTable state = controls.state;
             if (state != null) {
-                int offset = state.offset(8);
+                int offset = state.fieldOffset(8);
                 if (offset != 0 && state.buffer.get(offset + state.position) != 0) {
                     return true;
                 }
@@ -1519,7 +1511,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
                             String path = media.getPath();
                             if ((TextUtils.isEmpty(path) ? -1 : ImageFormat.getFormatFromFileExtension(FileUtils.getFileExtension(path))) != 4
                                     && detectImageFormat(media.uri) != 4
-                                    && detectImageFormat(media.sourceUri) != 4) {
+                                    && detectImageFormat(media.contentUri) != 4) {
                                 continue;
                             }
                         }
@@ -1561,39 +1553,39 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
             immersive = true;
         }
         boolean landscape = isLandscapeLayout();
-        Insets2 imeInsets;
+        Insets imeInsets;
         if (imeInsetsEnabled) {
             imeInsets = impl.getInsets(8);
         } else {
-            imeInsets = Insets2.NONE;
+            imeInsets = Insets.NONE;
         }
-        Insets2 cutout = impl.getInsets(128);
-        Insets2 gestures = impl.getInsets(64);
-        Insets2 statusBars = impl.getInsets(1);
-        Insets2 navigationBars = impl.getInsets(2);
-        Insets2 stableStatusBars = impl.getInsetsIgnoringVisibility(1);
-        Insets2 stableNavigationBars = impl.getInsetsIgnoringVisibility(2);
-        Insets2 cutoutAndGestures = Insets2.max(cutout, gestures);
-        Insets2 layoutInsets = Insets2.max(Insets2.of(statusBars.left + navigationBars.left, statusBars.top + navigationBars.top,
+        Insets cutout = impl.getInsets(128);
+        Insets gestures = impl.getInsets(64);
+        Insets statusBars = impl.getInsets(1);
+        Insets navigationBars = impl.getInsets(2);
+        Insets stableStatusBars = impl.getInsetsIgnoringVisibility(1);
+        Insets stableNavigationBars = impl.getInsetsIgnoringVisibility(2);
+        Insets cutoutAndGestures = Insets.max(cutout, gestures);
+        Insets layoutInsets = Insets.max(Insets.of(statusBars.left + navigationBars.left, statusBars.top + navigationBars.top,
                 statusBars.right + navigationBars.right, statusBars.bottom + navigationBars.bottom), cutout);
-        Insets2 stableInsets = Insets2.max(Insets2.of(stableStatusBars.left + stableNavigationBars.left,
+        Insets stableInsets = Insets.max(Insets.of(stableStatusBars.left + stableNavigationBars.left,
                 stableStatusBars.top + stableNavigationBars.top, stableStatusBars.right + stableNavigationBars.right,
                 stableStatusBars.bottom + stableNavigationBars.bottom), cutoutAndGestures);
         // The insets passed to the editor are the cutout alone in immersive mode and the stable
         // insets otherwise, each raised to the keyboard insets.
-        Insets2 viewInsetsSource = immersive ? cutout : stableInsets;
+        Insets viewInsetsSource = immersive ? cutout : stableInsets;
         // In immersive mode only the cutout is kept clear when the status bar is transparent
         if (immersive) {
             if (Color.alpha(getWindow().getStatusBarColor()) == 0) {
                 layoutInsets = landscape
-                        ? Insets2.of(cutout.left, stableInsets.top, cutout.right, stableInsets.bottom)
+                        ? Insets.of(cutout.left, stableInsets.top, cutout.right, stableInsets.bottom)
                         : cutout;
             }
         } else {
             layoutInsets = stableInsets;
         }
-        Insets2 frameInsets = Insets2.max(imeInsets, layoutInsets);
-        Insets2 viewInsets = Insets2.max(imeInsets, viewInsetsSource);
+        Insets frameInsets = Insets.max(imeInsets, layoutInsets);
+        Insets viewInsets = Insets.max(imeInsets, viewInsetsSource);
         int bottom = viewInsets.bottom;
         int right = viewInsets.right;
         int top = viewInsets.top;

@@ -6,7 +6,7 @@ import java.lang.ref.Reference;
 
 import unnamed.ActionHandler;
 import unnamed.HandleReference;
-import unnamed.NativeLoader;
+import unnamed.NativeLibrary;
 
 /**
  * Owns one native expression handle. A handle of 0 means never created or already closed, and the
@@ -117,9 +117,9 @@ public final class Expression implements AutoCloseable
 
     static
     {
-        // Touching NativeLoader runs its static initializer before any native call.
-        int loaded = NativeLoader.flags;
-        // Runs after NativeLoader is touched, so the library is loaded before the first native
+        // Touching NativeLibrary runs its static initializer before any native call.
+        int loaded = NativeLibrary.loadState;
+        // Runs after NativeLibrary is touched, so the library is loaded before the first native
         // call.
         freeFunction = nativeGetFreeFn();
     }

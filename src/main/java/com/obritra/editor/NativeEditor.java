@@ -20,17 +20,17 @@ import org.picquantmedia.grafika.R;
 import unnamed.ApiCompatHelper;
 import unnamed.BatchExportCallback;
 import unnamed.Consumer2;
-import unnamed.DelayedAction;
+import unnamed.DeferredAction;
 import unnamed.EditorSurfaceHost;
 import unnamed.EventPayload2;
 import unnamed.ExportResult;
-import unnamed.FlatBufferBuilder;
+import com.google.flatbuffers.FlatBufferBuilder;
 import unnamed.FlatBufferRoot;
 import unnamed.ImageImportRunnable;
 import unnamed.MiniPreviewRunnable;
 import unnamed.MiscUtils;
 import unnamed.NativeCallbacks;
-import unnamed.NativeLoader;
+import unnamed.NativeLibrary;
 import unnamed.SingleExportCallback;
 import unnamed.ShaderResult;
 import unnamed.StatusInfo;
@@ -86,8 +86,8 @@ public class NativeEditor implements EditorSurfaceHost
     static
     {
         ZERO = 0;
-        // Touching NativeLoader runs its static initializer before any native call.
-        int loaded = NativeLoader.flags;
+        // Touching NativeLibrary runs its static initializer before any native call.
+        int loaded = NativeLibrary.loadState;
     }
 
     public NativeEditor( EditorActivity activity )
@@ -543,7 +543,7 @@ public class NativeEditor implements EditorSurfaceHost
         if ( result == ZERO )
         {
             removeBatchCallback( requestId );
-            mainHandler.post( new DelayedAction( 27, callback ) );
+            mainHandler.post( new DeferredAction( 27, callback ) );
         }
         return result;
     }
@@ -565,7 +565,7 @@ public class NativeEditor implements EditorSurfaceHost
         if ( result == ZERO )
         {
             removeSingleCallback( requestId );
-            mainHandler.post( new DelayedAction( 28, callback ) );
+            mainHandler.post( new DeferredAction( 28, callback ) );
         }
         return result;
     }

@@ -6,7 +6,7 @@ import java.nio.ByteOrder;
 import unnamed.DocumentSettings;
 import unnamed.EqualityUtils;
 import unnamed.FlatBufferTableReader;
-import unnamed.NativeLoader;
+import unnamed.NativeLibrary;
 
 /**
  * Loads and saves the last-used new-document settings, which native code keeps as FlatBuffer
@@ -48,7 +48,7 @@ public abstract class StartDocumentSettingsRepository
 
     static
     {
-        // Touching NativeLoader runs its static initializer before any native call.
-        int loaded = NativeLoader.flags;
+        // Touching NativeLibrary runs its static initializer before any native call.
+        int loaded = NativeLibrary.loadState;
     }
 }

@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.Checks2;
-import unnamed.FlatBufferBuilder;
-import unnamed.NativeLoader;
+import com.google.flatbuffers.FlatBufferBuilder;
+import unnamed.NativeLibrary;
 import unnamed.ParcelSerializer;
 
 /**
@@ -19,8 +19,8 @@ public final class DocumentExportSettings {
     public final NativeEditor editor;
 
     static {
-        // Reading the field forces NativeLoader's static initialization first.
-        int ready = NativeLoader.ready;
+        // Reading the field forces NativeLibrary's static initialization first.
+        int ready = NativeLibrary.loadState;
     }
 
     public DocumentExportSettings(NativeEditor nativeEditor) {
@@ -77,8 +77,8 @@ public final class DocumentExportSettings {
         long l = this.editor.nativeHandle;
         FlatBufferBuilder flatBufferBuilder = new FlatBufferBuilder(64);
         int n = ParcelSerializer.createElement(flatBufferBuilder, exportElement.type, exportElement.uuids);
-        flatBufferBuilder.l(n);
-        List configurations = Checks2.parseConfigurations(DocumentExportSettings.nativeGetExportConfigurationsForSource(l, flatBufferBuilder.o()));
+        flatBufferBuilder.finish(n);
+        List configurations = Checks2.parseConfigurations(DocumentExportSettings.nativeGetExportConfigurationsForSource(l, flatBufferBuilder.sizedByteArray()));
         return configurations;
     }
 

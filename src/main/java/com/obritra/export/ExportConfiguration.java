@@ -8,11 +8,11 @@ import java.util.UUID;
 import unnamed.ByteBufferUtil;
 import unnamed.Checks2;
 import unnamed.CustomSize;
-import unnamed.FlatBufferBuilder;
+import com.google.flatbuffers.FlatBufferBuilder;
 import unnamed.FlatBufferRoot;
 import unnamed.FlatTable;
 import unnamed.IntOpenHashMap;
-import unnamed.NativeLoader;
+import unnamed.NativeLibrary;
 
 /**
  * Export options kept in an int-keyed property map. The keys used here are 0, 1, 2, 7, 8, 9 and
@@ -25,8 +25,8 @@ public class ExportConfiguration {
 
     static {
         DEFAULT_VALUE = 0;
-        // Reading the field forces NativeLoader's static initialization first.
-        int ready = NativeLoader.ready;
+        // Reading the field forces NativeLibrary's static initialization first.
+        int ready = NativeLibrary.loadState;
     }
 
     /**
@@ -107,11 +107,11 @@ public class ExportConfiguration {
             // Vtable offsets 4, 6 and 8 are slots 0, 1 and 2. When absent, the first two fall back
             // to "" and fallback, and the third stays null.
             flatTable.init(byteBuffer, ByteBufferUtil.readRootOffset(byteBuffer, ByteOrder.LITTLE_ENDIAN) + byteBuffer.position());
-            String string2 = flatTable.fieldOffset(4) != 0 ? flatTable.readString(flatTable.offset + flatTable.fieldOffset(4)) : null;
+            String string2 = flatTable.fieldOffset(4) != 0 ? flatTable.readString(flatTable.position + flatTable.fieldOffset(4)) : null;
             string2 = string2 != null ? string2 : "";
-            String string3 = flatTable.fieldOffset(6) != 0 ? flatTable.readString(flatTable.offset + flatTable.fieldOffset(6)) : null;
+            String string3 = flatTable.fieldOffset(6) != 0 ? flatTable.readString(flatTable.position + flatTable.fieldOffset(6)) : null;
             string3 = string3 != null ? string3 : fallback;
-            String string4 = flatTable.fieldOffset(8) != 0 ? flatTable.readString(flatTable.offset + flatTable.fieldOffset(8)) : null;
+            String string4 = flatTable.fieldOffset(8) != 0 ? flatTable.readString(flatTable.position + flatTable.fieldOffset(8)) : null;
             return new String[]{string2, string3, string4};
         }
         // Same defaults as a buffer in which every field is absent.
@@ -165,7 +165,7 @@ public class ExportConfiguration {
     public final byte[] serialize() {
         FlatBufferBuilder flatBufferBuilder = new FlatBufferBuilder(128);
         int n = Checks2.createConfiguration(flatBufferBuilder, this);
-        flatBufferBuilder.l(n);
-        return flatBufferBuilder.o();
+        flatBufferBuilder.finish(n);
+        return flatBufferBuilder.sizedByteArray();
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.NativeLoader;
+import unnamed.NativeLibrary;
 
 public final class ExportElement {
     public final String baseName;
@@ -14,8 +14,8 @@ public final class ExportElement {
     public final long sequence;
 
     static {
-        // Reading the field forces NativeLoader's static initialization first.
-        int ready = NativeLoader.ready;
+        // Reading the field forces NativeLibrary's static initialization first.
+        int ready = NativeLibrary.loadState;
     }
 
     /**

@@ -6,7 +6,7 @@ import java.io.File;
 
 import unnamed.CustomSize;
 import unnamed.ImageMimeTypes;
-import unnamed.NativeLoader;
+import unnamed.NativeLibrary;
 
 public final class ExportSource {
     public final ExportConfiguration configuration;
@@ -20,8 +20,8 @@ public final class ExportSource {
     public final String extension;
 
     static {
-        // Reading the field forces NativeLoader's static initialization first.
-        int ready = NativeLoader.ready;
+        // Reading the field forces NativeLibrary's static initialization first.
+        int ready = NativeLibrary.loadState;
     }
 
     /**

@@ -22,12 +22,12 @@ import unnamed.CustomSize;
 import unnamed.ExportCancellation;
 import unnamed.ExportRequest;
 import unnamed.ExportSourceHolder;
-import unnamed.FlatBufferBuilder;
+import com.google.flatbuffers.FlatBufferBuilder;
 import unnamed.ImageMimeTypes;
 import unnamed.MatchPredicate;
 import unnamed.MultiTaskCallback;
 import unnamed.NativeExportResult;
-import unnamed.NativeLoader;
+import unnamed.NativeLibrary;
 import unnamed.ParcelSerializer;
 import unnamed.PendingExport;
 import unnamed.SingleExportCallback;
@@ -48,8 +48,8 @@ public class NativeExportHelper {
 
     static {
         DEFAULT_FLAGS = 0;
-        // Reading the field forces NativeLoader's static initialization first.
-        int ready = NativeLoader.ready;
+        // Reading the field forces NativeLibrary's static initialization first.
+        int ready = NativeLibrary.loadState;
     }
 
     /**
@@ -221,21 +221,21 @@ public class NativeExportHelper {
             ExportConfiguration exportConfiguration = request.configuration;
             int n4 = ParcelSerializer.createElement(builder, type, uuids);
             int configurationOffset = Checks2.createConfiguration(builder, exportConfiguration);
-            builder.q(2);
-            builder.g(1, configurationOffset);
-            builder.g(0, n4);
-            nArray[i5] = builder.j();
+            builder.startTable(2);
+            builder.addOffset(1, configurationOffset, 0);
+            builder.addOffset(0, n4, 0);
+            nArray[i5] = builder.endTable();
         }
-        builder.r(4, count, 4);
+        builder.startVector(4, count, 4);
         for (int i5 = count - 1; i5 >= 0; --i5) {
-            builder.f(nArray[i5]);
+            builder.addOffset(nArray[i5]);
         }
-        int vectorOffset = builder.k();
-        builder.q(1);
-        builder.g(0, vectorOffset);
-        builder.l(builder.j());
+        int vectorOffset = builder.endVector();
+        builder.startTable(1);
+        builder.addOffset(0, vectorOffset, 0);
+        builder.finish(builder.endTable());
         // The callback receives the misses, the hits found so far and the full request list.
-        long taskId = nativeEditor.exportBatchAsync(absolutePath, builder.o(), new BatchExportCallback(this, task, consumer, arrayList3, hashMap, arrayList2));
+        long taskId = nativeEditor.exportBatchAsync(absolutePath, builder.sizedByteArray(), new BatchExportCallback(this, task, consumer, arrayList3, hashMap, arrayList2));
         // A task id of 0 leaves the task without a cancellation hook.
         if (taskId != 0L) {
             ExportCancellation cancellation = new ExportCancellation(this, taskId);
@@ -284,10 +284,10 @@ public class NativeExportHelper {
         FlatBufferBuilder builder = new FlatBufferBuilder(192);
         int n = ParcelSerializer.createElement(builder, type, uuids);
         int n2 = Checks2.createConfiguration(builder, configurationCopy);
-        builder.q(2);
-        builder.g(1, n2);
-        builder.g(0, n);
-        builder.l(builder.j());
-        pendingExport.taskId = nativeEditor.exportSingleAsync(absolutePath, builder.o(), new SingleExportCallback(this, l));
+        builder.startTable(2);
+        builder.addOffset(1, n2, 0);
+        builder.addOffset(0, n, 0);
+        builder.finish(builder.endTable());
+        pendingExport.taskId = nativeEditor.exportSingleAsync(absolutePath, builder.sizedByteArray(), new SingleExportCallback(this, l));
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionHelper;
-import unnamed.NativeLoader;
+import unnamed.NativeLibrary;
 import unnamed.ZipRequestEncoder;
 
 public abstract class FileUtils {
@@ -18,8 +18,8 @@ public abstract class FileUtils {
 
     static {
         DEFAULT = 0;
-        // Reading the field makes sure NativeLoader is initialized first
-        int loaderState = NativeLoader.state;
+        // Reading the field makes sure NativeLibrary is initialized first
+        int loaderState = NativeLibrary.loadState;
     }
 
     public static String formatByteCount(long value) {

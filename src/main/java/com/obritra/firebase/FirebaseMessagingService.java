@@ -2,12 +2,13 @@ package com.obritra.firebase;
 
 import android.os.BaseBundle;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.obritra.session.SessionManager;
 
 import java.util.HashMap;
 
 import unnamed.BundleHolder;
-import unnamed.Session3;
+import androidx.collection.ArrayMap;
 
 /**
  * Turns an action value in incoming message data into a session refresh, sign-out or sync, and
@@ -27,12 +28,13 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     private static final String RESERVED_KEY_COLLAPSE_KEY = "collapse_key";
 
     @Override
-    public final void c(BundleHolder remoteMessage) {
+    public final void onMessageReceived(RemoteMessage message) {
+        BundleHolder remoteMessage = new BundleHolder(message.toIntent().getExtras());
         // Build the message data from the bundle if not present
         if (remoteMessage.session == null) {
             // Only string values under custom application keys are kept
             BaseBundle dataBundle = remoteMessage.bundle;
-            Session3 messageData = new Session3(0);
+            ArrayMap messageData = new ArrayMap(0);
             for (String key : dataBundle.keySet()) {
                 Object value = dataBundle.get(key);
                 // Values that are not strings are dropped.
@@ -84,7 +86,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     }
 
     @Override
-    public final void d(String token) {
+    public final void onNewToken(String token) {
         SessionManager.instance.syncMessagingToken(token);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -31,20 +32,19 @@ import unnamed.ErrorReporter;
 import unnamed.ExportTask;
 import unnamed.LocalImageItem;
 import unnamed.MediaItem;
-import unnamed.MediaType;
+import unnamed.ImageMimeTypes;
 import unnamed.PickContentContract;
 import unnamed.PrefetchTask;
-import unnamed.RequestManager;
+import com.bumptech.glide.RequestManager;
 import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.SelectionListener;
 import unnamed.SwitchingCallback;
 import unnamed.TabController;
 import unnamed.TabFragmentFactory;
 import unnamed.TabInfo;
-import unnamed.TabSelectedListener;
+import unnamed.ListenerDispatcher;
 import unnamed.ToolbarClickListener;
-import unnamed.UiHandler;
+import unnamed.MainHandler;
 import unnamed.ViewCompat;
 import unnamed.ViewCompatImpl;
 
@@ -67,10 +67,10 @@ public class ImagePickerActivity extends BaseActivity {
     public MaterialButton navButton, deleteButton, selectAllButton, galleryButton, cameraButton, doneButton;
     public TextView toolbarLabel;
     public FrameLayout tabContainer;
-    public MediaType svgMimeType;
+    public ImageMimeTypes svgMimeType;
     public File cameraFile;
     public Uri cameraUri;
-    public ResultLauncher galleryLauncher, cameraLauncher;
+    public ActivityResultLauncher galleryLauncher, cameraLauncher;
     public boolean allowSvg;
 
     // Photo picking //////////////////////////////////////////////////////////////////
@@ -79,7 +79,7 @@ public class ImagePickerActivity extends BaseActivity {
         // The import runs on the background executor. The ExportTask is handed to the
         // PrefetchTask, which runs first.
         final ExportTask task = new ExportTask(7, this, images);
-        UiHandler.backgroundExecutor.execute(new PrefetchTask(this, images, task, 2, false));
+        MainHandler.executor.execute(new PrefetchTask(this, images, task, 2, false));
     }
 
     public final void onImageClicked(final @NonNull MediaItem image) {
@@ -180,14 +180,14 @@ public class ImagePickerActivity extends BaseActivity {
         } catch (final Throwable e) {
             ErrorReporter.report(e); }
 
-        requestManager = Glide.get(this).v.c(this);
+        requestManager = Glide.with(this);
         selectionListeners = new HashSet<>();
         selectedImages = new HashSet<>();
         prepareWindow();
         setContentView(R.layout.activity_image_picker);
-        galleryLauncher = (ResultLauncher) registerLauncher(new SwitchingCallback(26, this), new PickContentContract());
-        cameraLauncher = (ResultLauncher) registerLauncher(new CameraResultCallback(13, this), new ResultContract(6));
-        svgMimeType = MediaType.parse("image/svg+xml");
+        galleryLauncher = (ActivityResultLauncher) registerLauncher(new SwitchingCallback(26, this), new PickContentContract());
+        cameraLauncher = (ActivityResultLauncher) registerLauncher(new CameraResultCallback(13, this), new ResultContract(6));
+        svgMimeType = ImageMimeTypes.parse("image/svg+xml");
 
         final Intent intent = getIntent();
         if (intent != null) {
@@ -227,7 +227,7 @@ public class ImagePickerActivity extends BaseActivity {
         tabContainer = findViewById(R.id.tab_container);
         tabLayout = findViewById(R.id.tabs);
         tabsController = new TabController("image_picker", tabLayout, tabContainer, getHostFragmentManager(), lifecycleRegistry);
-        tabLayout.a(new TabSelectedListener(3, this));
+        tabLayout.addOnTabSelectedListener(new ListenerDispatcher(3, this));
         tabsController.offscreenLimit = 1;
         tabsController.retainFragments = true;
         tabsController.addTab(0, R.drawable.ic_history, R.string.recent, new TabFragmentFactory(this, 1));

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,20 +29,18 @@ import unnamed.TaskState;
 import unnamed.ThemedActivity;
 import unnamed.ge1;
 import unnamed.j4;
-import unnamed.jb0;
 import unnamed.qd3;
 import unnamed.rd3;
 import unnamed.sd3;
 import unnamed.t4;
 import unnamed.td3;
-import unnamed.x8;
 import unnamed.ym5;
 
 /**
  * Screen that gathers files to import, either from the system picker or from URIs shared into it.
  * It loads candidates through a native-backed repository on a background executor and lists them.
  */
-public class ContentImportActivity extends x8 implements ThemedActivity {
+public class ContentImportActivity extends AppCompatActivity implements ThemedActivity {
 
     public static final String[] ANY_MIME_TYPES = new String[]{"*/*"};
 
@@ -96,8 +96,8 @@ public class ContentImportActivity extends x8 implements ThemedActivity {
         adapter = new ContentImportAdapter(activity);
         selectedItems = new ArrayList();
 
-        var animator = new jb0();
-        animator.g = false;
+        var animator = new DefaultItemAnimator();
+        animator.setSupportsChangeAnimations(false);
         var list = (RecyclerView) findViewById(R.id.content_list);
         {
             list.setAdapter(adapter);

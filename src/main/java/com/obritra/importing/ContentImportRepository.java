@@ -19,7 +19,7 @@ final class ContentImportRepository implements AutoCloseable {
 
     static {
         // Forces initialization of NativeLibrary before any native call.
-        int state = NativeLibrary.state;
+        int state = NativeLibrary.loadState;
     }
 
     /**

@@ -27,7 +27,7 @@ import unnamed.RetryClickListener;
 import unnamed.SessionStateListener;
 import unnamed.SwitchListener;
 import unnamed.dz5;
-import unnamed.gx2;
+import unnamed.FlatTable;
 import unnamed.i60;
 import unnamed.ku;
 import unnamed.mu;
@@ -133,56 +133,56 @@ public class AccountFragment extends tx0 implements SessionStateListener {
 		var opt1 = (MaterialSwitch) view.findViewById(R.id.sw_auto_sync);
 		{
 			var session = SessionManager.getSession();
-			int off = session.b(24);
-			opt1.setChecked(off == 0 || session.b.get(off + session.a) != 0);
+			int off = session.fieldOffset(24);
+			opt1.setChecked(off == 0 || session.buffer.get(off + session.position) != 0);
 			opt1.setOnCheckedChangeListener(new SwitchListener(0));
 		}
 
 		var opt2 = (MaterialSwitch) view.findViewById(R.id.sw_sync_projects);
 		{
 			var session = SessionManager.getSession();
-			int off = session.b(26);
-			opt2.setChecked(off == 0 || session.b.get(off + session.a) != 0);
+			int off = session.fieldOffset(26);
+			opt2.setChecked(off == 0 || session.buffer.get(off + session.position) != 0);
 			opt2.setOnCheckedChangeListener(new SwitchListener(1));
 		}
 
 		var opt3 = (MaterialSwitch) view.findViewById(R.id.sw_sync_images);
 		{
 			var session = SessionManager.getSession();
-			int off = session.b(28);
-			opt3.setChecked(off == 0 || session.b.get(off + session.a) != 0);
+			int off = session.fieldOffset(28);
+			opt3.setChecked(off == 0 || session.buffer.get(off + session.position) != 0);
 			opt3.setOnCheckedChangeListener(new SwitchListener(2));
 		}
 
 		var opt4 = (MaterialSwitch) view.findViewById(R.id.sw_sync_fonts);
 		{
 			var session = SessionManager.getSession();
-			int off = session.b(30);
-			opt4.setChecked(off == 0 || session.b.get(off + session.a) != 0);
+			int off = session.fieldOffset(30);
+			opt4.setChecked(off == 0 || session.buffer.get(off + session.position) != 0);
 			opt4.setOnCheckedChangeListener(new SwitchListener(3));
 		}
 
 		var opt5 = (MaterialSwitch) view.findViewById(R.id.sw_sync_settings);
 		{
 			var session = SessionManager.getSession();
-			int off = session.b(32);
-			opt5.setChecked(off == 0 || session.b.get(off + session.a) != 0);
+			int off = session.fieldOffset(32);
+			opt5.setChecked(off == 0 || session.buffer.get(off + session.position) != 0);
 			opt5.setOnCheckedChangeListener(new SwitchListener(4));
 		}
 
 		var opt6 = (MaterialSwitch) view.findViewById(R.id.sw_sync_components);
 		{
 			var session = SessionManager.getSession();
-			int off = session.b(34);
-			opt6.setChecked(off == 0 || session.b.get(off + session.a) != 0);
+			int off = session.fieldOffset(34);
+			opt6.setChecked(off == 0 || session.buffer.get(off + session.position) != 0);
 			opt6.setOnCheckedChangeListener(new SwitchListener(5));
 		}
 
 		var opt7 = (MaterialSwitch) view.findViewById(R.id.sw_sync_colors);
 		{
 			var session = SessionManager.getSession();
-			int off = session.b(36);
-			opt7.setChecked(off == 0 || session.b.get(off + session.a) != 0);
+			int off = session.fieldOffset(36);
+			opt7.setChecked(off == 0 || session.buffer.get(off + session.position) != 0);
 			opt7.setOnCheckedChangeListener(new SwitchListener(6));
 		}
 
@@ -228,12 +228,12 @@ public class AccountFragment extends tx0 implements SessionStateListener {
                 loadingContainer.setVisibility(View.GONE);
 
                 // Absent storage fields read as 0.
-                gx2 session = SessionManager.getSession();
-                int off = session.b(10);
-                long storageUsed = off != 0 ? session.b.getLong(off + session.a) : 0L;
+                FlatTable session = SessionManager.getSession();
+                int off = session.fieldOffset(10);
+                long storageUsed = off != 0 ? session.buffer.getLong(off + session.position) : 0L;
                 session = SessionManager.getSession();
-                off = session.b(12);
-                long storageTotal = off != 0 ? session.b.getLong(off + session.a) : 0L;
+                off = session.fieldOffset(12);
+                long storageTotal = off != 0 ? session.buffer.getLong(off + session.position) : 0L;
                 storageLabel.setText(O(
                         new Object[]{
                             FileUtils.formatByteCount(storageUsed),
@@ -250,28 +250,28 @@ public class AccountFragment extends tx0 implements SessionStateListener {
 						(int) Math.round((double) storageUsed / (double) storageTotal * 100.0);
                 storageProgress.setProgress(progress);
 
-                gx2 account = SessionManager.getAccount();
+                FlatTable account = SessionManager.getAccount();
                 int nameOff;
                 // A missing account or name field shows an empty label.
-                String name = account != null && (nameOff = account.b(8)) != 0
-                        ? account.d(nameOff + account.a)
+                String name = account != null && (nameOff = account.fieldOffset(8)) != 0
+                        ? account.string(nameOff + account.position)
                         : null;
                 nameLabel.setText(name == null ? "" : name);
 
                 session = SessionManager.getSession();
-                off = session.b(16);
+                off = session.fieldOffset(16);
                 // Sync state codes: 1 running, 2 failed, 4 cancelled, 3 and 0 idle or synced.
                 // isSyncing records whether the button currently means cancel. Other values leave
                 // the sync labels unchanged.
-                int syncState = off != 0 ? session.b.getInt(off + session.a) : 0;
+                int syncState = off != 0 ? session.buffer.getInt(off + session.position) : 0;
                 switch (syncState) {
                     case 1 -> {
 						isSyncing = true;
                         syncButton.setText(R.string.cancel);
 
                         session = SessionManager.getSession();
-                        off = session.b(18);
-                        String str = off != 0 ? session.d(off + session.a) : null;
+                        off = session.fieldOffset(18);
+                        String str = off != 0 ? session.string(off + session.position) : null;
                         // A missing or empty progress text falls back to the generic syncing
                         // label.
                         if (str == null || str.isEmpty()) {
@@ -298,8 +298,8 @@ public class AccountFragment extends tx0 implements SessionStateListener {
                         syncButton.setText(R.string.sync_now);
 
                         session = SessionManager.getSession();
-                        off = session.b(20);
-                        long lastSynced = off != 0 ? session.b.getLong(off + session.a) : 0L;
+                        off = session.fieldOffset(20);
+                        long lastSynced = off != 0 ? session.buffer.getLong(off + session.position) : 0L;
                         Date date = null;
                         // A timestamp ≤ 0 counts as never synced and shows the plain "synced" text
                         // without a time.

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +48,7 @@ import unnamed.LoadRequest;
 import unnamed.LoadTask;
 import unnamed.MainHandler;
 import unnamed.NullChecks;
-import unnamed.PaletteListener;
+import unnamed.ColorListener;
 import unnamed.PlatformCompat;
 import unnamed.PremiumInterstitial;
 import unnamed.ProjectAdapter;
@@ -56,21 +58,19 @@ import unnamed.QuickAction;
 import unnamed.QuickActionAdapter;
 import unnamed.ResultCallback;
 import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.ScrollPosition;
 import unnamed.SpacingItemDecoration;
 import unnamed.TaggedDelegate;
 import unnamed.TemplateAdapter;
 import unnamed.TemplateCallback;
 import unnamed.TextStyleSpec;
-import unnamed.jb0;
 
 /**
  * Home screen. Adapters and result launchers are built once per fragment instance in onCreate.
  * onViewCreated attaches the adapters to each new view, so list contents outlive view recreation.
  */
 public class HomeFragment extends BaseFragment5
-        implements ResultCallback, PaletteListener {
+        implements ResultCallback, ColorListener {
     public RecyclerView projectsList;
     public ProjectAdapter projectsAdapter;
 
@@ -91,11 +91,11 @@ public class HomeFragment extends BaseFragment5
 
     public ProjectsCallback projectsListener;
 
-    public ResultLauncher newProjectLauncher;
-    public ResultLauncher openProjectLauncher;
-    public ResultLauncher pickImageLauncher;
-    public ResultLauncher pickFolderLauncher;
-    public ResultLauncher pickDocumentLauncher;
+    public ActivityResultLauncher newProjectLauncher;
+    public ActivityResultLauncher openProjectLauncher;
+    public ActivityResultLauncher pickImageLauncher;
+    public ActivityResultLauncher pickFolderLauncher;
+    public ActivityResultLauncher pickDocumentLauncher;
 
     public ScrollPosition scrollState;
 
@@ -127,19 +127,19 @@ public class HomeFragment extends BaseFragment5
         // All launchers are registered here, once per instance, before any view or click handler
         // exists.
         ResultContract newProjectContract = new ResultContract(9);
-        newProjectLauncher = (ResultLauncher) registerForResult(new CallbackDispatcher(12, this), newProjectContract);
+        newProjectLauncher = (ActivityResultLauncher) registerForResult(new CallbackDispatcher(12, this), newProjectContract);
 
         ResultContract openProjectContract = new ResultContract(10);
-        openProjectLauncher = (ResultLauncher) registerForResult(new EntryFunction(13, this), openProjectContract);
+        openProjectLauncher = (ActivityResultLauncher) registerForResult(new EntryFunction(13, this), openProjectContract);
 
         ResultContract pickImageContract = new ResultContract(10);
-        pickImageLauncher = (ResultLauncher) registerForResult(new ActionHandler(15, this), pickImageContract);
+        pickImageLauncher = (ActivityResultLauncher) registerForResult(new ActionHandler(15, this), pickImageContract);
 
         ResultContract pickFolderContract = new ResultContract(10);
-        pickFolderLauncher = (ResultLauncher) registerForResult(new TemplateCallback(this), pickFolderContract);
+        pickFolderLauncher = (ActivityResultLauncher) registerForResult(new TemplateCallback(this), pickFolderContract);
 
         ResultContract pickDocumentContract = new ResultContract(7);
-        pickDocumentLauncher = (ResultLauncher) registerForResult(new ProjectsCallback(this), pickDocumentContract);
+        pickDocumentLauncher = (ActivityResultLauncher) registerForResult(new ProjectsCallback(this), pickDocumentContract);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment5
     }
 
     @Override
-    public final void onPalettesChanged() {
+    public final void onColorsChanged() {
         // The listener is only registered between onStart and onStop. The null check keeps a call
         // outside that window harmless.
         if (colorAdapter != null) colorAdapter.setPalettes(ColorManager.getPalettes());
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment5
             boolean includeAllVolumes = request.includeAllVolumes;
             // With no folder set the path passed on is null.
             FileInfo folder = (FileInfo) request.folder;
-            String folderPath = folder != null ? folder.path : null;
+            String folderPath = folder != null ? folder.bucketId : null;
             String query = (String) request.query;
             // The load runs on MainHandler.executor rather than here, and a fresh request goes out
             // on each resume.
@@ -222,8 +222,8 @@ public class HomeFragment extends BaseFragment5
         Resources resources = getResources();
         int spacing = resources.getDimensionPixelOffset(R.dimen.size_info_margin);
 
-        jb0 itemAnimator = new jb0();
-        itemAnimator.g = false;
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
 
         quickActionsList = view.findViewById(R.id.list_quick_actions);
         quickActionsList.setAdapter(quickActionsAdapter);
@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment5
         colorList.setLayoutManager(new LinearLayoutManager(getContext(),
                 RecyclerView.HORIZONTAL, false));
         colorList.h(new SpacingItemDecoration(colorMargin, 0, 1));
-        // Initial palettes; later changes arrive through onPalettesChanged.
+        // Initial palettes; later changes arrive through onColorsChanged.
         colorAdapter.setPalettes(ColorManager.getPalettes());
         view.findViewById(R.id.btn_see_more_colors).setOnClickListener(new HomeFragmentClickListener(this, 2));
 

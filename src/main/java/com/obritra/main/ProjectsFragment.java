@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +40,7 @@ import java.util.UUID;
 import org.picquantmedia.grafika.R;
 
 import unnamed.ActionListener;
-import unnamed.ActivityContract;
+import unnamed.ResultContract;
 import unnamed.ActivityResultLauncher;
 import unnamed.BaseFragment5;
 import unnamed.CacheHolder;
@@ -60,7 +61,7 @@ import unnamed.ModelState;
 import unnamed.MultiRoleHolder;
 import unnamed.NameDialog;
 import unnamed.NullChecks;
-import unnamed.PopupMenuItem;
+import unnamed.IconMenuEntry;
 import unnamed.ProgressBarRunnable;
 import unnamed.ProjectInfo;
 import unnamed.ProjectKey;
@@ -77,7 +78,6 @@ import unnamed.TaggedDelegate;
 import unnamed.TaggedRunnable;
 import unnamed.TextStyleSpec;
 import unnamed.ViewClickListener;
-import unnamed.jb0;
 
 /**
  * Project browser with three views, folder navigation, multi-selection, and copy, cut and paste of
@@ -674,9 +674,9 @@ implements ResultCallback
     {
         NameDialog dialog = new NameDialog();
 
-        dialog.hint = getString(R.string.folder_name);
+        dialog.layoutHint = getString(R.string.folder_name);
         dialog.show(getFragmentManager(), null);
-        dialog.resultListener = new DialogResultListener(this, 1);
+        dialog.consumer = new DialogResultListener(this, 1);
     }
 
     /**
@@ -715,7 +715,7 @@ implements ResultCallback
 
         if (includeSearch)
         {
-            items.add(new PopupMenuItem(
+            items.add(new IconMenuEntry(
                     getViewLabel(btnSearch),
                     Integer.valueOf(MENU_ID_SEARCH),
                     R.drawable.ic_search,
@@ -725,7 +725,7 @@ implements ResultCallback
 
         if (canPaste())
         {
-            items.add(new PopupMenuItem(
+            items.add(new IconMenuEntry(
                     getViewLabel(btnPaste),
                     Integer.valueOf(MENU_ID_PASTE),
                     R.drawable.ic_content_paste,
@@ -735,7 +735,7 @@ implements ResultCallback
 
         if (viewMode == VIEW_MODE_FOLDERS)
         {
-            items.add(new PopupMenuItem(
+            items.add(new IconMenuEntry(
                     getViewLabel(btnNewFolder),
                     Integer.valueOf(MENU_ID_NEW_FOLDER),
                     R.drawable.ic_create_new_folder,
@@ -745,7 +745,7 @@ implements ResultCallback
 
         if (viewMode != VIEW_MODE_RECENTLY_DELETED)
         {
-            items.add(new PopupMenuItem(
+            items.add(new IconMenuEntry(
                     getViewLabel(btnNewProject),
                     Integer.valueOf(MENU_ID_NEW_PROJECT),
                     R.drawable.ic_note_add,
@@ -753,7 +753,7 @@ implements ResultCallback
                     true));
         }
 
-        items.add(new PopupMenuItem(
+        items.add(new IconMenuEntry(
                 getViewLabel(btnGridOptions),
                 Integer.valueOf(MENU_ID_GRID_OPTIONS),
                 R.drawable.ic_dashboard_2_gear,
@@ -1114,7 +1114,7 @@ implements ResultCallback
         if (visibleFolders != null && !visibleFolders.isEmpty())
         {
             // Each visible folder gets its totals, computed with its own fresh visited set.
-            // Folders with a null id are left out of the map and fall back to RemoteRef.EMPTY
+            // Folders with a null id are left out of the map and fall back to RemoteRef.NONE
             // below.
             MultiRoleHolder holder = new MultiRoleHolder(
                     folderStructure, projects, deletedIds);
@@ -1184,12 +1184,12 @@ implements ResultCallback
 
                     if (thumbnail == null)
                     {
-                        thumbnail = RemoteRef.EMPTY;
+                        thumbnail = RemoteRef.NONE;
                     }
                 }
                 else
                 {
-                    thumbnail = RemoteRef.EMPTY;
+                    thumbnail = RemoteRef.NONE;
                 }
 
                 next.add(new ProjectKey(
@@ -1581,7 +1581,7 @@ implements ResultCallback
         adapter = new ProjectsAdapter(getContextOrNull());
         adapter.fragment = this;
 
-        ActivityContract contract = new ActivityContract(7);
+        ResultContract contract = new ResultContract(7);
 
         activityLauncher = (ActivityResultLauncher) registerForResult(
                 new TaggedDelegate(21, this),
@@ -1652,9 +1652,9 @@ implements ResultCallback
                 new ProgressBarRunnable(loadingIndicator, 2));
         emptyLabel = (TextView) view.findViewById(R.id.label_empty_gallery);
 
-        jb0 animator = new jb0();
+        DefaultItemAnimator animator = new DefaultItemAnimator();
 
-        animator.g = false;
+        animator.setSupportsChangeAnimations(false);
         recyclerView = (RecyclerView) view.findViewById(R.id.project_list);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(animator);

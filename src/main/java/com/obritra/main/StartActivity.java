@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.android.material.tabs.TabLayout;
 import com.obritra.billing.BillingHelper;
 import com.obritra.billing.NativePremiumAccessManager;
@@ -17,44 +20,35 @@ import com.obritra.session.SessionManager;
 import org.picquantmedia.grafika.R;
 
 import java.util.ArrayList;
-import java.util.Queue;
-import java.util.WeakHashMap;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import unnamed.AccessGated;
 import unnamed.ActionCallback;
 import unnamed.ActionListener;
-import unnamed.Base64Encoder;
 import unnamed.BaseActivity;
-import unnamed.CacheHolder;
 import unnamed.CallbackWithHost;
 import unnamed.ClickAction;
-import unnamed.ConsentState;
-import unnamed.ConsentUpdateTask;
-import unnamed.CrashContext;
 import unnamed.DocumentSettings;
 import unnamed.DocumentSettingsDialog;
 import unnamed.DynamicColorSupport;
-import unnamed.EaseInterpolator;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import unnamed.MainClickListener;
 import unnamed.MainHandler;
 import unnamed.MenuItemSelectionListener;
 import unnamed.PostSplashController;
 import unnamed.PremiumInterstitial;
-import unnamed.PremiumListener;
 import unnamed.StartActivityTabs;
 import unnamed.StartupTask;
 import unnamed.TabInfo;
 import unnamed.TextStyleSpec;
 import unnamed.ThemeRecreator;
-import unnamed.WindowInsetsHelper;
-import unnamed.iy0;
-import unnamed.j93;
 
 /**
  * Start screen with the toolbar pro button and three tabs: home, projects, account.
  */
-public class StartActivity extends BaseActivity implements PremiumListener {
+public class StartActivity extends BaseActivity implements AccessGated {
     public static final int DEFAULT_TAB_INDEX = 0;
 
     public View defaultToolbar;
@@ -94,8 +88,8 @@ public class StartActivity extends BaseActivity implements PremiumListener {
         transition.setDuration(250L);
         // 2 and 3 are LayoutTransition.APPEARING and DISAPPEARING. The change animations keep the
         // default interpolator.
-        transition.setInterpolator(2, new EaseInterpolator(1));
-        transition.setInterpolator(3, new EaseInterpolator(1));
+        transition.setInterpolator(2, new FastOutSlowInInterpolator());
+        transition.setInterpolator(3, new FastOutSlowInInterpolator());
         layout.setLayoutTransition(transition);
         defaultToolbar = findViewById(R.id.default_toolbar);
         proButton = defaultToolbar.findViewById(R.id.btn_pro);
@@ -106,18 +100,17 @@ public class StartActivity extends BaseActivity implements PremiumListener {
         View topContainer = findViewById(R.id.top_container);
         View tabsContainer = findViewById(R.id.navigation_top);
         MenuItemSelectionListener insets = new MenuItemSelectionListener(15, this, tabsContainer);
-        WeakHashMap weakMap = j93.a;
-        WindowInsetsHelper.setInsetsListener(topContainer, insets);
+        ViewCompat.setOnApplyWindowInsetsListener(topContainer, insets);
 
-        iy0 fragmentManager = fragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         homeContainer = findViewById(R.id.fragment_home);
         projectsContainer = findViewById(R.id.fragment_projects);
         accountContainer = findViewById(R.id.fragment_account);
         // Fragments are looked up by container id, not created here, so these can be null. Later
         // uses check homeFragment and projectsFragment first.
-        homeFragment = (HomeFragment) fragmentManager.A(R.id.fragment_home);
-        projectsFragment = (ProjectsFragment) fragmentManager.A(R.id.fragment_projects);
-        AccountFragment accountFragment = (AccountFragment) fragmentManager.A(R.id.fragment_account);
+        homeFragment = (HomeFragment) fragmentManager.findFragmentById(R.id.fragment_home);
+        projectsFragment = (ProjectsFragment) fragmentManager.findFragmentById(R.id.fragment_projects);
+        AccountFragment accountFragment = (AccountFragment) fragmentManager.findFragmentById(R.id.fragment_account);
 
         StartActivityTabs tabs = new StartActivityTabs((TabLayout) findViewById(R.id.tabs), new ActionCallback(9, this));
         tabController = tabs;
@@ -151,27 +144,14 @@ public class StartActivity extends BaseActivity implements PremiumListener {
 
         AtomicBoolean adVisible = PremiumInterstitial.isAdVisible;
         // Created on first use and kept in a static; later activity instances reuse it.
-        if (CacheHolder.instance == null) {
-            CacheHolder.instance = new CacheHolder(this);
-        }
-        CacheHolder holder = CacheHolder.instance;
-        ClickAction completion = new ClickAction(holder, this);
-        Base64Encoder parameters = new Base64Encoder(15);
-        ConsentState state = (ConsentState) holder.state;
+        ConsentInformation consent = UserMessagingPlatform.getConsentInformation(this);
+        ClickAction completion = new ClickAction(consent, this);
+        ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().build();
         MenuItemSelectionListener onSuccess = new MenuItemSelectionListener(8, this, completion);
         ClickAction onFailure = new ClickAction(23, completion);
-        // The flag is written under state.lock; parameters and the timestamp below are set outside
-        // it.
-        synchronized (state.lock) {
-            state.requested = true;
-        }
-        state.parameters = parameters;
-        ((Queue) state.history.timestamps.get()).add(System.currentTimeMillis());
-        CrashContext context = state.context;
-        ConsentUpdateTask updateTask = new ConsentUpdateTask(context, this, parameters, onSuccess, onFailure, 10, false);
-        ((Executor) context.executor).execute(updateTask);
-        // This reads the consent state as it stands now, not after the update task above.
-        if (((ConsentState) holder.state).canRequestAds()) {
+        consent.requestConsentInfoUpdate(this, parameters, onSuccess, onFailure);
+        // This reads the consent state as it stands now, not after the update requested above.
+        if (consent.canRequestAds()) {
             MainHandler.executor.execute(new StartupTask(6));
         }
         // Runs after the fragment lookups because handleIntent needs homeFragment.
@@ -205,16 +185,16 @@ public class StartActivity extends BaseActivity implements PremiumListener {
         // While the projects tab has a selection, back goes to removeSelected; only with none does
         // the default back handling run.
         if (projectsFragment != null
-                && projectsFragment.selection != null
-                && projectsFragment.selection.count() > 0) {
-            projectsFragment.removeSelected();
+                && projectsFragment.adapter != null
+                && projectsFragment.adapter.selectionCount() > 0) {
+            projectsFragment.exitSelectionMode();
         } else {
             super.onBack();
         }
     }
 
     @Override
-    public final void onPremiumChanged() {
+    public final void onBillingStateChanged() {
         updateProButton();
     }
 
@@ -241,7 +221,7 @@ public class StartActivity extends BaseActivity implements PremiumListener {
         args.putParcelable("document_settings", initialSettings);
         fragment.setArguments(args);
         fragment.listener = new CallbackWithHost(17, this);
-        fragment.show(fragmentManager(), "start_document_settings");
+        fragment.show(getSupportFragmentManager(), "start_document_settings");
     }
 
     public final void updateProButton() {

@@ -16,7 +16,7 @@ public abstract class ImageFormat
 {
     static {
         // Forces NativeLibrary to initialize before any native method is used.
-        int token = NativeLibrary.token;
+        int token = NativeLibrary.loadState;
     }
 
     @NonNull

@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.HapticFeedbackConstants;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
@@ -24,6 +25,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,15 +38,12 @@ import java.util.List;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertDialogParams;
-import unnamed.Insets2;
+import androidx.core.graphics.Insets;
 import unnamed.CacheOwner;
 import unnamed.NativeLibrary;
 import unnamed.ContentDescriptor;
-import unnamed.om2;
-import unnamed.os1;
 import unnamed.InsetsCompat;
 import unnamed.ListPopupHelper;
-import unnamed.PopupMenuItem;
 import unnamed.TextStyleSpec;
 import unnamed.LayoutChangeHandler;
 import unnamed.CollectionHelper;
@@ -52,11 +52,9 @@ import unnamed.ChoiceOption;
 import unnamed.MenuItemModel;
 import unnamed.Consumer2;
 import unnamed.CallbackDispatcher;
-import unnamed.PopupMenuWindow;
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.MenuDividerCompat;
 import unnamed.CacheHolder;
-import unnamed.PopupMenuHelper;
 
 public abstract class AndroidUtils
 {
@@ -64,7 +62,7 @@ public abstract class AndroidUtils
 
     static {
         // Forces NativeLibrary to initialize before any native method is used.
-        int token = NativeLibrary.token;
+        int token = NativeLibrary.loadState;
     }
 
     /**
@@ -87,10 +85,10 @@ public abstract class AndroidUtils
         }
     }
 
-    public static HostActivity getWindowHost(View view)
+    public static FragmentActivity getWindowHost(View view)
     {
         Activity activity = getActivity(view.getContext());
-        return activity instanceof HostActivity ? (HostActivity) activity : null;
+        return activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
     }
 
     /**
@@ -214,50 +212,46 @@ public abstract class AndroidUtils
 
     public static void showSimplePopupMenu(View anchor, List<String> items, Consumer2 callback)
     {
-        final om2 menu = new om2(anchor.getContext(), anchor, Gravity.TOP | Gravity.START);
-        final os1 menuBuilder = (os1) menu.s;
+        final PopupMenu menu = new PopupMenu(anchor.getContext(), anchor, Gravity.TOP | Gravity.START);
+        final MenuBuilder menuBuilder = (MenuBuilder) menu.getMenu();
         for (int position = 0; position < items.size(); position += 1)
-            menuBuilder.a(0, position, 0, items.get(position));
-        menu.v = new TextStyleSpec(2, callback);
-        menu.w();
+            menuBuilder.add(0, position, 0, items.get(position));
+        menu.setOnMenuItemClickListener(new TextStyleSpec(2, callback));
+        menu.show();
     }
 
     public static void showPopupMenuWithIcons(View anchor, List<String> items, List<Integer> icons, Consumer2 callback)
     {
-        final om2 menu = new om2(anchor.getContext(), anchor, Gravity.TOP | Gravity.START);
-        final os1 menuBuilder = (os1) menu.s;
+        final PopupMenu menu = new PopupMenu(anchor.getContext(), anchor, Gravity.TOP | Gravity.START);
+        final MenuBuilder menuBuilder = (MenuBuilder) menu.getMenu();
         for (int position = 0; position < items.size(); position += 1)
         {
-            final PopupMenuItem item = menuBuilder.a(0, position, 0, items.get(position));
+            final MenuItem item = menuBuilder.add(0, position, 0, items.get(position));
             // When icons is non-null it must have at least as many entries as items, or get
             // throws.
             if (icons != null) item.setIcon(icons.get(position));
         }
-        final PopupMenuHelper helper = (PopupMenuHelper) menu.u;
         // The flag is set on the helper and also on its popup when that popup already exists.
-        helper.forceShowIcon = icons != null;
-        final PopupMenuWindow popup = helper.popup;
-        if (popup != null)
-            popup.setForceShowIcon(icons != null);
-        menu.v = new CallbackDispatcher(2, callback);
-        menu.w();
+        menu.setForceShowIcon(icons != null);
+        menu.setOnMenuItemClickListener(new CallbackDispatcher(2, callback));
+        menu.show();
     }
 
     public static void showPopupMenuWithItems(View anchor, List<ChoiceOption> items)
     {
-        final om2 menu = new om2(anchor.getContext(), anchor, Gravity.TOP | Gravity.START);
-        final os1 menuBuilder = (os1) menu.s;
+        final PopupMenu menu = new PopupMenu(anchor.getContext(), anchor, Gravity.TOP | Gravity.START);
+        final MenuBuilder menuBuilder = (MenuBuilder) menu.getMenu();
         int index = 0;
         for (final ChoiceOption option : items)
         {
-            final PopupMenuItem item = menuBuilder.a(option.groupId, index++, 0, option.title);
+            final MenuItem item = menuBuilder.add(option.groupId, index++, 0, option.title);
             item.setEnabled(option.enabled);
         }
         // The group divider flag is set only on API 28 and newer.
         if (Build.VERSION.SDK_INT >= 28)
-            menuBuilder.N = true;
-        menu.v = new CacheHolder(3, items);
-        menu.w();
+            menuBuilder.setGroupDividerEnabled(true);
+        menu.setOnMenuItemClickListener(new CacheHolder(3, items));
+        menu.show();
     }
 
     /**
@@ -289,17 +283,13 @@ public abstract class AndroidUtils
             }
         }
 
-        final om2 menu = new om2(anchor.getContext(), anchor, horizontalGravity);
-        final PopupMenuHelper helper = (PopupMenuHelper) menu.u;
-        helper.forceShowIcon = showIcons;
-        final PopupMenuWindow popup = helper.popup;
-        if (popup != null)
-            popup.setForceShowIcon(showIcons);
-        final os1 menuBuilder = (os1) menu.s;
+        final PopupMenu menu = new PopupMenu(anchor.getContext(), anchor, horizontalGravity);
+        menu.setForceShowIcon(showIcons);
+        final MenuBuilder menuBuilder = (MenuBuilder) menu.getMenu();
 
         if (showGroups)
         {
-            if (menuBuilder != null) menuBuilder.N = true;
+            if (menuBuilder != null) menuBuilder.setGroupDividerEnabled(true);
             else if (Build.VERSION.SDK_INT >= 28)
                 MenuDividerCompat.enableGroupDivider(menuBuilder);
         }
@@ -307,14 +297,14 @@ public abstract class AndroidUtils
         int itemIndex = 0;
         for (final IconMenuEntry item : items)
         {
-            final PopupMenuItem menuItem = menuBuilder.a(item.groupId, itemIndex++, 0, item.title);
+            final MenuItem menuItem = menuBuilder.add(item.groupId, itemIndex++, 0, item.title);
             menuItem.setEnabled(item.enabled);
             final int icon = item.icon;
             if (icon != 0) menuItem.setIcon(icon);
         }
 
-        menu.v = new CacheOwner(3, callback, items);
-        menu.w();
+        menu.setOnMenuItemClickListener(new CacheOwner(3, callback, items));
+        menu.show();
     }
 
     /**
@@ -394,7 +384,7 @@ public abstract class AndroidUtils
             if (insets != null)
             {
                 final InsetsCompat compat = InsetsCompat.createForView(insets, null);
-                final Insets2 systemBarInsets = compat.impl.getInsets(711);
+                final Insets systemBarInsets = compat.impl.getInsets(711);
                 rect.left += systemBarInsets.left;
                 rect.top += systemBarInsets.top;
                 rect.right -= systemBarInsets.right;

@@ -16,7 +16,7 @@ public abstract class NativeRegistry
 
     static {
         // Forces NativeLibrary to initialize before any native method is used.
-        int token = NativeLibrary.token;
+        int token = NativeLibrary.loadState;
         // A daemon thread, so it never keeps the process alive on its own.
         final Thread thread = new Thread(new StartupTask(7), NativeRegistry.class.getSimpleName());
         thread.setDaemon(true);
@@ -63,7 +63,7 @@ public abstract class NativeRegistry
         // collected itself and never enqueued.
         registeredHandles.add(reference);
         final ActionHandler result = new ActionHandler(19, false);
-        result.value = reference;
+        result.reference = reference;
         return result;
     }
 

@@ -2,7 +2,7 @@ package com.obritra.platform;
 
 import java.util.HashSet;
 
-import unnamed.DelayedAction;
+import unnamed.DeferredAction;
 import unnamed.NativeLibrary;
 import unnamed.MainHandler;
 import unnamed.ProtoUtil;
@@ -11,7 +11,7 @@ public final class NetworkManager
 {
     static {
         // Forces NativeLibrary to initialize before any native method is used.
-        int token = NativeLibrary.token;
+        int token = NativeLibrary.loadState;
     }
 
     public static final NetworkManager instance = new NetworkManager();
@@ -51,7 +51,7 @@ public final class NetworkManager
             }
             // Observers are notified on the main handler, after the native state is updated.
             if (notify)
-                MainHandler.handler.post(new DelayedAction(this, type));
+                MainHandler.handler.post(new DeferredAction(this, type));
         }
     }
 }

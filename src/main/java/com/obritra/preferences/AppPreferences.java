@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 import unnamed.NativeLibrary;
 import unnamed.TaskRunnable;
-import unnamed.UiHandler;
+import unnamed.MainHandler;
 import unnamed.qt0;
 
 public final class AppPreferences {
@@ -42,7 +42,7 @@ public final class AppPreferences {
             task.run();
             return;
         }
-        UiHandler.mainHandler.post(task);
+        MainHandler.handler.post(task);
     }
 
     public final void putInt(int key, int value) {

@@ -33,8 +33,8 @@ import unnamed.ResourceUtils;
 import unnamed.ResultCallback;
 import unnamed.SwitchRunnable;
 import unnamed.TaskRunnable5;
-import unnamed.UiHandler;
-import unnamed.gx2;
+import unnamed.MainHandler;
+import unnamed.FlatTable;
 
 /**
  * Static facade over the native project store. It adds listeners, a thumbnail cache, and per-id
@@ -76,7 +76,7 @@ public final class ProjectRepository {
             Bitmap.Config config = Bitmap.Config.ARGB_8888;
             loadedBitmap = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize2, config);
         }
-        UiHandler.mainHandler.post(new TaskRunnable5(projectId, loadedBitmap, listener));
+        MainHandler.handler.post(new TaskRunnable5(projectId, loadedBitmap, listener));
     }
 
     /**
@@ -142,27 +142,27 @@ public final class ProjectRepository {
         // Null or empty native data yields an empty list.
         if (projectsBytes != null && projectsBytes.length != 0) {
             ByteBuffer byteBuffer = ByteBuffer.wrap(projectsBytes).order(ByteOrder.LITTLE_ENDIAN);
-            gx2 root = new FlatBufferRoot();
+            FlatTable root = new FlatBufferRoot();
             // The little-endian int at the buffer position is the offset of the root table from
             // that position.
             int rootOffset = byteBuffer.order(ByteOrder.LITTLE_ENDIAN).getInt(byteBuffer.position());
-            root.c(byteBuffer, byteBuffer.position() + rootOffset);
-            int vectorOffset = root.b(4);
-            list = new ArrayList<>(vectorOffset != 0 ? root.f(vectorOffset) : 0);
+            root.init(byteBuffer, byteBuffer.position() + rootOffset);
+            int vectorOffset = root.fieldOffset(4);
+            list = new ArrayList<>(vectorOffset != 0 ? root.vectorLength(vectorOffset) : 0);
             int i = 0;
             while (true) {
-                int lengthOffset = root.b(4);
+                int lengthOffset = root.fieldOffset(4);
                 // An offset of 0 is treated as an absent vector, which counts as zero entries.
-                if (i >= (lengthOffset != 0 ? root.f(lengthOffset) : 0)) {
+                if (i >= (lengthOffset != 0 ? root.vectorLength(lengthOffset) : 0)) {
                     break;
                 }
                 FlatBufferRoot entry = new FlatBufferRoot();
-                int entryOffset = root.b(4);
+                int entryOffset = root.fieldOffset(4);
                 if (entryOffset != 0) {
                     // Vector slots are 4 bytes apart, so entry 3 is read 12 bytes past the vector
                     // start.
-                    int position = root.a(i * 4 + root.e(entryOffset));
-                    entry.c(root.b, position);
+                    int position = root.indirect(i * 4 + root.vector(entryOffset));
+                    entry.init(root.buffer, position);
                 } else {
                     entry = null;
                 }
@@ -211,7 +211,7 @@ public final class ProjectRepository {
             ByteBuffer byteBuffer = ByteBuffer.wrap(project_byte).order(ByteOrder.LITTLE_ENDIAN);
             FlatBufferRoot root = new FlatBufferRoot();
             int rootOffset = byteBuffer.order(ByteOrder.LITTLE_ENDIAN).getInt(byteBuffer.position());
-            root.c(byteBuffer, byteBuffer.position() + rootOffset);
+            root.init(byteBuffer, byteBuffer.position() + rootOffset);
             project = ResourceUtils.readProject(root);
         }
         // Runs even when nothing was decoded, since applyOverrides accepts null.
@@ -227,7 +227,7 @@ public final class ProjectRepository {
             listener.accept(loadedBitmap);
             return;
         }
-        UiHandler.backgroundExecutor.execute(new TaskRunnable5(20, projectId, context, listener));
+        MainHandler.executor.execute(new TaskRunnable5(20, projectId, context, listener));
     }
 
     public static void markProjectDeleted(String str) {
@@ -292,13 +292,13 @@ public final class ProjectRepository {
 
     private static void onNativeProjectCollectionChanged(byte[] data) {
         // Always posted to the main handler, even when already on the main thread.
-        UiHandler.mainHandler.post(new CollectionChangeTask(0, data));
+        MainHandler.handler.post(new CollectionChangeTask(0, data));
     }
 
     private static void onNativeProjectThumbnailChanged(String str, Bitmap bitmap) {
         // Null or empty ids and null bitmaps are ignored without posting anything.
         if (str != null && !str.isEmpty() && bitmap != null) {
-            UiHandler.mainHandler.post(new SwitchRunnable(27, str, bitmap));
+            MainHandler.handler.post(new SwitchRunnable(27, str, bitmap));
         }
     }
 

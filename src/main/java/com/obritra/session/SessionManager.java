@@ -24,7 +24,7 @@ import unnamed.ResourceUtils;
 import unnamed.FlatTable;
 import unnamed.ApiCompatHelper;
 import unnamed.Assertions;
-import unnamed.NativeLibraryLoader;
+import unnamed.NativeLibrary;
 import unnamed.AppInstance;
 import unnamed.SessionListener;
 import unnamed.ActionListener;
@@ -55,7 +55,7 @@ public class SessionManager {
 
     static {
         // Forces the native loader class to initialize before any native call.
-        int loadState = NativeLibraryLoader.loadState;
+        int loadState = NativeLibrary.loadState;
     }
 
     public static void onMessagingTokenResult(PendingResult result) {
@@ -74,7 +74,7 @@ public class SessionManager {
         int offset = state.fieldOffset(4);
 
         if (offset != 0) {
-            return state.buffer.getInt(offset + state.tablePosition);
+            return state.buffer.getInt(offset + state.position);
         }
 
         return 1;
@@ -89,8 +89,8 @@ public class SessionManager {
 
             // Either half that is absent reads as 0, so a partly filled account still yields a
             // UUID.
-            return new UUID((highOffset = account.fieldOffset(4)) != 0 ? account.buffer.getLong(highOffset + account.tablePosition) : 0L,
-                    (lowOffset = account.fieldOffset(6)) != 0 ? account.buffer.getLong(lowOffset + account.tablePosition) : 0L);
+            return new UUID((highOffset = account.fieldOffset(4)) != 0 ? account.buffer.getLong(highOffset + account.position) : 0L,
+                    (lowOffset = account.fieldOffset(6)) != 0 ? account.buffer.getLong(lowOffset + account.position) : 0L);
         }
 
         // No account table in the current state means no signed-in account.
@@ -277,7 +277,7 @@ public class SessionManager {
         if (offset != 0) {
             // The field holds a relative offset to a nested table, which this resolves; the
             // account view shares the session buffer.
-            int position = state.indirect(offset + state.tablePosition);
+            int position = state.indirect(offset + state.position);
 
             account.init(state.buffer, position);
             return account;

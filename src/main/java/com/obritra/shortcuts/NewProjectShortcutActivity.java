@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.obritra.editor.EditorActivity;
@@ -14,10 +15,7 @@ import com.obritra.main.StartActivity;
 
 import org.picquantmedia.grafika.R;
 
-import unnamed.ApiCompatHelper;
-import unnamed.CompatUtils;
 import unnamed.FontConstants;
-import unnamed.NewProjectShortcutBuilder;
 
 /**
  * Activity with no UI of its own. It either answers a launcher's request to create a "new project"
@@ -37,27 +35,16 @@ public class NewProjectShortcutActivity extends Activity {
                     .setAction("grafika.intent.action.new_project")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)};
 
-            var builder = new NewProjectShortcutBuilder();
-            builder.context = this;
-            builder.activity = new ComponentName(this, StartActivity.class);
-            builder.shortLabel = getString(R.string.new_project);
-            builder.icon = IconCompat.createWithResource(getResources(), getPackageName(),
-                    R.drawable.ic_new_project_shortcut);
-            builder.intents = intents;
+            var builder = new ShortcutInfoCompat.Builder(this, "new_project");
+            builder.setActivity(new ComponentName(this, StartActivity.class));
+            builder.setShortLabel(getString(R.string.new_project));
+            builder.setIcon(IconCompat.createWithResource(getResources(), getPackageName(),
+                    R.drawable.ic_new_project_shortcut));
+            builder.setIntents(intents);
 
-            // Both checks run before setResult, so an empty label or a missing intent fails
+            // build() checks both before setResult, so an empty label or a missing intent fails
             // without a result being set.
-            if (TextUtils.isEmpty(builder.shortLabel)) {
-                ApiCompatHelper.fail("Shortcut must have a non-empty label");
-                return;
-            }
-            Intent[] shortcutIntents = builder.intents;
-            if (shortcutIntents == null || shortcutIntents.length == 0) {
-                ApiCompatHelper.fail("Shortcut must have an intent");
-                return;
-            }
-
-            setResult(RESULT_OK, CompatUtils.createShortcutResultIntent(this, builder));
+            setResult(RESULT_OK, ShortcutManagerCompat.createShortcutResultIntent(this, builder.build()));
 
         } else if ("grafika.intent.action.new_project".equals(action)) {
             // The last-used document settings go to the editor as an extra, so a new project

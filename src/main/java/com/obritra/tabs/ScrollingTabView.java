@@ -25,7 +25,7 @@ import org.picquantmedia.grafika.R;
 import unnamed.AnimatorEndListener;
 import unnamed.AnimatorUpdateHandler;
 import unnamed.ButtonClickListener;
-import unnamed.EaseInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import unnamed.LongClickHandler;
 import unnamed.MotionHelper;
 import unnamed.RectFEvaluator;
@@ -103,7 +103,7 @@ public class ScrollingTabView extends HorizontalScrollView {
         notifiedIndex = -2;
 
         mMotionInterpolator = MotionHelper.resolveInterpolator(context,
-                R.attr.motionEasingEmphasizedInterpolator, new EaseInterpolator(1));
+                R.attr.motionEasingEmphasizedInterpolator, new FastOutSlowInInterpolator());
 
         setFocusable(true);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import org.picquantmedia.grafika.R;
 
 import unnamed.ButtonClickListener;
-import unnamed.EaseInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import unnamed.LongClickHandler;
 import unnamed.MathHelper;
 import unnamed.MotionHelper;
@@ -120,7 +120,7 @@ public class SnappingTabView
         // tab.
         scroller.setFriction(ViewConfiguration.getScrollFriction() * 2.0F);
         interpolator = MotionHelper.resolveInterpolator(context,
-                R.attr.motionEasingEmphasizedInterpolator, new EaseInterpolator(1));
+                R.attr.motionEasingEmphasizedInterpolator, new FastOutSlowInInterpolator());
         setFocusable(true);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setWillNotDraw(false);
@@ -297,7 +297,7 @@ public class SnappingTabView
                 scrollAnimator.cancel();
             }
             scrollAnimator = ValueAnimator.ofInt(getScrollX(), clampedX);
-            scrollAnimator.setInterpolator(new EaseInterpolator(1));
+            scrollAnimator.setInterpolator(new FastOutSlowInInterpolator());
             scrollAnimator.setDuration(300L);
             scrollAnimator.addListener(new SnappingTabAnimatorListener(this, 1));
             scrollAnimator.addUpdateListener(new SnappingTabUpdateListener(this, 1));

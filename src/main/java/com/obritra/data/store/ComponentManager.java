@@ -50,19 +50,19 @@ public abstract class ComponentManager {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         int rootOffset = buffer.getInt(buffer.position());
         root.init(buffer, buffer.position() + rootOffset);
-        int listOffset = root.iterate(4);
+        int listOffset = root.fieldOffset(4);
         ArrayList components = new ArrayList(listOffset != 0 ? root.vectorLength(listOffset) : 0);
         for (int i = 0; ; i++) {
-            int countOffset = root.iterate(4);
+            int countOffset = root.fieldOffset(4);
             if (i >= (countOffset != 0 ? root.vectorLength(countOffset) : 0)) {
                 return components;
             }
             // Extract the component table for each index in the vector
             FlatTable componentTable = new FlatBufferTableReader();
-            int vectorOffset = root.iterate(4);
+            int vectorOffset = root.fieldOffset(4);
             if (vectorOffset != 0) {
                 // Same 4-byte stride per element as the vector of templates.
-                componentTable.init(root.batchRequest, root.indirect(i * 4 + root.vector(vectorOffset)));
+                componentTable.init(root.buffer, root.indirect(i * 4 + root.vector(vectorOffset)));
             } else {
                 componentTable = null;
             }
@@ -73,15 +73,15 @@ public abstract class ComponentManager {
             // false.
             if (componentTable != null) {
                 // Decode each field of the component data and assign it to the ComponentData object
-                data.id = componentTable.iterate(4) != 0 ? componentTable.getString(componentTable.iterate(4) + componentTable.stateVersion) : null;
-                data.type = componentTable.iterate(6) != 0 ? componentTable.getString(componentTable.iterate(6) + componentTable.stateVersion) : null;
-                data.label = componentTable.iterate(8) != 0 ? componentTable.getString(componentTable.iterate(8) + componentTable.stateVersion) : null;
-                data.createdAt = componentTable.iterate(10) != 0 ? componentTable.batchRequest.getLong(componentTable.iterate(10) + componentTable.stateVersion) : 0;
-                data.modifiedAt = componentTable.iterate(12) != 0 ? componentTable.batchRequest.getLong(componentTable.iterate(12) + componentTable.stateVersion) : 0;
+                data.id = componentTable.fieldOffset(4) != 0 ? componentTable.getString(componentTable.fieldOffset(4) + componentTable.position) : null;
+                data.type = componentTable.fieldOffset(6) != 0 ? componentTable.getString(componentTable.fieldOffset(6) + componentTable.position) : null;
+                data.label = componentTable.fieldOffset(8) != 0 ? componentTable.getString(componentTable.fieldOffset(8) + componentTable.position) : null;
+                data.createdAt = componentTable.fieldOffset(10) != 0 ? componentTable.buffer.getLong(componentTable.fieldOffset(10) + componentTable.position) : 0;
+                data.modifiedAt = componentTable.fieldOffset(12) != 0 ? componentTable.buffer.getLong(componentTable.fieldOffset(12) + componentTable.position) : 0;
                 // Any nonzero byte counts as true.
-                data.hidden = componentTable.iterate(14) != 0 && componentTable.batchRequest.get(componentTable.iterate(14) + componentTable.stateVersion) != 0;
-                data.sortIndex = componentTable.iterate(16) != 0 ? componentTable.batchRequest.getInt(componentTable.iterate(16) + componentTable.stateVersion) : 0;
-                data.size = componentTable.iterate(18) != 0 ? componentTable.batchRequest.getLong(componentTable.iterate(18) + componentTable.stateVersion) : 0;
+                data.hidden = componentTable.fieldOffset(14) != 0 && componentTable.buffer.get(componentTable.fieldOffset(14) + componentTable.position) != 0;
+                data.sortIndex = componentTable.fieldOffset(16) != 0 ? componentTable.buffer.getInt(componentTable.fieldOffset(16) + componentTable.position) : 0;
+                data.size = componentTable.fieldOffset(18) != 0 ? componentTable.buffer.getLong(componentTable.fieldOffset(18) + componentTable.position) : 0;
             }
             components.add(data);
         }

@@ -31,10 +31,10 @@ public abstract class ImageGridManager {
         // data must be non-null. Only these five fields are passed on.
         nativeSetImageGridData(
             id,
-            data.columns,
-            data.rows,
-            data.showGrid,
-            data.snapToGrid,
-            data.visible);
+            data.itemSize,
+            data.sortOrder,
+            data.showTitle,
+            data.showDate,
+            data.showSize);
     }
 }

@@ -6,8 +6,8 @@ import java.util.Set;
 import java.util.UUID;
 
 import unnamed.ApkSigningUtils;
+import unnamed.ByteProducer;
 import unnamed.ControllerAdapter;
-import unnamed.FolderListener;
 import unnamed.MainHandler;
 import unnamed.ModelState;
 import unnamed.SnapshotRunnable;
@@ -91,7 +91,7 @@ public class ProjectFolderStructureManager {
         return null;
     }
 
-    public final void registerListener(FolderListener listener) {
+    public final void registerListener(ByteProducer listener) {
         // Registration is queued on MainHandler.executor, so it has not happened yet when this
         // returns.
         MainHandler.executor.execute(new SwitchRunnable(26, this, listener));

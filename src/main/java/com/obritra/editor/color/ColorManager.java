@@ -17,11 +17,11 @@ import java.util.UUID;
 
 import unnamed.ByteBufferUtil;
 import unnamed.ColorListener;
-import unnamed.FlatBufferBuilder;
+import com.google.flatbuffers.FlatBufferBuilder;
 import unnamed.FlatBufferTableReader;
 import unnamed.FlatTable;
 import unnamed.Metadata;
-import unnamed.NumberFormatter;
+import unnamed.ColorCodec;
 import unnamed.ResourceUtils;
 import unnamed.SectionColorRef;
 
@@ -107,7 +107,7 @@ public class ColorManager {
                       // Each vector element is a 4-byte offset, so element i sits at vectorStart +
                       // i*4. For example, element 3 is at vectorStart + 12. indirect follows that
                       // offset to the entry's table.
-                      entryTable.init(state.buffer, state.indirect(i * 4 + state.vectorStart(vector)));
+                      entryTable.init(state.buffer, state.indirect(i * 4 + state.vector(vector)));
                   } else {
                       entryTable = null;
                   }
@@ -140,11 +140,11 @@ public class ColorManager {
               FlatBufferTableReader colorTable = new FlatBufferTableReader();
               int vector = state.fieldOffset(4);
               if (vector != 0) {
-                  colorTable.init(state.buffer, state.indirect(i * 4 + state.vectorStart(vector)));
+                  colorTable.init(state.buffer, state.indirect(i * 4 + state.vector(vector)));
               } else {
                   colorTable = null;
               }
-              ComplexColor color = NumberFormatter.readColor(colorTable);
+              ComplexColor color = ColorCodec.decode(colorTable);
               if (color != null) {
                   out.add(color);
               }
@@ -175,11 +175,11 @@ public class ColorManager {
           FlatBufferTableReader colorTable = new FlatBufferTableReader();
           int vector = state.fieldOffset(4);
           if (vector != 0) {
-              colorTable.init(state.buffer, state.indirect(i * 4 + state.vectorStart(vector)));
+              colorTable.init(state.buffer, state.indirect(i * 4 + state.vector(vector)));
           } else {
               colorTable = null;
           }
-          ComplexColor color = NumberFormatter.readColor(colorTable);
+          ComplexColor color = ColorCodec.decode(colorTable);
           if (color != null) {
               colors.add(color);
           }
@@ -231,8 +231,8 @@ public class ColorManager {
       // The palette vector must be complete before the table starts. The root table has one field,
       // slot 0, which holds that vector.
       builder.startTable(1);
-      builder.addOffsetField(0, paletteListOffset);
-      builder.finish(builder.offset());
+      builder.addOffset(0, paletteListOffset, 0);
+      builder.finish(builder.endTable());
       commitChange(nativeSetPaletteList(builder.sizedByteArray()));
   }
   public final void addListener(@Nullable ColorListener listener) {

@@ -90,9 +90,9 @@ public abstract class ColorUtils {
       bitmapImageTable.init(record, record.position() + record.getInt(record.position()));
 
       int widthOffset = bitmapImageTable.fieldOffset(4);
-      int width = widthOffset != 0 ? bitmapImageTable.buffer.getInt(widthOffset + bitmapImageTable.tablePosition) : 0;
+      int width = widthOffset != 0 ? bitmapImageTable.buffer.getInt(widthOffset + bitmapImageTable.position) : 0;
       int heightOffset = bitmapImageTable.fieldOffset(6);
-      int height = heightOffset != 0 ? bitmapImageTable.buffer.getInt(heightOffset + bitmapImageTable.tablePosition) : 0;
+      int height = heightOffset != 0 ? bitmapImageTable.buffer.getInt(heightOffset + bitmapImageTable.position) : 0;
 
       if (width <= 0 || height <= 0) {
           return null;
@@ -119,7 +119,7 @@ public abstract class ColorUtils {
           // The buffer is duplicated so that the position and limit changes below leave the
           // table's buffer unchanged.
           imageBuffer = bitmapImageTable.buffer.duplicate().order(ByteOrder.LITTLE_ENDIAN);
-          int start = bitmapImageTable.vectorStart(imageVector);
+          int start = bitmapImageTable.vector(imageVector);
           ((Buffer) imageBuffer).position(start);
           ((Buffer) imageBuffer).limit(bitmapImageTable.vectorLength(imageVector) + start);
       }
@@ -139,7 +139,7 @@ public abstract class ColorUtils {
 
       for (int i = 0; i < palette.length; i++) {
           int vector = bitmapImageTable.fieldOffset(10);
-          palette[i] = vector != 0 ? bitmapImageTable.buffer.getInt(i * 4 + bitmapImageTable.vectorStart(vector)) : 0;
+          palette[i] = vector != 0 ? bitmapImageTable.buffer.getInt(i * 4 + bitmapImageTable.vector(vector)) : 0;
       }
 
       return new CacheOwner(28, bitmap, palette);

@@ -7,7 +7,7 @@ import com.obritra.platform.NativeRegistry;
 
 import unnamed.ApiCompatHelper;
 import unnamed.IndexedParcelableCreator;
-import unnamed.NativeLoader;
+import unnamed.NativeLibrary;
 
 /**
  * Wraps a native color object held by handle. The native object is freed through freeFunction once
@@ -567,8 +567,8 @@ public class ComplexColor implements Cloneable, Parcelable {
     public static final ComplexColor black;
 
     static {
-        // Initializes NativeLoader before any native method is called.
-        int loaded = NativeLoader.loadToken;
+        // Initializes NativeLibrary before any native method is called.
+        int loaded = NativeLibrary.loadState;
         // Must be assigned before white() and black() run. Until then the constructor would read
         // this field as 0. It also needs the native library, which the line above loads.
         freeFunction = nativeGetFreeFn();

@@ -10,7 +10,7 @@ import org.picquantmedia.grafika.R;
 
 import unnamed.FlatBufferTableReader;
 import unnamed.FlatTable;
-import unnamed.NativeLoader;
+import unnamed.NativeLibrary;
 import unnamed.ProfileInfo;
 
 /**
@@ -18,8 +18,8 @@ import unnamed.ProfileInfo;
  */
 public abstract class DocumentColorProfiles {
     static {
-        // Initializes NativeLoader before any native method is called.
-        int loaded = NativeLoader.loadToken;
+        // Initializes NativeLibrary before any native method is called.
+        int loaded = NativeLibrary.loadState;
     }
 
     public static int[] getSupportedColorSpaces() {
@@ -41,18 +41,18 @@ public abstract class DocumentColorProfiles {
             FlatTable root = new FlatBufferTableReader();
             buffer.order(ByteOrder.LITTLE_ENDIAN);
             // The root table offset is stored at the start of the buffer.
-            root.reset(buffer, buffer.position() + buffer.getInt(buffer.position()));
+            root.init(buffer, buffer.position() + buffer.getInt(buffer.position()));
             // Vtable slot 4 holds the profile vector. An offset of 0 means the field is absent,
             // and the list is then empty.
-            ArrayList<ProfileInfo> values = new ArrayList<>(root.offset(4) != 0 ? root.vectorLength(root.offset(4)) : 0);
-            for (int index = 0; index < (root.offset(4) != 0 ? root.vectorLength(root.offset(4)) : 0); index++) {
+            ArrayList<ProfileInfo> values = new ArrayList<>(root.fieldOffset(4) != 0 ? root.vectorLength(root.fieldOffset(4)) : 0);
+            for (int index = 0; index < (root.fieldOffset(4) != 0 ? root.vectorLength(root.fieldOffset(4)) : 0); index++) {
                 FlatTable entry = new FlatBufferTableReader();
-                int field = root.offset(4);
+                int field = root.fieldOffset(4);
                 if (field != 0) {
                     // Vector elements are 4-byte offsets. For example, index 2 is read 8 bytes
                     // past the vector start, and indirect follows it to the entry table.
                     int elementOffset = index * 4 + root.vector(field);
-                    entry.reset(root.buffer, root.indirect(elementOffset));
+                    entry.init(root.buffer, root.indirect(elementOffset));
                 } else {
                     entry = null;
                 }
@@ -61,21 +61,21 @@ public abstract class DocumentColorProfiles {
                     // indices.
                     values.add(new ProfileInfo("", ""));
                 } else {
-                    int idField = entry.offset(4);
+                    int idField = entry.fieldOffset(4);
                     // An absent id or name becomes "", so ProfileInfo never receives null.
-                    String profileId = idField != 0 ? entry.readString(idField + entry.bufferPosition) : null;
+                    String profileId = idField != 0 ? entry.readString(idField + entry.position) : null;
                     if (profileId == null) {
                         profileId = "";
                     }
-                    int nameField = entry.offset(6);
-                    String profileName = nameField != 0 ? entry.readString(nameField + entry.bufferPosition) : null;
+                    int nameField = entry.fieldOffset(6);
+                    String profileName = nameField != 0 ? entry.readString(nameField + entry.position) : null;
                     if (profileName == null) {
                         profileName = "";
                     }
                     // The integer field at slot 8 is read but not used.
-                    int extraField = entry.offset(8);
+                    int extraField = entry.fieldOffset(8);
                     if (extraField != 0) {
-                        entry.buffer.getInt(extraField + entry.bufferPosition);
+                        entry.buffer.getInt(extraField + entry.position);
                     }
                     values.add(new ProfileInfo(profileId, profileName));
                 }

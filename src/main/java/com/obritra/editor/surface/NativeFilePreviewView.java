@@ -20,9 +20,9 @@ import org.picquantmedia.grafika.R;
 import unnamed.ColorPickerStyleable;
 import unnamed.Delegate2;
 import unnamed.DiffDispatcher;
-import unnamed.ExportDialogFragment;
+import unnamed.ShareHost;
 import unnamed.MainHandler;
-import unnamed.NativeLibraryLoader;
+import unnamed.NativeLibrary;
 import unnamed.NativeRenderer;
 import unnamed.PageStateListener;
 import unnamed.SourceLoadListener;
@@ -35,7 +35,7 @@ import unnamed.SurfaceRenderer;
 public class NativeFilePreviewView extends TextureView implements TextureView.SurfaceTextureListener {
     static {
         // Reading the field forces the loader class to initialize first.
-        int loadState = NativeLibraryLoader.loadState;
+        int loadState = NativeLibrary.loadState;
     }
 
     public final DiffDispatcher gestureHelper = new DiffDispatcher(this);
@@ -298,7 +298,7 @@ public class NativeFilePreviewView extends TextureView implements TextureView.Su
     public final void finishLoading() {
         SourceLoadListener listener = sourceLoadListener;
         if (listener != null) {
-            ExportDialogFragment fragment = ((Delegate2) listener).fragment;
+            ShareHost fragment = ((Delegate2) listener).target;
             if (fragment.isActive() && fragment.previewLoadState == fragment.previewLoadingState) {
                 fragment.previewLoadState = 0;
                 // Cancels the delayed progress display, so the progress view cannot appear after

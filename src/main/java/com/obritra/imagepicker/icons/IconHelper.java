@@ -2,7 +2,7 @@ package com.obritra.imagepicker.icons;
 
 import org.picquantmedia.grafika.R;
 
-import unnamed.FlatBufferBuilder;
+import com.google.flatbuffers.FlatBufferBuilder;
 import unnamed.IconCache;
 import unnamed.IconPathOptions;
 import unnamed.NativeLibrary;

@@ -8,12 +8,12 @@ import java.util.Iterator;
 
 import unnamed.BitSetData;
 import unnamed.DeferredAction;
-import unnamed.FlatBufferBuilder;
+import com.google.flatbuffers.FlatBufferBuilder;
 import unnamed.FlatBufferReader;
 import unnamed.MediaListCallback;
 import unnamed.NativeLibrary;
 import unnamed.SwitchRunnable;
-import unnamed.UiHandler;
+import unnamed.MainHandler;
 
 public abstract class LocalMediaHelper {
 
@@ -52,7 +52,7 @@ public abstract class LocalMediaHelper {
                 if (str != null && !str.isEmpty()) data.add(new File(str));
             }
         }
-        UiHandler.mainHandler.post(new SwitchRunnable(13, callback, data));
+        MainHandler.handler.post(new SwitchRunnable(13, callback, data));
     }
 
     public static void deleteLocalMediaFiles(final ArrayList<String> paths,
@@ -77,11 +77,11 @@ public abstract class LocalMediaHelper {
             }
             i = builder.endVector();
             builder.startTable(1);
-            builder.addOffsetField(0, i);
+            builder.addOffset(0, i, 0);
             builder.finish(builder.endTable());
             nativeDeleteLocalMediaFiles(builder.sizedByteArray());
             // onComplete is posted whatever the native call returned.
-            UiHandler.mainHandler.post(onComplete);
+            MainHandler.handler.post(onComplete);
     }
 
 }

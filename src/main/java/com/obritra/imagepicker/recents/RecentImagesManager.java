@@ -177,37 +177,37 @@ public class RecentImagesManager {
         ByteBuffer bb = ByteBuffer.wrap(serializedData).order(ByteOrder.LITTLE_ENDIAN);
         FlatTable fbRoot = new FlatBufferRoot();
         int rootOffset = bb.getInt(bb.position());
-        fbRoot.__init(bb, bb.position() + rootOffset);
-        int imagesOffset = fbRoot.__offset(4);
-        ArrayList<ColorSettings> images = new ArrayList<>(imagesOffset != 0 ? fbRoot.__vector_len(imagesOffset) : 0);
-        for (int i = 0; i < (fbRoot.__offset(4) != 0 ? fbRoot.__vector_len(fbRoot.__offset(4)) : 0); i++) {
+        fbRoot.init(bb, bb.position() + rootOffset);
+        int imagesOffset = fbRoot.fieldOffset(4);
+        ArrayList<ColorSettings> images = new ArrayList<>(imagesOffset != 0 ? fbRoot.vectorLength(imagesOffset) : 0);
+        for (int i = 0; i < (fbRoot.fieldOffset(4) != 0 ? fbRoot.__vector_len(fbRoot.fieldOffset(4)) : 0); i++) {
             FlatTable fbImage = new FlatBufferRoot();
-            int vectorOffset = fbRoot.__offset(4);
+            int vectorOffset = fbRoot.fieldOffset(4);
             if (vectorOffset != 0) {
                 // Each vector entry is a 4-byte offset, so entry i is at i * 4.
-                fbImage.__init(fbRoot.bb, fbRoot.__indirect(i * 4 + fbRoot.__vector(vectorOffset)));
+                fbImage.__init(fbRoot.buffer, fbRoot.__indirect(i * 4 + fbRoot.vector(vectorOffset)));
             } else {
                 fbImage = null;
             }
             ColorSettings image = new ColorSettings();
             int offset;
 
-            offset = fbImage != null ? fbImage.__offset(4) : 0;
-            String uriString = offset != 0 ? fbImage.__string(offset + fbImage.tablePos) : null;
+            offset = fbImage != null ? fbImage.fieldOffset(4) : 0;
+            String uriString = offset != 0 ? fbImage.__string(offset + fbImage.position) : null;
             // A missing uri or contentUri becomes Uri.parse(""), never null. Path and description
             // may stay null.
             image.uri = Uri.parse(uriString != null ? uriString : "");
 
-            offset = fbImage != null ? fbImage.__offset(6) : 0;
-            String contentUriString = offset != 0 ? fbImage.__string(offset + fbImage.tablePos) : null;
+            offset = fbImage != null ? fbImage.fieldOffset(6) : 0;
+            String contentUriString = offset != 0 ? fbImage.__string(offset + fbImage.position) : null;
             image.contentUri = Uri.parse(contentUriString != null ? contentUriString : "");
 
-            offset = fbImage != null ? fbImage.__offset(8) : 0;
-            String source = offset != 0 ? fbImage.__string(offset + fbImage.tablePos) : null;
+            offset = fbImage != null ? fbImage.fieldOffset(8) : 0;
+            String source = offset != 0 ? fbImage.__string(offset + fbImage.position) : null;
             image.source = source != null ? source : "";
 
-            offset = fbImage != null ? fbImage.__offset(10) : 0;
-            String mimeType = offset != 0 ? fbImage.__string(offset + fbImage.tablePos) : null;
+            offset = fbImage != null ? fbImage.fieldOffset(10) : 0;
+            String mimeType = offset != 0 ? fbImage.__string(offset + fbImage.position) : null;
             mimeType = mimeType != null ? mimeType : "";
             // An empty or unrecognised MIME string falls back to ImageMimeTypes.DEFAULT instead of
             // throwing.
@@ -221,23 +221,23 @@ public class RecentImagesManager {
                 }
             }
 
-            offset = fbImage != null ? fbImage.__offset(12) : 0;
-            String path = offset != 0 ? fbImage.__string(offset + fbImage.tablePos) : null;
+            offset = fbImage != null ? fbImage.fieldOffset(12) : 0;
+            String path = offset != 0 ? fbImage.__string(offset + fbImage.position) : null;
             image.path = path;
 
-            offset = fbImage != null ? fbImage.__offset(14) : 0;
-            String description = offset != 0 ? fbImage.__string(offset + fbImage.tablePos) : null;
+            offset = fbImage != null ? fbImage.fieldOffset(14) : 0;
+            String description = offset != 0 ? fbImage.__string(offset + fbImage.position) : null;
             image.description = description;
 
-            offset = fbImage != null ? fbImage.__offset(16) : 0;
+            offset = fbImage != null ? fbImage.fieldOffset(16) : 0;
             // Missing numeric fields read as 0.
-            image.dateAdded = offset != 0 ? fbImage.bb.getLong(offset + fbImage.tablePos) : 0;
+            image.dateAdded = offset != 0 ? fbImage.buffer.getLong(offset + fbImage.position) : 0;
 
-            offset = fbImage != null ? fbImage.__offset(18) : 0;
-            image.dateModified = offset != 0 ? fbImage.bb.getLong(offset + fbImage.tablePos) : 0;
+            offset = fbImage != null ? fbImage.fieldOffset(18) : 0;
+            image.dateModified = offset != 0 ? fbImage.buffer.getLong(offset + fbImage.position) : 0;
 
-            offset = fbImage != null ? fbImage.__offset(20) : 0;
-            image.size = offset != 0 ? fbImage.bb.getLong(offset + fbImage.tablePos) : 0;
+            offset = fbImage != null ? fbImage.fieldOffset(20) : 0;
+            image.size = offset != 0 ? fbImage.buffer.getLong(offset + fbImage.position) : 0;
 
             images.add(image);
         }

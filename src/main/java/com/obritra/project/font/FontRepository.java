@@ -31,7 +31,7 @@ import unnamed.FlatTable;
 import unnamed.MiscHelpers;
 import unnamed.PreviewResult;
 import unnamed.FontRequest;
-import unnamed.NativeLibraryLoader;
+import unnamed.NativeLibrary;
 import unnamed.TaskRunnable5;
 import unnamed.ScaledRequest;
 import unnamed.FontDescriptor2;
@@ -40,7 +40,7 @@ import unnamed.FontFamily;
 import unnamed.FlatBufferTableReader;
 import unnamed.PendingRequest;
 import unnamed.PrioritizedTask;
-import unnamed.FlatBufferBuilder;
+import com.google.flatbuffers.FlatBufferBuilder;
 import unnamed.MainHandler;
 import unnamed.Consumer2;
 import unnamed.SwitchRunnable;
@@ -52,7 +52,7 @@ import unnamed.SwitchRunnable;
 public final class FontRepository {
     static {
         // Forces the native library loader to initialize.
-        int initialized = NativeLibraryLoader.initialized;
+        int initialized = NativeLibrary.loadState;
     }
 
     public static final AtomicLong sequenceCounter = new AtomicLong();
@@ -117,16 +117,16 @@ public final class FontRepository {
             // The root table offset is stored at the current buffer position.
             table.init(buffer, buffer.position() + buffer.getInt(buffer.position()));
             // The list is presized to the vector length, or to 0 when the field is absent.
-            list = new ArrayList<>(table.offset(4) != 0 ? table.vectorLength(table.offset(4)) : 0);
+            list = new ArrayList<>(table.fieldOffset(4) != 0 ? table.vectorLength(table.fieldOffset(4)) : 0);
             int i = 0;
             while (true) {
-                int count = table.offset(4) != 0 ? table.vectorLength(table.offset(4)) : 0;
+                int count = table.fieldOffset(4) != 0 ? table.vectorLength(table.fieldOffset(4)) : 0;
                 if (i >= count) {
                     break;
                 }
                 FlatBufferTableReader reader = new FlatBufferTableReader();
-                if (table.offset(4) != 0) {
-                    reader.init(table.buffer, table.indirect(i * 4 + table.vectorStart(table.offset(4))));
+                if (table.fieldOffset(4) != 0) {
+                    reader.init(table.buffer, table.indirect(i * 4 + table.vectorStart(table.fieldOffset(4))));
                 } else {
                     reader = null;
                 }
@@ -230,7 +230,7 @@ public final class FontRepository {
         builder.addDouble(0, scale, 1.0D);
         builder.addBoolean(8, rightToLeft, true);
         builder.finish(builder.endTable());
-        if (!nativeRenderPreviewBitmap(descriptor, previewText, bitmap, builder.toByteArray(), request.variations,
+        if (!nativeRenderPreviewBitmap(descriptor, previewText, bitmap, builder.sizedByteArray(), request.variations,
                 request.variableAxes)) {
             // A failed render recycles its bitmap, so no failed bitmap reaches the cache or the
             // caller.
@@ -542,7 +542,7 @@ public final class FontRepository {
             map.remove(key);
             for (Object item : group.entries) {
                 FontEntry entry = (FontEntry) item;
-                if (!((AtomicBoolean) entry.handle.cancelled).get()) {
+                if (!((AtomicBoolean) entry.token.cancelled).get()) {
                     unfinished.add(entry);
                 }
             }

@@ -3,13 +3,13 @@ package com.obritra.project.font;
 import java.util.Objects;
 
 import unnamed.FontResource;
-import unnamed.NativeLibraryLoader;
+import unnamed.NativeLibrary;
 
 public final class FontWrapper {
 
     static {
         // Forces the native library loader to initialize.
-        int initialized = NativeLibraryLoader.initialized;
+        int initialized = NativeLibrary.loadState;
     }
 
     private static native String nativeSanitizeFamilyName(String familyName);

@@ -61,7 +61,7 @@ public class PremiumFeatureButton extends MaterialButton implements AccessGated 
         super.onAttachedToWindow();
 
         // The listener is registered before the state is read, so a change that arrives in between
-        // still reaches onPremiumStateChanged.
+        // still reaches onBillingStateChanged.
         BillingHelper.INSTANCE.addListener(this);
         premiumUnlocked = NativePremiumAccessManager.isProActive();
     }
@@ -140,7 +140,7 @@ public class PremiumFeatureButton extends MaterialButton implements AccessGated 
 //------------------------------------------------------------------------------
 
     @Override
-    public final void onPremiumStateChanged() {
+    public final void onBillingStateChanged() {
         // Re-read here because onDraw and performClick rely on this cached field.
         premiumUnlocked = NativePremiumAccessManager.isProActive();
         invalidate();

@@ -58,7 +58,7 @@ public class PremiumFeatureCard extends MaterialCardView implements AccessGated 
         super.onAttachedToWindow();
 
         // The listener is registered before the state is read, so a change that arrives in between
-        // still reaches onPremiumStateChanged.
+        // still reaches onBillingStateChanged.
         BillingHelper.INSTANCE.addListener(this);
         premiumUnlocked = NativePremiumAccessManager.isProActive();
     }
@@ -138,7 +138,7 @@ public class PremiumFeatureCard extends MaterialCardView implements AccessGated 
 //------------------------------------------------------------------------------
 
     @Override
-    public final void onPremiumStateChanged() {
+    public final void onBillingStateChanged() {
         // Re-read here because onDraw and performClick rely on this cached field.
         premiumUnlocked = NativePremiumAccessManager.isProActive();
         invalidate();

@@ -24,7 +24,7 @@ public final class PipetteControls extends NativeEditorControls {
         // The root offset is relative to the buffer position, so it is added back to find the
         // table in this view.
         final int offset = ByteBufferUtil.readRootOffset(buffer, ByteOrder.LITTLE_ENDIAN);
-        root.load(buffer, buffer.position() + offset);
+        root.init(buffer, buffer.position() + offset);
         // Each buffer replaces sample with a new root. A reader holding the old reference keeps
         // the previous sample.
         sample = root;

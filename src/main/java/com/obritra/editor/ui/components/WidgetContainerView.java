@@ -196,12 +196,12 @@ public class WidgetContainerView extends View implements SettingsListener, Edito
     }
 
     @Override
-    public final void onProjectChanged() {
+    public final void onProjectListChanged() {
         invalidate();
     }
 
     @Override
-    public final void onProjectRenamed(String name) {
+    public final void onProjectChanged(String name) {
         invalidate();
     }
 
@@ -282,7 +282,7 @@ public class WidgetContainerView extends View implements SettingsListener, Edito
     }
 
     @Override
-    public final void onSettingsUpdated(GlobalSettings settings) {
+    public final void onSettingsChanged(GlobalSettings settings) {
     }
 
     public final void dismissPopup() {
@@ -331,7 +331,7 @@ public class WidgetContainerView extends View implements SettingsListener, Edito
         // root (set in onLayout) maps them into the view.
         canvas.translate(-bounds.left, -bounds.top);
         {
-            ItemGroup grp = widgetInstance.getItemGroup();
+            ItemGroup grp = (ItemGroup) widgetInstance.current();
             ArrayList<WidgetPlacement> preference = grp != null ? grp.items : null;
             if (preference != null) {
                 // Widgets are drawn in list order, so later ones sit on top; the hit test in
@@ -439,7 +439,7 @@ public class WidgetContainerView extends View implements SettingsListener, Edito
                     WidgetInstance widgetInstance = WidgetManager.instance.current;
                     ItemGroup grp = null;
                     if (widgetInstance != null) {
-                        grp = widgetInstance.getItemGroup();
+                        grp = (ItemGroup) widgetInstance.current();
                     }
                     ArrayList preference = grp != null ? grp.items : null;
                     if (preference != null) {

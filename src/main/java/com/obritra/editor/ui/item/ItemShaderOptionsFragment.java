@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -33,7 +34,6 @@ import unnamed.LayoutChangeHandler;
 import unnamed.MainHandler;
 import unnamed.PermissionChecker;
 import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.SettingsUpdate;
 import unnamed.ShaderActionClickListener;
 import unnamed.ShaderApplyTask;
@@ -74,15 +74,15 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
    public boolean isPaused;
    public boolean hasPendingChange;
    public final SettingsUpdate modeState = new SettingsUpdate();
-   public final ResultLauncher pickImageLauncher;
-   public final ResultLauncher cropLauncher;
+   public final ActivityResultLauncher pickImageLauncher;
+   public final ActivityResultLauncher cropLauncher;
 
    public ItemShaderOptionsFragment() {
       // -1 means no tab request is pending. Any other value holds back refreshes in
       // updateShaderMode until the shader type matches it.
       this.modeState.value = -1;
-      this.pickImageLauncher = (ResultLauncher)this.registerForResult(new ShaderFragmentCallback(this, 0), new ResultContract(10));
-      this.cropLauncher = (ResultLauncher)this.registerForResult(new ShaderFragmentCallback(this, 2), new ResultContract(10));
+      this.pickImageLauncher = (ActivityResultLauncher)this.registerForResult(new ShaderFragmentCallback(this, 0), new ResultContract(10));
+      this.cropLauncher = (ActivityResultLauncher)this.registerForResult(new ShaderFragmentCallback(this, 2), new ResultContract(10));
    }
 
    @Override
@@ -389,7 +389,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
          long imageId = 0L;
          if(current != null) {
             // Image id stored at table offset 4
-            int idOffset = current.offset(4);
+            int idOffset = current.fieldOffset(4);
             // A vtable offset of 0 means the field is not stored in the table, so the default is
             // kept.
             if(idOffset != 0) {
@@ -402,7 +402,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
 
       double opacity;
       // If the opacity field is absent it reads as 0, which picks the low icon.
-      int opacityOffset = shader.offset(16);
+      int opacityOffset = shader.fieldOffset(16);
       if(opacityOffset != 0) {
          opacity = shader.buffer.getDouble(opacityOffset + shader.position);
       } else {
@@ -420,7 +420,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
       }
 
       boolean cropEnabled = false;
-      int flagOffset = shader.offset(8);
+      int flagOffset = shader.fieldOffset(8);
       Button button = this.cropButton;
       // Crop is enabled only when the byte at slot 8 is present and non-zero.
       if(flagOffset != 0 && shader.buffer.get(flagOffset + shader.position) != 0) {
@@ -441,7 +441,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
       // set and no change is pending.
       if(this.shaderController != null) {
          FlatTable shader = this.shaderController.getShader();
-         int flagOffset = shader.offset(8);
+         int flagOffset = shader.fieldOffset(8);
          if(flagOffset == 0 || shader.buffer.get(flagOffset + shader.position) == 0 || this.hasPendingChange) {
             this.stopPreview();
          } else {
@@ -456,7 +456,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
       FlatTable current = this.shaderController.currentShader;
       boolean flagSet = false;
       if(current != null) {
-         int flagOffset = current.offset(8);
+         int flagOffset = current.fieldOffset(8);
          if(flagOffset != 0 && current.buffer.get(flagOffset + current.position) != 0) {
             flagSet = true;
          }
@@ -481,7 +481,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
 
       this.typeButton.setText(this.getString(typeLabel));
       // Tiling is an int at slot 20. When absent it is 0, shown as "none".
-      int tiling = gradient.offset(20);
+      int tiling = gradient.fieldOffset(20);
       if(tiling != 0) {
          tiling = gradient.buffer.getInt(tiling + gradient.position);
       } else {
@@ -534,7 +534,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
          FlatTable current = this.shaderController.currentShader;
          long imageId = 0L;
          if(current != null) {
-            int idOffset = current.offset(4);
+            int idOffset = current.fieldOffset(4);
             if(idOffset != 0) {
                imageId = current.buffer.getLong(idOffset + current.position);
             }
@@ -546,7 +546,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
       double opacity;
       // Pattern opacity lives at slot 34, not at the image shader's slot 16, and uses the same
       // icon bands.
-      int opacityOffset = shader.offset(34);
+      int opacityOffset = shader.fieldOffset(34);
       if(opacityOffset != 0) {
          opacity = shader.buffer.getDouble(opacityOffset + shader.position);
       } else {

@@ -97,7 +97,7 @@ public class ShadowPreviewView extends View {
       int color = 0;
       float radius = 0.0F;
       if(shadow != null) {
-         color = shadow.color.toArgb();
+         color = shadow.color.getArgb();
          radius = Math.max(0.0F, (float)shadow.radius);
       }
 

@@ -51,7 +51,7 @@ import unnamed.MathUtils;
 import unnamed.PaletteSection;
 import unnamed.PipetteControlsCallback;
 import unnamed.PipettePreviewCallback;
-import unnamed.Prefs;
+import unnamed.AppPreferences;
 import unnamed.SectionDescriptor;
 import unnamed.SectionHost;
 import unnamed.SectionState;
@@ -419,7 +419,7 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
                     break;
                 }
                 case 3: {
-                    Prefs prefs = Prefs.instance;
+                    AppPreferences prefs = AppPreferences.instance;
                     int mode = defaultHslMode;
                     try {
                         SharedPreferences preferences = prefs.preferences;

@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 import com.obritra.platform.AndroidUtils;
 
 import unnamed.Consumer2;
-import unnamed.EaseInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import unnamed.MathUtils;
 import unnamed.PipetteAnimationUpdater;
 
@@ -195,7 +195,7 @@ public class PipetteColorsView extends View implements Consumer2
             if (targetX != startX || targetY != startY) {
                 ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
                 settleAnimator = animator;
-                animator.setInterpolator(new EaseInterpolator(1));
+                animator.setInterpolator(new FastOutSlowInInterpolator());
                 animator.setDuration(100);
                 animator.addUpdateListener(
                         new PipetteAnimationUpdater(this, startX, targetX, startY, targetY));
@@ -220,7 +220,7 @@ public class PipetteColorsView extends View implements Consumer2
                     pixelY = MathUtils.clamp(pixelY, 0, sample.getHeight() - 1);
                     color = sample.getPixel(pixelX, pixelY);
                 }
-                listener.n(color);
+                listener.accept(color);
             }
 
             lastX = easeX;
@@ -267,7 +267,7 @@ public class PipetteColorsView extends View implements Consumer2
     }
 
     @Override
-    public final void n(Object value)
+    public final void accept(Object value)
     {
         // The value must be a Bitmap or null, or the cast throws.
         sample = (Bitmap) value;

@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.view.View;
+
+import com.obritra.data.store.ImageGridManager;
+import com.obritra.editor.Expression;
+import com.obritra.main.StartActivity;
+import com.obritra.project.ProjectRepository;
+import com.obritra.ui.views.ValueControlsLayout;
+
+/**
+ * The answer of a value dialog or chooser, passed on to what opened it; kind says which:
+ * 1 custom export DPI, 5 project rename, 6 local images grid options, 8 recent images grid
+ * settings loaded, 9 the start screen tab selected, 11 rotation angle, 12 and 13 the two offsets
+ * of an editor panel, 19 the number typed into the value popup of a ValueControlsLayout.
+ */
+public final class ActionCallback implements Consumer2 {
+    public final int kind;
+    public final Object target;
+
+    public ActionCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 1: {
+                // The custom DPI typed into the dialog; no number, no change.
+                Double dpi = (Double) value;
+                if (dpi != null) {
+                    ShareHost.applyDpiToConfiguration(((ExportSettingsCallback) this.target).owner, dpi.intValue());
+                }
+                return;
+            }
+            case 5:
+                ProjectRepository.renameProject((String) this.target, (String) value);
+                return;
+            case 6: {
+                // Local images use grid settings slot 2.
+                LocalImagesFragment fragment = (LocalImagesFragment) ((ClickActionDispatcher) this.target).subject;
+                FilterSettings settings = (FilterSettings) value;
+                fragment.filterSettings = settings;
+                ImageGridManager.setImageGridData(2, settings);
+                fragment.configureGrid();
+                fragment.loadImages();
+                return;
+            }
+            case 9: {
+                // The start screen's tab with this id is shown, the other two hidden.
+                StartActivity activity = (StartActivity) this.target;
+                int id = (Integer) value;
+                activity.homeContainer.setVisibility(id == 0 ? View.VISIBLE : View.GONE);
+                activity.projectsContainer.setVisibility(id == 1 ? View.VISIBLE : View.GONE);
+                activity.accountContainer.setVisibility(id == 2 ? View.VISIBLE : View.GONE);
+                return;
+            }
+            case 8: {
+                RecentImagesFragment fragment = (RecentImagesFragment) this.target;
+                fragment.filterSettings = (FilterSettings) value;
+                fragment.isReady = true;
+                fragment.setupGrid();
+                fragment.updateVisibility();
+                fragment.updateList();
+                return;
+            }
+            case 11: {
+                Double angle = (Double) value;
+                if (angle != null) {
+                    ((ConfigBuilder) this.target).setZoomLevel(angle);
+                }
+                return;
+            }
+            case 12:
+                applyOffset((Double) value, 18, 9);
+                return;
+            case 13:
+                applyOffset((Double) value, 20, 11);
+                return;
+            case 19: {
+                // The popup works in display units; the control works in pixels.
+                Double number = (Double) value;
+                ValueControlsLayout layout = (ValueControlsLayout) ((ValueControlHandler) this.target).target;
+                if (number != null && layout.callback != null) {
+                    double pixels = MiscHelpers.convertToPixels(number, ValueControlsLayout.unitsOf(layout));
+                    layout.callback.applyExpression(Expression.createConstant(pixels));
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * The panel changes the offset only by steps (command), so the step from the current value
+     * (table field) to the typed one is sent.
+     */
+    private void applyOffset(Double value, int field, int command) {
+        EditorFragment fragment = (EditorFragment) ((ValueControlHandler) this.target).target;
+        ControlsData controls = fragment.controls;
+        if (value == null || controls == null) {
+            return;
+        }
+        double current = 0.0;
+        FlatTable table = controls.table;
+        if (table != null) {
+            int o = table.fieldOffset(field);
+            if (o != 0) {
+                current = table.buffer.getDouble(o + table.position);
+            }
+        }
+        controls.sendDouble(value - current, command);
+        fragment.dismissSelf();
+    }
+}

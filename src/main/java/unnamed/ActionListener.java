@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.obritra.data.store.ProjectFolderStructureManager;
+import com.obritra.imagepicker.recents.RecentImagesManager;
+import com.obritra.main.ProjectsFragment;
+
+/**
+ * A deferred step; kind says which: refreshing a panel after its editor controls changed (16, 20,
+ * 23, 28), measuring the component grid again once it has a width (24), focusing the number
+ * popup's input (2), reloading the project folders (7), selecting the projects tab of the current
+ * view mode once the tabs are laid out (8), and fetching the recent images (9).
+ */
+public final class ActionListener implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public ActionListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 2:
+                ((NumberInputPopup) this.target).update();
+                return;
+            case 7:
+                ProjectFolderStructureManager.refreshSnapshot((ProjectFolderStructureManager) this.target);
+                return;
+            case 8: {
+                ProjectsFragment fragment = (ProjectsFragment) this.target;
+                fragment.tabView.selectTab(fragment.viewMode, false, true);
+                return;
+            }
+            case 9:
+                RecentImagesManager.fetchImages((RecentImagesManager) this.target);
+                return;
+            case 16:
+                ((StrokeOptionsFragment) this.target).updateControls();
+                return;
+            case 20:
+                ((StrokeAdvancedOptionsFragment) this.target).updateUi();
+                return;
+            case 23:
+                ((AlignmentFragment) this.target).updateFromModel();
+                return;
+            case 24:
+                ((ComponentPickerFragment2) this.target).updateGridColumns();
+                return;
+            case 28:
+                ((SpacingSettingsFragment) this.target).updateControls();
+                return;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Process-wide holder of the ad SDK's shared services.
+ */
+public final class AppContext {
+    public static final AppContext instance = new AppContext();
+
+    public Clock clock;
+    public VersionChecker versionChecker;
+}

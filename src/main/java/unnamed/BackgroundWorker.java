@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BackgroundWorker {
+    void submit(Runnable task);
+}

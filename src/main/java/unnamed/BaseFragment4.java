@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base of the settings pages, which are tabs inside the global settings dialog.
+ */
+public class BaseFragment4 extends BaseFragment5 {
+    /**
+     * The dialog that holds this page, or null when the page is hosted elsewhere.
+     */
+    public GlobalSettingsDialog settingsDialog;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Fragment parent = getParentFragment();
+        settingsDialog = parent instanceof GlobalSettingsDialog ? (GlobalSettingsDialog) parent : null;
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Base of the app's fragments: short names for the host context, resources and fragment manager,
+ * and result registration with the callback first.
+ */
+public class BaseFragment5 extends Fragment {
+
+    public final Context getHostContext() {
+        return getContext();
+    }
+
+    public final Context getContextOrNull() {
+        return getContext();
+    }
+
+    public final Context getContextSafe() {
+        return getContext();
+    }
+
+    public final Context requireHostContext() {
+        return requireContext();
+    }
+
+    public final Context I() {
+        return requireContext();
+    }
+
+    public final Resources getHostResources() {
+        return requireContext().getResources();
+    }
+
+    public final Resources getResourcesSafe() {
+        return requireContext().getResources();
+    }
+
+    public final String N(int resId) {
+        return getString(resId);
+    }
+
+    public final FragmentManager getHostFragmentManager() {
+        return getParentFragmentManager();
+    }
+
+    public final FragmentManager getDialogManager() {
+        return getParentFragmentManager();
+    }
+
+    public final boolean isAttached() {
+        return isAdded();
+    }
+
+    public final ActivityResultLauncher registerForResult(ActivityResultCallback callback, ActivityResultContract contract) {
+        return registerForActivityResult(contract, callback);
+    }
+
+    public final ActivityResultLauncher registerLauncher(ActivityResultCallback callback, ActivityResultContract contract) {
+        return registerForActivityResult(contract, callback);
+    }
+
+    public final ActivityResultLauncher n0(ActivityResultCallback callback, ActivityResultContract contract) {
+        return registerForActivityResult(contract, callback);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the generated table readers.
+ */
+public class BitSetData extends BufferTable {
+}

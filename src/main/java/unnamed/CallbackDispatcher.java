@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.PopupMenu;
+
+import com.google.android.material.slider.LabelFormatter;
+
+/**
+ * kind 2: the chosen popup menu item's id goes to a Consumer2. kind 10: the media permission
+ * answer makes the gallery check its permission state again. kind 11: the grid item size slider
+ * shows its value as a whole number.
+ */
+public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListener, ActivityResultCallback<Object>, LabelFormatter {
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        ((Consumer2) this.target).accept(item.getItemId());
+        return true;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        switch (this.kind) {
+            case 10:
+                ((ImageGalleryFragment) this.target).refreshPermissionState();
+                return;
+        }
+    }
+
+    @Override
+    public final String getFormattedValue(float value) {
+        return String.valueOf((int) value);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.obritra.main.HomeFragment;
+import com.obritra.main.StartActivity;
+
+/**
+ * kind 13: a number typed into the fallback dialog goes on to the value popup's callback.
+ * kind 17: the document settings chosen on the start screen open a new project with them.
+ */
+public final class CallbackWithHost implements Consumer2 {
+    public final int kind;
+    public final Object target;
+
+    public CallbackWithHost(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 13: {
+                ActionCallback callback = (ActionCallback) this.target;
+                if (callback != null) {
+                    callback.accept(value);
+                }
+                return;
+            }
+        }
+    }
+
+    public final void onSettingsSelected(DocumentSettings settings) {
+        switch (this.kind) {
+            case 17: {
+                HomeFragment home = ((StartActivity) this.target).homeFragment;
+                if (home != null) {
+                    home.applyDocumentSettings(settings, false, null);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import org.picquantmedia.grafika.R;
+
+/**
+ * A result posted to the main thread; kind picks what target and payload are. 6: the export
+ * screen and the folder the files were saved to (null when they share none). 10: the palette
+ * task and the palette extracted from its image.
+ */
+public final class ColorPostTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public ColorPostTask(Object target, Object payload, int kind, boolean unused) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 6: {
+                ShareHost host = (ShareHost) this.target;
+                if (host.getContext() != null) {
+                    String message = host.getString(R.string.saved);
+                    if (this.payload != null) {
+                        message = message + "\n" + this.payload;
+                    }
+                    Toast.makeText(host.getContext(), message, Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+            default: {
+                DispatchTask task = (DispatchTask) this.target;
+                NewImagePaletteFragment fragment = (NewImagePaletteFragment) task.target;
+                TaskState state = (TaskState) task.tag;
+                // A task cancelled meanwhile leaves the fragment as it is.
+                if (!state.isDone()) {
+                    fragment.colors = (int[]) ((CacheOwner) this.payload).colors;
+                    state.setProgress(100);
+                    fragment.updateViews();
+                }
+                break;
+            }
+        }
+    }
+}

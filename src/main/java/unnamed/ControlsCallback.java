@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ControlsCallback {
+    public final int kind;
+    public final Object target;
+
+    public ControlsCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class CrashReportingWorker {
+    public CrashReporter reporter;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The credential a provider returned. */
+public class CredentialResponse {
+}

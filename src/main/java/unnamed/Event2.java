@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event handed to a request's scheduler. */
+public interface Event2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A future that is created already failed. */
+public final class FailedFutureResult extends TaskFutureBase {
+}

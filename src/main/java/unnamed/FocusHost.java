@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FocusHost {
+    void updateFocus(boolean animate);
+}

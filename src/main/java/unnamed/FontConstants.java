@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.obritra.settings.global.GlobalSettings;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * Static helpers: starting the editor, in a task of its own where detached editor instances are
+ * enabled, and decoding the grid settings that the native store returns.
+ */
+public final class FontConstants {
+    /** Sort order used when the stored grid settings carry none: date, newest first. */
+    public static final int DEFAULT_SORT_ORDER = 3;
+
+    private FontConstants() {
+    }
+
+    /** Where detached editor instances are enabled, the intent opens the editor in a new task. */
+    public static void prepareIntent(Intent intent) {
+        if (GlobalSettings.instance.getDetachedEditorInstancesEnabled()) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        }
+    }
+
+    public static void launchInNewTask(Context context, Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void startActivity(Context context, Intent intent) {
+        prepareIntent(intent);
+        context.startActivity(intent);
+    }
+
+    public static void launch(Context context, Intent intent) {
+        prepareIntent(intent);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Reads the grid settings table: item size, sort order, then the title, date and size flags
+     * in field slots 4 to 12. Absent fields read as 0 or false, and the sort order as 3.
+     */
+    public static FilterSettings decode(byte[] data) {
+        FlatTable table = new FlatTable();
+        if (data != null && data.length != 0) {
+            ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+            table.init(buffer, buffer.position() + buffer.getInt(buffer.position()));
+        } else {
+            return new FilterSettings(0, DEFAULT_SORT_ORDER, false, false, false);
+        }
+        int offset = table.fieldOffset(4);
+        int itemSize = offset != 0 ? table.buffer.getInt(offset + table.position) : 0;
+        offset = table.fieldOffset(6);
+        int sortOrder = offset != 0 ? table.buffer.getInt(offset + table.position) : DEFAULT_SORT_ORDER;
+        offset = table.fieldOffset(8);
+        boolean showTitle = offset != 0 && table.buffer.get(offset + table.position) != 0;
+        offset = table.fieldOffset(10);
+        boolean showDate = offset != 0 && table.buffer.get(offset + table.position) != 0;
+        offset = table.fieldOffset(12);
+        boolean showSize = offset != 0 && table.buffer.get(offset + table.position) != 0;
+        return new FilterSettings(itemSize, sortOrder, showTitle, showDate, showSize);
+    }
+}

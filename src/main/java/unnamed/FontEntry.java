@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * One listener waiting for a font preview, with the handle that cancels it.
+ */
+public final class FontEntry {
+    public final FontFamily token;
+    public final Consumer2 callback;
+
+    public FontEntry(FontFamily token, Consumer2 callback) {
+        this.token = token;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+
+/** A list adapter that belongs to a fragment. */
+public abstract class FragmentItemAdapter {
+    public Object fragment;
+}

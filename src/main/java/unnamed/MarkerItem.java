@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A list item compared by identity. */
+public final class MarkerItem {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MoveCallback {
+    void move(ItemMover mover);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Runs the view operations of a container. */
+public class OperationController {
+}

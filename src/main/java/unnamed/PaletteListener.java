@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a palette view in browse mode is long-pressed. */
+public interface PaletteListener {
+    void onLongClick();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PanelController {
+    void dismiss(boolean animate);
+}

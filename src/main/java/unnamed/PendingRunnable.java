@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds a runnable to run once. */
+public class PendingRunnable {
+    public Runnable pending;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Names the logger of the extension registry loading. */
+public final class ProtoExtensionLoader {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A failure reported by a credential provider. */
+public class ProviderError extends Exception {
+    public ProviderError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.obritra.billing.NativePremiumAccessManager;
+import com.obritra.session.SessionManager;
+
+/** The retry button of an error panel: kind 0 reloads the billing products, the account screen's reloads the session. */
+public final class RetryClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public RetryClickListener(int kind) {
+        this.kind = kind;
+    }
+
+    public RetryClickListener() {
+        this(1);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (kind == 0) {
+            NativePremiumAccessManager.refreshProductsAndSnapshot();
+        } else {
+            SessionManager.instance.refresh();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class SpringState {
+    public float value;
+    public float velocity;
+}

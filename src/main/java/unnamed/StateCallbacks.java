@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StateCallbacks {
+    void attachListener(NavigationEvent event);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A stream that can be rewound to its mark and released when done. */
+public interface StreamRewinder {
+    void flush();
+
+    Object resetStream();
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Kind 0 sends the font chooser's search text to the editor as it is typed, unless the fragment
+ * itself is setting the text. Kind 1 refreshes the number keypad after its input changed.
+ */
+public final class TextChangeWatcher implements TextWatcher {
+    public final int kind;
+    public final Object target;
+
+    public TextChangeWatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        if (kind == 0) {
+            FontChooserFragment fragment = (FontChooserFragment) target;
+            if (fragment.updatingSearchText) {
+                return;
+            }
+            fragment.searchText = s.toString();
+            fragment.hasSearchText = !TextUtils.isEmpty(s);
+            fragment.updateSearchVisibility();
+            fragment.applySearchText(fragment.searchText);
+        } else {
+            ((NumberInputPopup) target).update();
+        }
+    }
+}

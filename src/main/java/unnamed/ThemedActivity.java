@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks an activity that is recreated when the app's theme changes. */
+public interface ThemedActivity {
+}

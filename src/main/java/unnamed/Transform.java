@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A function of one value. */
+public interface Transform {
+    Object apply(Object value);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class WorkerPair {
+    public BackgroundWorker diskWorker;
+}

@@ -1,0 +1,960 @@
+/*
+ * Stand-in for the app's native engine "toolkit": NOT the engine. Files and stores: projects
+ * (one folder each under <files dir>/projects), project folders, templates, components, recent
+ * images, fonts, file helpers and previews, image formats, temporary files, local media, content
+ * import and path helpers. Nothing is decoded or rendered.
+ */
+#include "toolkit.h"
+
+#include <dirent.h>
+#include <pthread.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <strings.h>
+#include <sys/stat.h>
+#include <unistd.h>
+
+/* ---- projects: <files dir>/projects/<id>/ with settings.bin, name, and a "deleted" mark ---- */
+
+static char *project_dir(JNIEnv *env, const char *id)
+{
+    if (!id || !*id || strchr(id, '/') || !strcmp(id, ".") || !strcmp(id, ".."))
+        return NULL;
+    char *files = files_dir(env), *d = str_printf("%s/projects/%s", files, id);
+    free(files);
+    return d;
+}
+
+static int is_dir(const char *path)
+{
+    struct stat st;
+    return path && stat(path, &st) == 0 && S_ISDIR(st.st_mode);
+}
+
+static int write_file(const char *path, const void *data, size_t len)
+{
+    FILE *f = fopen(path, "wb");
+    if (!f)
+        return 0;
+    int ok = fwrite(data, 1, len, f) == len;
+    return fclose(f) == 0 && ok;
+}
+
+static char *read_text(const char *path)
+{
+    FILE *f = fopen(path, "rb");
+    if (!f)
+        return NULL;
+    char buf[4096];
+    size_t n = fread(buf, 1, sizeof buf - 1, f);
+    fclose(f);
+    buf[n] = 0;
+    return strdup(buf);
+}
+
+static char *project_file(JNIEnv *env, const char *id, const char *name)
+{
+    char *d = project_dir(env, id);
+    char *f = d ? str_printf("%s/%s", d, name) : NULL;
+    free(d);
+    return f;
+}
+
+static int project_exists(JNIEnv *env, const char *id)
+{
+    char *d = project_dir(env, id);
+    int ok = is_dir(d);
+    free(d);
+    return ok;
+}
+
+static int project_deleted(JNIEnv *env, const char *id)
+{
+    char *f = project_file(env, id, "deleted");
+    int deleted = f && access(f, F_OK) == 0;
+    free(f);
+    return deleted;
+}
+
+static int project_mark(JNIEnv *env, const char *id, int deleted)
+{
+    if (!project_exists(env, id))
+        return 0;
+    char *f = project_file(env, id, "deleted");
+    int ok = deleted ? write_file(f, "", 0) : (unlink(f) == 0 || access(f, F_OK) != 0);
+    free(f);
+    return ok;
+}
+
+/* Project table: 0 id, 1 name, 2 created and 3 modified (ms since 1970), 4 deleted. */
+static void project_table(JNIEnv *env, fb_t *b, fb_tab t, const char *id)
+{
+    char *d = project_dir(env, id), *nf = project_file(env, id, "name");
+    char *name = read_text(nf);
+    struct stat st;
+    stat(d, &st);
+    fb_str(b, t, 0, id);
+    fb_str(b, t, 1, name ? name : "");
+    fb_i64(b, t, 2, (int64_t) st.st_ctime * 1000);
+    fb_i64(b, t, 3, (int64_t) st.st_mtime * 1000);
+    fb_u8(b, t, 4, (uint8_t) project_deleted(env, id));
+    free(name);
+    free(nf);
+    free(d);
+}
+
+typedef struct { char *id; time_t mtime; } entry;
+
+static int by_mtime_desc(const void *a, const void *b)
+{
+    const entry *x = a, *y = b;
+    return x->mtime < y->mtime ? 1 : x->mtime > y->mtime ? -1 : strcmp(x->id, y->id);
+}
+
+/* The project ids on disk, newest first, with or without the deleted ones. */
+static int list_projects(JNIEnv *env, int deleted, entry **out)
+{
+    char *files = files_dir(env), *root = str_printf("%s/projects", files);
+    free(files);
+    DIR *dir = opendir(root);
+    int n = 0, cap = 16;
+    entry *v = malloc(cap * sizeof *v);
+    struct dirent *e;
+    while (dir && (e = readdir(dir))) {
+        if (e->d_name[0] == '.' || !project_exists(env, e->d_name) || project_deleted(env, e->d_name) != deleted)
+            continue;
+        if (n == cap)
+            v = realloc(v, (cap *= 2) * sizeof *v);
+        char *d = str_printf("%s/%s", root, e->d_name);
+        struct stat st;
+        v[n].mtime = stat(d, &st) == 0 ? st.st_mtime : 0;
+        v[n++].id = strdup(e->d_name);
+        free(d);
+    }
+    if (dir)
+        closedir(dir);
+    free(root);
+    qsort(v, (size_t) n, sizeof *v, by_mtime_desc);
+    *out = v;
+    return n;
+}
+
+static void entries_free(entry *v, int n)
+{
+    for (int i = 0; i < n; i++)
+        free(v[i].id);
+    free(v);
+}
+
+static jbyteArray id_set(JNIEnv *env, entry *v, int n)
+{
+    fb_t b = { 0 };
+    fb_tab t = fb_table(&b, 1);
+    size_t slot = fb_vec(&b, t, 0, n);
+    for (int i = 0; i < n; i++)
+        fb_vec_str(&b, slot, i, v[i].id);
+    return fb_finish(env, &b);
+}
+
+static int ids_from(JNIEnv *env, jbyteArray ids, char ***out)
+{
+    size_t len;
+    uint8_t *p = getbytes(env, ids, &len);
+    int n = fb_read_strings(p, len, 0, out);
+    free(p);
+    return n;
+}
+
+#define PR(ret, name) J(ret, project_ProjectRepository, name)
+
+PR(jstring, nativeCreateProject)(JNIEnv *env, jclass cls, jbyteArray data)
+{
+    char id[37];
+    new_uuid(id);
+    char *d = project_dir(env, id), *f = project_file(env, id, "settings.bin");
+    size_t len;
+    uint8_t *p = getbytes(env, data, &len);
+    int ok = mkdirs(d) && write_file(f, p ? p : (uint8_t *) "", len);
+    free(p);
+    free(f);
+    free(d);
+    return ok ? newstr(env, id) : NULL;
+}
+
+PR(jstring, nativeDuplicateProject)(JNIEnv *env, jclass cls, jstring projectId)
+{
+    char *src = jstr(env, projectId), *from = project_dir(env, src);
+    jstring result = NULL;
+    if (is_dir(from)) {
+        char id[37];
+        new_uuid(id);
+        char *to = project_dir(env, id);
+        int ok = mkdirs(to);
+        DIR *dir = opendir(from);
+        struct dirent *e;
+        while (ok && dir && (e = readdir(dir))) {
+            char *a = str_printf("%s/%s", from, e->d_name), *b = str_printf("%s/%s", to, e->d_name);
+            struct stat st;
+            if (stat(a, &st) == 0 && S_ISREG(st.st_mode) && strcmp(e->d_name, "deleted") != 0)
+                ok = copy_file(a, b);
+            free(a);
+            free(b);
+        }
+        if (dir)
+            closedir(dir);
+        if (ok)
+            result = newstr(env, id);
+        free(to);
+    }
+    free(from);
+    free(src);
+    return result;
+}
+
+PR(jbyteArray, nativeGetProject)(JNIEnv *env, jclass cls, jstring projectId)
+{
+    char *id = jstr(env, projectId);
+    jbyteArray r;
+    if (project_exists(env, id)) {
+        fb_t b = { 0 };
+        fb_tab t = fb_table(&b, 5);
+        project_table(env, &b, t, id);
+        r = fb_finish(env, &b);
+    } else {
+        r = newbytes(env, NULL, 0);
+    }
+    free(id);
+    return r;
+}
+
+/* Every project that is not deleted, newest first: a vector of project tables in field 0. */
+PR(jbyteArray, nativeGetNonEmptyProjects)(JNIEnv *env, jclass cls, jboolean flag, jint sortOrder)
+{
+    entry *v;
+    int n = list_projects(env, 0, &v);
+    fb_t b = { 0 };
+    fb_tab root = fb_table(&b, 1);
+    size_t slot = fb_vec(&b, root, 0, n);
+    for (int i = 0; i < n; i++) {
+        fb_tab t = fb_table(&b, 5);
+        project_table(env, &b, t, v[i].id);
+        fb_vec_tab(&b, slot, i, t);
+    }
+    entries_free(v, n);
+    return fb_finish(env, &b);
+}
+
+PR(jbyteArray, nativeGetDeletedProjectIds)(JNIEnv *env, jclass cls)
+{
+    entry *v;
+    int n = list_projects(env, 1, &v);
+    jbyteArray r = id_set(env, v, n);
+    entries_free(v, n);
+    return r;
+}
+
+PR(jstring, nativeGetProjectThumbnailFile)(JNIEnv *env, jclass cls, jstring projectId)
+{
+    char *id = jstr(env, projectId), *f = project_file(env, id, "thumbnail.png");
+    jstring r = f && access(f, R_OK) == 0 ? newstr(env, f) : NULL;
+    free(f);
+    free(id);
+    return r;
+}
+
+PR(jboolean, nativeHasLoadedProjects)(JNIEnv *env, jclass cls)
+{
+    return JNI_TRUE;
+}
+
+PR(void, nativeRefreshProjects)(JNIEnv *env, jclass cls) {}
+
+PR(jboolean, nativeMarkProjectDeleted)(JNIEnv *env, jclass cls, jstring projectId)
+{
+    char *id = jstr(env, projectId);
+    int ok = project_mark(env, id, 1);
+    free(id);
+    return (jboolean) ok;
+}
+
+static jboolean mark_all(JNIEnv *env, jbyteArray ids, int deleted)
+{
+    char **v;
+    int n = ids_from(env, ids, &v), ok = n > 0;
+    for (int i = 0; i < n; i++)
+        ok &= project_mark(env, v[i], deleted);
+    strings_free(v, n);
+    return (jboolean) ok;
+}
+
+PR(jboolean, nativeMarkProjectsDeleted)(JNIEnv *env, jclass cls, jbyteArray ids) { return mark_all(env, ids, 1); }
+PR(jboolean, nativeRestoreProjects)(JNIEnv *env, jclass cls, jbyteArray ids) { return mark_all(env, ids, 0); }
+
+PR(jboolean, nativePurgeProject)(JNIEnv *env, jclass cls, jstring projectId)
+{
+    char *id = jstr(env, projectId), *d = project_dir(env, id);
+    int ok = is_dir(d) && remove_tree(d, 0, 1);
+    free(d);
+    free(id);
+    return (jboolean) ok;
+}
+
+PR(jboolean, nativeRenameProject)(JNIEnv *env, jclass cls, jstring projectId, jstring name)
+{
+    char *id = jstr(env, projectId), *n = jstr(env, name), *f = project_file(env, id, "name");
+    int ok = project_exists(env, id) && write_file(f, n ? n : "", n ? strlen(n) : 0);
+    free(f);
+    free(n);
+    free(id);
+    return (jboolean) ok;
+}
+
+/* ---- zip archives (entries stored, not compressed) ---- */
+
+static uint32_t crc_table[256];
+
+static void crc_init(void)
+{
+    for (uint32_t i = 0; i < 256; i++) {
+        uint32_t c = i;
+        for (int k = 0; k < 8; k++)
+            c = c & 1 ? 0xedb88320u ^ (c >> 1) : c >> 1;
+        crc_table[i] = c;
+    }
+}
+
+static void le(FILE *f, uint32_t v, int bytes)
+{
+    for (int i = 0; i < bytes; i++)
+        fputc((int) ((v >> (8 * i)) & 0xff), f);
+}
+
+/* Writes files[i] under names[i]; returns 1 when every file went in. */
+static int zip_write(const char *dest, char **files, char **names, int n)
+{
+    static pthread_once_t once = PTHREAD_ONCE_INIT;
+    pthread_once(&once, crc_init);
+    FILE *out = fopen(dest, "wb");
+    if (!out)
+        return 0;
+    uint32_t *crc = calloc((size_t) n + 1, sizeof *crc), *size = calloc((size_t) n + 1, sizeof *size), *offset = calloc((size_t) n + 1, sizeof *offset);
+    int *entry = calloc((size_t) n + 1, sizeof *entry);
+    int ok = 1, written = 0;
+    char buf[65536];
+    for (int i = 0; i < n; i++) {
+        FILE *in = fopen(files[i], "rb");
+        if (!in) {
+            ok = 0;
+            continue;
+        }
+        uint32_t c = 0xffffffffu, s = 0;
+        size_t r;
+        while ((r = fread(buf, 1, sizeof buf, in)) > 0) {
+            for (size_t k = 0; k < r; k++)
+                c = crc_table[(c ^ (uint8_t) buf[k]) & 0xff] ^ (c >> 8);
+            s += (uint32_t) r;
+        }
+        entry[written] = i;
+        crc[written] = ~c;
+        size[written] = s;
+        offset[written] = (uint32_t) ftell(out);
+        size_t nl = strlen(names[i]);
+        le(out, 0x04034b50, 4); le(out, 20, 2); le(out, 0x0800, 2); le(out, 0, 2); le(out, 0, 2); le(out, 0x21, 2);
+        le(out, crc[written], 4); le(out, s, 4); le(out, s, 4); le(out, (uint32_t) nl, 2); le(out, 0, 2);
+        fwrite(names[i], 1, nl, out);
+        rewind(in);
+        while ((r = fread(buf, 1, sizeof buf, in)) > 0)
+            fwrite(buf, 1, r, out);
+        fclose(in);
+        written++;
+    }
+    uint32_t cd = (uint32_t) ftell(out);
+    for (int i = 0; i < written; i++) {
+        const char *name = names[entry[i]];
+        size_t nl = strlen(name);
+        le(out, 0x02014b50, 4); le(out, 20, 2); le(out, 20, 2); le(out, 0x0800, 2); le(out, 0, 2); le(out, 0, 2); le(out, 0x21, 2);
+        le(out, crc[i], 4); le(out, size[i], 4); le(out, size[i], 4); le(out, (uint32_t) nl, 2); le(out, 0, 2); le(out, 0, 2);
+        le(out, 0, 2); le(out, 0, 2); le(out, 0, 4); le(out, offset[i], 4);
+        fwrite(name, 1, nl, out);
+    }
+    uint32_t cdsize = (uint32_t) ftell(out) - cd;
+    le(out, 0x06054b50, 4); le(out, 0, 2); le(out, 0, 2); le(out, (uint32_t) written, 2); le(out, (uint32_t) written, 2);
+    le(out, cdsize, 4); le(out, cd, 4); le(out, 0, 2);
+    ok &= fclose(out) == 0;
+    free(entry);
+    free(crc);
+    free(size);
+    free(offset);
+    return ok;
+}
+
+/* The listed projects, each as <id>/<file> entries of one archive at path. */
+PR(jboolean, nativeExportProjects)(JNIEnv *env, jclass cls, jbyteArray ids, jstring path)
+{
+    char **v, *dest = jstr(env, path);
+    int n = ids_from(env, ids, &v), count = 0, cap = 16, ok = n > 0 && dest;
+    char **files = malloc(cap * sizeof *files), **names = malloc(cap * sizeof *names);
+    for (int i = 0; ok && i < n; i++) {
+        char *d = project_dir(env, v[i]);
+        DIR *dir = d ? opendir(d) : NULL;
+        struct dirent *e;
+        ok = dir != NULL;
+        while (dir && (e = readdir(dir))) {
+            char *f = str_printf("%s/%s", d, e->d_name);
+            struct stat st;
+            if (stat(f, &st) == 0 && S_ISREG(st.st_mode) && strcmp(e->d_name, "deleted") != 0) {
+                if (count == cap) {
+                    cap *= 2;
+                    files = realloc(files, cap * sizeof *files);
+                    names = realloc(names, cap * sizeof *names);
+                }
+                files[count] = f;
+                names[count++] = str_printf("%s/%s", v[i], e->d_name);
+            } else {
+                free(f);
+            }
+        }
+        if (dir)
+            closedir(dir);
+        free(d);
+    }
+    if (ok)
+        ok = zip_write(dest, files, names, count);
+    for (int i = 0; i < count; i++) {
+        free(files[i]);
+        free(names[i]);
+    }
+    free(files);
+    free(names);
+    strings_free(v, n);
+    free(dest);
+    return (jboolean) ok;
+}
+
+/* ---- ProjectFolderStructureManager: no folders; every answer is an empty snapshot ---- */
+
+#define PF(ret, name) J(ret, data_store_ProjectFolderStructureManager, name)
+
+PF(jbyteArray, nativeAddFolder)(JNIEnv *env, jclass cls, jstring name, jstring parentId) { return fb_empty(env); }
+PF(jbyteArray, nativeAddFolderWithId)(JNIEnv *env, jclass cls, jlong idHigh, jlong idLow, jstring name, jstring parentId) { return fb_empty(env); }
+PF(jbyteArray, nativeDeleteFolderById)(JNIEnv *env, jclass cls, jstring id) { return fb_empty(env); }
+PF(jbyteArray, nativeGetSnapshot)(JNIEnv *env, jclass cls) { return fb_empty(env); }
+PF(jbyteArray, nativeMoveFolderToFolder)(JNIEnv *env, jclass cls, jstring id, jstring parentId) { return fb_empty(env); }
+PF(jbyteArray, nativeMoveProjectsToFolder)(JNIEnv *env, jclass cls, jbyteArray projects, jstring folderId) { return fb_empty(env); }
+PF(jbyteArray, nativeRemoveProjectsFromAllFolders)(JNIEnv *env, jclass cls, jbyteArray projects) { return fb_empty(env); }
+PF(jbyteArray, nativeRenameFolderById)(JNIEnv *env, jclass cls, jstring id, jstring name) { return fb_empty(env); }
+
+/* ---- EditorConfigurationTemplateManager, ComponentManager: no templates, no components ---- */
+
+#define TM(ret, name) J(ret, data_EditorConfigurationTemplateManager, name)
+
+TM(jboolean, nativeClearCustomTemplates)(JNIEnv *env, jclass cls) { return JNI_TRUE; }
+TM(jboolean, nativeClearRecentTemplates)(JNIEnv *env, jclass cls) { return JNI_TRUE; }
+TM(jbyteArray, nativeGetTemplates)(JNIEnv *env, jclass cls, jint category, jboolean landscape, jstring search, jint limit) { return fb_empty(env); }
+TM(jbyteArray, nativePrepareRecentTemplate)(JNIEnv *env, jclass cls, jbyteArray settings) { return NULL; }
+TM(jboolean, nativeRegisterHit)(JNIEnv *env, jclass cls, jstring id) { return JNI_FALSE; }
+TM(jbyteArray, nativeSaveCurrentTemplate)(JNIEnv *env, jclass cls, jlong handle, jstring name) { return NULL; }
+
+J(jboolean, data_store_ComponentManager, nativeDeleteComponent)(JNIEnv *env, jclass cls, jstring id) { return JNI_FALSE; }
+J(jboolean, data_store_ComponentManager, nativeDeleteComponents)(JNIEnv *env, jclass cls, jobjectArray ids) { return JNI_FALSE; }
+J(jbyteArray, data_store_ComponentManager, nativeGetComponents)(JNIEnv *env, jclass cls, jstring query, jint offset, jint limit, jboolean filter, jint sort)
+{
+    return fb_empty(env);
+}
+J(void, data_store_ComponentManager, nativeInit)(JNIEnv *env, jclass cls) {}
+
+/* ---- RecentImagesManager: the list as Java serialized it (field 0: image tables with
+ * strings uri, contentUri, source, mediaType, mimeType, description and longs dateAdded,
+ * dateModified, size), merged and filtered by uri ---- */
+
+#define RECENT_IMAGES 3
+
+typedef struct { char *s[6]; int64_t l[3]; } image;
+
+static int images_read(const uint8_t *p, size_t len, image **out)
+{
+    size_t first = 0;
+    int n = fb_read_vector(p, len, fb_read_field(p, len, fb_read_root(p, len), 0), &first);
+    image *v = calloc(n ? (size_t) n : 1, sizeof *v);
+    for (int i = 0; i < n; i++) {
+        size_t t = fb_read_ref(p, len, first + 4 * (size_t) i);
+        for (int f = 0; f < 6; f++)
+            v[i].s[f] = fb_read_str(p, len, fb_read_field(p, len, t, f));
+        for (int f = 0; f < 3; f++)
+            v[i].l[f] = fb_read_i64(p, len, fb_read_field(p, len, t, 6 + f));
+    }
+    *out = v;
+    return n;
+}
+
+static void images_free(image *v, int n)
+{
+    for (int i = 0; i < n; i++)
+        for (int f = 0; f < 6; f++)
+            free(v[i].s[f]);
+    free(v);
+}
+
+static void images_store(image *v, int n)
+{
+    fb_t b = { 0 };
+    fb_tab root = fb_table(&b, 1);
+    size_t slot = fb_vec(&b, root, 0, n);
+    for (int i = 0; i < n; i++) {
+        fb_tab t = fb_table(&b, 9);
+        for (int f = 0; f < 6; f++)
+            fb_str(&b, t, f, v[i].s[f] ? v[i].s[f] : "");
+        for (int f = 0; f < 3; f++)
+            fb_i64(&b, t, 6 + f, v[i].l[f]);
+        fb_vec_tab(&b, slot, i, t);
+    }
+    fb_close(&b);
+    kv_set_blob(NS_BLOB, RECENT_IMAGES, b.p, b.len);
+    free(b.p);
+}
+
+static jbyteArray recent_bytes(JNIEnv *env)
+{
+    size_t len;
+    const void *p = kv_get_blob(NS_BLOB, RECENT_IMAGES, &len);
+    return newbytes(env, p, p ? len : 0);
+}
+
+static void recent_changed(JNIEnv *env, jclass cls)
+{
+    call_void(env, NULL, cls, "onNativeRecentImagesChanged", "([B)V", recent_bytes(env));
+}
+
+static int same_uri(const image *a, const image *b)
+{
+    return a->s[0] && b->s[0] && !strcmp(a->s[0], b->s[0]);
+}
+
+/* Keeps the stored images except those matching drop (by uri), then appends add. */
+static void recent_update(JNIEnv *env, jbyteArray drop_or_add, int keep_old, int add)
+{
+    size_t olen, nlen;
+    const void *cur = kv_get_blob(NS_BLOB, RECENT_IMAGES, &olen);
+    uint8_t *copy = cur ? memcpy(malloc(olen ? olen : 1), cur, olen) : NULL;
+    uint8_t *np = getbytes(env, drop_or_add, &nlen);
+    image *old = NULL, *given = NULL;
+    int no = keep_old ? images_read(copy, olen, &old) : 0, ng = images_read(np, nlen, &given);
+    image *all = calloc((size_t) (no + ng) + 1, sizeof *all);
+    int n = 0;
+    for (int i = 0; i < no; i++) {
+        int hit = 0;
+        for (int k = 0; k < ng; k++)
+            hit |= same_uri(&old[i], &given[k]);
+        if (!hit)
+            all[n++] = old[i];
+    }
+    for (int k = 0; add && k < ng; k++)
+        all[n++] = given[k];
+    images_store(all, n);
+    free(all);
+    images_free(old, no);
+    images_free(given, ng);
+    free(np);
+    free(copy);
+}
+
+#define RI(ret, name) J(ret, imagepicker_recents_RecentImagesManager, name)
+
+RI(void, nativeInit)(JNIEnv *env, jclass cls) {}
+RI(jboolean, nativeHasLoaded)(JNIEnv *env, jclass cls) { return JNI_TRUE; }
+RI(jbyteArray, nativeGetImages)(JNIEnv *env, jclass cls) { return recent_bytes(env); }
+RI(jbyteArray, nativeGetImagesSorted)(JNIEnv *env, jclass cls, jint sortingType) { return recent_bytes(env); }
+
+RI(void, nativeClear)(JNIEnv *env, jclass cls)
+{
+    kv_set_blob(NS_BLOB, RECENT_IMAGES, NULL, 0);
+    recent_changed(env, cls);
+}
+
+RI(void, nativeDelete)(JNIEnv *env, jclass cls, jbyteArray data)
+{
+    recent_update(env, data, 1, 0);
+    recent_changed(env, cls);
+}
+
+RI(void, nativeReplaceImages)(JNIEnv *env, jclass cls, jbyteArray serializedData, jboolean append)
+{
+    recent_update(env, serializedData, append, 1);
+    recent_changed(env, cls);
+}
+
+/* ---- fonts ---- */
+
+#define FR(ret, name) J(ret, project_font_FontRepository, name)
+
+FR(jbyteArray, nativeGetFontDescriptors)(JNIEnv *env, jclass cls, jboolean includeProperties) { return NULL; }
+
+FR(jboolean, nativeRenderPreviewBitmap)(JNIEnv *env, jclass cls, jbyteArray fontDescriptor, jstring previewText, jobject bitmap,
+                                        jbyteArray textParams, jdoubleArray fontVariations, jdoubleArray variableAxes)
+{
+    return JNI_FALSE;
+}
+
+/* A font's typeface file is the file it names, when that file exists. */
+static jstring typeface_file(JNIEnv *env, jstring filePath)
+{
+    char *p = jstr(env, filePath);
+    int ok = p && *p && access(p, R_OK) == 0;
+    free(p);
+    return ok ? filePath : newstr(env, "");
+}
+
+FR(jstring, nativeGetTypefaceFile)(JNIEnv *env, jclass cls, jint type, jstring family, jint weight, jboolean italic,
+                                   jboolean variable, jstring filePath, jstring sourceId)
+{
+    return typeface_file(env, filePath);
+}
+
+FR(jstring, nativeGetCachedTypefaceFile)(JNIEnv *env, jclass cls, jint type, jstring family, jint weight, jboolean italic,
+                                         jboolean variable, jstring filePath, jstring sourceId)
+{
+    return typeface_file(env, filePath);
+}
+
+FR(jstring, nativeGetFontPreviewSampleText)(JNIEnv *env, jclass cls, jbyteArray fontDescriptor, jint sampleCount)
+{
+    return NULL;
+}
+
+/* Surrounding blanks dropped and inner runs of blanks made one space. */
+J(jstring, project_font_FontWrapper, nativeSanitizeFamilyName)(JNIEnv *env, jclass cls, jstring familyName)
+{
+    char *s = jstr(env, familyName);
+    if (!s)
+        return NULL;
+    char *o = s, *i = s;
+    int space = 0;
+    for (; *i; i++) {
+        if (*i == ' ' || *i == '\t' || *i == '\n' || *i == '\r') {
+            space = o != s;
+        } else {
+            if (space)
+                *o++ = ' ';
+            space = 0;
+            *o++ = *i;
+        }
+    }
+    *o = 0;
+    jstring r = newstr(env, s);
+    free(s);
+    return r;
+}
+
+/* ---- FileUtils ---- */
+
+#define FU(ret, name) J(ret, files_FileUtils, name)
+
+/* Whole units, as "12 bytes", "3 KB", "1 MB", "2 GB". */
+FU(jstring, nativeByteCountToDisplaySize)(JNIEnv *env, jclass cls, jlong value)
+{
+    static const char *units[] = { "bytes", "KB", "MB", "GB", "TB", "PB", "EB" };
+    int u = 0;
+    int64_t v = value;
+    while (u < 6 && (v >= 1024 || v <= -1024)) {
+        v /= 1024;
+        u++;
+    }
+    char buf[48];
+    snprintf(buf, sizeof buf, "%lld %s", (long long) v, units[u]);
+    return newstr(env, buf);
+}
+
+/* One decimal above bytes, as "512 B", "1.5 KB", "3.2 MB". */
+FU(jstring, nativeFormatSize)(JNIEnv *env, jclass cls, jlong value)
+{
+    static const char *units[] = { "B", "KB", "MB", "GB", "TB", "PB", "EB" };
+    double v = (double) value;
+    int u = 0;
+    while (u < 6 && (v >= 1024 || v <= -1024)) {
+        v /= 1024;
+        u++;
+    }
+    char buf[48];
+    if (u == 0)
+        snprintf(buf, sizeof buf, "%lld %s", (long long) value, units[0]);
+    else
+        snprintf(buf, sizeof buf, "%.1f %s", v, units[u]);
+    return newstr(env, buf);
+}
+
+FU(jboolean, nativeDeleteFolderContents)(JNIEnv *env, jclass cls, jstring directoryPath, jboolean deleteSubDirectories)
+{
+    char *p = jstr(env, directoryPath);
+    int ok = p && is_dir(p) && remove_tree(p, 1, deleteSubDirectories);
+    free(p);
+    return (jboolean) ok;
+}
+
+/* The text after the last dot of the last path segment, or "". */
+FU(jstring, nativeGetFileExtension)(JNIEnv *env, jclass cls, jstring name)
+{
+    char *s = jstr(env, name);
+    const char *base = s ? strrchr(s, '/') : NULL;
+    base = base ? base + 1 : s;
+    const char *dot = base ? strrchr(base, '.') : NULL;
+    jstring r = newstr(env, dot ? dot + 1 : "");
+    free(s);
+    return r;
+}
+
+/* Characters that cannot stand in a file name become '_'. */
+FU(jstring, nativeSanitizePathString)(JNIEnv *env, jclass cls, jstring value)
+{
+    char *s = jstr(env, value);
+    if (!s)
+        return NULL;
+    for (char *c = s; *c; c++)
+        if (strchr("/\\:*?\"<>|", *c) || (unsigned char) *c < 0x20)
+            *c = '_';
+    jstring r = newstr(env, s);
+    free(s);
+    return r;
+}
+
+/* Request: field 0 the file paths, field 1 the entry names, index-aligned. */
+FU(jboolean, nativeZipFiles)(JNIEnv *env, jclass cls, jbyteArray requestBytes, jstring destinationPath)
+{
+    size_t len;
+    uint8_t *p = getbytes(env, requestBytes, &len);
+    char **files, **names, *dest = jstr(env, destinationPath);
+    int nf = fb_read_strings(p, len, 0, &files), nn = fb_read_strings(p, len, 1, &names);
+    int ok = dest && nf == nn && zip_write(dest, files, names, nf);
+    strings_free(files, nf);
+    strings_free(names, nn);
+    free(dest);
+    free(p);
+    return (jboolean) ok;
+}
+
+/* ---- FilePreviewCreator: no previews are made; raster headers are recognised ---- */
+
+#define FP(ret, name) J(ret, files_FilePreviewCreator, name)
+
+FP(jobject, nativeCreatePreviewFromFileDescriptor)(JNIEnv *env, jclass cls, jint descriptor, jstring password, jint requestWidth,
+                                                   jint requestHeight, jfloatArray outputValues)
+{
+    return NULL;
+}
+
+FP(jobject, nativeCreatePreviewFromPath)(JNIEnv *env, jclass cls, jstring path, jstring password, jdouble normalizedOffsetX,
+                                         jdouble normalizedOffsetY, jint requestWidth, jint requestHeight, jfloatArray outputValues,
+                                         jintArray previewInfo)
+{
+    return NULL;
+}
+
+FP(jobject, nativeCreatePreviewFromBuffer)(JNIEnv *env, jclass cls, jbyteArray buffer, jint length, jstring password, jint requestWidth,
+                                           jint requestHeight, jfloatArray outputValues)
+{
+    return NULL;
+}
+
+FP(jboolean, nativeRenderPreviewFromFileDescriptor)(JNIEnv *env, jclass cls, jint fileDescriptor, jstring password, jobject bitmap,
+                                                    jfloatArray outputValues)
+{
+    return JNI_FALSE;
+}
+
+FP(jboolean, nativeRenderPreviewFromPath)(JNIEnv *env, jclass cls, jstring path, jstring password, jobject bitmap, jfloatArray outputValues)
+{
+    return JNI_FALSE;
+}
+
+FP(jboolean, nativeRenderPreviewFromBuffer)(JNIEnv *env, jclass cls, jbyteArray buffer, jint length, jstring password, jobject bitmap,
+                                            jfloatArray outputValues)
+{
+    return JNI_FALSE;
+}
+
+/* PNG, JPEG, GIF, WebP and BMP headers. */
+FP(jboolean, nativeIsRasterPreview)(JNIEnv *env, jclass cls, jbyteArray headerBytes, jint length)
+{
+    size_t len;
+    uint8_t *h = getbytes(env, headerBytes, &len);
+    if (length >= 0 && (size_t) length < len)
+        len = (size_t) length;
+    int raster = h && ((len >= 8 && !memcmp(h, "\x89PNG\r\n\x1a\n", 8)) || (len >= 3 && !memcmp(h, "\xff\xd8\xff", 3)) ||
+                       (len >= 6 && (!memcmp(h, "GIF87a", 6) || !memcmp(h, "GIF89a", 6))) ||
+                       (len >= 12 && !memcmp(h, "RIFF", 4) && !memcmp(h + 8, "WEBP", 4)) || (len >= 2 && !memcmp(h, "BM", 2)));
+    free(h);
+    return (jboolean) raster;
+}
+
+/* ---- ImageFormat: 0 PNG, 1 SVG, 2 JPEG, 3 WebP, 4 PDF ---- */
+
+static const struct { const char *ext, *ext2, *mime; } formats[] = {
+    { "png", NULL, "image/png" }, { "svg", "svgz", "image/svg+xml" }, { "jpg", "jpeg", "image/jpeg" },
+    { "webp", NULL, "image/webp" }, { "pdf", NULL, "application/pdf" },
+};
+
+J(jint, media_ImageFormat, nativeFromFileExtension)(JNIEnv *env, jclass cls, jstring extension)
+{
+    char *e = jstr(env, extension);
+    int id = -1;
+    for (int i = 0; e && i < 5 && id < 0; i++)
+        if (!strcasecmp(e, formats[i].ext) || (formats[i].ext2 && !strcasecmp(e, formats[i].ext2)))
+            id = i;
+    free(e);
+    return id;
+}
+
+J(jint, media_ImageFormat, nativeFromMediaType)(JNIEnv *env, jclass cls, jstring mimeType)
+{
+    char *m = jstr(env, mimeType);
+    int id = -1;
+    for (int i = 0; m && i < 5 && id < 0; i++)
+        if (!strcasecmp(m, formats[i].mime))
+            id = i;
+    if (m && id < 0 && !strcasecmp(m, "image/jpg"))
+        id = 2;
+    free(m);
+    return id;
+}
+
+J(jstring, media_ImageFormat, nativeGetMediaType)(JNIEnv *env, jclass cls, jint formatId)
+{
+    return formatId >= 0 && formatId < 5 ? newstr(env, formats[formatId].mime) : NULL;
+}
+
+J(jboolean, media_ImageFormat, nativeIsSvgMediaType)(JNIEnv *env, jclass cls, jstring mimeType)
+{
+    char *m = jstr(env, mimeType);
+    int svg = m && !strcasecmp(m, "image/svg+xml");
+    free(m);
+    return (jboolean) svg;
+}
+
+/* ---- TemporaryFiles, AndroidUtils ---- */
+
+/* A fresh path under the temporary folder; the file itself is not created. */
+J(jstring, platform_TemporaryFiles, nativeRandomFile)(JNIEnv *env, jclass cls)
+{
+    char id[37];
+    new_uuid(id);
+    char *p = str_printf("%s/%s.tmp", temp_dir(), id);
+    jstring r = newstr(env, p);
+    free(p);
+    return r;
+}
+
+/* A fresh folder under the temporary folder, created. */
+J(jstring, platform_TemporaryFiles, nativeRandomFolder)(JNIEnv *env, jclass cls)
+{
+    char id[37];
+    new_uuid(id);
+    char *p = str_printf("%s/%s", temp_dir(), id);
+    jstring r = mkdirs(p) ? newstr(env, p) : NULL;
+    free(p);
+    return r;
+}
+
+J(jboolean, platform_AndroidUtils, nativeCopyFile)(JNIEnv *env, jclass cls, jstring sourcePath, jstring targetPath)
+{
+    char *a = jstr(env, sourcePath), *b = jstr(env, targetPath);
+    int ok = a && b && copy_file(a, b);
+    free(a);
+    free(b);
+    return (jboolean) ok;
+}
+
+/* ---- LocalMediaHelper: the files under <files dir>/media/<mediaType> ---- */
+
+J(jbyteArray, imagepicker_local_LocalMediaHelper, nativeListLocalMediaFiles)(JNIEnv *env, jclass cls, jint mediaType)
+{
+    char *files = files_dir(env), *d = str_printf("%s/media/%d", files, (int) mediaType);
+    free(files);
+    DIR *dir = opendir(d);
+    int n = 0, cap = 16;
+    char **paths = malloc(cap * sizeof *paths);
+    struct dirent *e;
+    while (dir && (e = readdir(dir))) {
+        char *f = str_printf("%s/%s", d, e->d_name);
+        struct stat st;
+        if (e->d_name[0] != '.' && stat(f, &st) == 0 && S_ISREG(st.st_mode)) {
+            if (n == cap)
+                paths = realloc(paths, (cap *= 2) * sizeof *paths);
+            paths[n++] = f;
+        } else {
+            free(f);
+        }
+    }
+    if (dir)
+        closedir(dir);
+    free(d);
+    fb_t b = { 0 };
+    fb_tab t = fb_table(&b, 1);
+    size_t slot = fb_vec(&b, t, 0, n);
+    for (int i = 0; i < n; i++)
+        fb_vec_str(&b, slot, i, paths[i]);
+    strings_free(paths, n);
+    return fb_finish(env, &b);
+}
+
+/* Deletes the listed files that lie in the media folder. */
+J(jboolean, imagepicker_local_LocalMediaHelper, nativeDeleteLocalMediaFiles)(JNIEnv *env, jclass cls, jbyteArray paths)
+{
+    char **v;
+    int n = ids_from(env, paths, &v), ok = 1;
+    char *files = files_dir(env), *media = str_printf("%s/media/", files);
+    free(files);
+    for (int i = 0; i < n; i++)
+        ok &= !strncmp(v[i], media, strlen(media)) && !strstr(v[i], "/../") && unlink(v[i]) == 0;
+    free(media);
+    strings_free(v, n);
+    return (jboolean) ok;
+}
+
+/* ---- IconHelper ---- */
+
+J(jstring, imagepicker_icons_IconHelper, nativeGetDisplayName)(JNIEnv *env, jclass cls, jstring name)
+{
+    return name;
+}
+
+/* No icon files: an empty path (the caller parses it as a Uri). */
+J(jstring, imagepicker_icons_IconHelper, nativeGetIconPath)(JNIEnv *env, jclass cls, jstring category, jbyteArray data)
+{
+    return newstr(env, "");
+}
+
+/* ---- ContentImportRepository: sessions, nothing found to import ---- */
+
+#define CI(ret, name) J(ret, importing_ContentImportRepository, name)
+
+CI(jlong, nativeCreateSession)(JNIEnv *env, jclass cls) { return handle_new(H_IMPORT, NULL); }
+CI(void, nativeDestroySession)(JNIEnv *env, jclass cls, jlong handle) { handle_free(handle, H_IMPORT); }
+CI(jbyteArray, nativeImportCandidates)(JNIEnv *env, jclass cls, jlong handle, jbyteArray candidates) { return fb_empty(env); }
+CI(jbyteArray, nativeLoadCandidates)(JNIEnv *env, jclass cls, jlong handle, jobjectArray uris, jobjectArray names,
+                                     jobjectArray mimeTypes, jint options)
+{
+    return fb_empty(env);
+}
+
+/* ---- PathUtils: empty paths ---- */
+
+static jobject empty_path(JNIEnv *env)
+{
+    jclass c = app_class(env, "com/obritra/graphics/PathData");
+    jobject o = c ? (*env)->AllocObject(env, c) : NULL;
+    if (!o)
+        return NULL;
+    jfieldID cmds = (*env)->GetFieldID(env, c, "commands", "[B");
+    if (cmds)
+        (*env)->SetObjectField(env, o, cmds, (*env)->NewByteArray(env, 0));
+    jfieldID pts = cmds ? (*env)->GetFieldID(env, c, "points", "[D") : NULL;
+    if (pts)
+        (*env)->SetObjectField(env, o, pts, (*env)->NewDoubleArray(env, 0));
+    (*env)->ExceptionClear(env);
+    return o;
+}
+
+J(jobject, graphics_PathUtils, nativeBuildItems)(JNIEnv *env, jclass cls, jobject pathsCmd, jobject pathsData) { return empty_path(env); }
+J(jobject, graphics_PathUtils, nativeMergePaths)(JNIEnv *env, jclass cls, jobject pathsCmd, jobject pathsData, jbyte operation) { return empty_path(env); }
+J(jboolean, graphics_PathUtils, nativePathsIntersect)(JNIEnv *env, jclass cls, jboolean flatten, jobject pathsCmd, jobject pathsData) { return JNI_FALSE; }
+J(jboolean, graphics_PathUtils, nativeCheckShapeContainsPath)(JNIEnv *env, jclass cls, jobject pathsCmd, jobject pathsData) { return JNI_FALSE; }

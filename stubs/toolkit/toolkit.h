@@ -1,0 +1,88 @@
+/*
+ * Stand-in for the app's native engine "toolkit": NOT the engine. It defines the JNI methods that
+ * the Java side declares, keeps the state that Java reads back (settings, handles, project folders)
+ * and answers everything else with neutral values. It renders nothing.
+ */
+#ifndef TOOLKIT_STUB_H
+#define TOOLKIT_STUB_H
+
+#include <jni.h>
+#include <stddef.h>
+#include <stdint.h>
+
+/* J(jint, platform_Foo, nativeBar) declares Java_com_obritra_platform_Foo_nativeBar returning jint. */
+#define J(ret, cls, name) JNIEXPORT ret JNICALL Java_com_obritra_##cls##_##name
+
+/* Key/value store: numeric keys within a namespace, values are ints, doubles or byte blobs. */
+enum { NS_GLOBAL = 1, NS_PREFS, NS_BLOB, NS_SIZE, NS_GRID };
+int64_t kv_get_i(int ns, int64_t key, int64_t def);
+double kv_get_d(int ns, int64_t key, double def);
+int kv_has(int ns, int64_t key);
+int kv_set_i(int ns, int64_t key, int64_t value);   /* returns 1 when the value changed */
+int kv_set_d(int ns, int64_t key, double value);
+/* Blobs are copied; kv_get_blob returns the stored bytes (not a copy) or NULL. */
+void kv_set_blob(int ns, int64_t key, const void *data, size_t len);
+const void *kv_get_blob(int ns, int64_t key, size_t *len);
+void kv_clear(int ns);
+int64_t kv_hash(const char *s);
+
+/* Handle table: opaque non-zero jlong handles, each valid until handle_free. */
+enum { H_EDITOR = 1, H_CONTROLS, H_RENDERER, H_IMPORT, H_COLOR, H_EXPR };
+jlong handle_new(int kind, void *data);
+void *handle_get(jlong handle, int kind);           /* NULL unless live and of that kind */
+void *handle_free(jlong handle, int kind);          /* returns the data so the caller frees it */
+
+/* Minimal FlatBuffers writer: each field of a table gets an 8-byte slot; the first table made is the root. */
+typedef struct { uint8_t *p; size_t len, cap; } fb_t;
+typedef struct { size_t vt, tab; } fb_tab;
+fb_tab fb_table(fb_t *b, int nfields);
+void fb_i32(fb_t *b, fb_tab t, int field, int32_t v);
+void fb_i64(fb_t *b, fb_tab t, int field, int64_t v);
+void fb_u8(fb_t *b, fb_tab t, int field, uint8_t v);
+void fb_str(fb_t *b, fb_tab t, int field, const char *s);  /* NULL leaves the field absent */
+size_t fb_vec(fb_t *b, fb_tab t, int field, int count);    /* vector of offsets; returns its first slot */
+void fb_vec_str(fb_t *b, size_t slot, int index, const char *s);
+void fb_vec_tab(fb_t *b, size_t slot, int index, fb_tab child);
+void fb_close(fb_t *b);                             /* writes the root offset; the bytes are b->p, b->len */
+jbyteArray fb_finish(JNIEnv *env, fb_t *b);         /* to a Java byte[], frees the buffer */
+jbyteArray fb_empty(JNIEnv *env);                   /* a root table with no fields: readers take defaults */
+
+/* Reader: positions are absolute offsets in the buffer, 0 when absent or out of bounds. */
+size_t fb_read_root(const uint8_t *p, size_t len);
+size_t fb_read_field(const uint8_t *p, size_t len, size_t table, int field);
+size_t fb_read_ref(const uint8_t *p, size_t len, size_t pos);        /* follows an offset: table */
+int64_t fb_read_i64(const uint8_t *p, size_t len, size_t pos);
+char *fb_read_str(const uint8_t *p, size_t len, size_t pos);         /* malloc'd, NULL if absent */
+int fb_read_vector(const uint8_t *p, size_t len, size_t pos, size_t *first);  /* count; slots 4 apart */
+/* The string vector in a field of the root table (the app's id and path sets); returns the count. */
+int fb_read_strings(const uint8_t *p, size_t len, int field, char ***out);
+void strings_free(char **v, int n);
+
+/* Paths. files_dir: GRAFIKA_FILES_DIR, else the running Application's getFilesDir(), else
+ * <temp_dir>/files. temp_dir: GRAFIKA_TEMP_DIR, else $TMPDIR (or /tmp)/toolkit-<uid>. */
+char *files_dir(JNIEnv *env);                        /* malloc'd */
+const char *temp_dir(void);
+int mkdirs(const char *path);
+int remove_tree(const char *path, int keep_root, int recurse);
+int copy_file(const char *from, const char *to);
+char *str_printf(const char *fmt, ...);
+void new_uuid(char out[37]);
+
+/* JNI helpers. */
+char *jstr(JNIEnv *env, jstring s);                 /* malloc'd UTF-8 copy, NULL for null */
+jstring newstr(JNIEnv *env, const char *s);         /* NULL for NULL */
+jbyteArray newbytes(JNIEnv *env, const void *data, size_t len);
+uint8_t *getbytes(JNIEnv *env, jbyteArray a, size_t *len);  /* malloc'd copy, NULL for null */
+void run_runnable(JNIEnv *env, jobject runnable);   /* runnable.run(), if not null */
+/* Calls a method the Java class defines on obj (or a static one on cls when obj is NULL). */
+void call_void(JNIEnv *env, jobject obj, jclass cls, const char *name, const char *sig, ...);
+jclass app_class(JNIEnv *env, const char *name);    /* FindClass, clearing the exception if absent */
+
+/* Free functions handed to Java as jlong pointers (nativeGetFreeFn), run by NativeRegistry. */
+typedef void (*free_fn)(jlong handle);
+void color_free(jlong handle);
+jlong color_clone(jlong handle);            /* a new color handle with the same value */
+int color_same(jlong a, jlong b);
+void expr_free(jlong handle);
+
+#endif
