@@ -6,7 +6,8 @@ an attr declared twice in one <declare-styleable> (the second is dropped), a for
 to a framework attr there (dropped), a <dimen> in percent (a fraction item), and ids that a
 layout names before it declares them (@id/ written as @+id/). Folders for Android versions
 newer than Debian's framework-res (API 29) name framework resources that it lacks: they go,
-and so does the one such attr that other folders use, android:lStar.
+and so does the one such attr that other folders use, android:lStar (build/fix_r.py puts it
+back into R).
 """
 import os
 import re

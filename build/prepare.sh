@@ -50,6 +50,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages "$extra" \
   -J "$TARGET/generated-sources/r" \
   -F "$TARGET/resources.ap_"
+python3 "$ROOT/build/fix_r.py" "$TARGET/generated-sources/r"
 
 # 3. the native engine's stand-in
 JAVA_HOME=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}

@@ -1,14 +1,21 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.obritra.editor.EditorActivity;
 import com.obritra.editor.NativeEditor;
+import com.obritra.main.HomeFragment;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
- * kind 10: the repeating undo of the editor toolbar. As a holder it keeps what its users store
+ * kind 10: the repeating undo of the editor toolbar. kind 15: the images picked on the home screen
+ * start a new project with them. As a holder it keeps what its users store
  * in it: the registration of a native handle (reference), a scheduled future (future), or the
  * alternating names and values of request headers (namesAndValues).
  */
-public final class ActionHandler implements Runnable {
+public final class ActionHandler implements Runnable, ActivityResultCallback {
     public final int kind;
     public final Object target;
     public Object reference;
@@ -29,6 +36,20 @@ public final class ActionHandler implements Runnable {
                 if (editor != null && activity.canUndo()) {
                     editor.undo();
                 }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        switch (this.kind) {
+            case 15: {
+                if (result == null) {
+                    return;
+                }
+                List images = result instanceof List ? (List) result : Collections.singletonList(result);
+                ((HomeFragment) this.target).submitProjects(0, images);
                 return;
             }
         }

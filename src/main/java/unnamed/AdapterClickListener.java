@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.net.MediaType;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -342,7 +343,7 @@ public final class AdapterClickListener
         // fills the home list, and any other type handles a camera capture result.
         switch (this.type) {
             case 7: {
-                MediaItem mediaItem = (MediaItem) result;
+                ColorSettings mediaItem = (ColorSettings) result;
                 if (mediaItem != null) {
                     EditorActivity activity = (EditorActivity) this.delegate;
                     if (activity.nativeEditor != null) {
@@ -398,11 +399,11 @@ public final class AdapterClickListener
                 if (aBoolean) {
                     Uri uri = activity.cameraUri;
                     if (uri != null) {
-                        MediaItem mediaItem = new SelectableItem("Camera picture", uri, ImageMimeTypes.cameraType);
+                        ColorSettings mediaItem = new SelectableItem("Camera picture", uri, MediaType.JPEG);
                         File file = activity.cameraFile;
                         if (file != null) {
                             mediaItem.size = file.length();
-                            mediaItem.modifiedAt = activity.cameraFile.lastModified();
+                            mediaItem.dateModified = activity.cameraFile.lastModified();
                             // Creation time also takes lastModified.
                             mediaItem.createdAt = activity.cameraFile.lastModified();
                         }

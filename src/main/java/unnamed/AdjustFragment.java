@@ -176,7 +176,7 @@ public class AdjustFragment extends BaseToolboxFragment {
 	 * calls this again later.
 	 */
 	public final void refreshSliders() {
-		if (mView == null) return;
+		if (getView() == null) return;
 		if (adjustments == null || !adjustments.isReady() || !isAdjustmentReady()) return;
 		if (adjustments != null && adjustments.isReady() && isAdjustmentReady()) {
 			if (masterSlider != null)

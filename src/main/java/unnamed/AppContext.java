@@ -8,4 +8,5 @@ public final class AppContext {
 
     public Clock clock;
     public VersionChecker versionChecker;
+    public final CustomTabsHelper customTabsHelper = new CustomTabsHelper();
 }

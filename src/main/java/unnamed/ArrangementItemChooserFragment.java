@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -60,8 +61,8 @@ public class ArrangementItemChooserFragment extends BaseFragment2 {
 		// With no context the fragment is detached, and no view setup is done.
 		if (context == null) return;
 
-		ItemAnimator animator = new ItemAnimator();
-		animator.supportsChangeAnimations = false;
+		DefaultItemAnimator animator = new DefaultItemAnimator();
+		animator.setSupportsChangeAnimations(false);
 
 		TextView emptyText = view.findViewById(R.id.empty_text);
 		// Decided once from the item count at view creation.

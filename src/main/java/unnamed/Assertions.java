@@ -1,15 +1,35 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.google.android.material.slider.LabelFormatter;
 
 /**
- * Small callbacks that need no target; kind picks the role.
+ * Failed checks, and small callbacks that need no target (kind picks the role).
  */
 public final class Assertions implements LabelFormatter {
     public final int kind;
 
     public Assertions(int kind) {
         this.kind = kind;
+    }
+
+    /**
+     * A check failed: the caller cannot go on.
+     */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void fail(String message, Throwable cause) {
+        throw new IllegalStateException(message, cause);
+    }
+
+    /**
+     * Something went wrong that the caller recovers from; it is logged.
+     */
+    public static void warn(String message, Throwable error) {
+        Log.w("Assertions", message, error);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.net.MediaType;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
@@ -160,7 +161,7 @@ case 5: {
                             file = new File(directory, "projects.zip");
                         }
                         if (file != null) {
-                            source = new ExportSource(file, ImageMimeTypes.ZIP, "projects");
+                            source = new ExportSource(file, MediaType.ZIP, "projects");
                         }
                         if (file != null && ProjectRepository.exportProjects(projects, file) && !state.isDone()
                                 && PlatformCompat.createExportTarget(context, source, uri) != null) {

@@ -48,7 +48,7 @@ public abstract class BaseEditorFragment2 extends BaseFragment3 {
     public final void checkDarkModeOnRotation() {
         // Only relevant in landscape orientation
         if (getHostResources().getConfiguration().orientation == 2) {
-            boolean uiRightHandedMode = GlobalSettings.INSTANCE.getUiRightHandedMode();
+            boolean uiRightHandedMode = GlobalSettings.instance.getUiRightHandedMode();
             if (this.darkModeEnabled != uiRightHandedMode) {
                 this.darkModeEnabled = uiRightHandedMode;
                 onDarkModeChanged();

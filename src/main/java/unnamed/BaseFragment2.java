@@ -7,6 +7,13 @@ import androidx.fragment.app.DialogFragment;
  */
 public class BaseFragment2 extends DialogFragment {
 
+    public BaseFragment2() {
+    }
+
+    public BaseFragment2(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
     public final void close() {
         dismiss();
     }

@@ -15,6 +15,16 @@ import androidx.fragment.app.FragmentManager;
  */
 public class BaseFragment5 extends Fragment {
 
+    public BaseFragment5() {
+    }
+
+    /**
+     * The fragment's view is inflated from this layout.
+     */
+    public BaseFragment5(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
     public final Context getHostContext() {
         return getContext();
     }

@@ -21,7 +21,7 @@ import org.picquantmedia.grafika.R;
  * Toolbox panel that inflates a subclass layout into a resizable content area and remembers its
  * size per subclass across instances.
  */
-public abstract class BaseToolboxFragment extends BaseEditorFragment {
+public abstract class BaseToolboxFragment extends BaseEditorFragment2 {
     public View contentView;
     public View dividerView;
     public TextView titleView;
@@ -231,7 +231,7 @@ public abstract class BaseToolboxFragment extends BaseEditorFragment {
 
     @Override
     public void onStart() {
-        this.called = true;
+        super.onStart();
         ViewGroup.LayoutParams params = this.contentView.getLayoutParams();
         // Reports the initial layout size, which can still be the WRAP_CONTENT or MATCH_PARENT
         // constants rather than pixels.

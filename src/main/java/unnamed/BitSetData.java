@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Base of the generated table readers.
  */
-public class BitSetData extends BufferTable {
+public class BitSetData extends FlatTable {
 }

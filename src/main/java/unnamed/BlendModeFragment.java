@@ -82,7 +82,7 @@ public class BlendModeFragment extends BaseToolboxFragment {
 
     // Rebuilds the mode list and scrolls the selected mode into view unless the node's flag in slot 8 is set.
     public final void scrollToSelectedMode() {
-        if (V == null || adapter == null) {
+        if (getView() == null || adapter == null) {
             return;
         }
         final int selectedMode;
@@ -146,8 +146,8 @@ public class BlendModeFragment extends BaseToolboxFragment {
     }
 
     @Override
-    public final void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         adapter = new StyleAdapter(I());
         adapter.listener = this::onComponentValueChanged;
     }

@@ -24,7 +24,7 @@ public class BlurControlFragment extends ValueControlFragment
         valueSlider.setMultiplier(0.01);
         final ControlsData mControls = this.mControls;
         if (mControls != null) {
-            final FlatTable state = (BlurSettingsTable) mControls.state;
+            final FlatTable state = (BlurSettingsTable) mControls.table;
             if (state != null) {
                 // In the flat table an offset of 0 means the field is absent. Field 6 present and
                 // zero disables the controls and skips markDirty. An absent field 6 does not
@@ -56,7 +56,7 @@ public class BlurControlFragment extends ValueControlFragment
     public final boolean isEnabled() {
         final ControlsData mControls = this.mControls;
         if (mControls != null) {
-            final FlatTable state = (BlurSettingsTable) mControls.state;
+            final FlatTable state = (BlurSettingsTable) mControls.table;
             if (state != null) {
                 // Enabled only when field 8 is present and nonzero. An absent field reads as
                 // false.
@@ -83,7 +83,7 @@ public class BlurControlFragment extends ValueControlFragment
         final ControlsData mControls = this.mControls;
         double getAmount = 0.0;
         if (mControls != null) {
-            final FlatTable state = (BlurSettingsTable) mControls.state;
+            final FlatTable state = (BlurSettingsTable) mControls.table;
             if (state != null) {
                 // An absent field 10 reads as 0.0.
                 final int offset = state.fieldOffset(10);

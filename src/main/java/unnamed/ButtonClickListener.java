@@ -1,4 +1,65 @@
 package unnamed;
 
-public class ButtonClickListener {
+import android.view.View;
+
+import com.obritra.editor.color.ColorManager;
+import com.obritra.editor.color.ComplexColor;
+import com.obritra.tabs.ScrollingTabView;
+import com.obritra.tabs.SnappingTabView;
+
+/**
+ * Tab buttons (built with the tab's position): kind 1 selects it in a ScrollingTabView, kind 2 in a
+ * SnappingTabView. Panel buttons (built with their panel): the palette editor's paste button
+ * (3) adds the copied colour; the component picker's back button (0) goes up one folder, or
+ * from a project group back to the list of projects.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int kind;
+    public final int position;
+    public final Object target;
+
+    public ButtonClickListener(int position, int kind, Object tabView) {
+        this.kind = kind;
+        this.position = position;
+        this.target = tabView;
+    }
+
+    public ButtonClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.position = -1;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object target = this.target;
+        if (this.position >= 0) {
+            if (this.kind == 1) {
+                ((ScrollingTabView) target).selectTab(this.position, true, false);
+            } else {
+                ((SnappingTabView) target).selectTab(this.position, true);
+            }
+            return;
+        }
+        if (target instanceof PaletteEditorFragment) {
+            if (this.kind == 3) {
+                ComplexColor color = ColorManager.getCopiedColor();
+                if (color != null) {
+                    PaletteEditorFragment.addColor((PaletteEditorFragment) target, color);
+                }
+            }
+            return;
+        }
+        if (target instanceof ComponentPickerFragment2 && this.kind == 0) {
+            ComponentPickerFragment2 picker = (ComponentPickerFragment2) target;
+            String path = picker.currentPath;
+            if (!path.isEmpty()) {
+                int slash = path.lastIndexOf('/');
+                picker.currentPath = slash < 0 ? "" : path.substring(0, slash);
+            } else {
+                picker.selectedGroup = null;
+            }
+            picker.refreshView();
+        }
+    }
 }

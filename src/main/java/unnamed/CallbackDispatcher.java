@@ -6,13 +6,18 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.google.android.material.slider.LabelFormatter;
+import com.obritra.editor.EditorActivity;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
- * kind 2: the chosen popup menu item's id goes to a Consumer2. kind 10: the media permission
+ * kind 2: the chosen popup menu item's id goes to a Consumer2. kind 7: the image picked in the
+ * editor is imported. kind 10: the media permission
  * answer makes the gallery check its permission state again. kind 11: the grid item size slider
  * shows its value as a whole number.
  */
-public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListener, ActivityResultCallback<Object>, LabelFormatter {
+public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListener, ActivityResultCallback, LabelFormatter {
     public final int kind;
     public final Object target;
 
@@ -30,6 +35,12 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
     @Override
     public final void onActivityResult(Object result) {
         switch (this.kind) {
+            case 7:
+                // The picked image is imported into the open document.
+                if (result != null) {
+                    ((EditorActivity) this.target).importImages(result instanceof List ? (List) result : Collections.singletonList(result));
+                }
+                return;
             case 10:
                 ((ImageGalleryFragment) this.target).refreshPermissionState();
                 return;

@@ -272,7 +272,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
             case 18: {
                 WidgetManager widgetManager = WidgetManager.instance;
                 if(widgetManager.callback != null) {
-                    widgetManager.applyLayout(((WidgetLayoutChooserFragment)((ItemViewHolder)this.subject).owner).getSelectedLayout());
+                    widgetManager.applyLayout(((WidgetLayoutChooserFragment)((BaseViewHolder)this.subject).owner).getSelectedLayout());
                 }
                 break;
             }

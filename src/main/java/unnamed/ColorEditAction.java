@@ -1,5 +1,119 @@
 package unnamed;
 
+import com.obritra.editor.ui.color.picker.ColorPickerFragment;
+
+/**
+ * The panels of the editor's bottom area. EditorActivity.showPanel creates the panel of a value
+ * with createFragment and tags it with the value's name.
+ */
 public enum ColorEditAction {
-    MAIN;
+    MAIN,
+    ITEM_MAIN_CONTROLS,
+    EDIT_TEXT,
+    EDIT_PALETTE,
+    EDIT_PALETTE_LIST,
+    NEW_HARMONIC_PALETTE,
+    NEW,
+    EDIT_ITEM_COLOR,
+    EDIT_GRADIENT_COLOR,
+    EDIT_BUCKET_FILL_COLOR,
+    EDIT_EDITOR_BACKGROUND_COLOR,
+    VECTORIZE,
+    IMAGE_CROP,
+    IMAGE_ADJUST,
+    IMAGE_SCALE_MODE,
+    CHANGE_SHADER_OPACITY,
+    PATTERN_SIZE,
+    PATTERN_ROTATE_FLIP,
+    DOCUMENT_SETTINGS,
+    COMPONENTS,
+    BUCKET_FILL,
+    DRAW_PENCIL,
+    EDIT_PEN,
+    EDIT_PATH,
+    NODE_NUDGE,
+    EDIT_POLYGON_OPTIONS,
+    EDIT_STAR_OPTIONS,
+    EDIT_BLOB_OPTIONS,
+    SHAPE_ITEM_CORNER,
+    TEXT_ITEM_CHOOSE_FONT,
+    TEXT_ITEM_CHOOSE_FONT_SIZE,
+    TEXT_ITEM_CURVATURE,
+    TEXT_ITEM_EDIT_ALIGNMENT,
+    TEXT_ITEM_EDIT_SPACING,
+    TEXT_ITEM_FORMAT,
+    TEXT_ITEM_LAYOUT,
+    TRANSFORM,
+    TRANSFORM_MOVE,
+    TRANSFORM_ROTATE,
+    TRANSFORM_SCALE,
+    TRANSFORM_RESIZE,
+    TRANSFORM_SKEW;
+
+    /**
+     * A new panel for this value. The colour edits all open the colour picker, which reads from its
+     * arguments what it edits.
+     */
+    public final BaseEditorFragment2 createFragment() {
+        switch (this) {
+            case MAIN:
+                return new ToolboxFragment();
+            case ITEM_MAIN_CONTROLS:
+                return new ItemControlsFragment();
+            case EDIT_TEXT:
+                return panel(new TextInputFragment());
+            case EDIT_PALETTE:
+                return new PaletteEditorFragment();
+            case EDIT_PALETTE_LIST:
+                return new PaletteListFragment();
+            case NEW_HARMONIC_PALETTE:
+                return new HarmonyPaletteFragment();
+            case NEW:
+            case EDIT_ITEM_COLOR:
+            case EDIT_GRADIENT_COLOR:
+            case EDIT_BUCKET_FILL_COLOR:
+            case EDIT_EDITOR_BACKGROUND_COLOR:
+                return panel(new ColorPickerFragment());
+            case VECTORIZE:
+                return panel(new VectorizeFragment());
+            case IMAGE_ADJUST:
+                return new AdjustFragment();
+            case DOCUMENT_SETTINGS:
+                return panel(new DocumentSettingsFragment());
+            case COMPONENTS:
+                return panel(new ComponentPickerFragment2());
+            case BUCKET_FILL:
+                return new BucketFillFragment();
+            case EDIT_PEN:
+                return new PenFragment();
+            case EDIT_PATH:
+                return panel(new PathEditFragment());
+            case EDIT_POLYGON_OPTIONS:
+                return new PolygonOptionsFragment();
+            case SHAPE_ITEM_CORNER:
+                return new CornerRadiusFragment();
+            case TEXT_ITEM_CHOOSE_FONT:
+                return new FontChooserFragment();
+            case TEXT_ITEM_EDIT_ALIGNMENT:
+                return panel(new AlignmentFragment());
+            case TEXT_ITEM_EDIT_SPACING:
+                return new SpacingSettingsFragment();
+            case TEXT_ITEM_FORMAT:
+                return new TextFormatFragment();
+            case TEXT_ITEM_LAYOUT:
+                return new TextItemFragment();
+            case TRANSFORM_MOVE:
+                return new TransformMoveFragment();
+            case TRANSFORM_ROTATE:
+                return new RotateTransformFragment();
+        }
+        throw new IllegalStateException("No panel for " + name());
+    }
+
+    /**
+     * These panels are declared on the editor fragment base; as panels they are editor panels.
+     */
+    private static BaseEditorFragment2 panel(BaseFragment3 fragment) {
+        return (BaseEditorFragment2) fragment;
+    }
 }

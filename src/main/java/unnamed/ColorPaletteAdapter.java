@@ -31,7 +31,7 @@ public final class ColorPaletteAdapter extends DiffListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int i) {
+    public final void onBindViewHolder(BaseViewHolder holder, int i) {
         ColorItem item = (ColorItem) getItem(i);
         int viewType = item.viewType;
         ColorItemHolder colorHolder = (ColorItemHolder) holder;
@@ -59,7 +59,7 @@ public final class ColorPaletteAdapter extends DiffListAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ColorItemHolder holder;
         LayoutInflater layoutInflater = this.inflater;
         if (viewType == 0) {

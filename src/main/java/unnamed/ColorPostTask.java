@@ -7,7 +7,7 @@ import org.picquantmedia.grafika.R;
 /**
  * A result posted to the main thread; kind picks what target and payload are. 6: the export
  * screen and the folder the files were saved to (null when they share none). 10: the palette
- * task and the palette extracted from its image.
+ * task and the palette extracted from its image. 16: a video dispatcher and a renderer event.
  */
 public final class ColorPostTask implements Runnable {
     public final int kind;
@@ -20,9 +20,19 @@ public final class ColorPostTask implements Runnable {
         this.payload = payload;
     }
 
+    public ColorPostTask(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
     @Override
     public void run() {
         switch (this.kind) {
+            case 16:
+                // A renderer event goes to the listener of the dispatcher that posted it.
+                ((RendererEvent) this.payload).dispatch(((EventDispatcher2) this.target).listener);
+                break;
             case 6: {
                 ShareHost host = (ShareHost) this.target;
                 if (host.getContext() != null) {

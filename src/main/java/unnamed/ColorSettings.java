@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.net.MediaType;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,7 +18,7 @@ public class ColorSettings implements Parcelable {
     public Uri uri;
     public Uri contentUri;
     public String source;
-    public ImageMimeTypes mediaType;
+    public MediaType mediaType;
     public String path;
     public String description;
     public long dateAdded;
@@ -27,7 +28,7 @@ public class ColorSettings implements Parcelable {
     public ColorSettings() {
     }
 
-    public ColorSettings(Uri uri, Uri contentUri, String source, ImageMimeTypes mediaType) {
+    public ColorSettings(Uri uri, Uri contentUri, String source, MediaType mediaType) {
         this.uri = uri;
         this.contentUri = contentUri;
         this.source = source;
@@ -39,7 +40,7 @@ public class ColorSettings implements Parcelable {
         this.contentUri = (Uri) parcel.readParcelable(Uri.class.getClassLoader());
         this.source = parcel.readString();
         String type = parcel.readString();
-        this.mediaType = type != null ? ImageMimeTypes.fromString(type) : null;
+        this.mediaType = type != null ? MediaType.parse(type) : null;
         this.path = parcel.readString();
         this.description = parcel.readString();
         this.dateAdded = parcel.readLong();

@@ -29,7 +29,7 @@ public final class ColorSettingsFragment extends Completable {
 
     /** Refresh all UI components that reference the target element. */
     @Override
-    public final void refreshUi() {
+    public final void refresh() {
         // Provide the current available information.
         firstComponentPicker.setColor((ComplexColor) target);
         // All five pickers receive the same target. A target that is not a ComplexColor throws
@@ -82,7 +82,7 @@ public final class ColorSettingsFragment extends Completable {
 
     /** Sets the visibility of the panel view. */
     @Override
-    public final void setPanelVisibility(final int visibility) {
+    public final void setVisibility(final int visibility) {
         // Only visibilityView changes; secondaryView keeps its current visibility.
         visibilityView.setVisibility(visibility);
     }

@@ -153,9 +153,9 @@ public final class ColorSliderSection extends Completable
 	}
 
 	@Override
-	public void refreshColors()
+	public void refresh()
 	{
-		ComplexColor color = (ComplexColor) value;
+		ComplexColor color = (ComplexColor) target;
 		for (SaturationLightnessPickerView saturationPicker : saturationPickers)
 		{
 			saturationPicker.setColor(color);

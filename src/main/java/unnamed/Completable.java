@@ -1,4 +1,35 @@
 package unnamed;
 
-public class Completable {
+/**
+ * A panel of the colour picker. host is what the panel works through and target what it edits
+ * (the picker's colour state); mode tells the panels apart. The picker refreshes the current
+ * panel, shows and hides it, and tells it when it becomes or stops being the shown one.
+ */
+public abstract class Completable {
+    public final int mode;
+    public final Object host;
+    public final Object target;
+
+    public Completable(int mode, Object host, Object target) {
+        this.mode = mode;
+        this.host = host;
+        this.target = target;
+    }
+
+    public abstract void refresh();
+
+    public abstract void setVisibility(int visibility);
+
+    /**
+     * Called when the panel becomes the shown one; panels that need to do something then override
+     * it.
+     */
+    public void onShown() {
+    }
+
+    /**
+     * Called when another panel replaces this one.
+     */
+    public void onHidden() {
+    }
 }

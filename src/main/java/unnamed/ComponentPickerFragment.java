@@ -65,7 +65,7 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
         }
         return getString(R.string.components);
     }
-    @Override public final boolean isSupported(ListItem item) {return item.shouldShow();}
+    @Override public final boolean isSupported(ItemState item) {return item.shouldShow();}
 
     public ProjectsTabController projectsTabController;
 

@@ -707,7 +707,7 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
          // With no item animator, notifyItemChanged redraws items in place without animation.
          this.list.setItemAnimator(null);
          SearchBar searchBar = new SearchBar();
-         searchBar.install(view, new InsetsListener(this, 0), null);
+         searchBar.attach(view, new InsetsListener(this, 0), null);
          AppPreferences prefs = AppPreferences.INSTANCE;
          int savedFilter = prefs.getInt(3004, 0);
          // Saved values are clamped: a type outside 1..3 becomes 0, a view mode other than 1

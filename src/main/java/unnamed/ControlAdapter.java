@@ -2,16 +2,16 @@ package unnamed;
 
 import com.obritra.editor.Expression;
 
-/** Binds a control to a {@link BaseEditorFragment} value slot. */
+/** Binds a control to a {@link BaseEditorFragment2} value slot. */
 public final class ControlAdapter implements ValueModel {
 
     public final int index;
-    public final BaseEditorFragment target;
+    public final BaseEditorFragment2 target;
 
     /**
      * Index 0 maps to slot 0, and any other index maps to slot 1.
      */
-    public ControlAdapter(BaseEditorFragment target, int index) {
+    public ControlAdapter(BaseEditorFragment2 target, int index) {
         this.index = index;
         this.target = target;
     }

@@ -8,4 +8,8 @@ public final class ControlsCallback {
         this.kind = kind;
         this.target = target;
     }
+
+    public ControlsCallback(Object target, int kind) {
+        this(kind, target);
+    }
 }

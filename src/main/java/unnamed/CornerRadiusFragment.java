@@ -72,7 +72,7 @@ public class CornerRadiusFragment extends BaseToolboxFragment {
 
    public final void refreshControls() {
       // Does nothing until the view exists.
-      if(this.rootView != null) {
+      if(getView() != null) {
          // Refreshes only the group that is currently visible.
          if(this.allCornersContainer.getVisibility() == 0) {
             this.allCornersControls.refreshDisplay();

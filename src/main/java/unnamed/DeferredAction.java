@@ -129,14 +129,14 @@ public final class DeferredAction implements Runnable {
             case 10: {
                 ShareHost host = ((ExportDialogClickListener) this.target).dialog;
                 // With no items this index is -1.
-                host.optionsView.setCurrentIndex(host.sourceState.items.size() - 1);
+                host.exportOptionsList.smoothScrollToPosition(host.optionsAdapter.items.size() - 1);
                 break;
             }
             case 11:
-                ((ShareActionHolder) this.target).host.onShareFinished();
+                ((ShareActionHolder) this.target).host.hideExportProgress();
                 break;
             case 12:
-                ((ShareHost) ((ExportTask) this.target).host).onShareFinished();
+                ((ShareHost) ((ExportTask) this.target).fragment).hideExportProgress();
                 break;
             case 13: {
                 EmojiConfig config = (EmojiConfig) this.target;
@@ -223,7 +223,7 @@ public final class DeferredAction implements Runnable {
                 break;
             }
             case 15:
-                ((Listener) this.target).onResult(null);
+                ((Consumer2) this.target).accept(null);
                 break;
             case 16: {
                 AdjustFragment adjusts = (AdjustFragment) this.target;
@@ -240,7 +240,7 @@ public final class DeferredAction implements Runnable {
                 SliderFragment slider = (SliderFragment) this.target;
                 EditorControlNode grid = slider.componentTable;
                 if (grid != null) {
-                    BitSetData bitSet = (FlatBufferReader) grid.value;
+                    BitSetData bitSet = (FlatBufferRoot) grid.value;
                     if (bitSet != null) {
                         // A zero offset means field 6 is absent; refresh then or when its byte is
                         // 0.
@@ -332,7 +332,7 @@ public final class DeferredAction implements Runnable {
                         builder.addLong(1, sourceLeast, 0L);
                         builder.addLong(0, sourceMost, 0L);
                         builder.finish(builder.endTable());
-                        controls.sendCommand(13, builder.sizedByteArray());
+                        controls.sendBytes(13, builder.sizedByteArray());
                         // The target is marked checked before selection and items are refreshed.
                         layers.checkedMap.put(targetId, Boolean.TRUE);
                         layers.updateSelection(null);
@@ -386,14 +386,14 @@ public final class DeferredAction implements Runnable {
      */
     private void refreshColorSelection() {
         Object tgt = this.target;
-        ColorPickerFragment cpf = (ColorPickerFragment) tgt;
+        FillColorFragment cpf = (FillColorFragment) tgt;
         if (cpf.rootView != null && cpf.editorControls != null) {
             ComplexColor resolved;
             if (!cpf.editorControls.isAvailable()) {
                 resolved = ComplexColor.black;
             } else {
-                FlatBufferReader reader = cpf.editorControls.getReader();
-                resolved = reader.getKind() == 1 ? FillColorResolver.resolve(reader) : null;
+                FlatBufferRoot reader = cpf.editorControls.getReader();
+                resolved = reader.getType() == 1 ? FillColorResolver.resolve(reader) : null;
             }
             if (resolved != null) {
                 cpf.applyColor(resolved);
@@ -412,7 +412,7 @@ public final class DeferredAction implements Runnable {
         // empty one.
         long newHash = 0L;
         LayersFragment fragment = (LayersFragment) this.target;
-        if (fragment.rootView == null) {
+        if (fragment.getView() == null) {
             return;
         }
 
@@ -423,8 +423,8 @@ public final class DeferredAction implements Runnable {
             long accum1 = 0;
             long accum2 = 0;
             int validCount = 0;
-            for (int i = 0; i < ((FlatBufferReader) editorControls.value).entryCount(); i++) {
-                ContourId evt = ((FlatBufferReader) editorControls.value).entry(i);
+            for (int i = 0; i < ((FlatBufferRoot) editorControls.value).count(); i++) {
+                ContourId evt = ((FlatBufferRoot) editorControls.value).contourAt(i);
                 if (evt == null) continue;
                 if (evt.isPresent()) {
                     int valueOffset = evt.offset(4);
@@ -451,10 +451,10 @@ public final class DeferredAction implements Runnable {
             EditorControlNode rebuilt2 = fragment.editorControls;
             if (rebuilt2 != null) {
                 HashMap result = fragment.checkedMap;
-                if (((FlatBufferReader) rebuilt2.value) != null) {
+                if (((FlatBufferRoot) rebuilt2.value) != null) {
                     ArrayList nodeList = new ArrayList();
-                    for (int i = 0; i < ((FlatBufferReader) rebuilt2.value).entryCount(); i++) {
-                        ContourId evt = ((FlatBufferReader) rebuilt2.value).entry(i);
+                    for (int i = 0; i < ((FlatBufferRoot) rebuilt2.value).count(); i++) {
+                        ContourId evt = ((FlatBufferRoot) rebuilt2.value).contourAt(i);
                         if (evt == null) continue;
                         // A negative depth is treated as 0.
                         int depth = Math.max(0, evt.getDepth());

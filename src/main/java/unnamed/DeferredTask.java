@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -68,7 +69,7 @@ public final class DeferredTask implements Runnable {
             case 0: {
                 EventDispatcher2 dispatcher = (EventDispatcher2) target;
                 String tag = Constants3.TAG;
-                VideoPlayer player = dispatcher.listener.player;
+                VideoPlayer player = dispatcher.listener.owner;
                 EventLogger2 logger = player.eventLogger;
                 EventBuilder2 event = logger.createEvent();
                 logger.send(event, 26, new EventCallback(event, data, time));
@@ -76,8 +77,8 @@ public final class DeferredTask implements Runnable {
                 // current video output.
                 if (player.videoOutput == data) {
                     EventDispatcher listeners = player.listeners;
-                    listeners.queueEvent(26, FirstFrameNotifier.INSTANCE);
-                    listeners.flushEvents();
+                    listeners.postEvent(26, FirstFrameNotifier.INSTANCE);
+                    listeners.flushQueue();
                 }
                 return;
             }
@@ -117,7 +118,7 @@ public final class DeferredTask implements Runnable {
                 ((ClientTarget) target).run();
                 ExecutorHolder executor = (ExecutorHolder) data;
                 // Schedule this task to run again after the given number of minutes.
-                TimeoutTask task = new TimeoutTask(Executors.callable(this, null));
+                FutureTask task = new FutureTask(Executors.callable(this, null));
                 // For example, time = 15 schedules the next run 15 minutes from now, and each run
                 // schedules the one after it.
                 ScheduledFuture timeout = executor.scheduler.schedule(task, time, TimeUnit.MINUTES);

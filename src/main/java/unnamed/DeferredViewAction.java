@@ -31,11 +31,11 @@ public final class DeferredViewAction implements Runnable {
         RecyclerView recyclerView = instance.fontFamilyList;
         if (recyclerView != null) {
             int i = this.action;
-            // Action 1 calls j0(0) on the list and 2 scrolls to the selected font. Any other code
+            // Action 1 scrolls the list to the top and 2 scrolls to the selected font. Any other code
             // does nothing further, and neither runs once the list view is gone.
             if (1 == i) {
                 if (recyclerView != null) {
-                    recyclerView.j0(0);
+                    recyclerView.scrollToPosition(0);
                     return;
                 }
                 return;

@@ -44,7 +44,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         Object data = this.target;
         switch(type) {
             case 0:
-            AccountFragment.clearCredentials((AccountFragment)data);
+            AccountFragment.clearCredentialState((AccountFragment)data);
             SessionManager.instance.deleteAccount();
             dialog.dismiss();
             break;

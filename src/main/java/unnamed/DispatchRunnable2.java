@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
 
 import com.obritra.editor.controls.NativeEditorControls;
@@ -46,14 +47,14 @@ public final class DispatchRunnable2 implements Runnable {
                 final Context context = (Context) this.extra;
                 // The dialog is dismissed before the list is checked, so it closes even when
                 // nothing gets shared.
-                exportDialogFragment.dismissDialog();
+                exportDialogFragment.dismiss();
                 // Sharing needs a non-empty list and an attached fragment. Any other case is
                 // logged as a cancelled share.
-                if (list != null && !list.isEmpty() && exportDialogFragment.isAttached()) {
+                if (list != null && !list.isEmpty() && exportDialogFragment.isAdded()) {
                     AnalyticsHelper.logEvent(10, AnalyticsParam.ofText(1, "export_dialog"), AnalyticsParam.ofText(8, "share"), AnalyticsParam.ofNumber(this.mode));
-                    final FunctionScope functionScope = new FunctionScope(context);
-                    final Intent intent = (Intent) functionScope.primary;
-                    intent.putExtra("android.intent.extra.TEXT", (CharSequence) exportDialogFragment.getStringResource(R.string.share_image_message));
+                    final ShareCompat.IntentBuilder functionScope = new ShareCompat.IntentBuilder(context);
+                    final Intent intent = functionScope.getIntent();
+                    intent.putExtra("android.intent.extra.TEXT", (CharSequence) exportDialogFragment.getString(R.string.share_image_message));
                     // The MIME type comes from the first source only, so every file is shared
                     // under that type.
                     intent.setType(((ExportSource) list.get(0)).format.toString());
@@ -61,34 +62,34 @@ public final class DispatchRunnable2 implements Runnable {
                         // A file that fails is reported and skipped. The remaining files are still
                         // added, and the share launches even if none succeed.
                         try {
-                            final String authority = exportDialogFragment.getStringResource(R.string.file_provider_authority);
+                            final String authority = exportDialogFragment.getString(R.string.file_provider_authority);
                             final File file = source.file;
                             final String displayName = source.getDisplayNameForAttempt(0);
-                            functionScope.addUri(FileProvider.getUriForFile(context, authority, file).buildUpon().appendQueryParameter("displayName", displayName).build());
+                            functionScope.addStream(FileProvider.getUriForFile(context, authority, file).buildUpon().appendQueryParameter("displayName", displayName).build());
                         } catch (Throwable e) {
                             CollectionHelper.reportError(e);
                         }
                     }
-                    functionScope.launch();
+                    functionScope.startChooser();
                     return;
                 }
                 AnalyticsHelper.logCancel("share");
                 return;
             }
             case 1: {
-                final BaseFragment fragment = (ItemShaderOptionsFragment) this.target;
+                final ItemShaderOptionsFragment fragment = (ItemShaderOptionsFragment) this.target;
                 final ResolvedImage image = (ResolvedImage) this.payload;
-                final NativeEditorControls controls = (EditorControlsImpl) this.extra;
+                final NativeEditorControls controls = (NativeEditorControls) this.extra;
                 if (image != null) {
                     // Mode 1 submits command 20 and any other mode submits 19. A null image only
                     // shows a toast while the fragment still has a host context.
                     if (this.mode == 1) {
-                        controls.submitCommand(20, ImageCommands.fromImage(image, 1));
+                        controls.sendBytes(20, MiscUtils.serializeTable(image, 1));
                     } else {
-                        controls.submitCommand(19, ImageCommands.fromImage(image, 1));
+                        controls.sendBytes(19, MiscUtils.serializeTable(image, 1));
                     }
-                } else if (fragment.getHostContext() != null) {
-                    Toast.makeText(fragment.getHostContext(), R.string.failed_to_load_image, 0).show();
+                } else if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext(), R.string.failed_to_load_image, 0).show();
                 }
                 return;
             }

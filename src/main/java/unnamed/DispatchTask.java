@@ -52,6 +52,16 @@ public final class DispatchTask implements Runnable {
         this.target = target;
     }
 
+    public DispatchTask(int kind, Object target, Object context) {
+        this.kind = kind;
+        this.code = 0;
+        this.tag = null;
+        this.detail = null;
+        this.payload = null;
+        this.context = context;
+        this.target = target;
+    }
+
     @Override
     public final void run() {
         switch (this.kind) {

@@ -136,9 +136,9 @@ public class DocumentSettingsFragment extends BaseFragment3 {
             }
             widthControls.setUnits(docState.getUnits());
             heightControls.setUnits(docState.getUnits());
-            widthControls.refresh();
-            heightControls.refresh();
-            ((ValueControlsLayout) colorSec.densityControls).refresh();
+            widthControls.refreshDisplay();
+            heightControls.refreshDisplay();
+            ((ValueControlsLayout) colorSec.densityControls).refreshDisplay();
             actionButton.setEnabled(docState.isEditable() && !toggled);
             if (actionButton.isActivated() != docState.isActivated()) {
                 actionButton.setActivated(docState.isActivated());
@@ -189,10 +189,10 @@ public class DocumentSettingsFragment extends BaseFragment3 {
                     if (offset != 0 && table.buffer.get(offset + table.position) != 0) {
                         enabledSwitch.setEnabled(true);
                         placementButton.setEnabled(true);
-                        sizeControls.refresh();
-                        subdivisionsControls.refresh();
-                        sizeControls.refresh();
-                        subdivisionsControls.refresh();
+                        sizeControls.refreshDisplay();
+                        subdivisionsControls.refreshDisplay();
+                        sizeControls.refreshDisplay();
+                        subdivisionsControls.refreshDisplay();
                         boolean enabled = node.isEnabled();
                         placement.updating = true;
                         if (enabled != enabledSwitch.isChecked()) {
@@ -222,8 +222,8 @@ public class DocumentSettingsFragment extends BaseFragment3 {
             }
             enabledSwitch.setEnabled(false);
             placementButton.setEnabled(false);
-            sizeControls.refresh();
-            subdivisionsControls.refresh();
+            sizeControls.refreshDisplay();
+            subdivisionsControls.refreshDisplay();
         }
     }
 

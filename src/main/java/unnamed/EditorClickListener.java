@@ -35,7 +35,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 int segmentType = -1;
                 ColorSource editorSession = editor.editorSession;
                 if (editorSession != null) {
-                    BitSetData data = (FlatBufferReader) editorSession.table;
+                    BitSetData data = (FlatBufferRoot) editorSession.table;
                     if (data != null) {
                         // offsetOf returns 0 when field 12 is absent from the table. segmentType
                         // then stays -1, as it also does when there is no session or no table.
@@ -148,7 +148,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 int flags = 0;
                 ColorSource editorSession = editor.editorSession;
                 if (editorSession != null) {
-                    BitSetData data = (FlatBufferReader) editorSession.table;
+                    BitSetData data = (FlatBufferRoot) editorSession.table;
                     if (data != null) {
                         int offset = data.offsetOf(10);
                         if (offset != 0) {
@@ -217,14 +217,14 @@ public final class EditorClickListener implements View.OnClickListener {
                 int nodeType = -1;
                 ColorSource editorSession = editor.editorSession;
                 if (editorSession != null) {
-                    BitSetData data = (FlatBufferReader) editorSession.table;
+                    BitSetData data = (FlatBufferRoot) editorSession.table;
                     if (data != null) {
                         int offset = data.offsetOf(32);
                         // The byte at field 32 acts as a gate. If it is absent or zero, nodeType
                         // stays -1. If it is nonzero and field 34 is absent, nodeType is 0, which
                         // selects the first entry.
                         if (offset != 0 && data.buffer.get(offset + data.position) != 0) {
-                            BitSetData data2 = (FlatBufferReader) editor.editorSession.table;
+                            BitSetData data2 = (FlatBufferRoot) editor.editorSession.table;
                             int offset2;
                             if (data2 != null && (offset2 = data2.offsetOf(34)) != 0) {
                                 nodeType = data2.buffer.getInt(offset2 + data2.position);

@@ -158,11 +158,11 @@ public final class EditorControlData extends NativeEditorControls {
                 FlatTable pt = new TableReader(12);
                 FlatTable ok = null;
                 if (root2.fieldOffset(26) != 0) {
-                    int vectorPos = root2.vectorStart(root2.fieldOffset(26));
+                    int vectorPos = root2.vector(root2.fieldOffset(26));
                     // Each vector entry is a 4-byte offset that indirect resolves to the element's
                     // table.
                     int elementOffset = root2.indirect(vectorPos + i2 * 4);
-                    pt.assign(root2.buffer, elementOffset);
+                    pt.init(root2.buffer, elementOffset);
                     ok = pt;
                 }
                 if (ok != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.obritra.editor.Expression;
 import com.obritra.editor.NativeEditor;
 
-public class EditorFragment2 extends BaseEditorFragment {
+public class EditorFragment2 extends BaseEditorFragment2 {
     public EditorControlNode controls;
 
     @Override

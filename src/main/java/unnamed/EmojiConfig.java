@@ -11,6 +11,7 @@ public abstract class EmojiConfig {
     public EmojiCompat.MetadataRepoLoaderCallback callback;
     public Context context;
     public Object holder;
+    public java.util.concurrent.Executor executor;
 
     public abstract FontsContractCompat.FontInfo fetchFonts() throws Exception;
 

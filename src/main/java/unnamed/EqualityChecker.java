@@ -69,8 +69,8 @@ public final class EqualityChecker extends Checks {
             case 16:
                 return ((ContourItem) obj).equals((ContourItem) obj2);
             case 17:
-                LocalImageItem localImage = (LocalImageItem) obj;
-                LocalImageItem localImage2 = (LocalImageItem) obj2;
+                ColorSettings localImage = (LocalImageItem) obj;
+                ColorSettings localImage2 = (LocalImageItem) obj2;
                 return Objects.equals(localImage.id, localImage2.id);
             case 18:
                 return ((MarkerItem) obj).equals((MarkerItem) obj2);
@@ -169,8 +169,8 @@ public final class EqualityChecker extends Checks {
                 ContourItem contourItem2 = (ContourItem) obj2;
                 return EditorControlNode.readUuid(contourItem.contour).equals(EditorControlNode.readUuid(contourItem2.contour));
             case 17:
-                LocalImageItem localImage = (LocalImageItem) obj;
-                LocalImageItem localImage2 = (LocalImageItem) obj2;
+                ColorSettings localImage = (LocalImageItem) obj;
+                ColorSettings localImage2 = (LocalImageItem) obj2;
                 return Objects.equals(localImage.id, localImage2.id);
             case 18:
                 return (MarkerItem) obj == (MarkerItem) obj2;

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.BaseBundle;
 import android.os.Build;
+
+import androidx.core.os.LocaleListCompat;
 import android.os.LocaleList;
 import android.os.StatFs;
 import android.view.View;
@@ -53,7 +55,7 @@ public final class ExceptionClickListener implements View.OnClickListener {
 					final LocaleList locales = mActivity.getResources().getConfiguration().getLocales();
 					// Only the first locale is reported. A null locale gives an empty language
 					// line.
-					final Locale locale = new LocaleListWrapper(new PlatformLocaleList(locales)).getLocale(0);
+					final Locale locale = LocaleListCompat.wrap(locales).get(0);
 					String displayLanguage;
 					if (locale != null) {
 						displayLanguage = locale.getDisplayLanguage();
@@ -63,7 +65,7 @@ public final class ExceptionClickListener implements View.OnClickListener {
 					}
 					final StringBuilder sb2 = sb;
 					sb2.append("Android version: ").append(Build.VERSION.RELEASE).append(" (").append(Build.VERSION.SDK_INT).append(")\nApp version: ").append(versionName).append(" (");
-					StringBuilders.appendAll(sb2, versionCode, ")\nLanguage: ", displayLanguage, "\nPhone model: ");
+					sb2.append(versionCode).append(")\nLanguage: ").append(displayLanguage).append("\nPhone model: ");
 					// Memory is shown in MB, dividing by 1024 twice and truncating.
 					HashFunction.shareReport(mActivity, sb2.append(Build.MODEL).append("\nPhone manufacturer: ").append(Build.MANUFACTURER).append("\nTotal memory: ").append(memoryInfo.totalMem / 1024L / 1024L).append(" MB\nAvailable memory: ").append(memoryInfo.availMem / 1024L / 1024L).append(" MB\nTotal disk space: ").append(totalBytes / 1024L / 1024L / 1024L).append(" GB\nAvailable disk space: ").append(availableBytes / 1024L / 1024L / 1024L).append(" GB\n\n\n\n").append(string).append("\n\n\n----------------\n\n\n").append(mActivity.getString(R.string.msg_describe_steps)).append("\n\n").toString());
 					return;

@@ -14,17 +14,17 @@ public final class FieldSupplier2 implements Supplier {
 
     @Override
     public final Object get() {
-        // Indices 0 to 2 read ThreeDFragment's editorControls. Any other index casts the owner to
+        // Indices 0 to 2 read LightingHost's editorControls. Any other index casts the owner to
         // PagerFragment, so a mismatched owner throws ClassCastException.
         int i = this.index;
         BaseFragment3 owner = this.owner;
         switch(i) {
             case 0:
-                return ((ThreeDFragment)owner).editorControls;
+                return ((LightingHost)owner).editorControls;
             case 1:
-                return ((ThreeDFragment)owner).editorControls;
+                return ((LightingHost)owner).editorControls;
             case 2:
-                return ((ThreeDFragment)owner).editorControls;
+                return ((LightingHost)owner).editorControls;
             default:
                 return ((PagerFragment)owner).pages;
         }

@@ -15,7 +15,7 @@ public final class FileImporter {
     public static ImportResult importFiles(Context context, List files) {
         ArrayList<ResolvedImage> images = new ArrayList<>();
         for (Object file : files) {
-            ResolvedImage image = ResolvedImage.resolve(context, (MediaItem) file);
+            ResolvedImage image = ResolvedImage.resolve(context, (ColorSettings) file);
             if (image != null) {
                 images.add(image);
             }

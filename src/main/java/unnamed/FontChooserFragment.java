@@ -205,7 +205,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
                         table = fontControls.table;
                         String item = null;
                         if (table != null && (offset = table.fieldOffset(10)) != 0) {
-                            item = table.string(offset + table.position);
+                            item = table.readString(offset + table.position);
                         }
                         adapter.setSelectedKey(item);
                     }
@@ -218,7 +218,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
                 String searchValue = null;
                 table = fontControls.table;
                 if (table != null && (offset = table.fieldOffset(14)) != 0) {
-                    searchValue = table.string(offset + table.position);
+                    searchValue = table.readString(offset + table.position);
                 }
                 if (searchValue == null) {
                     searchValue = "";
@@ -277,7 +277,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
 
             if (fontFamilyList != null) {
                 if (i == 1) {
-                    fontFamilyList.j0(0);
+                    fontFamilyList.scrollToPosition(0);
                 } else if (i == 2) {
                     scrollToSelectedFont();
                 }
@@ -311,7 +311,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
             int offset = table.fieldOffset(12);
 
             if (offset != 0) {
-                query = table.string(offset + table.position);
+                query = table.readString(offset + table.position);
             }
         }
         if (query == null) {
@@ -349,7 +349,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
             String value = null;
             int offset;
             if (table != null && (offset = table.fieldOffset(12)) != 0) {
-                value = table.string(offset + table.position);
+                value = table.readString(offset + table.position);
             }
             if (value != null) {
                 itemText = value;
@@ -413,7 +413,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
         int position = adapter.positionOf(adapter.selectedKey);
         // -1 means the selected font is not in the current list; nothing is scrolled.
         if (position != -1) {
-            fontFamilyList.j0(position);
+            fontFamilyList.scrollToPosition(position);
         }
     }
 

@@ -17,7 +17,7 @@ import com.obritra.settings.global.GlobalSettings;
 
 import org.picquantmedia.grafika.R;
 
-public class GlobalSettingsDialog extends BaseDialogFragment implements GlobalSettingsListener {
+public class GlobalSettingsDialog extends BaseDialogFragment implements SettingsListener {
 
     public int selectedTab = -1;
     public String projectId;
@@ -73,7 +73,7 @@ public class GlobalSettingsDialog extends BaseDialogFragment implements GlobalSe
         
         if (GlobalSettings.instance.hasLoaded()) {
             settingsContainer.setVisibility(View.VISIBLE);
-            progressIndicator.b();
+            progressIndicator.hide();
         } else {
             settingsContainer.setVisibility(View.GONE);
             // Show the indicator now or after its configured delay
@@ -93,7 +93,7 @@ public class GlobalSettingsDialog extends BaseDialogFragment implements GlobalSe
                 (TabLayout) view.findViewById(R.id.tabs),
                 (FrameLayout) view.findViewById(R.id.tab_container),
                 getChildFragmentManager(),
-                lifecycleRegistry
+                getLifecycle()
         );
 
         tabController.addTab(0, R.drawable.ic_dataset, R.string.ui, new SettingsTabListener(this, 0));
@@ -130,7 +130,7 @@ public class GlobalSettingsDialog extends BaseDialogFragment implements GlobalSe
     @Override
     public final void onSettingsLoaded() {
         settingsContainer.setVisibility(View.VISIBLE);
-        progressIndicator.b();
+        progressIndicator.hide();
     }
 
     @Override

@@ -304,7 +304,7 @@ public class HarmonyPaletteFragment extends BaseToolboxFragment implements Color
     harmony = 0;
     colorCount = 5;
 
-    Bundle arguments = this.arguments;
+    Bundle arguments = getArguments();
     ComplexColor color = baseColor;
     if(arguments != null) {
       ComplexColor argColor = arguments.getParcelable("base.color");
@@ -365,7 +365,7 @@ public class HarmonyPaletteFragment extends BaseToolboxFragment implements Color
 
   @Override
   public final void onStop() {
-    called = true;
+    super.onStop();
     ColorManager.INSTANCE.removeListener(this);
   }
 

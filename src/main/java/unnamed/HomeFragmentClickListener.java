@@ -48,7 +48,7 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 return;
             default:
                 StartActivity startActivity = (StartActivity) fragment
-                        .getHostActivity();
+                        .getActivity();
                 if (startActivity != null) {
                     StartActivityTabs startActivityTabs = startActivity.tabController;
                     TabLayout tabLayout = startActivityTabs.tabLayout;

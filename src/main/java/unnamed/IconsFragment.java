@@ -112,7 +112,7 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
 
    @Override
    public final void onStart() {
-      this.called = true;
+      super.onStart();
       // Settings listeners are registered only between start and stop, so settings changes reach
       // this fragment only while it is started.
       IconChooserSettings.INSTANCE.listeners.add(this);
@@ -120,7 +120,7 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
 
    @Override
    public final void onStop() {
-      this.called = true;
+      super.onStop();
       IconChooserSettings.INSTANCE.listeners.remove(this);
    }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.google.common.net.MediaType;
 import com.bumptech.glide.RequestManager;
 import com.obritra.media.ImageFormat;
 
@@ -29,8 +30,8 @@ public final class ImageAdapter extends ListAdapterBase {
    public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
       ImageViewHolder holder = (ImageViewHolder) viewHolder;
       ImageView imageView = holder.imageView;
-      SelectableItem item = (ListItem) this.getItem(position);
-      MediaKind mediaType = item.mediaType;
+      SelectableItem item = (SelectableItem) this.getItem(position);
+      MediaType mediaType = item.mediaType;
       RequestManager requestManager = this.requestManager;
       if (mediaType != null && ImageFormat.isSvgMediaType(mediaType)) {
          requestManager.as(BitmapDrawable.class).load(item.uri).into(imageView);

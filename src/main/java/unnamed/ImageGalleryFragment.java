@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -30,7 +31,7 @@ import org.picquantmedia.grafika.R;
 
 public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallbacks, PlaybackCallbacks {
     public ImagePickerAdapter adapter;
-    public ViewHost bucketFilter;
+    public LoadRequest bucketFilter;
     public ArrayList bucketList;
     public ImagePickerActivity pickerActivity;
     public FilterSettings gridOptions;
@@ -54,12 +55,12 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
         this.insetsHelper = new SearchBar();
         this.bucketList = new ArrayList();
         this.tabsPending = false;
-        this.bucketFilter = new ViewHost(2);
+        this.bucketFilter = new LoadRequest(2);
         this.bucketFilter.allowSvg = true;
         // Restore the last selected media bucket.
         String bucket = AppPreferences.instance.getString("local.media.bucket.id", null);
         String bucketName = AppPreferences.instance.getString("local.media.bucket.name", null);
-        this.bucketFilter.filter = new FileInfo(bucket, bucketName);
+        this.bucketFilter.folder = new FileInfo(bucket, bucketName);
         Bundle bundle = requireActivity().getIntent().getExtras();
         if (bundle != null) {
             this.bucketFilter.allowSvg = bundle.getBoolean("allow.svg", true);
@@ -97,8 +98,12 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
     public MaterialButton grantButton;
 
     @Override
+    public final void onResume() {
+        super.onResume();
+        refreshPermissionState();
+    }
+
     public final void refreshPermissionState() {
-        this.called = true;
         Context context = getContext();
         boolean granted = false;
         if (context != null) {
@@ -190,10 +195,10 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
         this.grantButton = (MaterialButton) this.permissionContainer.findViewById(R.id.btn_grant_permission);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.list);
         this.recyclerView.setAdapter(this.adapter);
-        ListItemAnimator animator = new ListItemAnimator();
-        animator.supportsChangeAnimations = false;
+        DefaultItemAnimator animator = new DefaultItemAnimator();
+        animator.setSupportsChangeAnimations(false);
         this.recyclerView.setItemAnimator(animator);
-        this.insetsHelper.applyInsets(view, new CallbackWithHost(9, this), null);
+        this.insetsHelper.attach(view, new CallbackWithHost(9, this), null);
         this.tabView = (ScrollingTabView) view.findViewById(R.id.tab_folder);
         this.tabView.setAutoSelectFirstTab(false);
         this.tabView.setCallback(new ActionHandler(13, this));
@@ -221,7 +226,7 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
     }
 
     @Override
-    public final void onItemsChanged(MediaItem item, Set set) {
+    public final void onItemsChanged(ColorSettings item, Set set) {
         ImagePickerAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.updateSelection(item, set);
@@ -267,7 +272,7 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
         tabView.scrolling = false;
         tabView.selectedTab = null;
         tabView.needsLayout = true;
-        FileInfo filter = (FileInfo) this.bucketFilter.filter;
+        FileInfo filter = (FileInfo) this.bucketFilter.folder;
         String bucketId = null;
         if (filter != null) {
             bucketId = filter.bucketId;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.net.MediaType;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -51,10 +52,10 @@ public final class ImagePickerAdapter extends RecyclerViewAdapter implements Ada
       viewHolder.itemView.setLayoutParams(layoutParams);
       boolean isSelected = activity.selectedImages.contains(mediaItem);
       viewHolder.selectableView.setActivated(isSelected);
-      ImageMimeTypes mediaType = mediaItem.mediaType;
+      MediaType mediaType = mediaItem.mediaType;
       if (mediaType != null) {
-        boolean isSvg = ImageFormat.isSvgMediaType((ImageMimeTypes) mediaType);
-        Uri uri = ((MediaItem) mediaItem).uri;
+        boolean isSvg = ImageFormat.isSvgMediaType((MediaType) mediaType);
+        Uri uri = ((ColorSettings) mediaItem).uri;
         RequestManager requestManager = this.requestManager;
         if (isSvg) {
           requestManager.as(BitmapDrawable.class).load(uri).into(imageView);
@@ -65,14 +66,14 @@ public final class ImagePickerAdapter extends RecyclerViewAdapter implements Ada
       TextView textView = viewHolder.nameTextView;
       if (options != null && options.showTitle) {
         textView.setVisibility(0);
-        textView.setText(((MediaItem) mediaItem).displayName);
+        textView.setText(((ColorSettings) mediaItem).getName());
       } else {
         textView.setVisibility(8);
       }
       String formattedDate = null;
       if (this.options != null) {
         if (this.options.showDate) {
-          long dateModified = ((MediaItem) mediaItem).dateModified;
+          long dateModified = ((ColorSettings) mediaItem).dateModified;
           if (dateModified != 0L) {
             formattedDate = DateFormats.formatDate(dateModified);
           }
@@ -81,8 +82,8 @@ public final class ImagePickerAdapter extends RecyclerViewAdapter implements Ada
       String formattedSize = null;
       FilterSettings sizeFilter = this.options;
       if (sizeFilter != null) {
-        if (sizeFilter.showSize && ((MediaItem) mediaItem).size > 0L) {
-          formattedSize = FileUtils.formatSize(((MediaItem) mediaItem).size);
+        if (sizeFilter.showSize && ((ColorSettings) mediaItem).size > 0L) {
+          formattedSize = FileUtils.formatSize(((ColorSettings) mediaItem).size);
         }
       }
       String text = formattedDate;
@@ -123,7 +124,7 @@ public final class ImagePickerAdapter extends RecyclerViewAdapter implements Ada
     int limit = options != null ? options.sortOrder : 3;
     CallbackWithHost dispatcher = new CallbackWithHost(8, this);
 
-    boolean keepItems = request.keepItems;
+    boolean keepItems = request.allowSvg;
     String folderPath = null;
     if ((Object) request.folder != null) {
       folderPath = ((FileInfo) request.folder).bucketId;
@@ -137,7 +138,7 @@ public final class ImagePickerAdapter extends RecyclerViewAdapter implements Ada
   }
 
   @Override
-  public final void updateSelection(MediaItem mediaItem, Set selectedItems) {
+  public final void updateSelection(ColorSettings mediaItem, Set selectedItems) {
     int position = -1;
     for (int i = 0; i < items.size(); i++) {
       SelectableItem item = (SelectableItem) items.get(i);

@@ -755,7 +755,7 @@ public class ItemControlsFragment extends BaseToolboxFragment {
     public final void onStop() {
         // Setting mCalled passes the Fragment check that super.onStop() ran, without running the
         // base onStop.
-        mCalled = true;
+        super.onStop();
     }
 
     @Override

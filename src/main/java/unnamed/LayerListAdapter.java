@@ -159,7 +159,7 @@ public final class LayerListAdapter extends DiffListAdapter {
      * Shallow copies: each copy shares the same contour object as its source item.
      */
     public final ArrayList copyItems() {
-        List<ContourItem> items = differ.currentList;
+        List<ContourItem> items = (List) getCurrentList();
         ArrayList copies = new ArrayList(items.size());
         for (ContourItem item : items) {
             ContourItem copy = new ContourItem();

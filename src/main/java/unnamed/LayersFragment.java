@@ -427,7 +427,7 @@ public class LayersFragment extends BaseFragment5 {
 
     @Override
     public final void onStop() {
-        this.called = true;
+        super.onStop();
     }
 
     @Override
@@ -449,7 +449,7 @@ public class LayersFragment extends BaseFragment5 {
             editorControls.detach();
             editorControls = null;
         }
-        this.called = true;
+        super.onDestroyView();
     }
 
     /**
@@ -457,7 +457,7 @@ public class LayersFragment extends BaseFragment5 {
      */
     public final int indexOfLayer(UUID id) {
         // Linear search over the adapter's current list. A null id is never found.
-        List<ContourItem> contours = adapter.differ.currentList;
+        List<ContourItem> contours = (List) adapter.getCurrentList();
         for (int i = 0; i < contours.size(); i++) {
             if (EditorControlNode.readUuid(contours.get(i).contour).equals(id)) {
                 return i;

@@ -136,10 +136,10 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
     }
 
     /**
-     * Does nothing until both V and the editor state exist.
+     * Does nothing until both the view and the editor state exist.
      */
     public final void refreshTabContent() {
-        if (V == null || editorControls == null) {
+        if (getView() == null || editorControls == null) {
             return;
         }
         if (tabConfigurator != null) {

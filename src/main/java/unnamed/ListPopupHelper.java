@@ -22,12 +22,12 @@ import org.picquantmedia.grafika.R;
  */
 public final class ListPopupHelper {
    public final int gravity;
-   public final Listener listener;
+   public final Consumer2 listener;
    public final ArrayList items;
    public final boolean dismissable;
    public final View anchor;
 
-   public ListPopupHelper(View anchor, List entries, Listener listener) {
+   public ListPopupHelper(View anchor, List entries, Consumer2 listener) {
       this.anchor = anchor;
       this.items = new ArrayList(entries);
       this.listener = listener;
@@ -91,7 +91,7 @@ public final class ListPopupHelper {
       return result;
    }
 
-   public static void show(View anchor, List entries, Listener listener) {
+   public static void show(View anchor, List entries, Consumer2 listener) {
       ListPopupHelper helper = new ListPopupHelper(anchor, entries, listener);
       Context context = anchor.getContext();
       BillingHelper.INSTANCE.getClass();

@@ -38,6 +38,11 @@ public final class ListenerDispatcher implements TabLayout.OnTabSelectedListener
     private final void onLightingTabReselected(TabLayout.Tab tab) {}
 
     @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
+        // Reselecting a tab does nothing in any mode.
+    }
+
+    @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
         // Only mode 6 reacts to a tab losing selection.
         switch (this.mode) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.net.MediaType;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
@@ -68,7 +70,7 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
     @Override
     public final void onResume()
     {
-        called = true;
+        super.onResume();
         // Each resume starts a fresh load. loadImages does nothing until viewCreated is set.
         loadImages();
     }
@@ -80,8 +82,8 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
         emptyLabel = view.findViewById(org.picquantmedia.grafika.R.id.label_empty_content);
         recyclerView = (RecyclerView)view.findViewById(org.picquantmedia.grafika.R.id.image_list);
         recyclerView.setAdapter(adapter);
-        ItemAnimator itemanimator = new ItemAnimator();
-        itemanimator.changeAnimationsEnabled = false;
+        DefaultItemAnimator itemanimator = new DefaultItemAnimator();
+        itemanimator.setSupportsChangeAnimations(false);
         recyclerView.setItemAnimator(itemanimator);
         view.findViewById(org.picquantmedia.grafika.R.id.btn_grid_options).setOnClickListener(new ClickActionDispatcher(11, this));
         // When viewCreated is already set, the grid is laid out now. Otherwise the grid data is
@@ -220,10 +222,9 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
             item.file = file;
             int j = ImageFormat.getFormatFromFileExtension(FileUtils.getFileExtension(file));
             // An unrecognised extension gives -1 and falls back to the default media type.
-            item.mediaType = j != -1 ? ImageFormat.getMediaType(j) : ImageMimeTypes.DEFAULT;
-            item.sourceType = "local";
-            item.displayName = file.getName();
-            item.previewUri = uri;
+            item.mediaType = j != -1 ? ImageFormat.getMediaType(j) : MediaType.ANY_IMAGE_TYPE;
+            item.source = "local";
+            item.description = file.getName();
             item.uri = uri;
             item.contentUri = uri;
             item.size = file.length();

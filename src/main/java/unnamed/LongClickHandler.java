@@ -86,7 +86,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 ColorPaletteAdapter colorPaletteAdapter = (ColorPaletteAdapter) target;
                 int colorPosition = ((ColorItemHolder) data).getPosition();
                 if (colorPosition != -1) {
-                    ColorItem paletteEntry = (ColorItem) colorPaletteAdapter.getItem(colorPosition);
+                    ColorItem paletteEntry = (ColorItem) colorPaletteAdapter.getCurrentList().get(colorPosition);
                     Object value = paletteEntry.value;
                     // Only ComplexColor entries open a menu. Other entries still consume the
                     // press.
@@ -121,7 +121,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 }
                 HostHolder hostHolder = layerListAdapter.hostHolder;
                 if (hostHolder != null) {
-                    hostHolder.handleAction(((ContourItem) layerListAdapter.getItem(layerPosition)).contour, LayerAction.LONG_CLICK);
+                    hostHolder.handleAction(((ContourItem) layerListAdapter.getCurrentList().get(layerPosition)).contour, LayerAction.LONG_CLICK);
                     return true;
                 }
                 return false;
@@ -177,7 +177,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     widgetChooserFragment.isRegistered = false;
                     widgetChooserFragment.rootLayout.setShouldIntercept(true);
                     WidgetContainerView widgetContainerView = widgetChooserFragment.widgetContainer;
-                    int widgetType = widgetItem.widgetType;
+                    int widgetType = widgetItem.id;
                     View itemView = widgetViewHolder.itemView;
                     RippleDrawable rippleDrawable = widgetContainerView.rippleDrawable;
                     WidgetManager widgetManager = WidgetManager.instance;
@@ -194,8 +194,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
                             // Converts the item's local rect into root-view coordinates, so the
                             // center matches the container's space.
                             viewGroup.offsetDescendantRectToMyCoords(itemView, rect);
-                            point.x = rect.centerX();
-                            point.y = rect.centerY();
+                            point.posX = rect.centerX();
+                            point.posY = rect.centerY();
                         }
                         ItemGroup group = (ItemGroup) widgetInstance.current();
                         // Without a current group the point is not stored, but it still becomes

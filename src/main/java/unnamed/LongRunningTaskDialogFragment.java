@@ -67,7 +67,7 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
     @Override
     public final void onResume()
     {
-        mCalled = true;
+        super.onResume();
         // This start time is the baseline for the minimum display time checked in updateProgress.
         mStartTime = System.currentTimeMillis();
     }
@@ -78,7 +78,7 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
         super.onStart();
 
         // if the task can be cancelled, set up the callback on the cancel button
-        final Dialog dialog = mDialog;
+        final Dialog dialog = getDialog();
         if (dialog instanceof AlertDialogHost) {
             final ProgressState progressState = mProgressState;
             if (progressState != null) {
@@ -98,7 +98,7 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
         }
 
         // update dialog state in case the task completed before dialog was started
-        final Dialog curDialog = mDialog;
+        final Dialog curDialog = getDialog();
         if (mFinished && (curDialog instanceof AlertDialogHost)) {
             final View cancelButton = ((AlertDialogHost)curDialog).getButton(DialogInterface.BUTTON_NEGATIVE);
             if (cancelButton != null) {
@@ -156,7 +156,7 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
             if (progress.intValue() == 100) {
                 // the task is done, so the cancel button can no longer be used
                 mFinished = true;
-                final Dialog dialog = mDialog;
+                final Dialog dialog = getDialog();
                 if (dialog instanceof AlertDialogHost) {
                     final View cancelButton = ((AlertDialogHost)dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
                     if (cancelButton != null) {
@@ -164,8 +164,8 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
                     }
                 }
 
-                // mView is still null if the task finished before the view was created.
-                if (mView == null) {
+                // getView() is still null if the task finished before the view was created.
+                if (getView() == null) {
                     // The dialog view was not created before the task completed. We don't want to leave
                     // a "zombie" dialog around.
                     if (isAdded()) {
@@ -186,7 +186,7 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
                     if (elapsedTime < minTime) {
                         // The task completed quickly, so keep the dialog up for the minimum time
                         // before dismissing it.
-                        final View decorView = mView;
+                        final View decorView = getView();
                         // For example, with a 500 ms minimum and completion after 200 ms, the
                         // dismissal runs 300 ms later.
                         decorView.postOnAnimationDelayed(new DeferredAction(25, this), (minTime - elapsedTime));
@@ -208,7 +208,7 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
         // create the dialog -- we only add a button if the task can be cancelled
         mDialogView = getLayoutInflater().inflate(R.layout.dialog_long_running_task_progress, null);
         final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireContext());
-        final AlertParams params = (AlertParams) dialogBuilder.params;
+        final DialogParams params = dialogBuilder.params;
         params.view = mDialogView;
         // Back and outside touches do not close the dialog. Only the cancel button, if present,
         // can end it.

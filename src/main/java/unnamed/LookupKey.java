@@ -5,11 +5,11 @@ import java.util.Objects;
 public final class LookupKey {
     public final String host;
     public final String tag;
-    public final LookupOptions options;
+    public final DocumentSettings options;
     public final boolean enabled;
     public final int maxAge;
 
-    public LookupKey(String host, String tag, LookupOptions options, boolean enabled, int maxAge) {
+    public LookupKey(String host, String tag, DocumentSettings options, boolean enabled, int maxAge) {
         this.host = host;
         this.tag = tag;
         this.options = options;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.obritra.billing.BillingHelper;
 import com.obritra.main.StartActivity;
 import com.obritra.platform.AndroidUtils;
@@ -47,12 +49,7 @@ public final class MainClickListener implements View.OnClickListener
             ChoiceOption option3 = new ChoiceOption( new OptionAction( activity, 3 ), activity.getString( R.string.terms_and_conditions ), 1, true );
             newValues.add( option3 );
             AtomicBoolean isVisible = PremiumInterstitial.isAdVisible;
-            if ( CacheHolder.instance == null )
-            {
-               CacheHolder.instance = new CacheHolder( activity );
-            }
-
-            if ( ( (ConsentStatus) CacheHolder.instance.consent ).getStatus() == 3 )
+            if ( UserMessagingPlatform.getConsentInformation( activity ).getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED )
             {
                ChoiceOption option4 = new ChoiceOption( new OptionAction( activity, 4 ), activity.getString( R.string.privacy_settings ), 1, true );
                newValues.add( option4 );

@@ -442,7 +442,7 @@ public abstract class MiscHelpers {
 
             String family = null;
             if(offset0 != 0) {
-                family = table.stringAt(offset0 + table.position);
+                family = table.readString(offset0 + table.position);
             }
             // A missing family becomes "", never null.
             if (family == null) {
@@ -470,18 +470,18 @@ public abstract class MiscHelpers {
 
             String styleName = null;
             if(offset0 != 0) {
-                styleName = table.stringAt(offset0 + table.position);
+                styleName = table.readString(offset0 + table.position);
             }
 
             offset0 = table.fieldOffset(14);
             String fullName = null;
             if(offset0 != 0) {
-                fullName = table.stringAt(offset0 + table.position);
+                fullName = table.readString(offset0 + table.position);
             }
             offset0 = table.fieldOffset(16);
             String psName = null;
             if(offset0 != 0) {
-                psName = table.stringAt(offset0 + table.position);
+                psName = table.readString(offset0 + table.position);
             }
             offset0 = table.fieldOffset(18);
 

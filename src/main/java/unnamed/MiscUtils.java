@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.logging.Level;
 
+import com.google.android.gms.common.Feature;
+
 public abstract class MiscUtils {
 
    public static long defaultDelayMillis = 3000L;
@@ -27,13 +29,13 @@ public abstract class MiscUtils {
 
    public static final IndexedFunction DEFAULT_FUNCTION = new IndexedFunction(19);
 
-   public static final ApiFeature REGISTER_FEATURE = new ApiFeature("register", -1, 1L, true);
+   public static final Feature REGISTER_FEATURE = new Feature("register", -1, 1L);
 
-   public static final ApiFeature[] FEATURES;
+   public static final Feature[] FEATURES;
 
    static {
-      ApiFeature[] features = new ApiFeature[2];
-      ApiFeature unregister = new ApiFeature("unregister", -1, 1L, true);
+      Feature[] features = new Feature[2];
+      Feature unregister = new Feature("unregister", -1, 1L);
       features[0] = REGISTER_FEATURE;
       features[1] = unregister;
       FEATURES = features;
@@ -62,12 +64,12 @@ public abstract class MiscUtils {
       return null;
    }
 
-   public static int writeRecord(FlatBufferBuilder builder, TextRecord record, int value) {
-      int firstOffset = builder.createString(record.first);
-      int secondOffset = builder.createString(record.second);
-      int thirdOffset = builder.createString(record.third);
-      int fourthOffset = builder.createString(record.fourth);
-      int fifthOffset = builder.createString(record.fifth);
+   public static int writeRecord(FlatBufferBuilder builder, ResolvedImage record, int value) {
+      int firstOffset = builder.createString(record.uri);
+      int secondOffset = builder.createString(record.path);
+      int thirdOffset = builder.createString(record.name);
+      int fourthOffset = builder.createString(record.displayName);
+      int fifthOffset = builder.createString(record.mimeType);
       builder.startTable(9);
       builder.addInt(8, value, 0);
       builder.addOffset(7, 0);
@@ -154,7 +156,7 @@ public abstract class MiscUtils {
       return builder.sizedByteArray();
    }
 
-   public static byte[] serializeRecord(TextRecord record, int value) {
+   public static byte[] serializeTable(ResolvedImage record, int value) {
       FlatBufferBuilder builder = new FlatBufferBuilder(256);
       builder.finish(writeRecord(builder, record, value));
       return builder.sizedByteArray();
@@ -288,7 +290,7 @@ public abstract class MiscUtils {
          builder.append("' expected [");
          builder.append(expectedName);
          builder.append("] but was [");
-         ApiCompatHelper.throwIllegalState(ProtoUtil.appendAndBuild(builder, actualName, "]"));
+         ApiCompatHelper.throwIllegalState(builder.append(actualName).append("]").toString());
          return null;
       }
    }

@@ -14,11 +14,23 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
+import androidx.work.Constraints;
 import androidx.work.OverwritingInputMerger;
+import androidx.work.WorkRequest;
+import androidx.work.impl.model.WorkSpec;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.google.android.material.button.MaterialButton;
+import com.google.common.util.concurrent.ListenableFuture;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -85,7 +97,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
                     concat = new String("Failed to store app set ID last used time for App ");
                 }
                 Log.e("AppSet", concat);
-                throw new w57("Failed to store the app set ID last used time.");
+                throw new IllegalStateException("Failed to store the app set ID last used time.");
             }
         } catch (Throwable thrown) {
             // Whatever was thrown, including the `w57` above, propagates unchanged and unchecked.
@@ -95,7 +107,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
     public static final void assertBackgroundThread() {
 
         // This only writes a debug-level (3) log. The caller goes on running on any thread.
-        if (!su2.J(Thread.currentThread().getName(), "Firebase Background Thread #")) {
+        if (!Thread.currentThread().getName().startsWith("Firebase Background Thread #")) {
             String message = "Must be called on a background thread, was called on " + Thread.currentThread().getName() + ".";
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d("FirebaseCrashlytics", message, null);
@@ -105,7 +117,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
 
     public static final void assertBlockingThread() {
 
-        if (!su2.J(Thread.currentThread().getName(), "Firebase Blocking Thread #")) {
+        if (!Thread.currentThread().getName().startsWith("Firebase Blocking Thread #")) {
             String message = "Must be called on a blocking thread, was called on " + Thread.currentThread().getName() + ".";
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d("FirebaseCrashlytics", message, null);
@@ -113,12 +125,12 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
         }
     }
 
-    public MultiRoleHolder(j10 u) {
+    public MultiRoleHolder(ConstraintWidgetContainer u) {
         this.kind = 2;
 
 
         this.primary = new ArrayList();
-        this.secondary = new ql();
+        this.secondary = new BasicMeasure.Measure();
         this.tertiary = u;
 
     }
@@ -137,55 +149,51 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
         }
     }
 
-    public boolean measureChild(int j, w00 w, i10 i) {
+    public boolean measureChild(int j, BasicMeasure.Measurer w, ConstraintWidget i) {
 
-        // The same `ql` is reused on every call, so this method must not run reentrantly or from
-        // two threads at once.
-        ql t = (ql) this.secondary;
-        int[] o0 = i.o0;
-        int[] t1 = i.t;
+        // The same `Measure` is reused on every call, so this method must not run reentrantly or
+        // from two threads at once.
+        BasicMeasure.Measure t = (BasicMeasure.Measure) this.secondary;
+        ConstraintWidget.DimensionBehaviour[] o0 = i.mListDimensionBehaviors;
+        int[] t1 = i.mResolvedMatchConstraintDefault;
 
         boolean b = false;
-        t.a = o0[0];
-        t.b = o0[1];
-        t.c = i.o();
-        t.d = i.i();
-        t.i = false;
-        t.j = j;
+        t.horizontalBehavior = o0[0];
+        t.verticalBehavior = o0[1];
+        t.horizontalDimension = i.getWidth();
+        t.verticalDimension = i.getHeight();
+        t.measuredNeedsSolverPass = false;
+        t.measureStrategy = j;
 
-        // A dimension whose value is 3, given a positive `i.V` and a `t1` entry of 4, is measured
-        // with the value 1 instead.
-        int i1 = t.a == 3? 1 : 0;
-        int i2 = t.b == 3 ? 1 : 0;
+        // A match-constraint dimension, given a positive `i.mDimensionRatio` and a resolved ratio
+        // default (4), is measured as fixed instead.
+        int i1 = t.horizontalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT ? 1 : 0;
+        int i2 = t.verticalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT ? 1 : 0;
 
-        boolean i3 = (i1 != 0 && i.V > 0.0F) ? true : false;
-        boolean i4 = (i2 != 0 && i.V > 0.0F) ? true : false;
+        boolean i3 = (i1 != 0 && i.mDimensionRatio > 0.0F) ? true : false;
+        boolean i4 = (i2 != 0 && i.mDimensionRatio > 0.0F) ? true : false;
 
         if (i3 && t1[0] == 4) {
-            t.a = 1;
+            t.horizontalBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
         }
 
         if (i4 && t1[1] == 4) {
-            t.b = 1;
+            t.verticalBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
         }
 
-        w.b(i, t);
-        i.K(t.e);
-        i.H(t.f);
+        w.measure(i, t);
+        i.setWidth(t.measuredWidth);
+        i.setHeight(t.measuredHeight);
 
-        i.E = t.h;
+        i.setHasBaseline(t.measuredHasBaseline);
 
-        i.Z = t.g;
-        if (t.g > 0) {
-            b = true;
-        }
+        // A positive baseline also marks the widget as having one.
+        i.setBaselineDistance(t.measuredBaseline);
 
-        i.E = b;
-
-        // `t.j` is reset so that the shared `ql` carries no value into the next call. The result
-        // is `t.i`, which was cleared before `w.b`.
-        t.j = 0;
-        return t.i;
+        // `measureStrategy` is reset so that the shared `Measure` carries no value into the next
+        // call. The result is `measuredNeedsSolverPass`, which was cleared before `w.measure`.
+        t.measureStrategy = 0;
+        return t.measuredNeedsSolverPass;
     }
 
     public MultiRoleHolder(Matcher matcher, CharSequence charSequence) {
@@ -195,7 +203,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
 
 
         this.primary = matcher;
-        this.secondary = new dq1(this);
+        this.secondary = new MatchGroupList(this);
 
 
 
@@ -208,42 +216,39 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
         this.tertiary = hashSet;
 
         this.primary = UUID.randomUUID();
-        this.secondary = new ue3(((UUID) this.primary).toString(), c.getName());
+        this.secondary = new WorkSpec(((UUID) this.primary).toString(), c.getName());
         hashSet.add(c.getName());
-        ((ue3) this.secondary).d = OverwritingInputMerger.class.getName();
+        ((WorkSpec) this.secondary).inputMergerClassName = OverwritingInputMerger.class.getName();
 
 
 
     }
 
-    public k32 createWorkRequest() {
+    public WorkRequest createWorkRequest() {
 
         UUID s = (UUID) this.primary;
-        ue3 t = (ue3) this.secondary;
+        WorkSpec t = (WorkSpec) this.secondary;
         HashSet u = (HashSet) this.tertiary;
 
 
-        k32 k = new k32();
+        WorkRequest k = new WorkRequest(s, t, u) {
+        };
 
-        k.a = s;
-        k.b = t;
-        k.c = u;
-
-        k10 j = t.j;
+        Constraints j = t.constraints;
 
         boolean z = true;
 
         // `z` is true when any constraint besides network and storage is present. An expedited
         // spec with such a constraint is rejected below.
-        if (j.h.a.size() <= 0 && !j.d && !j.b) {
-            if (j.c) {
+        if (!j.hasContentUriTriggers() && !j.requiresBatteryNotLow() && !j.requiresCharging()) {
+            if (j.requiresDeviceIdle()) {
 
             } else {
                 z = false;
             }
         }
 
-        if (((ue3) this.secondary).q && z) {
+        if (((WorkSpec) this.secondary).expedited && z) {
             ApiCompatHelper.throwIllegalArgument("Expedited jobs only support network and storage constraints");
             return null;
         }
@@ -252,55 +257,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
         // and a copy of the spec. Later edits then do not change the request already returned. The
         // tag set is still the same object.
         this.primary = UUID.randomUUID();
-        ue3 t1 = (ue3) this.secondary;
-        ue3 ue = new ue3();
-        ue.b = 1;
-        ue.f = ue.e = e80.c;
-        ue.j = k10.i;
-        ue.l = 1;
-        ue.m = 30000L;
-        ue.p = -1L;
-        ue.r = 1;
-
-        ue.a = t1.a;
-        ue.c = t1.c;
-        ue.b = t1.b;
-        ue.d = t1.d;
-        e80 e = t1.e;
-        // The `e80` values are rebuilt through the copy constructor, so the two specs do not share
-        // them.
-        ue.e = new e80(e);
-        e80 f = t1.f;
-        ue.f = new e80(f);
-        ue.g = t1.g;
-        ue.h = t1.h;
-        ue.i = t1.i;
-        k10 j1 = t1.j;
-        k10 k2 = new k10(0);
-        k2.a = 1;
-        k2.f = -1L;
-        k2.g = -1L;
-        k2.h = new l20();
-        k2.b = j1.b;
-        k2.c = j1.c;
-        k2.a = j1.a;
-        k2.d = j1.d;
-        k2.e = j1.e;
-        // This replaces the `l20` created just above, so the copied `k10` and the original share
-        // one `l20`.
-        k2.h = j1.h;
-        ue.j = k2;
-        ue.k = t1.k;
-        ue.l = t1.l;
-        ue.m = t1.m;
-        ue.n = t1.n;
-        ue.o = t1.o;
-        ue.p = t1.p;
-        ue.q = t1.q;
-        ue.r = t1.r;
-
-        this.secondary = ue;
-        ue.a = ((UUID)this.primary).toString();
+        this.secondary = new WorkSpec(((UUID) this.primary).toString(), t);
 
 
 
@@ -308,7 +265,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
 
     }
 
-    public MultiRoleHolder(ImageRequest u, RequestTarget t, RequestCallback s) {
+    public MultiRoleHolder(Uri u, ClipDescription t, Uri s) {
         this.kind = 7;
 
 
@@ -418,10 +375,10 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
     @Override
     public Bitmap g(BitmapFactory.Options options) {
 
-        ByteBuffer buffer = rp.c((ByteBuffer) this.primary);
-        qp stream = new qp(buffer);
+        ByteBuffer buffer = ByteBufferUtil.rewind((ByteBuffer) this.primary);
+        InputStream stream = ByteBufferUtil.toStream(buffer);
 
-        Bitmap bitmap = l2.d(stream, options, this);
+        Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
         return bitmap;
 
     }
@@ -433,21 +390,21 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
     }
 
     @Override
-    public int e() {
+    public int e() throws IOException {
 
 
         List t = (List) this.secondary;
-        ByteBuffer buffer = rp.c((ByteBuffer) this.primary);
+        ByteBuffer buffer = ByteBufferUtil.rewind((ByteBuffer) this.primary);
 
-        po1 u = (po1) this.tertiary;
+        ArrayPool u = (ArrayPool) this.tertiary;
         if (buffer != null) {
             int size = t.size();
 
             int i = -1;
             for (int i1 = 0; i1 < size; i1 = i1 + 1) {
-                ca1 ca = (ca1) t.get(i1);
+                ImageHeaderParser ca = (ImageHeaderParser) t.get(i1);
                 try {
-                    i = ca.c(buffer, u);
+                    i = ca.getOrientation(buffer, u);
                     // Parsers are tried in list order, and the first result other than -1 wins.
                     // The `finally` rewinds the buffer to 0, so each parser reads from the start.
                     // A null buffer or no match gives -1.
@@ -530,39 +487,30 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
         }
     }
 
-    public void setMeasuredDimensions(j10 j, int s0, int i, int i1) {
+    public void setMeasuredDimensions(ConstraintWidgetContainer j, int s0, int i, int i1) {
         j.getClass();
 
-        int a0 = j.a0;
-        int b0 = j.b0;
+        int a0 = j.getMinWidth();
+        int b0 = j.getMinHeight();
 
-        // The two values are zeroed while `K` and `H` run, then restored. A negative saved value
-        // comes back as 0.
-        j.a0 = 0;
-        j.b0 = 0;
-
-
-        j.K(i);
-        j.H(i1);
+        // The minimum sizes are zeroed while the size is set, then restored. A negative saved
+        // value comes back as 0.
+        j.setMinWidth(0);
+        j.setMinHeight(0);
 
 
-        if (a0 < 0) {
-            j.a0 = 0;
-        } else {
-            j.a0 = a0;
-        }
+        j.setWidth(i);
+        j.setHeight(i1);
 
-        if (b0 < 0) {
-            j.b0 = 0;
-        } else {
-            j.b0 = b0;
-        }
+
+        j.setMinWidth(a0);
+        j.setMinHeight(b0);
 
 
 
-        j10 u = (j10) this.tertiary;
-        u.s0 = s0;
-        u.Q();
+        ConstraintWidgetContainer u = (ConstraintWidgetContainer) this.tertiary;
+        u.setPass(s0);
+        u.layout();
 
 
 
@@ -600,19 +548,19 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
     }
 
     @Override
-    public boolean h() {
+    public boolean h() throws IOException {
 
         boolean z = false;
 
         List t = (List) this.secondary;
-        ByteBuffer buffer = rp.c((ByteBuffer) this.primary);
+        ByteBuffer buffer = ByteBufferUtil.rewind((ByteBuffer) this.primary);
 
-        po1 u = (po1) this.tertiary;
+        ArrayPool u = (ArrayPool) this.tertiary;
         if (buffer != null) {
 
             int size = t.size();
             for (int i = 0; i < size; i = i + 1) {
-                ca1 ca = (ca1) t.get(i);
+                ImageHeaderParser ca = (ImageHeaderParser) t.get(i);
                 try {
                     // This is the same scan as `e()`: the first parser returning true wins, and
                     // the buffer is rewound after every attempt.
@@ -629,12 +577,12 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
     }
 
     @Override
-    public ImageHeaderParser$ImageType k() {
+    public ImageHeaderParser.ImageType k() throws IOException {
 
         List t = (List) this.secondary;
-        ByteBuffer buffer = rp.c((ByteBuffer) this.primary);
+        ByteBuffer buffer = ByteBufferUtil.rewind((ByteBuffer) this.primary);
 
-        ImageHeaderParser$ImageType m = iw4.m(t, buffer);
+        ImageHeaderParser.ImageType m = ImageHeaderParserUtils.getType(t, buffer);
 
         return m;
     }
@@ -648,21 +596,21 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
     }
 
 
-    public void collectWrapItems(j10 j) {
+    public void collectWrapItems(ConstraintWidgetContainer j) {
         ArrayList s = (ArrayList) this.primary;
         // The list is rebuilt from scratch on every call. A child is kept when either of its two
-        // entries equals 3.
+        // dimensions is match-constraint.
         s.clear();
 
-        int size = j.p0.size();
+        int size = j.mChildren.size();
         for (int i = 0; i < size; i = i + 1) {
-            i10 i1 = (i10)j.p0.get(i);
-            int[] o0 = i1.o0;
-            if (o0[0] == 3 || o0[1] == 3) {
+            ConstraintWidget i1 = j.mChildren.get(i);
+            if (i1.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
+                    || i1.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                 s.add(i1);
             }
         }
-        j.r0.b = true;
+        j.invalidateGraph();
     }
 
 
@@ -815,7 +763,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
                 sb.append(s);
 
 
-                String n = Helpers.concat(sb, ", Failing URL: ", s2);
+                String n = sb.append(", Failing URL: ").append(s2).toString();
                 jm5 jm = new jm5(1, n);
 
                 callback.b(jm);
@@ -860,7 +808,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
     }
 
     @Override
-    public bo7 a() {
+    public ListenableFuture a() {
         tx2 tx = new tx2();
         ((ExecutorService)this.tertiary).execute(new IndexedTask(18, this, tx));
         return tx.a;
@@ -999,7 +947,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
         for (int i = 0; i < size2; i++) {
             ProjectInfo p = (ProjectInfo) list.get(i);
             if (p != null) {
-                String a = p.key;
+                String a = p.id;
                 if (!set.contains(a)) {
                     ((HashMap) this.secondary).put(a, p);
                 }

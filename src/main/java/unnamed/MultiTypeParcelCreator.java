@@ -94,7 +94,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                 LocalImageItem localImageItem = new LocalImageItem(parcel);
                 String path = parcel.readString();
                 // A null or empty path falls back to the source Uri's path, so file is always set.
-                localImageItem.file = !TextUtils.isEmpty(path) ? new File(path) : new File(localImageItem.source.getPath());
+                localImageItem.file = !TextUtils.isEmpty(path) ? new File(path) : new File(localImageItem.uri.getPath());
                 return localImageItem;
             }
             case 6: {

@@ -82,7 +82,7 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                     && !TextUtils.isEmpty(synchronizedCustomSongReceiver.projectId)) {
                 if (synchronizedCustomSongReceiver.nativeEditor != null) {
                     synchronizedCustomSongReceiver.setProgressVisible(true);
-                    synchronizedCustomSongReceiver.nativeEditor.reloadProject(synchronizedCustomSongReceiver.projectId);
+                    synchronizedCustomSongReceiver.nativeEditor.loadProjectById(synchronizedCustomSongReceiver.projectId);
                 }
             }
             break;

@@ -7,7 +7,7 @@ import com.obritra.editor.Expression;
 import com.obritra.editor.NativeEditor;
 import com.obritra.editor.controls.NativeEditorControls;
 
-public class NativeEditorFragment extends BaseEditorFragment
+public class NativeEditorFragment extends BaseEditorFragment2
 {
     public EditorControlNode editorControls;
     public boolean skipResume;

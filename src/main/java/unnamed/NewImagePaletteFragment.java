@@ -21,7 +21,7 @@ public class NewImagePaletteFragment extends BaseFragment3 {
     public ImageView imageView;
     public Metadata palette;
     public int[] colors;
-    public MediaItem selectedImage;
+    public ColorSettings selectedImage;
     public PendingImage pendingImage;
 
     public TaskState loadingTask;
@@ -49,7 +49,7 @@ public class NewImagePaletteFragment extends BaseFragment3 {
         return N(R.string.new_palette);
     }
 
-    public final void loadImage(MediaItem image) {
+    public final void loadImage(ColorSettings image) {
         selectedImage = image;
         int colorCount = this.colorCount;
         Context context = I();
@@ -82,7 +82,7 @@ public class NewImagePaletteFragment extends BaseFragment3 {
     }
 
     public final void updateViews() {
-        View v = this.V;
+        View v = getView();
         if (v == null) {
             return;
         }
@@ -100,19 +100,19 @@ public class NewImagePaletteFragment extends BaseFragment3 {
     }
 
     @Override
-    public final void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.palette = new Metadata();
         this.colorCount = 5;
 
         ResultContract contract = new ResultContract(10);
         imagePicker = (ActivityResultLauncher) n0(new ConfigHolder(20, this), contract);
 
-        Bundle args = this.w;
+        Bundle args = getArguments();
         if (args != null) {
             Parcelable obj = args.getParcelable("image");
-            if (obj instanceof MediaItem) {
-                MediaItem image = (MediaItem) obj;
+            if (obj instanceof ColorSettings) {
+                ColorSettings image = (ColorSettings) obj;
                 this.pendingImage = null;
                 this.loadImage(image);
             }
@@ -120,8 +120,8 @@ public class NewImagePaletteFragment extends BaseFragment3 {
     }
 
     @Override
-    public final void k0(View view, Bundle savedInstanceState) {
-        super.k0(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.imageView = view.findViewById(R.id.image);
         this.pickImageButton = view.findViewById(R.id.btn_pick_image);
         this.pickImageButton.setOnClickListener(new PaletteClickListener(this, 0));

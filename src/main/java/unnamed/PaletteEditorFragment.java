@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import android.os.Bundle;
 import android.view.View;
@@ -118,8 +119,8 @@ public class PaletteEditorFragment extends BaseFragment
 
         AndroidUtils.dimensionToPixels(getResources(), 8.0F);
 
-        ItemAnimator animator = new ItemAnimator();
-        animator.supportsChangeAnimations = false;
+        DefaultItemAnimator animator = new DefaultItemAnimator();
+        animator.setSupportsChangeAnimations(false);
 
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         colorList = view.findViewById(org.picquantmedia.grafika.R.id.list_colors);
@@ -150,7 +151,7 @@ public class PaletteEditorFragment extends BaseFragment
 
     @Override
     public final void onResume() {
-        calledSuper = true;
+        super.onResume();
         // Records a snapshot if the palette changed since the last one.
         if (!Objects.equals(palette, history.current())) {
             pushHistory();
@@ -159,12 +160,12 @@ public class PaletteEditorFragment extends BaseFragment
 
     @Override
     public final void onPause() {
-        calledSuper = true;
+        super.onPause();
     }
 
     @Override
     public final void onStop() {
-        calledSuper = true;
+        super.onStop();
         ColorManager.INSTANCE.removeListener(this);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import android.os.Bundle;
 import android.view.View;
@@ -61,7 +62,7 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorCha
 
     public final void refreshPalettes() {
         // Before onViewCreated there are no views to update, so the call does nothing.
-        if (this.rootView != null) {
+        if (getView() != null) {
             ItemListAdapter adapter = this.adapter;
             ColorManager.INSTANCE.getClass();
             // A fresh ArrayList is passed, so the adapter never holds the list object returned by
@@ -82,7 +83,7 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorCha
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle arguments = this.arguments;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.colorNavigation = (ColorNavigation) arguments.getSerializable("edit.color.navigation");
         }
@@ -120,13 +121,12 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorCha
 
     @Override
     public final void onResume() {
-        // Sets called directly rather than calling super. The scroll to top happens once, and the
-        // flag stays set until the list exists.
-        this.called = true;
+        // The scroll to top happens once, and the flag stays set until the list exists.
+        super.onResume();
         if (this.scrollToTop) {
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView != null) {
-                recyclerView.j0(0);
+                recyclerView.scrollToPosition(0);
                 this.scrollToTop = false;
             }
         }
@@ -142,7 +142,7 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorCha
 
     @Override
     public final void onStop() {
-        this.called = true;
+        super.onStop();
         ColorManager.INSTANCE.removeListener(this);
     }
 
@@ -160,8 +160,8 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorCha
         this.btnRedo.setOnClickListener(new PaletteClickListener(this,  1));
         view.findViewById(R.id.btn_add_new_palette).setOnClickListener(new PaletteClickListener(this,  2));
         view.findViewById(R.id.btn_reset_palettes).setOnClickListener(new PaletteClickListener(this,  3));
-        ListItemAnimator animator = new ListItemAnimator();
-        animator.supportsChangeAnimations = false;
+        DefaultItemAnimator animator = new DefaultItemAnimator();
+        animator.setSupportsChangeAnimations(false);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.list_palettes);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(animator);

@@ -386,7 +386,7 @@ public class PathEditFragment extends BaseFragment3 {
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         // The refresh runs only with a session, and is skipped once when skipNextResume was set.
         if (editorSession != null && !skipNextResume) {
             editorSession.editor.performAction15();

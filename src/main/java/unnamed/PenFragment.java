@@ -109,9 +109,9 @@ public class PenFragment extends BaseToolboxFragment {
     }
 
     @Override
-    public final void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        Bundle args = this.w;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // Defaults to false when the argument is missing.
             this.startedFromEditPath = args.getBoolean("pen.started.from.edit.path", false);
@@ -156,8 +156,8 @@ public class PenFragment extends BaseToolboxFragment {
     }
 
     @Override
-    public final void k0(View view, Bundle savedInstanceState) {
-        super.k0(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         NativeEditor editor = this.getEditor();
         if (editor != null) {
             // Controls exist only when an editor is available; every later use checks for null.

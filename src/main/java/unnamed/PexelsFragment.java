@@ -141,7 +141,7 @@ public class PexelsFragment extends BaseFragment5 implements AdapterCallbacks
     }
 
     @Override
-    public final void onSelectionChanged(MediaItem media, Set selectedMediaList) {
+    public final void onSelectionChanged(ColorSettings media, Set selectedMediaList) {
         PexelsPhotoAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.removeItem(media, selectedMediaList);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.net.MediaType;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -139,7 +140,7 @@ public abstract class PlatformCompat {
         var files = new ArrayList<ExportTarget>();
 
         // Pictures is kept only when every source is a video; any other mix goes to Downloads.
-        if (backend == 1 && !sources.stream().allMatch(s -> s.format.matches(MediaType.VIDEO))) {
+        if (backend == 1 && !sources.stream().allMatch(s -> s.format.is(MediaType.ANY_VIDEO_TYPE))) {
             backend = 2;
         }
 
@@ -217,7 +218,7 @@ public abstract class PlatformCompat {
             }
 
             if (target != null) {
-                var uri = target.uri;
+                var uri = target.location;
                 // An insert that returned null, or a missing source file, adds nothing for this
                 // source.
                 if (uri != null && source.file.exists()) {
@@ -246,7 +247,7 @@ public abstract class PlatformCompat {
     }
 
     private static ArrayList<ExportTarget> createExportFilesLegacy(Context context, List<ExportSource> sources, int backend, boolean padIndices) {
-        if (backend == 1 && !sources.stream().allMatch(s -> s.format.matches(MediaType.VIDEO))) {
+        if (backend == 1 && !sources.stream().allMatch(s -> s.format.is(MediaType.ANY_VIDEO_TYPE))) {
             backend = 2;
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.net.MediaType;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -24,7 +25,7 @@ import org.picquantmedia.grafika.R;
  * One listener type whose behavior is picked by kind. Target and argument are cast differently for
  * each kind, so they must match the kind or accept throws ClassCastException.
  */
-public final class ProjectActionCallback implements Listener {
+public final class ProjectActionCallback implements Consumer2 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -107,11 +108,11 @@ public final class ProjectActionCallback implements Listener {
                             // The ids are stored before launching so the result handler can find
                             // them. They are cleared on failure so a later result cannot export
                             // them.
-                            fragment.pendingExportIds = Collections.singletonList(str);
+                            fragment.recentItems = Collections.singletonList(str);
                             try {
-                                fragment.exportLauncher.launch(new ExportResult("projects.zip", ImageMimeTypes.ZIP.toString()), null);
+                                fragment.pickDocumentLauncher.launch(new ExportResult("projects.zip", MediaType.ZIP.toString()), null);
                             } catch (Throwable error) {
-                                fragment.pendingExportIds = null;
+                                fragment.recentItems = null;
                                 CollectionHelper.report(error);
                                 Context context = fragment.I();
                                 if (context != null) {

@@ -4,7 +4,7 @@ import com.obritra.editor.StartDocumentSettingsRepository;
 import com.obritra.main.ProjectsFragment;
 import com.obritra.main.StartActivity;
 
-public final class ProjectsListener implements Listener {
+public final class ProjectsListener implements Consumer2 {
     public final ProjectsFragment fragment;
     public final int kind;
     public ProjectsListener(ProjectsFragment fragment, int kind) {
@@ -14,7 +14,7 @@ public final class ProjectsListener implements Listener {
 
     // Kind 0 receives a menu action number, any other kind a string
     @Override
-    public final void onEvent(Object object) {
+    public final void accept(Object object) {
         int v = this.kind;
         ProjectsFragment v1 = this.fragment;
         switch(v) {
@@ -31,7 +31,7 @@ public final class ProjectsListener implements Listener {
                             return;
                         }
                         case 2: {
-                            Object object1 = v1.getHostActivity();
+                            Object object1 = v1.getActivity();
                             StartActivity v5 = (StartActivity)object1;
                             if(v5 != null) {
                                 v5.showDocumentSettings(StartDocumentSettingsRepository.loadLastSettings());
@@ -55,7 +55,7 @@ public final class ProjectsListener implements Listener {
             }
             default: {
                 String name = (String)object;
-                v1.refreshProjects();
+                v1.refreshList();
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.net.MediaType;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -39,7 +40,7 @@ public final class ProjectsMenuClickListener implements View.OnClickListener {
                 ProjectsAdapter projectsAdapter = this.fragment.adapter;
                 // Select all. Kind 0 entries are folders, added by requestId and skipped when that
                 // id is null. Kind 1 entries are projects.
-                Iterator it = projectsAdapter.entries.iterator();
+                Iterator it = projectsAdapter.displayItems.iterator();
                 while (it.hasNext()) {
                     ProjectKey projectKey = (ProjectKey) it.next();
                     if (projectKey.kind == 0) {
@@ -49,7 +50,7 @@ public final class ProjectsMenuClickListener implements View.OnClickListener {
                         }
                     }
                     if (projectKey.kind == 1) {
-                        projectsAdapter.selectedProjectIds.add(projectKey.project.projectId);
+                        projectsAdapter.selectedProjectIds.add(projectKey.project.id);
                     }
                 }
                 projectsAdapter.refreshSelection();
@@ -87,12 +88,12 @@ public final class ProjectsMenuClickListener implements View.OnClickListener {
                         if (folderManager.snapshotLoaded) {
                             String folderId = ProjectFolderStructureManager.toFolderId(folder);
                             if (folderId != null) {
-                                folderManager.registerListener(new FidSuffixChecker(folderId));
+                                folderManager.registerListener(() -> ProjectFolderStructureManager.deleteFolderById(folderId));
                             }
                         }
                     }
                 }
-                projectsFragment.removeSelected();
+                projectsFragment.exitSelectionMode();
                 return;
             }
             case 2: {
@@ -107,7 +108,7 @@ public final class ProjectsMenuClickListener implements View.OnClickListener {
                 if (manager.snapshotLoaded) {
                     manager.registerListener(new MultiTaskCallback(3, projectIds));
                 }
-                projectsFragment.removeSelected();
+                projectsFragment.exitSelectionMode();
                 return;
             }
             case 3: {
@@ -126,7 +127,7 @@ public final class ProjectsMenuClickListener implements View.OnClickListener {
                             mixed = true;
                             break;
                         } else {
-                            name = project.folderId;
+                            name = project.name;
                         }
                     }
                 }
@@ -152,9 +153,9 @@ public final class ProjectsMenuClickListener implements View.OnClickListener {
                 }
                 NameDialog nameDialog = new NameDialog();
                 // Titled as a folder name only when the selection holds folders and no projects.
-                nameDialog.layoutHint = (projectIds.isEmpty() && !folderIds.isEmpty()) ? projectsFragment.getStringRes(R.string.folder_name) : projectsFragment.getStringRes(R.string.project_name);
+                nameDialog.layoutHint = (projectIds.isEmpty() && !folderIds.isEmpty()) ? projectsFragment.getString(R.string.folder_name) : projectsFragment.getString(R.string.project_name);
                 if (mixed) {
-                    nameDialog.emptyHint = projectsFragment.getStringRes(R.string.mixed);
+                    nameDialog.emptyHint = projectsFragment.getString(R.string.mixed);
                 } else {
                     // When the selection is mixed, the dialog shows a message instead of an
                     // initial name.
@@ -170,13 +171,13 @@ public final class ProjectsMenuClickListener implements View.OnClickListener {
                 return;
             case 5:
                 this.fragment.selection = this.fragment.buildSelection(0);
-                this.fragment.removeSelected();
+                this.fragment.exitSelectionMode();
                 this.fragment.updateBreadcrumbs();
                 this.fragment.refreshList();
                 return;
             case 6:
                 this.fragment.selection = this.fragment.buildSelection(1);
-                this.fragment.removeSelected();
+                this.fragment.exitSelectionMode();
                 this.fragment.updateBreadcrumbs();
                 this.fragment.refreshList();
                 return;
@@ -185,12 +186,12 @@ public final class ProjectsMenuClickListener implements View.OnClickListener {
                 ArrayList items = new ArrayList(projectsFragment.collectSelectedItems());
                 // The selected items are kept on the fragment for use after the launcher returns.
                 // An empty selection launches nothing.
-                projectsFragment.items = items;
+                projectsFragment.itemCache = items;
                 if (items.isEmpty()) {
                     return;
                 }
                 try {
-                    projectsFragment.activityLauncher.launch(new ExportResult("projects.zip", ImageMimeTypes.ZIP.toString()), null);
+                    projectsFragment.activityLauncher.launch(new ExportResult("projects.zip", MediaType.ZIP.toString()), null);
                     return;
                 } catch (Throwable error) {
                     // A launch failure is logged and reported with a toast rather than thrown.
@@ -216,11 +217,11 @@ public final class ProjectsMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 9:
-                this.fragment.removeSelected();
+                this.fragment.exitSelectionMode();
                 return;
             case 10:
                 ProjectRepository.restoreProjects(new HashSet(this.fragment.adapter.selectedProjectIds));
-                this.fragment.removeSelected();
+                this.fragment.exitSelectionMode();
                 return;
             case 11:
                 this.fragment.commitSelection();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.net.MediaType;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -58,12 +59,12 @@ public class RecentImagesFragment extends BaseFragment5 implements AdapterCallba
 
     @Override
     public final List getImages() {
-        return adapter.differ.currentList;
+        return adapter.getCurrentList();
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         RecentImagesManager.INSTANCE.listeners.add(this);
         updateList();
         updateVisibility();
@@ -71,7 +72,7 @@ public class RecentImagesFragment extends BaseFragment5 implements AdapterCallba
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         RecentImagesManager.INSTANCE.listeners.remove(this);
     }
 
@@ -132,7 +133,7 @@ public class RecentImagesFragment extends BaseFragment5 implements AdapterCallba
 
             while (iterator.hasNext()) {
                 ColorSettings image = (ColorSettings) iterator.next();
-                if (image.mediaType.matches(ImageMimeTypes.IMAGE) &&
+                if (image.mediaType.is(MediaType.ANY_IMAGE_TYPE) &&
                         !ImageFormat.isSvg(image.mediaType) &&
                         (TextUtils.isEmpty(query) || image.getName().toLowerCase().contains(query))) {
                     images.add(image);

@@ -26,8 +26,8 @@ public final class ResolvedImage {
         this.mimeType = mimeType;
     }
 
-    public static File getLocalFile(MediaItem item) {
-        Uri fileUri = item.fileUri;
+    public static File getLocalFile(ColorSettings item) {
+        Uri fileUri = item.uri;
         if (fileUri != null && TextUtils.equals(fileUri.getScheme(), "file")) {
             String path = fileUri.getPath();
             if (!TextUtils.isEmpty(path)) {
@@ -40,7 +40,7 @@ public final class ResolvedImage {
         return null;
     }
 
-    public static ResolvedImage resolve(Context context, MediaItem item) {
+    public static ResolvedImage resolve(Context context, ColorSettings item) {
         boolean available = false;
         File file = item instanceof LocalImageItem ? ((LocalImageItem) item).file : null;
 
@@ -61,7 +61,7 @@ public final class ResolvedImage {
                         available = true;
 
                     } catch (Throwable e) {
-                        if (!TextUtils.equals(item.origin, "gallery")) {
+                        if (!TextUtils.equals(item.source, "gallery")) {
                             available = true;
                         } else {
                             ContentResolver contentResolver = context.getContentResolver();

@@ -231,7 +231,7 @@ public abstract class ResourceUtils {
         return b > -65;
     }
 
-    public static ProjectEvent readResourceInfo(FlatBufferReader flatBufferReader) {
+    public static ProjectEvent readResourceInfo(FlatBufferRoot flatBufferReader) {
         if (flatBufferReader == null) {
             return null;
         }
@@ -392,6 +392,26 @@ public abstract class ResourceUtils {
         return table;
     }
 
+    /**
+     * A project table: 0 id, 1 name, 2 created and 3 modified (ms since 1970), 4 deleted. A null
+     * table gives null; the state is 1 for a deleted project and 0 otherwise.
+     */
+    public static ProjectInfo readProject(FlatTable table) {
+        if (table == null) {
+            return null;
+        }
+        ProjectInfo project = new ProjectInfo();
+        int o = table.fieldOffset(4);
+        project.id = o != 0 ? table.readString(o + table.position) : null;
+        o = table.fieldOffset(6);
+        project.name = o != 0 ? table.readString(o + table.position) : null;
+        o = table.fieldOffset(10);
+        project.timestamp = o != 0 ? table.buffer.getLong(o + table.position) : 0L;
+        o = table.fieldOffset(12);
+        project.state = o != 0 && table.buffer.get(o + table.position) != 0 ? 1 : 0;
+        return project;
+    }
+
     public static HashSet parseStringSet(byte[] bytes) {
         HashSet hashSet = new HashSet();
         if (bytes == null || bytes.length == 0) {
@@ -400,7 +420,7 @@ public abstract class ResourceUtils {
         ByteBuffer wrapped = ByteBuffer.wrap(bytes);
         ByteOrder byteOrder = ByteOrder.LITTLE_ENDIAN;
         ByteBuffer buffer = wrapped.order(byteOrder);
-        FlatBufferReader flatBufferReader = new FlatBufferReader();
+        FlatBufferRoot flatBufferReader = new FlatBufferRoot();
         buffer.order(byteOrder);
         int rootOffset = buffer.getInt(buffer.position());
         flatBufferReader.init(buffer, buffer.position() + rootOffset);

@@ -113,7 +113,7 @@ public final class RestorePurchasesDialogFragment extends BaseDialogFragment2 im
         progressIndicator = view.findViewById(R.id.progress);
 
         AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
-        AlertParams params = (AlertParams) builder.params;
+        DialogParams params = builder.params;
         params.title = params.context.getText(R.string.restore_purchases);
         params.view = view;
         builder.setPositiveButton(R.string.restore, null);

@@ -30,11 +30,26 @@ import java.math.BigDecimal;
 import java.net.UnknownHostException;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.Objects;
+
+import com.google.android.gms.common.Feature;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
+
+import kotlin.ExceptionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt;
+import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
 
 public abstract class SdkUtils implements ExtractorsFactory {
 
@@ -49,21 +64,21 @@ public abstract class SdkUtils implements ExtractorsFactory {
     
     public static final int NO_FLAGS = 0;
     
-    public static final ApiFlag COMMIT_CONFIG_API = new ApiFlag("commit_to_configuration_v2_api", -1, 1L, true);
+    public static final Feature COMMIT_CONFIG_API = new Feature("commit_to_configuration_v2_api", -1, 1L);
 
-    public static final ApiFlag REGISTER_FLAG_LISTENER_API = new ApiFlag("register_flag_update_listener_api", -1, 2L, true);
+    public static final Feature REGISTER_FLAG_LISTENER_API = new Feature("register_flag_update_listener_api", -1, 2L);
 
-    public static final ApiFlag STORAGE_INFO_API = new ApiFlag("get_storage_info_api", -1, 1L, true);
+    public static final Feature STORAGE_INFO_API = new Feature("get_storage_info_api", -1, 1L);
 
-    public static final ApiFlag API_FLAGS[] = {
+    public static final Feature API_FLAGS[] = {
             COMMIT_CONFIG_API,
-            new ApiFlag("get_serving_version_api", -1, 1L, true),
-            new ApiFlag("get_experiment_tokens_api", -1, 1L, true),
+            new Feature("get_serving_version_api", -1, 1L),
+            new Feature("get_experiment_tokens_api", -1, 1L),
             REGISTER_FLAG_LISTENER_API,
-            new ApiFlag("sync_after_api", -1, 1L, true),
-            new ApiFlag("sync_after_for_application_api", -1, 1L, true),
-            new ApiFlag("set_app_wide_properties_api", -1, 1L, true),
-            new ApiFlag("set_runtime_properties_api", -1, 1L, true),
+            new Feature("sync_after_api", -1, 1L),
+            new Feature("sync_after_for_application_api", -1, 1L),
+            new Feature("set_app_wide_properties_api", -1, 1L),
+            new Feature("set_runtime_properties_api", -1, 1L),
             STORAGE_INFO_API
     };
 
@@ -208,23 +223,19 @@ public abstract class SdkUtils implements ExtractorsFactory {
         }
         if (bundle == null) {
             SavedBundleState state = new SavedBundleState();
-            state.values = new ValueHolder(EmptyEntryMap.INSTANCE);
+            state.values = new ValueHolder(Collections.emptyMap());
             return state;
         }
         ClassLoader classLoader = SavedBundleState.class.getClassLoader();
         bundle.setClassLoader(classLoader);
-        EntryMapBuilder builder = new EntryMapBuilder(bundle.size());
+        LinkedHashMap builder = new LinkedHashMap(bundle.size());
         for (String key : bundle.keySet()) {
             builder.put(key, bundle.get(key));
         }
-        // Seal the builder; an empty one is replaced by the shared empty instance.
-        builder.checkMutable();
-        builder.readOnly = true;
-        if (builder.entryCount <= 0) {
-            builder = EntryMapBuilder.EMPTY;
-        }
+        // Seal the map; an empty one is replaced by the shared empty map.
+        Map values = builder.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(builder);
         SavedBundleState state = new SavedBundleState();
-        state.values = new ValueHolder(builder);
+        state.values = new ValueHolder(values);
         return state;
     }
 
@@ -270,23 +281,23 @@ public abstract class SdkUtils implements ExtractorsFactory {
     }
 
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
-        for (ExceptionHandler handler : (List<ExceptionHandler>) ExceptionHandlers.handlers) {
+        for (CoroutineExceptionHandler handler : CoroutineExceptionHandlerImplKt.getPlatformExceptionHandlers()) {
             try {
-                handler.handle(exception);
+                handler.handleException(context, exception);
             } catch (Throwable th) {
                 Throwable reported;
                 if (exception == th) {
                     reported = exception;
                 } else {
                     reported = new RuntimeException("Exception while trying to handle coroutine exception", th);
-                    EditorUtilsKt.addSuppressed(reported, exception);
+                    ExceptionsKt.addSuppressed(reported, exception);
                 }
                 Thread currentThread2 = Thread.currentThread();
                 currentThread2.getUncaughtExceptionHandler().uncaughtException(currentThread2, reported);
             }
         }
         try {
-            EditorUtilsKt.addSuppressed(exception, new CoroutineTrace(context));
+            ExceptionsKt.addSuppressed(exception, new DiagnosticCoroutineContextException(context));
         } catch (Throwable th2) {
         }
         Thread currentThread = Thread.currentThread();
@@ -437,7 +448,7 @@ public abstract class SdkUtils implements ExtractorsFactory {
                         return false;
                     }
                     for (int i = 0; i < length; i++) {
-                        if (!CrashLogger.valuesEqual(Array.get(valueA, i), Array.get(valueB, i))) {
+                        if (!Objects.equals(Array.get(valueA, i), Array.get(valueB, i))) {
                             return false;
                         }
                     }
@@ -484,7 +495,7 @@ public abstract class SdkUtils implements ExtractorsFactory {
 
     public static JsonElement parseJson(String json) throws IOException {
         try {
-            JsonReaderAdapter jsonReader = new JsonReaderAdapter(new StringReader(json));
+            JsonReader jsonReader = new JsonReader(new StringReader(json));
             return JsonParser.parseReader(jsonReader);
         } catch (NumberFormatException e) {
             throw new IOException((Throwable) e);

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import com.google.android.material.color.DynamicColors;
 import android.view.ViewGroup;
 
 import com.google.android.material.button.MaterialButton;
@@ -42,8 +44,8 @@ public class SettingsUiFragment extends BaseFragment4 {
         View dynContainer = view.findViewById(R.id.setting_dynamic_colors);
         ThemeRecreator themeRecreator = ThemeRecreator.INSTANCE;
         // 0 and 8 are View.VISIBLE and View.GONE. The dynamic colors row is hidden where
-        // DynamicColorSupport reports it unavailable.
-        dynContainer.setVisibility(DynamicColorSupport.isAvailable() ? 0 : 8);
+        // DynamicColors reports it unavailable.
+        dynContainer.setVisibility(DynamicColors.isDynamicColorAvailable() ? 0 : 8);
         this.themeButton = view.findViewById(R.id.btn_theme);
         this.themeButton.setOnClickListener(new ActionItemHolder(this, 0));
         this.languageButton = view.findViewById(R.id.btn_language);
@@ -144,7 +146,7 @@ public class SettingsUiFragment extends BaseFragment4 {
      * assigned there and is null until then.
      */
     public final void refreshLabels() {
-        GlobalSettings settings = GlobalSettings.INSTANCE;
+        GlobalSettings settings = GlobalSettings.instance;
         MaterialButton materialButton = this.themeButton;
         int theme = settings.getUiTheme();
         // Theme codes: 0 is light, 1 is dark, 2 follows the system, and anything else shows

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -56,7 +57,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-public class ShareHost extends BaseDialogFragment implements GlobalSettingsListener, ProjectChangeListener {
+public class ShareHost extends BaseDialogFragment implements SettingsListener, ProjectChangeListener {
    public MaterialButton dpiButton;
    public MaterialButton formatButton;
    public MaterialButton nextPageButton;
@@ -148,7 +149,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
          Double boxedDpi = dpi;
          // The copy is switched to format 5 and carries the chosen dpi in properties slot 1. The
          // selected original is left untouched.
-         configuration.properties.set(1, boxedDpi);
+         configuration.properties.putInt(1, boxedDpi);
          DocumentExportSettings settings = host.getDocumentExportSettings();
          // Stale entries are pruned before the update, so the new configuration replaces the one
          // at the selected index for every selected element.
@@ -297,7 +298,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
             long selectionSize;
             // The selection and canvas sizes follow the same rule: a missing table or field gives
             // 0.
-            if (info != null && (offset = info.offsetOf(10)) != 0) {
+            if (info != null && (offset = info.fieldOffset(10)) != 0) {
                selectionSize = info.buffer.getLong(info.position + offset);
             } else {
                selectionSize = 0L;
@@ -307,7 +308,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
             info = (FlatTable) controls.value;
             long canvasSize = 0L;
             if (info != null) {
-               offset = info.offsetOf(12);
+               offset = info.fieldOffset(12);
                if (offset != 0) {
                   canvasSize = info.buffer.getLong(info.position + offset);
                }
@@ -570,7 +571,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
          ArrayList snapshot = new ArrayList(configurations);
          // The diff compares the old items with a snapshot of the new ones. It must be built
          // before items is cleared and refilled, because it reads items.
-         DiffDispatcher diff = NullChecks.requireNonNull(new DiffCallback(items, snapshot, 1));
+         DiffDispatcher diff = NullChecks.computeDiff(new DiffCallback(items, snapshot, 1));
          items.clear();
          items.addAll(configurations);
          diff.dispatchUpdatesTo(new TaggedDelegate(2, adapter));
@@ -608,7 +609,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
             // INVISIBLE rather than GONE, so the info area keeps its space while no result is
             // shown.
             this.exportInfoContainer.setVisibility(4);
-            this.previewView.setSource((ExportSource) null);
+            this.previewView.setSource((File) null);
             View browserButton = this.browserPreviewButton;
             if (browserButton != null) {
                browserButton.setVisibility(8);
@@ -650,7 +651,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
             } else {
                this.exportSource = null;
                this.exportInfoContainer.setVisibility(4);
-               this.previewView.setSource((ExportSource) null);
+               this.previewView.setSource((File) null);
                View browserButton = this.browserPreviewButton;
                if (browserButton != null) {
                   browserButton.setVisibility(8);
@@ -696,7 +697,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
             TextView label = this.pageInfoLabel;
             StringBuilder builder = new StringBuilder();
             formatArgs[0] = currentPage + 1;
-            label.setText(builder.append(this.getFormattedString(formatArgs, R.string.page_n)).append(" / ").append(NumberFormatter.format(pageCount, 3, true)).toString());
+            label.setText(builder.append(this.getString(R.string.page_n, formatArgs)).append(" / ").append(NumberFormatter.format(pageCount, 3, true)).toString());
             this.prevPageButton.setEnabled(currentPage > 0);
             boolean hasNext;
             if (currentPage < lastPage) {
@@ -777,9 +778,9 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
          ActivityResultContracts.RequestPermission createContract = new ActivityResultContracts.RequestPermission();
          // Result launchers are registered here because AndroidX accepts registration only before
          // the fragment reaches STARTED.
-         this.createDocumentLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ControllerAdapter(12, this), createContract);
+         this.createDocumentLauncher = (ActivityResultLauncher) this.registerForActivityResult(createContract, new ControllerAdapter(12, this));
          ResultContract saveContract = new ResultContract(7);
-         this.saveDocumentLauncher = (ActivityResultLauncher) this.registerForActivityResult(new TaggedDelegate(10, this), saveContract);
+         this.saveDocumentLauncher = (ActivityResultLauncher) this.registerForActivityResult(saveContract, new TaggedDelegate(10, this));
          Context sourceContext = this.getContext();
          this.sourceAdapter = new ExportSourceAdapter(sourceContext);
          this.sourceAdapter.listener = new ExportSettingsCallback(this, 2);
@@ -805,7 +806,7 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
          // The controls must exist before loadProjectData. Without them it returns without loading
          // anything.
          this.editorControls = new EditorControlNode(this.nativeEditor, 9, (byte) 0);
-         this.editorControls.callback = new DelayedUiTask(this, 0);
+         this.editorControls.bufferCallback = new DelayedUiTask(this, 0);
          this.loadProjectData();
       }
 
@@ -1034,8 +1035,8 @@ public class ShareHost extends BaseDialogFragment implements GlobalSettingsListe
       // The preview is first requested here, once its views exist. The source list is set up after
       // this.
       this.updatePreview();
-      ListItemAnimator animator = new ListItemAnimator();
-      animator.supportsChangeAnimations = false;
+      DefaultItemAnimator animator = new DefaultItemAnimator();
+      animator.setSupportsChangeAnimations(false);
       this.exportSourceList = (RecyclerView) view.findViewById(R.id.export_source_list);
       RecyclerView sourceList = this.exportSourceList;
       Context context = this.getContext();

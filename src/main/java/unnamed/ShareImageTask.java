@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.net.MediaType;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -61,7 +62,7 @@ public final class ShareImageTask implements Runnable {
 
                         intent.putExtra(Intent.EXTRA_TEXT,
                                 (CharSequence) fragment.getString(R.string.share_image_message));
-                        intent.setType(ImageMimeTypes.DEFAULT.toString());
+                        intent.setType(MediaType.ANY_IMAGE_TYPE.toString());
 
                         // The file must sit under a path configured for this authority, or
                         // getUriForFile throws; the catch turns that into the error toast.
@@ -104,7 +105,7 @@ public final class ShareImageTask implements Runnable {
 
                         intent.putExtra(Intent.EXTRA_TEXT,
                                 (CharSequence) fragment.getString(R.string.share_image_message));
-                        intent.setType(ImageMimeTypes.DEFAULT.toString());
+                        intent.setType(MediaType.ANY_IMAGE_TYPE.toString());
 
                         Uri contentUri = FileProvider.getUriForFile(
                                 context,

@@ -101,7 +101,7 @@ public class SizeInputDialogFragment extends BaseDialogFragment2 {
 
   @Override
   public final void onStart() {
-    called = true;
+    super.onStart();
   }
 
   @Override

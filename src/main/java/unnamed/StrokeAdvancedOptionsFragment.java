@@ -117,7 +117,7 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
         boolean styleMixed = false;
         // Returns until both the view and a data table exist, so this is safe to call before the
         // view is created or after teardown.
-        if (this.V == null || this.data == null || this.data.table == null) {
+        if (getView() == null || this.data == null || this.data.table == null) {
             return;
         }
         // An empty selection has nothing left to edit, so the panel closes itself.
@@ -125,7 +125,7 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
             dismiss();
             return;
         }
-        this.widthControls.refresh();
+        this.widthControls.refreshDisplay();
         FlatTable flatTable = this.data.table;
         boolean showMiter = true;
         if (flatTable != null) {
@@ -202,14 +202,14 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
                 this.containerGap.setVisibility(0);
                 this.containerOffset.setVisibility(8);
                 this.patternDash.refresh();
-                this.dashControls.refresh();
-                this.gapControls.refresh();
+                this.dashControls.refreshDisplay();
+                this.gapControls.refreshDisplay();
             } else if (style == 2) {
                 this.containerPattern.setVisibility(8);
                 this.containerDash.setVisibility(8);
                 this.containerGap.setVisibility(0);
                 this.containerOffset.setVisibility(0);
-                this.gapControls.refresh();
+                this.gapControls.refreshDisplay();
                 this.customDashButton.setText(formatDashArray());
             }
         }
@@ -222,12 +222,12 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
         }
         if (showMiter) {
             this.containerMiterDegrees.setVisibility(0);
-            this.miterDegreesControls.refresh();
+            this.miterDegreesControls.refreshDisplay();
         } else {
             this.containerMiterDegrees.setVisibility(8);
         }
         if (this.containerMiterDegrees.getVisibility() != visibility) {
-            Checks2.animateLayout((ViewGroup) this.V);
+            Checks2.animateLayout((ViewGroup) getView());
         }
     }
 

@@ -61,7 +61,7 @@ public final class SwitchRunnable implements Runnable {
                 final var singleTarget = new ArrayList<ExportTarget>(1);
                 singleTarget.add(Objects.requireNonNull(exportTarget));
                 ShareHost.saveAndMaybeRequestReview(
-                    (ShareHost)exportTask.owner, Collections.unmodifiableList(singleTarget));
+                    (ShareHost)exportTask.fragment, Collections.unmodifiableList(singleTarget));
                 return;
             case 1:
                 final var intentHandler = (IntentHandler)target;
@@ -258,7 +258,7 @@ public final class SwitchRunnable implements Runnable {
                 // written either way.
                 if (projectInfo != null)
                     for (final var projectUpdatedListener : ProjectRepository.listeners)
-                        projectUpdatedListener.onResult(projectInfo);
+                        ((ResultCallback) projectUpdatedListener).onResult(projectInfo);
                 return;
             case 28:
                 final var projectsFragment = (ProjectsFragment)target;

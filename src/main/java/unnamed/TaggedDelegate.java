@@ -124,7 +124,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 				Uri uri = (Uri)obj;
 				ShareHost fragment = (ShareHost)this.mTarget;
 				if (uri != null) {
-					Context context = fragment.I();
+					Context context = fragment.getContext();
 					if (context != null) {
 						try {
 							// Flags 3 are read plus write URI grants. Persisting them keeps access
@@ -184,8 +184,8 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 							context.getContentResolver().takePersistableUriPermission(uri,3);
 							// Items are cleared before use, so a repeated result finds null and
 							// starts nothing.
-							ArrayList list = fragment.items;
-							fragment.items = null;
+							ArrayList list = fragment.itemCache;
+							fragment.itemCache = null;
 							if (list != null && !list.isEmpty()) {
 								Context context2 = fragment.I();
 								if (context2 != null) {
@@ -432,7 +432,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 		int i2 = i;
 		View childAt = recyclerView.getChildAt(i2);
 		if (childAt != null) {
-			recyclerView.p(childAt);
+			recyclerView.onChildDetachedFromWindow(childAt);
 			childAt.clearAnimation();
 		}
 		recyclerView.removeViewAt(i2);
@@ -441,9 +441,8 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 	@Override
 	public void onMenuCreated(final MenuBuilder menu) {
 		final Toolbar toolbar = (Toolbar)mTarget;
-		final ActivityCallbacks presenter = toolbar.r.K;
-		// While the presenter is showing, no owner is told the menu closed.
-		if (presenter != null && presenter.isShowing()) {
+		// While the overflow menu is showing, no owner is told the menu closed.
+		if (toolbar.isOverflowMenuShowing()) {
 			return;
 		}
 		for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) toolbar.a0.s) {
@@ -455,7 +454,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 	public ImmutableListBase createItems(int k, TrackGroupInfo group, int[] array) {
 		// Starts at capacity 4 and grows as needed. array must have at least group.a elements, one
 		// per index.
-		Checks.requireNonNegative(4, "initialCapacity");
+		com.google.common.base.Preconditions.checkArgument(4 >= 0, "initialCapacity cannot be negative");
 		Object[] array2 = new Object[4];
 		int n2 = 0;
 		for (int i = 0; i < group.length; ++i) {

@@ -51,7 +51,7 @@ public final class TaggedFunction implements Transform
             case 3:
                 SessionHolder2 sessionHolder = (SessionHolder2) payload;
                 ((IOException) obj).getClass();
-                TimeZone timeZone = TimeZoneHolder.timeZone;
+                TimeZone timeZone = TimeZone.getDefault();
                 sessionHolder.dirty = true;
                 break;
 
@@ -64,7 +64,7 @@ public final class TaggedFunction implements Transform
 
             case 5:
                 String value = (String) payload;
-                Writer writer = (Writer) obj;
+                PreferenceWriter writer = (PreferenceWriter) obj;
                 writer.write(PreferenceKeys.KEY, value);
                 PreferenceKeys.writeKey(writer, value);
                 return null;
@@ -84,8 +84,8 @@ public final class TaggedFunction implements Transform
                 return table.names[index] + ": " + table.entry(index).name();
 
             default:
-                return  ((Supplier3) payload).get();
+                return  ((java.util.function.Supplier) payload).get();
         }
-        return UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
+import com.google.gson.Strictness;
+import com.google.gson.internal.Streams;
+import com.google.gson.stream.JsonWriter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -24,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -168,7 +174,7 @@ public final class TaskRunnable implements Runnable
     public HashSet collectInvalidatedTableIds() {
         final HashSet<Object> c = new HashSet<Object>();
         final WorkDatabase workDatabase = ((InvalidationHost)this.target).workDatabase;
-        final Cursor cursor = workDatabase.i(new StringQuery(4, "SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
+        final Cursor cursor = workDatabase.query("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", null);
         try {
             while (cursor.moveToNext()) {
                 c.add(cursor.getInt(0));
@@ -217,8 +223,8 @@ public final class TaskRunnable implements Runnable
                 // Edge auto-scroll frame. It reposts itself on every animation frame until
                 // scrolling is switched off or cannot go further.
                 final AutoScroller autoScroller = (AutoScroller)this.target;
-                final ScrollableView view = autoScroller.mListView;
-                final ScrollState scrollState = autoScroller.mScrollState;
+                final ScrollingListView view = autoScroller.mListView;
+                final ScrollRamp scrollState = autoScroller.mScrollState;
                 if (!autoScroller.mEdgeScrolling) {
                     return;
                 }
@@ -227,12 +233,12 @@ public final class TaskRunnable implements Runnable
                 if (autoScroller.mPosted) {
                     autoScroller.mPosted = false;
                     scrollState.lastFrameTime = (scrollState.startTime = AnimationUtils.currentAnimationTimeMillis());
-                    scrollState.endTime = -1L;
-                    scrollState.speedFactor = 0.5f;
+                    scrollState.stopTime = -1L;
+                    scrollState.stopValue = 0.5f;
                 }
                 // Stops once duration ms have passed after endTime, or when the list cannot scroll
                 // further.
-                if ((scrollState.endTime > 0L && AnimationUtils.currentAnimationTimeMillis() > scrollState.endTime + scrollState.duration) || !autoScroller.canScrollFurther()) {
+                if ((scrollState.stopTime > 0L && AnimationUtils.currentAnimationTimeMillis() > scrollState.stopTime + scrollState.effectiveRampDown) || !autoScroller.canScrollFurther()) {
                     autoScroller.mEdgeScrolling = false;
                     return;
                 }
@@ -247,13 +253,13 @@ public final class TaskRunnable implements Runnable
                 }
                 if (scrollState.lastFrameTime != 0L) {
                     final long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                    final float computeVelocity = scrollState.computeVelocity(currentAnimationTimeMillis);
+                    final float computeVelocity = scrollState.getValueAt(currentAnimationTimeMillis);
                     final long n14 = currentAnimationTimeMillis - scrollState.lastFrameTime;
                     scrollState.lastFrameTime = currentAnimationTimeMillis;
                     // Pixels for this frame are elapsed ms × (4v − 4v²) × scale. The factor is 0
                     // at v = 0 and v = 1 and peaks at 1 when v = 0.5. For example, 16 ms at v =
                     // 0.5 with scale 10 gives 160; the int cast truncates toward zero.
-                    final int n15 = (int)(n14 * (-4.0f * computeVelocity * computeVelocity + computeVelocity * 4.0f) * scrollState.scale);
+                    final int n15 = (int)(n14 * (-4.0f * computeVelocity * computeVelocity + computeVelocity * 4.0f) * scrollState.targetVelocityY);
                     autoScroller.mScrollable.scrollListBy(n15);
                     view.postOnAnimation(this);
                     return;
@@ -416,7 +422,7 @@ public final class TaskRunnable implements Runnable
                 return;
             }
             case 13: {
-                ((ResultHandler)this.target).applyFirst(null);
+                ((SettingsItem)this.target).setColor(null);
                 return;
             }
             case 14: {
@@ -430,22 +436,21 @@ public final class TaskRunnable implements Runnable
                 jsonSettings.addProperty("g", iconChooserSettings.offset);
                 jsonSettings.addProperty("si", iconChooserSettings.cellSize);
                 final unnamed.AppPreferences instance2 = unnamed.AppPreferences.instance;
-                final JsonFormatter formatter = IconChooserSettings.gson;
+                final Gson formatter = IconChooserSettings.gson;
                 final StringBuilder builder = new StringBuilder();
                 try {
                     // lets the IOException handler below compile
                     if (false) {
                         throw (IOException) null;
                     }
-                    final JsonOutput output = new JsonOutput(new BuilderWriter(1, builder));
-                    output.setStyle((JsonStyle)formatter.style);
-                    output.htmlSafe = formatter.htmlSafe;
-                    output.strictness = 2;
-                    output.serializeNulls = false;
-                    formatter.write(jsonSettings, output);
+                    final JsonWriter output = formatter.newJsonWriter(Streams.writerForAppendable(builder));
+                    output.setHtmlSafe(formatter.htmlSafe());
+                    output.setStrictness(Strictness.LENIENT);
+                    output.setSerializeNulls(false);
+                    formatter.toJson(jsonSettings, output);
                 }
                 catch (IOException e) {
-                    throw new JsonWriteException(4, e);
+                    throw new JsonIOException(e);
                 }
                 final String json = builder.toString();
                 final SharedPreferences sharedPrefs = instance2.preferences;
@@ -459,7 +464,7 @@ public final class TaskRunnable implements Runnable
             case 15: {
                 // The read lock is held across every check and the read. The early returns inside
                 // try still unlock in finally.
-                final Lock readLock = ((InvalidationHost)this.target).workDatabase.h.readLock();
+                final Lock readLock = ((InvalidationHost)this.target).workDatabase.getCloseLock$room_runtime_release();
                 Set invalidated = null;
                 try {
                     readLock.lock();
@@ -473,15 +478,15 @@ public final class TaskRunnable implements Runnable
                     }
                     // Nothing is read while the database is inside a transaction. The flag is
                     // already cleared at that point.
-                    if (((SQLiteDatabase)((InvalidationHost)this.target).workDatabase.c.getDatabase().database).inTransaction()) {
+                    if (((InvalidationHost)this.target).workDatabase.inTransaction()) {
                         return;
                     }
                     final WorkDatabase workDatabase = ((InvalidationHost)this.target).workDatabase;
-                    if (!workDatabase.f) {
+                    if (!workDatabase.getOpenHelper().getWritableDatabase().isWriteAheadLoggingEnabled()) {
                         invalidated = this.collectInvalidatedTableIds();
                     }
                     else {
-                        final WorkDatabaseWrapper workDatabaseWrapper = workDatabase.c.getDatabase();
+                        final androidx.sqlite.db.SupportSQLiteDatabase workDatabaseWrapper = workDatabase.getOpenHelper().getWritableDatabase();
                         workDatabaseWrapper.beginTransaction();
                         try {
                             invalidated = this.collectInvalidatedTableIds();
@@ -527,9 +532,9 @@ public final class TaskRunnable implements Runnable
                 if (recyclerItemTouchHelper.tmpRect == null) {
                     recyclerItemTouchHelper.tmpRect = new Rect();
                 }
-                layoutManager2.n(recyclerItemTouchHelper.selected.itemView, recyclerItemTouchHelper.tmpRect);
+                layoutManager2.calculateItemDecorationsForChild(recyclerItemTouchHelper.selected.itemView, recyclerItemTouchHelper.tmpRect);
                 int left = 0;
-                if (layoutManager2.o()) {
+                if (layoutManager2.canScrollHorizontally()) {
                     final int curX = (int)(recyclerItemTouchHelper.selectedStartX + recyclerItemTouchHelper.dx);
                     left = curX - recyclerItemTouchHelper.tmpRect.left - recyclerItemTouchHelper.recyclerView.getPaddingLeft();
                     final float dx = recyclerItemTouchHelper.dx;
@@ -546,7 +551,7 @@ public final class TaskRunnable implements Runnable
                     }
                 }
                 int top = 0;
-                if (layoutManager2.p()) {
+                if (layoutManager2.canScrollVertically()) {
                     final int curY = (int)(recyclerItemTouchHelper.selectedStartY + recyclerItemTouchHelper.dy);
                     final int topDiff = curY - recyclerItemTouchHelper.tmpRect.top - recyclerItemTouchHelper.recyclerView.getPaddingTop();
                     final float dy = recyclerItemTouchHelper.dy;
@@ -580,7 +585,7 @@ public final class TaskRunnable implements Runnable
                     recyclerItemTouchHelper.scrollStart = currentTimeMillis;
                 }
                 recyclerItemTouchHelper.recyclerView.scrollBy(left, top);
-                final ItemViewHolder selected = recyclerItemTouchHelper.selected;
+                final BaseViewHolder selected = recyclerItemTouchHelper.selected;
                 if (selected != null) {
                     recyclerItemTouchHelper.notifyScrolled(selected);
                 }
@@ -649,9 +654,9 @@ public final class TaskRunnable implements Runnable
             }
             case 22: {
                 final SearchBar searchBar = (SearchBar)this.target;
-                final Listener listener = searchBar.listener;
+                final Consumer2 listener = searchBar.listener;
                 if (listener != null) {
-                    listener.onResults(searchBar.getQuery());
+                    listener.accept(searchBar.getQuery());
                 }
                 return;
             }
@@ -685,8 +690,8 @@ public final class TaskRunnable implements Runnable
                 if (position == -1) {
                     return;
                 }
-                if (position < layoutManager.W0() || position > layoutManager.Z0()) {
-                    final View itemView = layoutManager.B(position);
+                if (position < layoutManager.findFirstCompletelyVisibleItemPosition() || position > layoutManager.findLastCompletelyVisibleItemPosition()) {
+                    final View itemView = layoutManager.findViewByPosition(position);
                     if (itemView != null) {
                         final int negativeMarginStart = -((ViewGroup.MarginLayoutParams)itemView.getLayoutParams()).getMarginStart();
                         final int marginStart2 = ((ViewGroup.MarginLayoutParams)itemView.getLayoutParams()).getMarginStart();
@@ -694,32 +699,32 @@ public final class TaskRunnable implements Runnable
                         int endEdge;
                         // Direction 1 is right-to-left, where the start and end edges swap.
                         if (scrollToPosition.recyclerView.getLayoutDirection() == 1) {
-                            startEdge = RecyclerView.LayoutManager.O(itemView) + negativeMarginStart;
-                            endEdge = RecyclerView.LayoutManager.L(itemView);
+                            startEdge = layoutManager.getDecoratedRight(itemView) + negativeMarginStart;
+                            endEdge = layoutManager.getDecoratedLeft(itemView);
                         }
                         else {
-                            startEdge = RecyclerView.LayoutManager.L(itemView) + negativeMarginStart;
-                            endEdge = RecyclerView.LayoutManager.O(itemView);
+                            startEdge = layoutManager.getDecoratedLeft(itemView) + negativeMarginStart;
+                            endEdge = layoutManager.getDecoratedRight(itemView);
                         }
                         final int endWithMargin = endEdge + marginStart2;
-                        final int visibleEnd = layoutManager.E - layoutManager.getPaddingEnd();
+                        final int visibleEnd = layoutManager.getWidth() - layoutManager.getPaddingEnd();
                         // Example: startEdge −30 scrolls by −30. endWithMargin 1100 against
                         // visibleEnd 1000 scrolls by 100.
                         if (startEdge < 0) {
-                            scrollToPosition.recyclerView.l0(startEdge, 0, false);
+                            scrollToPosition.recyclerView.smoothScrollBy(startEdge, 0);
                         }
                         else if (endWithMargin > visibleEnd) {
-                            scrollToPosition.recyclerView.l0(endWithMargin - visibleEnd, 0, false);
+                            scrollToPosition.recyclerView.smoothScrollBy(endWithMargin - visibleEnd, 0);
                         }
                     }
                     else {
-                        layoutManager.C0(position);
+                        layoutManager.scrollToPosition(position);
                     }
                 }
                 return;
             }
             case 25: {
-                ((StaggeredGridLayoutManager)this.target).P0();
+                ((StaggeredGridLayoutManager)this.target).invalidateSpanAssignments();
                 return;
             }
             case 26: {
@@ -727,7 +732,7 @@ public final class TaskRunnable implements Runnable
                 return;
             }
             case 27: {
-                final View endIconView = ((TextInputLayout)this.target).t.x;
+                final View endIconView = ((TextInputLayout)this.target).findViewById(com.google.android.material.R.id.text_input_end_icon);
                 endIconView.performClick();
                 // The drawables show their final state at once instead of animating after the
                 // programmatic click.
@@ -735,19 +740,13 @@ public final class TaskRunnable implements Runnable
                 return;
             }
             case 28: {
-                final ActionMenuView r = ((Toolbar)this.target).r;
-                if (r != null) {
-                    final ActivityCallbacks k = r.K;
-                    if (k != null) {
-                        k.notifyMenuChanged();
-                    }
-                }
+                ((Toolbar)this.target).invalidateMenu();
                 return;
             }
             // Every kind not matched above, including negative values, lands here and needs a
             // DragHelper target.
             default: {
-                ((DragHelper)this.target).setDragState(0);
+                ((ViewDragHelper)this.target).abort();
                 return;
             }
         }

@@ -198,7 +198,7 @@ public final class TaskRunnable3 implements Runnable {
                 if (menu != null) {
                     MenuCallback callback = menu.callback;
                     if (callback != null) {
-                        callback.onModeChange(menu);
+                        callback.onMenuCreated(menu);
                     }
                 }
 
@@ -245,7 +245,7 @@ public final class TaskRunnable3 implements Runnable {
                 break;
             }
             case 3: {
-                boolean deferred = ((ColorPaletteView) ((CircleView) this.target).paletteView).isBusy;
+                boolean deferred = ((ColorPaletteView) ((ClickGestureListener) this.target).target).animating;
                 Runnable refreshTask = (Runnable)this.payload;
                 // While the palette view is busy, the refresh is handed over instead of being run
                 // now.
@@ -326,7 +326,7 @@ public final class TaskRunnable3 implements Runnable {
                         ImageRequest current = (ImageRequest)this.payload;
                         // Delivery happens only if this request is still registered with the same
                         // executor, so a request removed meanwhile gets nothing.
-                        if (callbacks.entries.contains(new ListenerExecutorPair(current, ResourceUtils.largePool))) {
+                        if (callbacks.callbacks.contains(new ListenerExecutorPair(current, ResourceUtils.largePool))) {
                             LoadJob job = (LoadJob)this.target;
                             ImageRequest ready = (ImageRequest)this.payload;
                             job.getClass();
@@ -374,15 +374,15 @@ public final class TaskRunnable3 implements Runnable {
                 if(complexColor == null){
                     complexColor = new ComplexColor(AndroidUtils.resolveColor(context.getTheme(), item.getColorAttr()));
                 }
-                FragmentActivity host = fragment.getHostActivity();
+                FragmentActivity host = fragment.getActivity();
                 if(host instanceof EditorActivity){
                     EditorActivity editor = (EditorActivity)host;
                     if(needsDefault)
                         item.setColor(complexColor);
 
                     // An open dialog is closed before the editor's color setting is shown.
-                    if(fragment.dialog != null)
-                        fragment.dialog.close(false, false);
+                    if(fragment.settingsDialog != null)
+                        fragment.settingsDialog.dismissInternal(false, false);
 
                     editor.showColorSetting(item.getKey());
                 }else{
@@ -418,7 +418,7 @@ public final class TaskRunnable3 implements Runnable {
                     } catch (Throwable e) {
                         // A failing task is handled here so that draining goes on with the next
                         // task.
-                        ExceptionHandlers.handle(EmptyContext.INSTANCE, e);
+                        kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, e);
                     }
 
                     Runnable next = dispatcher.nextTask();
@@ -517,7 +517,7 @@ public final class TaskRunnable3 implements Runnable {
                 AdRequestData adRequst = (AdRequestData)target;
 
                 try {
-                    adLoad.service.loadAd(Base64Encoder.build(adLoad.context, adRequst));
+                    adLoad.adService.loadAd(Base64Encoder.build(adLoad.context, adRequst));
                 } catch (RemoteException e) {
                     Logger2.warn("Failed to load ad.", e);
                 }
@@ -716,7 +716,7 @@ public final class TaskRunnable3 implements Runnable {
         ManagedServiceConnection connection = (ManagedServiceConnection) payload;
         ServiceConnectionManager manager = (ServiceConnectionManager) connection.manager;
         // The binder is turned into the service interface before any listener is notified.
-        manager.service = (IInterface)((BinderConverter)manager.binderConverter).convert((IBinder)target);
+        manager.service = (IInterface)((BinderConverter)manager.binderConverter).fromBinder((IBinder)target);
         Log.i("ServiceConnMgrImpl", "notifyOnConnected");
         for(HsdpClient client : (CopyOnWriteArrayList<HsdpClient>) manager.listeners) {
             client.getClass();

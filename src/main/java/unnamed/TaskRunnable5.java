@@ -114,15 +114,11 @@ public final class TaskRunnable5 implements Runnable {
                 // Once state is saved the dialog is not shown at all.
                 if (!fragmentState.isStateSaved()) {
                     LongRunningTaskDialogFragment dialogFragment = new LongRunningTaskDialogFragment();
-                    dialogFragment.title = label;
-                    dialogFragment.setTask(task);
+                    dialogFragment.mTitle = label;
+                    dialogFragment.bindProgressState(task);
                     // Cancelable is set on the fragment and also on its dialog if one already
                     // exists.
-                    dialogFragment.cancelable = false;
-                    Dialog dialog = dialogFragment.dialog;
-                    if (dialog != null) {
-                        dialog.setCancelable(false);
-                    }
+                    dialogFragment.setCancelable(false);
                     dialogFragment.show(fragmentState, "long task");
                     return;
                 }
@@ -295,7 +291,7 @@ public final class TaskRunnable5 implements Runnable {
                 Intent intent = (Intent) this.second;
                 CompletionHandle completionHandler = (CompletionHandle) this.third;
                 try {
-                    firebaseMessagingService.b(intent);
+                    firebaseMessagingService.handleIntent(intent);
                 } finally {
                     // The completion handle is always set, even if handling the intent throws.
                     completionHandler.setResult(null);
@@ -362,7 +358,7 @@ public final class TaskRunnable5 implements Runnable {
                 Uri uri = (Uri) this.third;
                 ShareHost exportDialogFragment = (ShareHost) exportTask.fragment;
                 try {
-                    Context context = exportDialogFragment.getHostContext();
+                    Context context = exportDialogFragment.getContext();
                     // A null host context posts nothing except the final action below.
                     if (context != null) {
                         ExportTarget target = PlatformCompat.createExportTarget(context, exportSource, uri);

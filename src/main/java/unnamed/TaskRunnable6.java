@@ -389,7 +389,7 @@ public final class TaskRunnable6 implements Runnable {
 
                 if (blurControlFragment.getView() != null) {
                     if (blurControlFragment.mControls != null) {
-                        FlatTable control = (BlurSettingsTable) blurControlFragment.mControls.state;
+                        FlatTable control = (BlurSettingsTable) blurControlFragment.mControls.table;
                         if (control != null) {
                             int offset = control.fieldOffset(6);
                             // updateBlurControls runs only when field 6 is present and 0.

@@ -336,7 +336,7 @@ public final class TaskRunner implements Runnable {
                 return;
             case 19:
                 CredentialCallback callback = (CredentialCallback) this.first;
-                callback.onError(this.second);
+                callback.onError((androidx.credentials.exceptions.ClearCredentialException) this.second);
                 return;
             case 20:
                 ((ExecutorHolder2) this.first).getCallback().onError(((ObjectRef) this.second).element);
@@ -402,7 +402,7 @@ public final class TaskRunner implements Runnable {
             default:
                 ExportTask task = (ExportTask) this.first;
                 ArrayList saveItems = (ArrayList) this.second;
-                ShareHost.saveAndMaybeRequestReview(task.fragment, saveItems);
+                ShareHost.saveAndMaybeRequestReview((ShareHost) task.fragment, saveItems);
         }
     }
 }

@@ -90,7 +90,7 @@ public final class TaskRunner2 implements Runnable {
                         frag.started = false;
                         // requireContext throws if the fragment is no longer attached.
                         Toast.makeText(frag.requireContext(), R.string.error_invalid_image, Toast.LENGTH_SHORT).show();
-                        frag.showError();
+                        frag.updateControls();
                     }
 
                 }

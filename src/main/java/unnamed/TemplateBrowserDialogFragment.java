@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.app.Dialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public final class TemplateBrowserDialogFragment extends BaseDialogFragment {
     BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
     var behavior = dialog.getBehavior();
     behavior.setState(3);
-    behavior.L = true;
+    behavior.setSkipCollapsed(true);
     return dialog;
   }
 
@@ -95,10 +96,10 @@ public final class TemplateBrowserDialogFragment extends BaseDialogFragment {
   public final TemplateAdapter setupList(RecyclerView list) {
     var context = requireContext();
     var listSpacing = getResources().getDimensionPixelOffset(R.dimen.size_info_margin);
-    var animator = new ListItemAnimator();
-    animator.supportsChangeAnimations = false;
+    var animator = new DefaultItemAnimator();
+    animator.setSupportsChangeAnimations(false);
     var adapter = new TemplateAdapter(context);
-    adapter.clickAction = new IndexedAction(15, this);
+    adapter.listener = new IndexedAction(15, this);
     adapter.setFilter(filter);
     list.addItemDecoration(new SpacingItemDecoration(listSpacing, 0, 1));
     list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));

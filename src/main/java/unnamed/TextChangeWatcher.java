@@ -6,7 +6,8 @@ import android.text.TextWatcher;
 
 /**
  * Kind 0 sends the font chooser's search text to the editor as it is typed, unless the fragment
- * itself is setting the text. Kind 1 refreshes the number keypad after its input changed.
+ * itself is setting the text. Kind 1 refreshes the number keypad after its input changed. Kind 2
+ * tells a search bar its query changed.
  */
 public final class TextChangeWatcher implements TextWatcher {
     public final int kind;
@@ -36,8 +37,10 @@ public final class TextChangeWatcher implements TextWatcher {
             fragment.hasSearchText = !TextUtils.isEmpty(s);
             fragment.updateSearchVisibility();
             fragment.applySearchText(fragment.searchText);
-        } else {
+        } else if (kind == 1) {
             ((NumberInputPopup) target).update();
+        } else {
+            ((SearchBar) target).onQueryChanged();
         }
     }
 }

@@ -52,7 +52,7 @@ public class TextFormatFragment extends BaseToolboxFragment {
         }
 
         // Nothing to update until the view exists.
-        if (mView == null) return;
+        if (getView() == null) return;
 
         EditorControlNode wp = presenter2;
         if (wp == null || !wp.hasData()) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.google.android.material.color.DynamicColors;
+import com.google.android.material.color.DynamicColorsOptions;
 import com.obritra.settings.global.GlobalSettings;
 
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ public final class ThemeRecreator
 
 	public static final ThemeRecreator INSTANCE = new ThemeRecreator();
 
-	public static final ConfigHolder CONFIG;
+	public static final DynamicColorsOptions CONFIG;
 
 	public final HashSet activities = new HashSet();
 	public boolean lastNightMode;
@@ -24,11 +26,11 @@ public final class ThemeRecreator
 
 	public static boolean isNightModeEnabled()
 	{
-		return DynamicColorSupport.isSupported() && GlobalSettings.instance.getDynamicColorsEnabled();
+		return DynamicColors.isDynamicColorAvailable() && GlobalSettings.instance.getDynamicColorsEnabled();
 	}
 
 	@Override
-	public void onSettingsLoaded(GlobalSettings settings)
+	public void onSettingsLoaded()
 	{
 	}
 
@@ -106,9 +108,6 @@ public final class ThemeRecreator
 
 	static
 	{
-		SharedStateHolder holder = new SharedStateHolder();
-		Palette palette = new Palette(4);
-		holder.value = palette;
-		CONFIG = new ConfigHolder(holder);
+		CONFIG = new DynamicColorsOptions.Builder().build();
 	}
 }

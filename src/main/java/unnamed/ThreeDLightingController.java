@@ -18,7 +18,7 @@ public final class ThreeDLightingController {
     // 0 = point light, 1 = directional light
     public static final int[] LIGHT_TYPES = {0, 1};
 
-    public final ThreeDFragment host;
+    public final LightingHost host;
     public final FieldSupplier2 listener;
 
     public final ValueControlsLayout lightX;
@@ -50,7 +50,7 @@ public final class ThreeDLightingController {
     /**
      * Constructs the lighting controller and binds all lighting controls.
      */
-    public ThreeDLightingController(ThreeDFragment host, View container, FieldSupplier2 listener) {
+    public ThreeDLightingController(LightingHost host, View container, FieldSupplier2 listener) {
         this.host = host;
         this.listener = listener;
 

@@ -64,7 +64,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
     private void onPickerClick(ImagePickerActivity picker) {
         switch (kind) {
             case 0: {
-                for (MediaItem image : new ArrayList<MediaItem>(RecentImagesManager.INSTANCE.images)) {
+                for (ColorSettings image : new ArrayList<>(RecentImagesManager.INSTANCE.images)) {
                     if (!picker.selectedImages.contains(image)) {
                         picker.toggleSelection(image);
                     }
@@ -73,7 +73,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 1: {
                 ArrayList<ColorSettings> recents = new ArrayList<>();
-                for (MediaItem image : picker.selectedImages) {
+                for (ColorSettings image : picker.selectedImages) {
                     if (image instanceof LocalImageItem) {
                         ((LocalImageItem) image).file.delete();
                     } else if (RecentImagesManager.INSTANCE.images.contains(image)) {

@@ -108,7 +108,7 @@ public class ToolboxFragment extends BaseEditorFragment2 {
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         NativeEditorControls controlFactory = this.editorControls;
         if (controlFactory != null) {
             // Only the main controls are refreshed on resume.
@@ -118,7 +118,7 @@ public class ToolboxFragment extends BaseEditorFragment2 {
 
     @Override
     public final void onPause() {
-        this.called = true;
+        super.onPause();
     }
 
     @Override

@@ -51,8 +51,8 @@ public class TransformScaleFragment extends AnimatorHost {
             return;
         }
 
-        horizontalScaleControls.refresh();
-        verticalScaleControls.refresh();
+        horizontalScaleControls.refreshDisplay();
+        verticalScaleControls.refreshDisplay();
 
         // The button is updated only when it differs, so no redundant state change is made.
         if (componentTable.isRatioLocked() != ratioLockButton.isActivated()) {
@@ -76,8 +76,8 @@ public class TransformScaleFragment extends AnimatorHost {
                 originTypeButton.setText(R.string.custom);
                 originXContainer.setVisibility(View.VISIBLE);
                 originYContainer.setVisibility(View.VISIBLE);
-                originXControls.refresh();
-                originYControls.refresh();
+                originXControls.refreshDisplay();
+                originYControls.refreshDisplay();
                 break;
             }
         }

@@ -125,4 +125,8 @@ public final class TransportComponentProvider implements InstanceFactory, Failur
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void throwRuntimeException(String message) {
+        throw new RuntimeException(message);
+    }
 }

@@ -34,7 +34,7 @@ public abstract class ValueInputDialogFragment<T> extends BaseDialogFragment2 {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         if (!hostReady) {
             this.inputField.requestFocus();
         }

@@ -33,7 +33,7 @@ public class VectorizeFragment extends BaseFragment3 {
     * onViewCreated or after onDestroy are ignored.
     */
    public final void updateControls() {
-      if (this.rootView != null && this.vectorizer != null && this.vectorizer.params != null) {
+      if (getView() != null && this.vectorizer != null && this.vectorizer.params != null) {
          VectorizeOption options = this.vectorizer.getOptions();
          int colorMode = options.colorMode;
          int placement = options.placement;
@@ -209,7 +209,7 @@ public class VectorizeFragment extends BaseFragment3 {
    @Override
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      Bundle arguments = this.arguments;
+      Bundle arguments = getArguments();
       if (arguments != null) {
          this.fromSelection = arguments.getBoolean("vectorize.selection", false);
          Parcelable parcelable = arguments.getParcelable("image");
@@ -275,7 +275,7 @@ public class VectorizeFragment extends BaseFragment3 {
     */
    @Override
    public final void onPause() {
-      this.called = true;
+      super.onPause();
       if (this.vectorizer != null) {
          this.vectorizer.sendDouble(0.0D, 2);
       }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -175,8 +176,8 @@ public class WidgetChooserFragment extends BaseFragment2 implements EditorCallba
         chooseLayoutButton = view.findViewById(R.id.btn_choose_layout);
         chooseLayoutButton.setOnClickListener(new ClickActionDispatcher(17, this));
 
-        ItemAnimator animator = new ItemAnimator();
-        animator.g = false;
+        DefaultItemAnimator animator = new DefaultItemAnimator();
+        animator.setSupportsChangeAnimations(false);
 
         RecyclerView widgetsRecycler = view.findViewById(R.id.list);
         widgetsRecycler.setAdapter(widgetAdapter);
@@ -235,7 +236,7 @@ public class WidgetChooserFragment extends BaseFragment2 implements EditorCallba
     @Override
     public final void onDestroy() {
         // Fragment throws after onDestroy unless mCalled is true.
-        mCalled = true;
+        super.onDestroy();
 
         // settings
         GlobalSettings.instance.removeListener(this);
@@ -268,7 +269,7 @@ public class WidgetChooserFragment extends BaseFragment2 implements EditorCallba
 
     public final void refreshWidgets() {
         // Does nothing until both the view and the editor activity exist.
-        if (mView != null && editorActivity != null) {
+        if (getView() != null && editorActivity != null) {
             WidgetListAdapter widgetAdapter = this.widgetAdapter;
             widgetAdapter.refreshItems(widgetAdapter.getItemCount());
 

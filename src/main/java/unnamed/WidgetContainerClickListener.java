@@ -40,8 +40,8 @@ public final class WidgetContainerClickListener implements View.OnClickListener 
             WidgetSession session = WidgetManager.INSTANCE.session;
             ViewGroup rootView = (ViewGroup) widgetContainerView.getRootView();
             if (session != null && rootView.isAttachedToWindow()) {
-                float margin = AndroidUtils.dpToPx(widgetContainerView.getResources(), 12.0F);
-                float spacing = AndroidUtils.dpToPx(widgetContainerView.getResources(), 16.0F);
+                float margin = AndroidUtils.dimensionToPixels(widgetContainerView.getResources(), 12.0F);
+                float spacing = AndroidUtils.dimensionToPixels(widgetContainerView.getResources(), 16.0F);
                 View workspaceView = widgetContainerView.activity.workspaceView;
                 Rect rect = new Rect();
                 workspaceView.getDrawingRect(rect);
@@ -67,14 +67,14 @@ public final class WidgetContainerClickListener implements View.OnClickListener 
                 while (i < size) {
                     Object obj = widgets.get(i);
                     i++;
-                    WidgetItem widget = (WidgetItem) obj;
+                    WidgetPlacement widget = (WidgetPlacement) obj;
                     float itemWidth = widgetContainerView.itemWidth;
                     if (left + spacing + itemWidth > area.right) {
                         left = area.left;
                         top = spacing + itemHeight + top;
                     }
-                    widget.centerX = itemWidth / 2.0F + left;
-                    widget.centerY = itemHeight / 2.0F + top;
+                    widget.posX = itemWidth / 2.0F + left;
+                    widget.posY = itemHeight / 2.0F + top;
                     left = left + spacing + itemWidth;
                 }
                 WidgetManager.INSTANCE.notifyChanged();
@@ -85,7 +85,7 @@ public final class WidgetContainerClickListener implements View.OnClickListener 
             return;
         }
         WidgetContainerView widgetContainerView = this.container;
-        WidgetItem widget = widgetContainerView.activeWidget;
+        WidgetPlacement widget = widgetContainerView.activeWidget;
         if (widget != null) {
             WidgetManager widgetManager2 = WidgetManager.INSTANCE;
             WidgetSession session = widgetManager2.session;

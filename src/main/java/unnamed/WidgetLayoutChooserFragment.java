@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -42,8 +43,8 @@ public class WidgetLayoutChooserFragment extends BaseFragment2 implements Editor
 	}
 
 	@Override public final void onViewCreated(View view, Bundle savedInstanceState) {
-		ItemAnimator animator = new ItemAnimator();
-		animator.supportsChangeAnimations = false;
+		DefaultItemAnimator animator = new DefaultItemAnimator();
+		animator.setSupportsChangeAnimations(false);
 
 		RecyclerView list = view.findViewById(R.id.list);
 		list.setAdapter(adapter);

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.view.Window;
 
-public final class WindowInsetsControllerImpl extends WindowInsetsControllerBase {
+public final class WindowInsetsControllerImpl extends InsetsControllerApi30 {
 
-  public WindowInsetsControllerImpl(final Window window, final CacheHolder holder) {
+  public WindowInsetsControllerImpl(final Window window, final KeyboardController holder) {
     super(window, holder);
   }
 

@@ -1,14 +1,14 @@
 package com.obritra.activities;
 
-import itemanim.ListItemAnimator;
 
-import insets.InsetsControllerImpl;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import unnamed.InsetsControllerImpl;
 
 import compat.ImportRunnable;
-import compat.InsetsControllerApi26;
-import compat.InsetsControllerApi30;
-import compat.InsetsControllerApi35;
-import compat.InsetsControllerBase;
+import unnamed.InsetsControllerApi26;
+import unnamed.InsetsControllerApi30;
+import unnamed.WindowInsetsControllerImpl;
+import unnamed.InsetsControllerBase;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -26,17 +26,17 @@ import com.obritra.R;
 import com.obritra.billing.FontImportTask;
 import com.obritra.util.FileUtils;
 
-import base.BaseActivity;
+import unnamed.BaseActivity;
 
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import keyboard.KeyboardController;
+import unnamed.KeyboardController;
 
 import progress.ProgressBarAction;
 
-import results.ImportResult;
+import unnamed.ImportResult;
 
 import fontimport.FontListAdapter;
 import fontimport.ImportCallback;
@@ -79,7 +79,7 @@ public class FontImporterActivity extends BaseActivity {
         // The highest SDK level is checked first, so each device gets the newest insets controller
         // it supports: 35 and up, then 30, then 26, then the base controller.
         if (sdk >= 35) {
-            insetsController = new InsetsControllerApi35(window, keyboardController);
+            insetsController = new WindowInsetsControllerImpl(window, keyboardController);
         } else if (sdk >= 30) {
             insetsController = new InsetsControllerApi30(window, keyboardController);
         } else if (sdk >= 26) {
@@ -100,8 +100,8 @@ public class FontImporterActivity extends BaseActivity {
 
         progressBar = findViewById(R.id.import_in_progress);
         fontList = findViewById(R.id.font_list);
-        ListItemAnimator itemAnimator = new ListItemAnimator();
-        itemAnimator.changeAnimationsEnabled = false;
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
         fontList.setAdapter(fontAdapter);
         fontList.setItemAnimator(itemAnimator);
         fontList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));

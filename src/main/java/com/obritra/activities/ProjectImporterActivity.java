@@ -1,11 +1,11 @@
 package com.obritra.activities;
 
-import insets.InsetsControllerImpl;
+import unnamed.InsetsControllerImpl;
 
-import compat.InsetsControllerApi26;
-import compat.InsetsControllerApi30;
-import compat.InsetsControllerApi35;
-import compat.InsetsControllerBase;
+import unnamed.InsetsControllerApi26;
+import unnamed.InsetsControllerApi30;
+import unnamed.WindowInsetsControllerImpl;
+import unnamed.InsetsControllerBase;
 
 import handlers.ImportResultCallback;
 
@@ -24,13 +24,13 @@ import com.obritra.project.data.ProjectImportTask;
 import com.obritra.project.data.ProjectRepository;
 import com.obritra.util.ImportProgress;
 
-import base.BaseActivity;
+import unnamed.BaseActivity;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import keyboard.KeyboardController;
+import unnamed.KeyboardController;
 
 import dialogs.ProgressDialogFragment;
 
@@ -50,7 +50,7 @@ public class ProjectImporterActivity extends BaseActivity {
         int sdk = Build.VERSION.SDK_INT;
         InsetsControllerImpl insetsController;
         if (sdk >= 35) {
-            insetsController = new InsetsControllerApi35(window, keyboardController);
+            insetsController = new WindowInsetsControllerImpl(window, keyboardController);
         } else if (sdk >= 30) {
             insetsController = new InsetsControllerApi30(window, keyboardController);
         } else if (sdk >= 26) {

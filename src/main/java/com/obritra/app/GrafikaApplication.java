@@ -54,7 +54,7 @@ public class GrafikaApplication
     }
 
     @Override
-    public final void onSettingsLoaded(GlobalSettings settings) {
+    public final void onSettingsLoaded() {
         applyTheme();
         applyLanguage();
     }

@@ -1,5 +1,7 @@
 package com.obritra.billing;
 
+import unnamed.KeyboardController;
+import unnamed.InsetsControllerImpl;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Build;
@@ -29,7 +31,6 @@ import unnamed.InsetsHelper;
 import unnamed.FlatBufferRoot;
 import unnamed.SpecBuilderC;
 import unnamed.BillingClickListener;
-import unnamed.EqualityUtils;
 import unnamed.RetryClickListener;
 import unnamed.FlatTable;
 import unnamed.ClickActionDispatcher;
@@ -99,9 +100,9 @@ public class BillingActivity extends BaseActivity implements AccessGated {
 		super.onCreate(savedInstanceState);
 
 		final Window window = getWindow();
-		final CacheHolder decorViewHolder = new CacheHolder(getWindow().getDecorView());
+		final KeyboardController decorViewHolder = new KeyboardController(getWindow().getDecorView());
 		final int sdkVersion = Build.VERSION.SDK_INT;
-		final EqualityUtils windowInsetsController;
+		final InsetsControllerImpl windowInsetsController;
 
 		if (sdkVersion >= 35) {
 			windowInsetsController = new WindowInsetsControllerImpl(window, decorViewHolder);
@@ -222,7 +223,7 @@ public class BillingActivity extends BaseActivity implements AccessGated {
 		final Handler mainHandler = MainHandler.handler;
 
 		mainHandler.removeCallbacks(this.reloadRunnable);
-		this.progressIndicator.b();
+		this.progressIndicator.hide();
 	}
 
 	/**
@@ -385,7 +386,7 @@ public class BillingActivity extends BaseActivity implements AccessGated {
 		final Handler mainHandler = MainHandler.handler;
 
 		mainHandler.removeCallbacks(this.reloadRunnable);
-		this.progressIndicator.b();
+		this.progressIndicator.hide();
 
 		// Check if we have offer to select
 

@@ -15,8 +15,8 @@ import unnamed.EqualityUtils;
 import unnamed.FlatBufferTableReader;
 import unnamed.FlatTable;
 import unnamed.LookupKey;
+import unnamed.NativeLibrary;
 import unnamed.Preconditions2;
-import unnamed.TemplateConstants;
 
 /**
  * Static entry point to the native template store. It also maps template keys to label and icon
@@ -25,7 +25,7 @@ import unnamed.TemplateConstants;
 public class EditorConfigurationTemplateManager {
 
     static {
-        int i = TemplateConstants.VERSION;
+        int i = NativeLibrary.loadState;
     }
 
     public static final EditorConfigurationTemplateManager instance;

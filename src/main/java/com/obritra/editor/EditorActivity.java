@@ -1,5 +1,11 @@
 package com.obritra.editor;
 
+import com.google.common.net.MediaType;
+import unnamed.KeyboardController;
+import unnamed.InsetsControllerApi30;
+import unnamed.InsetsControllerApi26;
+import unnamed.InsetsControllerBase;
+import unnamed.InsetsControllerImpl;
 import android.animation.Animator;
 import android.app.Dialog;
 import android.content.Context;
@@ -77,7 +83,6 @@ import unnamed.EditorDialog;
 import unnamed.EditorEventListener;
 import unnamed.EditorRunnable;
 import unnamed.EntryFunction;
-import unnamed.EqualityUtils;
 import unnamed.EventPayload2;
 import unnamed.FlatTable;
 import unnamed.FontChangeListener;
@@ -85,12 +90,8 @@ import unnamed.FontConstants;
 import unnamed.FragmentStateBase;
 import unnamed.HostHolder;
 import unnamed.ImageLoader;
-import unnamed.ImageMimeTypes;
 import androidx.core.graphics.Insets;
 import unnamed.InsetsCompat;
-import unnamed.InsetsController20;
-import unnamed.InsetsController26;
-import unnamed.InsetsController30;
 import unnamed.InsetsImpl;
 import unnamed.InsetsListenerCompat;
 import unnamed.ItemControlsFragment;
@@ -262,7 +263,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         try {
             String type = getContentResolver().getType(uri);
             if (!TextUtils.isEmpty(type)) {
-                format = ImageFormat.getFormatFromMediaType(ImageMimeTypes.fromMimeType(type));
+                format = ImageFormat.getFormatFromMediaType(MediaType.parse(type));
             } else {
                 format = -1;
             }
@@ -315,11 +316,11 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
                         if (uri != null) {
                             String scheme = uri.getScheme();
                             if (!TextUtils.equals(scheme, "content") && !TextUtils.equals(scheme, "file")) {
-                                items.add(new ColorSettings(uri, uri, "remote", ImageMimeTypes.DEFAULT_TYPE));
+                                items.add(new ColorSettings(uri, uri, "remote", MediaType.ANY_IMAGE_TYPE));
                                 continue;
                             }
                             String name = AndroidUtils.getDisplayName(this, uri);
-                            items.add(new SelectableItem(name, uri, ImageMimeTypes.DEFAULT_TYPE));
+                            items.add(new SelectableItem(name, uri, MediaType.ANY_IMAGE_TYPE));
                         }
                     }
                     importMediaList(items, new DocumentSettings());
@@ -658,13 +659,9 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         FragmentManager fragments = getSupportFragmentManager();
         if (!fragments.isStateSaved()) {
             LongRunningTaskDialogFragment dialogFragment = new LongRunningTaskDialogFragment();
-            dialogFragment.title = title;
+            dialogFragment.mTitle = title;
             dialogFragment.bindProgressState(taskState);
-            dialogFragment.cancelable = false;
-            Dialog dialog = dialogFragment.dialog;
-            if (dialog != null) {
-                dialog.setCancelable(false);
-            }
+            dialogFragment.setCancelable(false);
             dialogFragment.show(fragments, "long task");
         }
     }
@@ -975,17 +972,17 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         Window window = getWindow();
         Window window1 = getWindow();
         View decorView = getWindow().getDecorView();
-        CacheHolder holder = new CacheHolder(decorView);
+        KeyboardController holder = new KeyboardController(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        EqualityUtils controller;
+        InsetsControllerImpl controller;
         if (sdk >= 35) {
             controller = new WindowInsetsControllerImpl(window1, holder);
         } else if (sdk >= 30) {
-            controller = new InsetsController30(window1, holder);
+            controller = new InsetsControllerApi30(window1, holder);
         } else if (sdk >= 26) {
-            controller = new InsetsController26(window1, holder);
+            controller = new InsetsControllerApi26(window1, holder);
         } else {
-            controller = new InsetsController20(window1, holder);
+            controller = new InsetsControllerBase(window1, holder);
         }
         View decorView1 = window.getDecorView();
         InsetsCompat insets = WindowInsetsHelper.getRootWindowInsets(decorView1);
@@ -999,7 +996,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         }
         controller.setLightStatusBars(false);
         controller.hideSystemBars();
-        controller.setTransientBarsBehavior();
+        controller.setSwipeBehavior();
     }
 
     @Override
@@ -1103,11 +1100,11 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         boolean nightMode = getResources().getBoolean(org.picquantmedia.grafika.R.bool.night_mode);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        CacheHolder holder = new CacheHolder(decorView);
+        KeyboardController holder = new KeyboardController(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        EqualityUtils controller = sdk >= 35 ? new WindowInsetsControllerImpl(window, holder)
-                : sdk >= 30 ? new InsetsController30(window, holder)
-                : sdk >= 26 ? new InsetsController26(window, holder) : new InsetsController20(window, holder);
+        InsetsControllerImpl controller = sdk >= 35 ? new WindowInsetsControllerImpl(window, holder)
+                : sdk >= 30 ? new InsetsControllerApi30(window, holder)
+                : sdk >= 26 ? new InsetsControllerApi26(window, holder) : new InsetsControllerBase(window, holder);
         // The window stops fitting system windows before the layout is inflated; from then on
         // insets reach rootLayout's listener and are applied by applyWindowInsets.
         Checks.setDecorFitsSystemWindows(getWindow(), false);
@@ -1664,7 +1661,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
                     ViewGroup.MarginLayoutParams coverParams = (ViewGroup.MarginLayoutParams) surfaceCover.getLayoutParams();
                     // The cover spans 48dp plus the top inset so it also hides the area under the
                     // status bar.
-                    coverParams.height = AndroidUtils.dpToPx(getResources(), 48.0F) + frameTop;
+                    coverParams.height = AndroidUtils.dimensionToPixels(getResources(), 48.0F) + frameTop;
                     this.surfaceCover.setLayoutParams(coverParams);
                 }
             }
@@ -1673,7 +1670,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
                 View exitButton = controller.exitButton;
                 FrameLayout.LayoutParams buttonParams = (FrameLayout.LayoutParams) exitButton.getLayoutParams();
                 // The exit button sits 12dp inside the left, top and right insets.
-                int margin = AndroidUtils.dpToPx(controller.activity.getResources(), 12.0F);
+                int margin = AndroidUtils.dimensionToPixels(controller.activity.getResources(), 12.0F);
                 buttonParams.leftMargin = frameLeft + margin;
                 buttonParams.topMargin = frameTop + margin;
                 buttonParams.rightMargin = margin + frameRight;

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Surface;
 
+import com.google.flatbuffers.Constants;
 import com.obritra.editor.surface.MiniPreviewTextureView;
 import com.obritra.platform.AndroidUtils;
 
@@ -23,7 +24,7 @@ import unnamed.Consumer2;
 import unnamed.DeferredAction;
 import unnamed.EditorSurfaceHost;
 import unnamed.EventPayload2;
-import unnamed.ExportResult;
+import unnamed.NativeExportResult;
 import com.google.flatbuffers.FlatBufferBuilder;
 import unnamed.FlatBufferRoot;
 import unnamed.ImageImportRunnable;
@@ -35,7 +36,6 @@ import unnamed.SingleExportCallback;
 import unnamed.ShaderResult;
 import unnamed.StatusInfo;
 import unnamed.SwitchRunnable;
-import unnamed.TabIndicatorBase;
 import unnamed.TaskRunnable5;
 import unnamed.ThumbnailCallback;
 
@@ -362,14 +362,14 @@ public class NativeEditor implements EditorSurfaceHost
         Consumer2 consumer = removeBatchCallback( requestId );
         if ( consumer != null )
         {
-            ExportResult[] results = null;
+            NativeExportResult[] results = null;
             // Null or empty data leaves results null rather than an empty array. The consumer
             // still gets the null.
             if ( data != null && data.length != 0 )
             {
                 ByteBuffer buffer = ByteBuffer.wrap( data );
                 buffer.order( ByteOrder.LITTLE_ENDIAN );
-                TabIndicatorBase.initialize();
+                Constants.FLATBUFFERS_24_3_25();
                 buffer.order( ByteOrder.LITTLE_ENDIAN );
 
                 // Root table and its vtable; field slot 4 holds the vector of results.
@@ -402,7 +402,7 @@ public class NativeEditor implements EditorSurfaceHost
                 {
                     count = 0;
                 }
-                results = new ExportResult[ count ];
+                results = new NativeExportResult[ count ];
                 for ( int i = 0; i < count; i++ )
                 {
                     FlatBufferRoot child = new FlatBufferRoot();
@@ -431,7 +431,7 @@ public class NativeEditor implements EditorSurfaceHost
                     {
                         child = null;
                     }
-                    results[ i ] = ExportResult.fromRoot( child );
+                    results[ i ] = NativeExportResult.fromRoot( child );
                 }
             }
 
@@ -448,7 +448,7 @@ public class NativeEditor implements EditorSurfaceHost
         Consumer2 consumer = removeSingleCallback( requestId );
         if ( consumer != null )
         {
-            ExportResult result = null;
+            NativeExportResult result = null;
             if ( data != null && data.length != 0 )
             {
                 ByteBuffer buffer = ByteBuffer.wrap( data );
@@ -460,7 +460,7 @@ public class NativeEditor implements EditorSurfaceHost
                 offset += buffer.getInt( offset );
                 int rootOffset = offset;
                 root.init( buffer, rootOffset );
-                result = ExportResult.fromRoot( root );
+                result = NativeExportResult.fromRoot( root );
             }
 
             mainHandler.post( new SwitchRunnable( 20, consumer, result ) );

@@ -1,11 +1,11 @@
 package com.obritra.export;
 
+import com.google.common.net.MediaType;
 import com.obritra.media.ImageFormat;
 
 import java.io.File;
 
 import unnamed.CustomSize;
-import unnamed.ImageMimeTypes;
 import unnamed.NativeLibrary;
 
 public final class ExportSource {
@@ -14,7 +14,7 @@ public final class ExportSource {
     public final double dpi;
     public final CustomSize size;
     public final File file;
-    public final ImageMimeTypes format;
+    public final MediaType format;
     public final String prefix;
     public String label;
     public final String extension;
@@ -28,7 +28,7 @@ public final class ExportSource {
      * size is copied, so later changes to the passed CustomSize do not show here. configuration
      * and file are shared, not copied.
      */
-    public ExportSource(ExportElement exportElement, ExportConfiguration exportConfiguration, CustomSize customSize, int n, double d, File file, ImageMimeTypes imageMimeTypes, String string, String string2, String string3) {
+    public ExportSource(ExportElement exportElement, ExportConfiguration exportConfiguration, CustomSize customSize, int n, double d, File file, MediaType imageMimeTypes, String string, String string2, String string3) {
         this.configuration = exportConfiguration;
         this.pageIndex = n;
         this.dpi = d;
@@ -55,14 +55,14 @@ public final class ExportSource {
         this.dpi = exportSource.dpi;
     }
 
-    public ExportSource(File file, ImageMimeTypes imageMimeTypes, String string) {
+    public ExportSource(File file, MediaType imageMimeTypes, String string) {
         this(file, imageMimeTypes, string, "");
     }
 
     /**
      * A source with no element, configuration or size: page 0, 96 DPI and extension "zip".
      */
-    public ExportSource(File file, ImageMimeTypes imageMimeTypes, String string, String string2) {
+    public ExportSource(File file, MediaType imageMimeTypes, String string, String string2) {
         this(null, null, null, 0, 96.0, file, imageMimeTypes, string, string2, "zip");
     }
 
@@ -85,7 +85,7 @@ public final class ExportSource {
         if (exportConfiguration != null) {
             return exportConfiguration.getOrientation();
         }
-        ImageMimeTypes imageMimeTypes = this.format;
+        MediaType imageMimeTypes = this.format;
         if (imageMimeTypes != null) {
             return ImageFormat.getFormatFromMediaType(imageMimeTypes);
         }

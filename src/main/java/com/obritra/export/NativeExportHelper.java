@@ -1,5 +1,6 @@
 package com.obritra.export;
 
+import com.google.common.net.MediaType;
 import com.obritra.editor.NativeEditor;
 import com.obritra.media.ImageFormat;
 
@@ -23,7 +24,6 @@ import unnamed.ExportCancellation;
 import unnamed.ExportRequest;
 import unnamed.ExportSourceHolder;
 import com.google.flatbuffers.FlatBufferBuilder;
-import unnamed.ImageMimeTypes;
 import unnamed.MatchPredicate;
 import unnamed.MultiTaskCallback;
 import unnamed.NativeExportResult;
@@ -95,7 +95,7 @@ public class NativeExportHelper {
     public static ExportSource createSource(ExportElement exportElement, ExportConfiguration exportConfiguration, NativeExportResult current) {
         CustomSize customSize = new CustomSize(current.width, current.height);
         File file = new File(current.path);
-        ImageMimeTypes imageMimeTypes = ImageFormat.getMediaType(current.format);
+        MediaType imageMimeTypes = ImageFormat.getMediaType(current.format);
         String string = current.label;
         String string2 = current.extension;
         int n = current.pageIndex;

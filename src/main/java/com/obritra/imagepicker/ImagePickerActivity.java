@@ -1,5 +1,6 @@
 package com.obritra.imagepicker;
 
+import com.google.common.net.MediaType;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,8 +32,7 @@ import unnamed.ClickAction;
 import unnamed.ErrorReporter;
 import unnamed.ExportTask;
 import unnamed.LocalImageItem;
-import unnamed.MediaItem;
-import unnamed.ImageMimeTypes;
+import unnamed.ColorSettings;
 import unnamed.PickContentContract;
 import unnamed.PrefetchTask;
 import com.bumptech.glide.RequestManager;
@@ -57,7 +57,7 @@ public class ImagePickerActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public RequestManager requestManager;
-    public HashSet<MediaItem> selectedImages;
+    public HashSet<ColorSettings> selectedImages;
     public int mode;
     public int initialTab;
     public HashSet<SelectionListener> selectionListeners;
@@ -67,7 +67,7 @@ public class ImagePickerActivity extends BaseActivity {
     public MaterialButton navButton, deleteButton, selectAllButton, galleryButton, cameraButton, doneButton;
     public TextView toolbarLabel;
     public FrameLayout tabContainer;
-    public ImageMimeTypes svgMimeType;
+    public MediaType svgMimeType;
     public File cameraFile;
     public Uri cameraUri;
     public ActivityResultLauncher galleryLauncher, cameraLauncher;
@@ -75,20 +75,20 @@ public class ImagePickerActivity extends BaseActivity {
 
     // Photo picking //////////////////////////////////////////////////////////////////
 
-    public final void importImages(final List<MediaItem> images) {
+    public final void importImages(final List<ColorSettings> images) {
         // The import runs on the background executor. The ExportTask is handed to the
         // PrefetchTask, which runs first.
         final ExportTask task = new ExportTask(7, this, images);
         MainHandler.executor.execute(new PrefetchTask(this, images, task, 2, false));
     }
 
-    public final void onImageClicked(final @NonNull MediaItem image) {
+    public final void onImageClicked(final @NonNull ColorSettings image) {
         // While selecting, a tap toggles the item instead of importing it.
         if (selectionMode) toggleSelection(image);
         else importImages(Collections.singletonList(image));
     }
 
-    public final boolean onImageLongClicked(final @NonNull MediaItem image) {
+    public final boolean onImageLongClicked(final @NonNull ColorSettings image) {
         // Long press only starts selection in mode 1. In any other mode it reports the press as
         // not handled.
         if (mode == 1) {
@@ -118,9 +118,9 @@ public class ImagePickerActivity extends BaseActivity {
         if (selectionMode) {
             // The copy is needed because the live set is cleared first. Listeners get one call per
             // formerly selected item, each seeing the already-empty set.
-            final HashSet<MediaItem> selected = new HashSet<>(selectedImages);
+            final HashSet<ColorSettings> selected = new HashSet<>(selectedImages);
             selectedImages.clear();
-            for (final MediaItem image : selected) {
+            for (final ColorSettings image : selected) {
                 for (final SelectionListener listener : selectionListeners)
                     listener.onSelectionChanged(image, selectedImages);
             }
@@ -137,7 +137,7 @@ public class ImagePickerActivity extends BaseActivity {
         toolbarLabel.setText(R.string.pick_image);
     }
 
-    public final void toggleSelection(@NonNull final MediaItem image) {
+    public final void toggleSelection(@NonNull final ColorSettings image) {
         if (!selectedImages.contains(image)) selectedImages.add(image);
         else selectedImages.remove(image);
         for (final SelectionListener listener : selectionListeners)
@@ -152,9 +152,9 @@ public class ImagePickerActivity extends BaseActivity {
         boolean isDeleteEnabled = false;
         // One selected item that is local or in recents is enough to show delete. Other kinds of
         // item do not hide it.
-        for (final MediaItem item : selectedImages) {
+        for (final ColorSettings item : selectedImages) {
             if (item instanceof LocalImageItem ||
-                    RecentImagesManager.INSTANCE.items.contains(item)) {
+                    RecentImagesManager.INSTANCE.images.contains(item)) {
                 isDeleteEnabled = true; break;
             }
         }
@@ -187,7 +187,7 @@ public class ImagePickerActivity extends BaseActivity {
         setContentView(R.layout.activity_image_picker);
         galleryLauncher = (ActivityResultLauncher) registerLauncher(new SwitchingCallback(26, this), new PickContentContract());
         cameraLauncher = (ActivityResultLauncher) registerLauncher(new CameraResultCallback(13, this), new ResultContract(6));
-        svgMimeType = ImageMimeTypes.parse("image/svg+xml");
+        svgMimeType = MediaType.parse("image/svg+xml");
 
         final Intent intent = getIntent();
         if (intent != null) {
@@ -226,7 +226,7 @@ public class ImagePickerActivity extends BaseActivity {
         exitSelectionMode();
         tabContainer = findViewById(R.id.tab_container);
         tabLayout = findViewById(R.id.tabs);
-        tabsController = new TabController("image_picker", tabLayout, tabContainer, getHostFragmentManager(), lifecycleRegistry);
+        tabsController = new TabController("image_picker", tabLayout, tabContainer, getHostFragmentManager(), getLifecycle());
         tabLayout.addOnTabSelectedListener(new ListenerDispatcher(3, this));
         tabsController.offscreenLimit = 1;
         tabsController.retainFragments = true;

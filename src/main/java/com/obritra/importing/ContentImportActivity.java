@@ -1,5 +1,11 @@
 package com.obritra.importing;
 
+import unnamed.WindowInsetsControllerImpl;
+import unnamed.KeyboardController;
+import unnamed.InsetsControllerApi30;
+import unnamed.InsetsControllerApi26;
+import unnamed.InsetsControllerBase;
+import unnamed.InsetsControllerImpl;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,23 +76,23 @@ public class ContentImportActivity extends AppCompatActivity implements ThemedAc
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        var decorController = new ym5(decorView);
+        var decorController = new KeyboardController(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        ge1 insetsController;
+        InsetsControllerImpl insetsController;
         // Picks the insets controller variant for the running SDK tier: 35+, 30+, 26+, or older.
         if (sdk >= 35) {
-            insetsController = new td3(window, decorController);
+            insetsController = new WindowInsetsControllerImpl(window, decorController);
         } else if (sdk >= 30) {
-            insetsController = new sd3(window, decorController);
+            insetsController = new InsetsControllerApi30(window, decorController);
         } else if (sdk >= 26) {
-            insetsController = new rd3(window, decorController);
+            insetsController = new InsetsControllerApi26(window, decorController);
         } else {
-            insetsController = new qd3(window, decorController);
+            insetsController = new InsetsControllerBase(window, decorController);
         }
         // Bar appearance follows the night_mode resource.
         boolean lightBars = !getResources().getBoolean(R.bool.night_mode);
-        insetsController.x(lightBars);
-        insetsController.w(lightBars);
+        insetsController.setLightStatusBars(lightBars);
+        insetsController.setLightNavigationBars(lightBars);
         setContentView(R.layout.activity_content_importer);
 
         final ContentImportActivity activity = this;

@@ -11,6 +11,9 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.credentials.ClearCredentialStateRequest;
+import androidx.credentials.CredentialManager;
+
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.obritra.files.FileUtils;
 import com.obritra.session.SessionManager;
@@ -21,24 +24,20 @@ import java.util.Date;
 import java.util.concurrent.ExecutorService;
 
 import unnamed.AccountClickListener;
+import unnamed.BaseFragment5;
 import unnamed.CredentialCallback;
 import unnamed.MainHandler;
 import unnamed.RetryClickListener;
 import unnamed.SessionStateListener;
 import unnamed.SwitchListener;
-import unnamed.dz5;
 import unnamed.FlatTable;
-import unnamed.i60;
-import unnamed.ku;
-import unnamed.mu;
 import unnamed.n41;
-import unnamed.tx0;
 
 /**
  * Shows account, storage and sync status. While registered as a listener, it redraws whenever the
  * session or sync state changes.
  */
-public class AccountFragment extends tx0 implements SessionStateListener {
+public class AccountFragment extends BaseFragment5 implements SessionStateListener {
 
     public TextView syncStatusLabel;
     public Button syncButton;
@@ -60,40 +59,34 @@ public class AccountFragment extends tx0 implements SessionStateListener {
      * state, the callback receives an error object immediately.
      */
     public static void clearCredentialState(AccountFragment fragment) {
-        Context context = fragment.I();
+        Context context = fragment.getContext();
         if (context != null && fragment.oauthClient != null) {
-            mu request = new mu();
-            new Bundle();
+            ClearCredentialStateRequest request = new ClearCredentialStateRequest();
             CancellationSignal signal = new CancellationSignal();
             ExecutorService executor = MainHandler.executor;
             CredentialCallback callback = new CredentialCallback(29);
-            i60 provider = dz5.b(new dz5(context), "androidx.credentials.TYPE_CLEAR_CREDENTIAL_STATE");
-            if (provider == null) {
-                callback.g(new ku());
-                return;
-            }
-            provider.onClearCredential(request, signal, executor, callback);
+            CredentialManager.create(context).clearCredentialStateAsync(request, signal, executor, callback);
         }
     }
 
     @Override
-    public final View a0(LayoutInflater inflater, ViewGroup parent) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent) {
         return inflater.inflate(R.layout.fragment_account, parent, false);
     }
 
     @Override
-    public final void g0() {
-        T = true;
+    public final void onResume() {
+        super.onResume();
 		showState(SessionManager.getSyncState());
     }
 
     /**
      * Registers on both listener lists and applies the current state at once, so the UI is not
-     * stale until the next change. j0 must undo both registrations.
+     * stale until the next change. onStop must undo both registrations.
      */
     @Override
-    public final void i0() {
-        T = true;
+    public final void onStart() {
+        super.onStart();
 		var sessionManager = SessionManager.instance;
 		sessionManager.syncListeners.add(this);
 		sessionManager.sessionListeners.add(this);
@@ -101,18 +94,18 @@ public class AccountFragment extends tx0 implements SessionStateListener {
     }
 
     /**
-     * Removes from both lists, mirroring i0.
+     * Removes from both lists, mirroring onStart.
      */
     @Override
-    public final void j0() {
-        T = true;
+    public final void onStop() {
+        super.onStop();
 		var sessionManager = SessionManager.instance;
 		sessionManager.syncListeners.remove(this);
 		sessionManager.sessionListeners.remove(this);
     }
 
     @Override
-    public final void k0(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         loggedInContainer = view.findViewById(R.id.container_logged_in);
         emptyContainer = view.findViewById(R.id.container_empty);
         errorContainer = view.findViewById(R.id.container_error);
@@ -132,7 +125,7 @@ public class AccountFragment extends tx0 implements SessionStateListener {
 		// order of these switches.
 		var opt1 = (MaterialSwitch) view.findViewById(R.id.sw_auto_sync);
 		{
-			var session = SessionManager.getSession();
+			var session = SessionManager.requireState();
 			int off = session.fieldOffset(24);
 			opt1.setChecked(off == 0 || session.buffer.get(off + session.position) != 0);
 			opt1.setOnCheckedChangeListener(new SwitchListener(0));
@@ -140,7 +133,7 @@ public class AccountFragment extends tx0 implements SessionStateListener {
 
 		var opt2 = (MaterialSwitch) view.findViewById(R.id.sw_sync_projects);
 		{
-			var session = SessionManager.getSession();
+			var session = SessionManager.requireState();
 			int off = session.fieldOffset(26);
 			opt2.setChecked(off == 0 || session.buffer.get(off + session.position) != 0);
 			opt2.setOnCheckedChangeListener(new SwitchListener(1));
@@ -148,7 +141,7 @@ public class AccountFragment extends tx0 implements SessionStateListener {
 
 		var opt3 = (MaterialSwitch) view.findViewById(R.id.sw_sync_images);
 		{
-			var session = SessionManager.getSession();
+			var session = SessionManager.requireState();
 			int off = session.fieldOffset(28);
 			opt3.setChecked(off == 0 || session.buffer.get(off + session.position) != 0);
 			opt3.setOnCheckedChangeListener(new SwitchListener(2));
@@ -156,7 +149,7 @@ public class AccountFragment extends tx0 implements SessionStateListener {
 
 		var opt4 = (MaterialSwitch) view.findViewById(R.id.sw_sync_fonts);
 		{
-			var session = SessionManager.getSession();
+			var session = SessionManager.requireState();
 			int off = session.fieldOffset(30);
 			opt4.setChecked(off == 0 || session.buffer.get(off + session.position) != 0);
 			opt4.setOnCheckedChangeListener(new SwitchListener(3));
@@ -164,7 +157,7 @@ public class AccountFragment extends tx0 implements SessionStateListener {
 
 		var opt5 = (MaterialSwitch) view.findViewById(R.id.sw_sync_settings);
 		{
-			var session = SessionManager.getSession();
+			var session = SessionManager.requireState();
 			int off = session.fieldOffset(32);
 			opt5.setChecked(off == 0 || session.buffer.get(off + session.position) != 0);
 			opt5.setOnCheckedChangeListener(new SwitchListener(4));
@@ -172,7 +165,7 @@ public class AccountFragment extends tx0 implements SessionStateListener {
 
 		var opt6 = (MaterialSwitch) view.findViewById(R.id.sw_sync_components);
 		{
-			var session = SessionManager.getSession();
+			var session = SessionManager.requireState();
 			int off = session.fieldOffset(34);
 			opt6.setChecked(off == 0 || session.buffer.get(off + session.position) != 0);
 			opt6.setOnCheckedChangeListener(new SwitchListener(5));
@@ -180,7 +173,7 @@ public class AccountFragment extends tx0 implements SessionStateListener {
 
 		var opt7 = (MaterialSwitch) view.findViewById(R.id.sw_sync_colors);
 		{
-			var session = SessionManager.getSession();
+			var session = SessionManager.requireState();
 			int off = session.fieldOffset(36);
 			opt7.setChecked(off == 0 || session.buffer.get(off + session.position) != 0);
 			opt7.setOnCheckedChangeListener(new SwitchListener(6));
@@ -228,18 +221,15 @@ public class AccountFragment extends tx0 implements SessionStateListener {
                 loadingContainer.setVisibility(View.GONE);
 
                 // Absent storage fields read as 0.
-                FlatTable session = SessionManager.getSession();
+                FlatTable session = SessionManager.requireState();
                 int off = session.fieldOffset(10);
                 long storageUsed = off != 0 ? session.buffer.getLong(off + session.position) : 0L;
-                session = SessionManager.getSession();
+                session = SessionManager.requireState();
                 off = session.fieldOffset(12);
                 long storageTotal = off != 0 ? session.buffer.getLong(off + session.position) : 0L;
-                storageLabel.setText(O(
-                        new Object[]{
+                storageLabel.setText(getString(R.string.f_x_of_y_used,
                             FileUtils.formatByteCount(storageUsed),
-                            FileUtils.formatByteCount(storageTotal)
-                        }, 
-                        R.string.f_x_of_y_used));
+                            FileUtils.formatByteCount(storageTotal)));
 				// Percent of storage used. Used ≤ 0 gives 0. Used ≥ total gives 100, which also
 				// covers a zero total and avoids dividing by it. For example, 3 of 8 GB is 37.5,
 				// which rounds to 38.
@@ -250,15 +240,15 @@ public class AccountFragment extends tx0 implements SessionStateListener {
 						(int) Math.round((double) storageUsed / (double) storageTotal * 100.0);
                 storageProgress.setProgress(progress);
 
-                FlatTable account = SessionManager.getAccount();
+                FlatTable account = SessionManager.getAccountState();
                 int nameOff;
                 // A missing account or name field shows an empty label.
                 String name = account != null && (nameOff = account.fieldOffset(8)) != 0
-                        ? account.string(nameOff + account.position)
+                        ? account.readString(nameOff + account.position)
                         : null;
                 nameLabel.setText(name == null ? "" : name);
 
-                session = SessionManager.getSession();
+                session = SessionManager.requireState();
                 off = session.fieldOffset(16);
                 // Sync state codes: 1 running, 2 failed, 4 cancelled, 3 and 0 idle or synced.
                 // isSyncing records whether the button currently means cancel. Other values leave
@@ -269,9 +259,9 @@ public class AccountFragment extends tx0 implements SessionStateListener {
 						isSyncing = true;
                         syncButton.setText(R.string.cancel);
 
-                        session = SessionManager.getSession();
+                        session = SessionManager.requireState();
                         off = session.fieldOffset(18);
-                        String str = off != 0 ? session.string(off + session.position) : null;
+                        String str = off != 0 ? session.readString(off + session.position) : null;
                         // A missing or empty progress text falls back to the generic syncing
                         // label.
                         if (str == null || str.isEmpty()) {
@@ -297,7 +287,7 @@ public class AccountFragment extends tx0 implements SessionStateListener {
 						isSyncing = false;
                         syncButton.setText(R.string.sync_now);
 
-                        session = SessionManager.getSession();
+                        session = SessionManager.requireState();
                         off = session.fieldOffset(20);
                         long lastSynced = off != 0 ? session.buffer.getLong(off + session.position) : 0L;
                         Date date = null;
@@ -311,7 +301,7 @@ public class AccountFragment extends tx0 implements SessionStateListener {
                             relative = DateUtils.getRelativeTimeSpanString(I(), date.getTime(), false);
                         }
                         if (relative != null) {
-                            syncStatusLabel.setText(O(new Object[]{relative}, R.string.f_last_synced));
+                            syncStatusLabel.setText(getString(R.string.f_last_synced, relative));
                             return;
                         }
                         syncStatusLabel.setText(R.string.synced);

@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +37,6 @@ import unnamed.CacheHolder;
 import unnamed.CallbackDispatcher;
 import unnamed.ColorAdapter;
 import unnamed.ControllerAdapter;
-import unnamed.DiffDispatcher;
 import unnamed.DocumentSettings;
 import unnamed.EntryFunction;
 import unnamed.EventTask;
@@ -47,7 +48,6 @@ import unnamed.ListDiffCallback;
 import unnamed.LoadRequest;
 import unnamed.LoadTask;
 import unnamed.MainHandler;
-import unnamed.NullChecks;
 import unnamed.ColorListener;
 import unnamed.PlatformCompat;
 import unnamed.PremiumInterstitial;
@@ -58,7 +58,7 @@ import unnamed.QuickAction;
 import unnamed.QuickActionAdapter;
 import unnamed.ResultCallback;
 import unnamed.ResultContract;
-import unnamed.ScrollPosition;
+import unnamed.ScrollState;
 import unnamed.SpacingItemDecoration;
 import unnamed.TaggedDelegate;
 import unnamed.TemplateAdapter;
@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment5
     public ActivityResultLauncher pickFolderLauncher;
     public ActivityResultLauncher pickDocumentLauncher;
 
-    public ScrollPosition scrollState;
+    public ScrollState scrollState;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment5
 
         // Holds the projects list scroll position that onCancel saves before replacing the list
         // and restores afterwards. A position of -1 means nothing was saved.
-        scrollState = new ScrollPosition(3, (byte) 0);
+        scrollState = new ScrollState(3, (byte) 0);
         quickActionsAdapter =
                 new QuickActionAdapter(QuickActionAdapter.ITEM_CALLBACK);
 
@@ -157,17 +157,17 @@ public class HomeFragment extends BaseFragment5
 
     @Override
     public final void onDestroy() {
-        called = true;
+        super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
 
         Context context = getContext();
         // The permission is checked on every resume, so a grant made while away shows the images
@@ -177,10 +177,10 @@ public class HomeFragment extends BaseFragment5
                 == PackageManager.PERMISSION_GRANTED) {
             imagesGroup.setVisibility(View.VISIBLE);
             LoadRequest request = new LoadRequest(2);
-            request.includeAllVolumes = true;
+            request.allowSvg = true;
             Context requestContext = getContext();
             ActionCallback callback = new ActionCallback(3, this);
-            boolean includeAllVolumes = request.includeAllVolumes;
+            boolean includeAllVolumes = request.allowSvg;
             // With no folder set the path passed on is null.
             FileInfo folder = (FileInfo) request.folder;
             String folderPath = folder != null ? folder.bucketId : null;
@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment5
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
 
         // Registering before refreshing lets this fragment receive any update the refresh
         // triggers.
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment5
 
     @Override
     public final void onStop() {
-        called = true;
+        super.onStop();
 
         // Pairs with onStart, so no project or palette callbacks arrive while stopped.
         ProjectRepository.listeners.remove(this);
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment5
         quickActionsList.setItemAnimator(itemAnimator);
         quickActionsList.setLayoutManager(new LinearLayoutManager(getContext(),
                 RecyclerView.HORIZONTAL, false));
-        quickActionsList.h(new SpacingItemDecoration(spacing, 0, 1));
+        quickActionsList.addItemDecoration(new SpacingItemDecoration(spacing, 0, 1));
         // Every QuickAction constant is offered, in declaration order. The read-only wrapper keeps
         // the adapter from altering the list.
         QuickAction[] actionValues = QuickAction.values();
@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment5
         popularSizesAdapter = new TemplateAdapter(getContext());
         popularSizesAdapter.listener = new TemplateCallback(this);
         RecyclerView popularSizesList = view.findViewById(R.id.list_popular);
-        popularSizesList.h(new SpacingItemDecoration(popularMargin, 0, 1));
+        popularSizesList.addItemDecoration(new SpacingItemDecoration(popularMargin, 0, 1));
         popularSizesList.setLayoutManager(new LinearLayoutManager(getContext(),
                 RecyclerView.HORIZONTAL, false));
         popularSizesList.setAdapter(popularSizesAdapter);
@@ -269,7 +269,7 @@ public class HomeFragment extends BaseFragment5
         imagesList = view.findViewById(R.id.list_images);
         imagesList.setAdapter(imagesAdapter);
         imagesList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        imagesList.h(new SpacingItemDecoration(imagesMargin, 0, 1));
+        imagesList.addItemDecoration(new SpacingItemDecoration(imagesMargin, 0, 1));
         view.findViewById(R.id.btn_see_all_images).setOnClickListener(new HomeFragmentClickListener(this, 1));
 
         int colorMargin = AndroidUtils.dimensionToPixels(resources, 8.0f);
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment5
         colorList.setAdapter(colorAdapter);
         colorList.setLayoutManager(new LinearLayoutManager(getContext(),
                 RecyclerView.HORIZONTAL, false));
-        colorList.h(new SpacingItemDecoration(colorMargin, 0, 1));
+        colorList.addItemDecoration(new SpacingItemDecoration(colorMargin, 0, 1));
         // Initial palettes; later changes arrive through onColorsChanged.
         colorAdapter.setPalettes(ColorManager.getPalettes());
         view.findViewById(R.id.btn_see_more_colors).setOnClickListener(new HomeFragmentClickListener(this, 2));
@@ -324,7 +324,7 @@ public class HomeFragment extends BaseFragment5
             // The scroll position is saved and restored only while resumed.
             boolean keepScroll = isResumed();
             if (keepScroll) {
-                scrollState.save((LinearLayoutManager) projectsList.getLayoutManager());
+                scrollState.restore((LinearLayoutManager) projectsList.getLayoutManager());
             }
             ProjectAdapter adapter = projectsAdapter;
             // At most 10 projects, e.g. 25 give the first 10 and 4 give all 4. They are copied
@@ -333,17 +333,17 @@ public class HomeFragment extends BaseFragment5
             ArrayList newItems = new ArrayList<>(recent);
             // The diff is computed while adapter.items still holds the old contents. Clearing
             // first would compare the new list against itself.
-            DiffDispatcher diff = NullChecks.computeDiff(new ListDiffCallback(adapter, newItems, 0));
+            DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ListDiffCallback(adapter, newItems, 0));
             ArrayList items = adapter.items;
             items.clear();
             items.addAll(newItems);
-            diff.dispatchUpdatesTo(new TaggedDelegate(2, adapter));
+            diff.dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
             // Restore the saved scroll position only while the list is idle.
             if (keepScroll && projectsList.getScrollState() == 0) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) projectsList.getLayoutManager();
                 int position = scrollState.position;
                 if (position != -1) {
-                    layoutManager.o1(position, scrollState.offset);
+                    layoutManager.scrollToPositionWithOffset(position, scrollState.offset);
                 }
             }
             // Emptiness of the full list decides visibility; truncation never empties a non-empty
@@ -365,7 +365,7 @@ public class HomeFragment extends BaseFragment5
             for (int index = 0; index < items.size(); index++) {
                 if (TextUtils.equals(((ProjectInfo) items.get(index)).id, result.id)) {
                     items.set(index, result);
-                    adapter.e(index);
+                    adapter.notifyItemChanged(index);
                     return;
                 }
             }

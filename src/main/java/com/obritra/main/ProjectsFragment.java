@@ -11,8 +11,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,12 +44,10 @@ import org.picquantmedia.grafika.R;
 
 import unnamed.ActionListener;
 import unnamed.ResultContract;
-import unnamed.ActivityResultLauncher;
 import unnamed.BaseFragment5;
 import unnamed.CacheHolder;
 import unnamed.ControllerAdapter;
 import unnamed.DateFormats;
-import unnamed.DiffDispatcher;
 import unnamed.DiffTask;
 import unnamed.DialogResultListener;
 import unnamed.FilterSettings;
@@ -60,9 +61,7 @@ import unnamed.MenuItemSelectionListener;
 import unnamed.ModelState;
 import unnamed.MultiRoleHolder;
 import unnamed.NameDialog;
-import unnamed.NullChecks;
 import unnamed.IconMenuEntry;
-import unnamed.ProgressBarRunnable;
 import unnamed.ProjectInfo;
 import unnamed.ProjectKey;
 import unnamed.ProjectsAdapter;
@@ -774,7 +773,7 @@ implements ResultCallback
      */
     public final void toggleFolderSelection(ModelState folder)
     {
-        StartActivity activity = (StartActivity) getHostActivity();
+        StartActivity activity = (StartActivity) getActivity();
 
         if (activity == null || folder == null || folder.requestId == null)
             return;
@@ -808,7 +807,7 @@ implements ResultCallback
      */
     public final void toggleProjectSelection(String projectId)
     {
-        StartActivity activity = (StartActivity) getHostActivity();
+        StartActivity activity = (StartActivity) getActivity();
 
         if (activity == null) return;
 
@@ -947,7 +946,7 @@ implements ResultCallback
                 || !dataReady)
             return;
 
-        loadingIndicator.a();
+        loadingIndicator.hide();
 
         HashSet deletedIds = ProjectRepository.getDeletedProjectIds();
         ArrayList visibleProjects = new ArrayList();
@@ -1210,12 +1209,12 @@ implements ResultCallback
         // The new rows are compared with the rows currently in displayItems. Only changed rows are
         // animated, and unchanged folders and projects keep their views.
         DiffTask job = new DiffTask(adapter2, next, 2);
-        DiffDispatcher diffResult = NullChecks.computeDiff(job);
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(job);
 
         items.clear();
         items.addAll(next);
 
-        TaggedDelegate update = new TaggedDelegate(2, adapter2);
+        AdapterListUpdateCallback update = new AdapterListUpdateCallback(adapter2);
 
         diffResult.dispatchUpdatesTo(update);
 
@@ -1386,12 +1385,12 @@ implements ResultCallback
         // Reset the tab strip before the tabs are added again
         ScrollingTabView tabs = tabView;
 
-        tabs.tabContainer.removeAllViews();
+        tabs.mTabLayout.removeAllViews();
         tabs.selectedIndex = -1;
-        tabs.pendingIndex = -2;
-        tabs.tabClicked = false;
-        tabs.selectedTab = null;
-        tabs.firstLayout = true;
+        tabs.notifiedIndex = -2;
+        tabs.scrollPending = false;
+        tabs.selectedView = null;
+        tabs.ready = false;
 
         // Tabs are added in the order of the VIEW_MODE constants, so a tab index equals a view
         // mode.
@@ -1601,7 +1600,7 @@ implements ResultCallback
     @Override
     public final void onStart()
     {
-        called = true;
+        super.onStart();
         ProjectRepository.addListener(this);
         ProjectRepository.refreshProjects();
         ProjectFolderStructureManager.instance.folderIds.add(this);
@@ -1638,7 +1637,7 @@ implements ResultCallback
     @Override
     public final void onStop()
     {
-        called = true;
+        super.onStop();
         ProjectRepository.listeners.remove(this);
         ProjectFolderStructureManager.instance.folderIds.remove(this);
     }
@@ -1648,8 +1647,7 @@ implements ResultCallback
     {
         loadingIndicator =
                 (ContentLoadingProgressBar) view.findViewById(R.id.indicator_loading);
-        loadingIndicator.post(
-                new ProgressBarRunnable(loadingIndicator, 2));
+        loadingIndicator.show();
         emptyLabel = (TextView) view.findViewById(R.id.label_empty_gallery);
 
         DefaultItemAnimator animator = new DefaultItemAnimator();

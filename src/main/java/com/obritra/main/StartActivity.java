@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.DynamicColors;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -30,7 +31,6 @@ import unnamed.CallbackWithHost;
 import unnamed.ClickAction;
 import unnamed.DocumentSettings;
 import unnamed.DocumentSettingsDialog;
-import unnamed.DynamicColorSupport;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
@@ -75,7 +75,7 @@ public class StartActivity extends BaseActivity implements AccessGated {
                 : new TextStyleSpec(20, this)).applyPostSplashTheme();
         // Dynamic colors also have to be applied before any view is inflated.
         if (ThemeRecreator.isNightModeEnabled()) {
-            DynamicColorSupport.applyToActivity(this, ThemeRecreator.CONFIG);
+            DynamicColors.applyToActivityIfAvailable(this, ThemeRecreator.CONFIG);
         }
 
         super.onCreate(bundle);

@@ -1,11 +1,11 @@
 package com.obritra.media;
 
+import com.google.common.net.MediaType;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import org.picquantmedia.grafika.R;
 
-import unnamed.ImageMimeTypes;
 import unnamed.NativeLibrary;
 
 /**
@@ -20,12 +20,12 @@ public abstract class ImageFormat
     }
 
     @NonNull
-    public static ImageMimeTypes getMediaType(int formatId)
+    public static MediaType getMediaType(int formatId)
     {
-        return ImageMimeTypes.parse(nativeGetMediaType(formatId));
+        return MediaType.parse(nativeGetMediaType(formatId));
     }
 
-    public static boolean isSvgMediaType(@Nullable ImageMimeTypes mimeType)
+    public static boolean isSvgMediaType(@Nullable MediaType mimeType)
     {
         return mimeType != null && nativeIsSvgMediaType(mimeType.toString());
     }
@@ -37,7 +37,7 @@ public abstract class ImageFormat
         return extension != null ? nativeFromFileExtension(extension) : -1;
     }
 
-    public static int getFormatFromMediaType(@Nullable ImageMimeTypes mimeType)
+    public static int getFormatFromMediaType(@Nullable MediaType mimeType)
     {
         return mimeType != null ? nativeFromMediaType(mimeType.toString()) : -1;
     }

@@ -16,11 +16,13 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.picquantmedia.grafika.R;
 
-import unnamed.BitmapCache;
+import unnamed.ApkSigningUtils;
+import unnamed.BitmapLruCache;
 import unnamed.CollectionChangeTask;
 import unnamed.ComponentComparator;
 import unnamed.Consumer2;
@@ -42,7 +44,7 @@ import unnamed.FlatTable;
  */
 public final class ProjectRepository {
     public static final CopyOnWriteArraySet listeners;
-    public static final BitmapCache thumbnailCache;
+    public static final BitmapLruCache thumbnailCache;
     public static final HashMap stateOverrides;
     public static final HashMap timestampOverrides;
     public static int revision;
@@ -50,7 +52,7 @@ public final class ProjectRepository {
     static {
         listeners = new CopyOnWriteArraySet();
         // 20971520 is 20 × 1024 × 1024.
-        thumbnailCache = new BitmapCache(20971520, 1);
+        thumbnailCache = new BitmapLruCache(20971520, 1);
         stateOverrides = new HashMap();
         timestampOverrides = new HashMap();
         revision = 1;
@@ -86,7 +88,7 @@ public final class ProjectRepository {
     public static void addListener(ResultCallback listener) {
         listeners.add(listener);
         if (nativeHasLoadedProjects()) {
-            listener.onProjectsLoaded();
+            listener.onCancel();
         }
     }
 
@@ -118,21 +120,21 @@ public final class ProjectRepository {
     public static String duplicateProject(String projectId) {
         String newProjectId = nativeDuplicateProject(projectId);
         if (newProjectId != null) {
-            SessionManager.INSTANCE.notifyChanged(1);
+            SessionManager.instance.scheduleSync(1);
         }
         return newProjectId;
     }
 
     public static boolean exportProjects(Collection collection, File file) {
         // An empty collection returns false without calling native code.
-        if (!collection.isEmpty() && nativeExportProjects(ResourceUtils.encodeIds(collection), file.getAbsolutePath())) {
+        if (!collection.isEmpty() && nativeExportProjects(ApkSigningUtils.encodeStringSet(new LinkedHashSet(collection)), file.getAbsolutePath())) {
             return true;
         }
         return false;
     }
 
     public static HashSet getDeletedProjectIds() {
-        return ResourceUtils.decodeIds(nativeGetDeletedProjectIds());
+        return ResourceUtils.parseStringSet(nativeGetDeletedProjectIds());
     }
 
     public static ArrayList getNonEmptyProjects(int sortOrder, boolean flag) {
@@ -233,22 +235,22 @@ public final class ProjectRepository {
     public static void markProjectDeleted(String str) {
         // A notification is sent only when native code reports success.
         if (nativeMarkProjectDeleted(str)) {
-            SessionManager.INSTANCE.notifyChanged(1);
+            SessionManager.instance.scheduleSync(1);
         }
     }
 
-    public static void markProjectsDeleted(LinkedHashSet linkedHashSet) {
+    public static void markProjectsDeleted(Set linkedHashSet) {
         // An empty set skips the native call and the notification. Otherwise the notification is
         // sent whatever native code returns.
         if (!linkedHashSet.isEmpty()) {
-            nativeMarkProjectsDeleted(ResourceUtils.encodeIds(linkedHashSet));
-            SessionManager.INSTANCE.notifyChanged(1);
+            nativeMarkProjectsDeleted(ApkSigningUtils.encodeStringSet(linkedHashSet));
+            SessionManager.instance.scheduleSync(1);
         }
     }
 
     public static void purgeProject(String str) {
         if (nativePurgeProject(str)) {
-            SessionManager.INSTANCE.notifyChanged(1);
+            SessionManager.instance.scheduleSync(1);
         }
     }
 
@@ -286,7 +288,7 @@ public final class ProjectRepository {
 
     public static void renameProject(String projectId, String name) {
         if (nativeRenameProject(projectId, name)) {
-            SessionManager.INSTANCE.notifyChanged(1);
+            SessionManager.instance.scheduleSync(1);
         }
     }
 
@@ -304,8 +306,8 @@ public final class ProjectRepository {
 
     public static void restoreProjects(HashSet hashSet) {
         if (!hashSet.isEmpty()) {
-            nativeRestoreProjects(ResourceUtils.encodeIds(hashSet));
-            SessionManager.INSTANCE.notifyChanged(1);
+            nativeRestoreProjects(ApkSigningUtils.encodeStringSet(hashSet));
+            SessionManager.instance.scheduleSync(1);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.obritra.session;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.obritra.app.GrafikaApplication;
 import com.obritra.data.store.ProjectFolderStructureManager;
@@ -19,20 +20,14 @@ import java.util.UUID;
 import org.picquantmedia.grafika.R;
 
 import unnamed.FlatBufferRoot;
-import unnamed.ScopedCloser;
 import unnamed.ResourceUtils;
 import unnamed.FlatTable;
 import unnamed.ApiCompatHelper;
 import unnamed.Assertions;
 import unnamed.NativeLibrary;
-import unnamed.AppInstance;
-import unnamed.SessionListener;
+import unnamed.SessionStateListener;
 import unnamed.ActionListener;
-import unnamed.PendingResult;
-import unnamed.CompletionHandle;
 import unnamed.MainHandler;
-import unnamed.PrefsProvider;
-import unnamed.SwitchRunnable;
 
 public class SessionManager {
 
@@ -49,7 +44,7 @@ public class SessionManager {
      * Listeners are notified in no particular order, and modifying the set during notification
      * throws.
      */
-    public final HashSet<SessionListener> sessionListeners = new HashSet<>();
+    public final HashSet<SessionStateListener> sessionListeners = new HashSet<>();
 
     public final HashSet<AccountFragment> syncListeners = new HashSet<>();
 
@@ -58,7 +53,7 @@ public class SessionManager {
         int loadState = NativeLibrary.loadState;
     }
 
-    public static void onMessagingTokenResult(PendingResult result) {
+    public static void onMessagingTokenResult(Task result) {
         // Failed token requests are ignored, so native code keeps its previous token.
         if (result.isSuccessful()) {
             String s = (String) result.getResult();
@@ -157,29 +152,12 @@ public class SessionManager {
 
     // Requests the messaging token and hands it to the native session once available.
     private static void onNativeLoggedIn() {
-        FirebaseMessaging messaging;
-
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(AppInstance.getDefault());
-        }
-
-        ScopedCloser tokenTask;
-
-        if (messaging.d.y()) {
-            tokenTask = PrefsProvider.failedResult(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
-        } else {
-            CompletionHandle completion = new CompletionHandle();
-
-            messaging.g.execute(new SwitchRunnable(2, messaging, completion));
-            tokenTask = completion.task;
-        }
-
-        tokenTask.addCompletionListener(new Assertions(15));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new Assertions(15));
     }
 
     private static void onNativeSessionChanged(int sessionState) {
-        for (SessionListener listener : instance.sessionListeners) {
-            listener.onSessionChanged(sessionState);
+        for (SessionStateListener listener : instance.sessionListeners) {
+            listener.onSessionStateChanged(sessionState);
         }
     }
 
@@ -233,9 +211,9 @@ public class SessionManager {
             return state;
         }
 
-        // When native code has not yet published any state, this reports the failure and returns
-        // null.
-        ApiCompatHelper.reportFailure("Native session state unavailable");
+        // When native code has not yet published any state, this reports the failure by throwing
+        // IllegalStateException; the null return is reached only if the helper does not throw.
+        ApiCompatHelper.throwIllegalState("Native session state unavailable");
         return null;
     }
 

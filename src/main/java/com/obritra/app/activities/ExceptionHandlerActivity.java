@@ -1,27 +1,29 @@
 package com.obritra.app.activities;
 
+import unnamed.KeyboardController;
+import unnamed.InsetsControllerImpl;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.picquantmedia.grafika.R;
 
-import unnamed.EqualityUtils;
 import unnamed.ThemedActivity;
 import unnamed.InsetsControllerBase;
 import unnamed.InsetsControllerApi26;
 import unnamed.ExceptionClickListener;
 import unnamed.InsetsControllerApi30;
 import unnamed.WindowInsetsControllerImpl;
-import unnamed.CompatActivity;
 import unnamed.CacheHolder;
 
 /**
  * Screen for a caught failure. It can show an out-of-memory message and offers restart and
  * send-log buttons.
  */
-public class ExceptionHandlerActivity extends CompatActivity implements ThemedActivity {
+public class ExceptionHandlerActivity extends AppCompatActivity implements ThemedActivity {
 	public static final int DEFAULT_MODE = 0;
 
 	@Override
@@ -29,9 +31,9 @@ public class ExceptionHandlerActivity extends CompatActivity implements ThemedAc
 		super.onCreate(savedInstanceState);
 
 		final Window window = getWindow();
-		final CacheHolder decorViewHolder = new CacheHolder(getWindow().getDecorView());
+		final KeyboardController decorViewHolder = new KeyboardController(getWindow().getDecorView());
 		final int sdkVersion = Build.VERSION.SDK_INT;
-		final EqualityUtils windowInsetsController;
+		final InsetsControllerImpl windowInsetsController;
 
 		// Checked from the highest API level down, so each device gets the newest controller it
 		// supports. Reordering would let a lower branch catch newer devices.

@@ -73,9 +73,9 @@ public abstract class ComponentManager {
             // false.
             if (componentTable != null) {
                 // Decode each field of the component data and assign it to the ComponentData object
-                data.id = componentTable.fieldOffset(4) != 0 ? componentTable.getString(componentTable.fieldOffset(4) + componentTable.position) : null;
-                data.type = componentTable.fieldOffset(6) != 0 ? componentTable.getString(componentTable.fieldOffset(6) + componentTable.position) : null;
-                data.label = componentTable.fieldOffset(8) != 0 ? componentTable.getString(componentTable.fieldOffset(8) + componentTable.position) : null;
+                data.id = componentTable.fieldOffset(4) != 0 ? componentTable.readString(componentTable.fieldOffset(4) + componentTable.position) : null;
+                data.type = componentTable.fieldOffset(6) != 0 ? componentTable.readString(componentTable.fieldOffset(6) + componentTable.position) : null;
+                data.label = componentTable.fieldOffset(8) != 0 ? componentTable.readString(componentTable.fieldOffset(8) + componentTable.position) : null;
                 data.createdAt = componentTable.fieldOffset(10) != 0 ? componentTable.buffer.getLong(componentTable.fieldOffset(10) + componentTable.position) : 0;
                 data.modifiedAt = componentTable.fieldOffset(12) != 0 ? componentTable.buffer.getLong(componentTable.fieldOffset(12) + componentTable.position) : 0;
                 // Any nonzero byte counts as true.

@@ -302,14 +302,14 @@ public class ColorManager {
   public final void commitChange(boolean hasChanged) {
       if (!hasChanged) return;
       notifyListeners();
-      SessionManager.INSTANCE.scheduleSync(1);
+      SessionManager.instance.scheduleSync(1);
   }
   public final void registerColorUse(@Nullable ComplexColor colorRef) {
         // This follows the same notify-then-sync order as commitChange, guarded by a non-null
         // color.
         if (colorRef != null && nativeRegisterColorUse(ResourceUtils.serializeColor(colorRef))) {
             notifyListeners();
-            SessionManager.INSTANCE.scheduleSync(1);
+            SessionManager.instance.scheduleSync(1);
         }
   }
   public final void removeListener(@Nullable ColorListener listener) {

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import unnamed.BitSetData;
 import unnamed.DeferredAction;
 import com.google.flatbuffers.FlatBufferBuilder;
-import unnamed.FlatBufferReader;
+import unnamed.FlatBufferRoot;
 import unnamed.MediaListCallback;
 import unnamed.NativeLibrary;
 import unnamed.SwitchRunnable;
@@ -37,7 +37,7 @@ public abstract class LocalMediaHelper {
         final ArrayList<File> data = new ArrayList<>();
         if (bytes != null && bytes.length != 0) {
             final ByteBuffer buf = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
-            final BitSetData bitSet = new FlatBufferReader();
+            final BitSetData bitSet = new FlatBufferRoot();
             // The root table's position is the little-endian int at the buffer start, plus the
             // current position.
             bitSet.init(buf.order(ByteOrder.LITTLE_ENDIAN), buf.getInt(buf.position()) + buf.position());

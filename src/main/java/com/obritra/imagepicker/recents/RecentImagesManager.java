@@ -1,5 +1,6 @@
 package com.obritra.imagepicker.recents;
 
+import com.google.common.net.MediaType;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,9 +21,8 @@ import unnamed.ColorSettings;
 import unnamed.FlatBufferRoot;
 import unnamed.FlatBufferWriter;
 import unnamed.FlatTable;
-import unnamed.ImageMimeTypes;
 import unnamed.ImagesChangedTask;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MainHandler;
 import unnamed.RecentImagesFragment;
 import unnamed.RecentsUpdateTask;
@@ -180,12 +180,12 @@ public class RecentImagesManager {
         fbRoot.init(bb, bb.position() + rootOffset);
         int imagesOffset = fbRoot.fieldOffset(4);
         ArrayList<ColorSettings> images = new ArrayList<>(imagesOffset != 0 ? fbRoot.vectorLength(imagesOffset) : 0);
-        for (int i = 0; i < (fbRoot.fieldOffset(4) != 0 ? fbRoot.__vector_len(fbRoot.fieldOffset(4)) : 0); i++) {
+        for (int i = 0; i < (fbRoot.fieldOffset(4) != 0 ? fbRoot.vectorLength(fbRoot.fieldOffset(4)) : 0); i++) {
             FlatTable fbImage = new FlatBufferRoot();
             int vectorOffset = fbRoot.fieldOffset(4);
             if (vectorOffset != 0) {
                 // Each vector entry is a 4-byte offset, so entry i is at i * 4.
-                fbImage.__init(fbRoot.buffer, fbRoot.__indirect(i * 4 + fbRoot.vector(vectorOffset)));
+                fbImage.__init(fbRoot.buffer, fbRoot.indirect(i * 4 + fbRoot.vector(vectorOffset)));
             } else {
                 fbImage = null;
             }
@@ -193,40 +193,40 @@ public class RecentImagesManager {
             int offset;
 
             offset = fbImage != null ? fbImage.fieldOffset(4) : 0;
-            String uriString = offset != 0 ? fbImage.__string(offset + fbImage.position) : null;
+            String uriString = offset != 0 ? fbImage.readString(offset + fbImage.position) : null;
             // A missing uri or contentUri becomes Uri.parse(""), never null. Path and description
             // may stay null.
             image.uri = Uri.parse(uriString != null ? uriString : "");
 
             offset = fbImage != null ? fbImage.fieldOffset(6) : 0;
-            String contentUriString = offset != 0 ? fbImage.__string(offset + fbImage.position) : null;
+            String contentUriString = offset != 0 ? fbImage.readString(offset + fbImage.position) : null;
             image.contentUri = Uri.parse(contentUriString != null ? contentUriString : "");
 
             offset = fbImage != null ? fbImage.fieldOffset(8) : 0;
-            String source = offset != 0 ? fbImage.__string(offset + fbImage.position) : null;
+            String source = offset != 0 ? fbImage.readString(offset + fbImage.position) : null;
             image.source = source != null ? source : "";
 
             offset = fbImage != null ? fbImage.fieldOffset(10) : 0;
-            String mimeType = offset != 0 ? fbImage.__string(offset + fbImage.position) : null;
+            String mimeType = offset != 0 ? fbImage.readString(offset + fbImage.position) : null;
             mimeType = mimeType != null ? mimeType : "";
-            // An empty or unrecognised MIME string falls back to ImageMimeTypes.DEFAULT instead of
+            // An empty or unrecognised MIME string falls back to MediaType.ANY_IMAGE_TYPE instead of
             // throwing.
             if (mimeType.isEmpty()) {
-                image.mediaType = ImageMimeTypes.DEFAULT;
+                image.mediaType = MediaType.ANY_IMAGE_TYPE;
             } else {
                 try {
-                    image.mediaType = ImageMimeTypes.fromString(mimeType);
+                    image.mediaType = MediaType.parse(mimeType);
                 } catch (IllegalArgumentException e) {
-                    image.mediaType = ImageMimeTypes.DEFAULT;
+                    image.mediaType = MediaType.ANY_IMAGE_TYPE;
                 }
             }
 
             offset = fbImage != null ? fbImage.fieldOffset(12) : 0;
-            String path = offset != 0 ? fbImage.__string(offset + fbImage.position) : null;
+            String path = offset != 0 ? fbImage.readString(offset + fbImage.position) : null;
             image.path = path;
 
             offset = fbImage != null ? fbImage.fieldOffset(14) : 0;
-            String description = offset != 0 ? fbImage.__string(offset + fbImage.position) : null;
+            String description = offset != 0 ? fbImage.readString(offset + fbImage.position) : null;
             image.description = description;
 
             offset = fbImage != null ? fbImage.fieldOffset(16) : 0;
@@ -252,7 +252,7 @@ public class RecentImagesManager {
         // Only listeners at least STARTED get a visibility update.
         for (RecentImagesFragment fragment : listeners) {
             fragment.updateList();
-            if (fragment.lifecycle.state.compareTo(LifecycleState.STARTED) >= 0) {
+            if (fragment.lifecycle.state.compareTo(Lifecycle.State.STARTED) >= 0) {
                 fragment.updateVisibility();
             }
         }

@@ -126,7 +126,7 @@ public final class FontRepository {
                 }
                 FlatBufferTableReader reader = new FlatBufferTableReader();
                 if (table.fieldOffset(4) != 0) {
-                    reader.init(table.buffer, table.indirect(i * 4 + table.vectorStart(table.fieldOffset(4))));
+                    reader.init(table.buffer, table.indirect(i * 4 + table.vector(table.fieldOffset(4))));
                 } else {
                     reader = null;
                 }

@@ -185,7 +185,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
    public final void onStart() {
       // mCalled is set by hand because super is not called, and Fragment checks this flag after
       // onStart.
-      this.mCalled = true;
+      super.onStart();
       this.isPaused = false;
       this.hasPendingChange = false;
       // Palette changes are only observed between onStart and onStop.
@@ -194,7 +194,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
 
    @Override
    public final void onStop() {
-      this.mCalled = true;
+      super.onStop();
       ColorManager.INSTANCE.removeListener(this);
    }
 
@@ -249,7 +249,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
             if(editor != null) {
                this.shaderController = new GradientModel(editor, mode);
                this.attachController(this.shaderController, new ShaderControllerCallback(this, 2));
-               if(this.mView != null) {
+               if(getView() != null) {
                   this.updateShaderMode();
                }
             }

@@ -3,8 +3,8 @@ package com.obritra.editor.ui.toolbox;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+import com.google.flatbuffers.Constants;
 import unnamed.IntPair2;
-import unnamed.TabIndicatorBase;
 
 public abstract class DynamicToolboxFragmentSizeManager {
     public static void clearSizes() {
@@ -21,7 +21,7 @@ public abstract class DynamicToolboxFragmentSizeManager {
             ByteBuffer byteBuffer = ByteBuffer.wrap(byArray);
             ByteOrder byteOrder = ByteOrder.LITTLE_ENDIAN;
             byteBuffer.order(byteOrder);
-            TabIndicatorBase.check();
+            Constants.FLATBUFFERS_24_3_25();
             byteBuffer.order(byteOrder);
             // The int at the buffer position is the offset of the root table. The table starts
             // with a signed offset back to its vtable.

@@ -1,5 +1,6 @@
 package com.obritra.editor.ui.color.palette;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,6 @@ import unnamed.ColorListItem;
 import unnamed.ColorPaletteAdapter;
 import unnamed.ColorSelectionListener;
 import unnamed.ColorsChangeListener;
-import unnamed.ItemAnimator;
 import unnamed.Metadata;
 import unnamed.SpacingDecoration;
 
@@ -59,7 +59,7 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorsChan
 
         // When arguments exist but lack "edit.color.navigation", `editNavigation` stays null and
         // taps on the selected card do nothing.
-        Bundle arguments = this.arguments;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             pipetteEnabled = arguments.getBoolean("pipette.enabled", true);
             palettesEnabled = arguments.getBoolean("palettes.enabled", true);
@@ -96,10 +96,10 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorsChan
         colorAdapter.editNavigation = editNavigation;
         colorAdapter.propertyId = propertyId;
         colorAdapter.listener = this::onColorPickerClicked;
-        ItemAnimator animator = new ItemAnimator();
+        DefaultItemAnimator animator = new DefaultItemAnimator();
         // Change animations are off, so rebinding all rows when `disabled` flips does not animate
         // them.
-        animator.supportsChangeAnimations = false;
+        animator.setSupportsChangeAnimations(false);
 
         colorList = view.findViewById(R.id.list_colors);
         colorList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
@@ -155,7 +155,7 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorsChan
     // region Lifecycle
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
         // Listens only while started; onStart does not rebuild the list, so changes made while
         // stopped show only after the next change event.
         ColorManager.INSTANCE.addListener(this);
@@ -163,7 +163,7 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorsChan
 
     @Override
     public void onStop() {
-        called = true;
+        super.onStop();
         ColorManager.INSTANCE.removeListener(this);
     }
     // endregion

@@ -46,7 +46,7 @@ import unnamed.DrawOnceListener;
 import unnamed.HexButtonListener;
 import unnamed.HslPanel;
 import unnamed.LayoutChangeListener;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MathUtils;
 import unnamed.PaletteSection;
 import unnamed.PipetteControlsCallback;
@@ -156,7 +156,7 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
 
     @Override
     public final void onStop() {
-        called = true;
+        super.onStop();
         GlobalSettings.instance.removeListener(this);
     }
 
@@ -202,7 +202,7 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
     public final void onSettingsChanged(GlobalSettings settings) {
         // Settings can change while the fragment is stopped. The panel is refreshed only when it
         // can be seen; onStart covers the rest.
-        if (lifecycleRegistry.state.isAtLeast(LifecycleState.STARTED) && currentPanel != null) {
+        if (lifecycleRegistry.state.isAtLeast(Lifecycle.State.STARTED) && currentPanel != null) {
             currentPanel.refresh();
         }
     }
@@ -210,7 +210,7 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
         if (currentPanel != null) {
             currentPanel.onShown();
         }
@@ -218,7 +218,7 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         ColorManager.instance.addListener(this);
         // onPause detached the pipette task. While the pipette panel is current, it is attached
         // again here so it runs after the next draw.
@@ -233,7 +233,7 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         if (pendingTransition != null) {
             pendingTransition.detach();
             pendingTransition = null;
@@ -925,7 +925,7 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
         pipette.list = discoveredList;
         discoveredList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
         // 8dp between horizontal items, converted to pixels for this display.
-        int spacing = AndroidUtils.dpToPx(view.getResources(), 8.0F);
+        int spacing = AndroidUtils.dimensionToPixels(view.getResources(), 8.0F);
         discoveredList.addItemDecoration(new SpacingItemDecoration(spacing, 0));
         // Removing the animator makes list updates apply without item animations.
         discoveredList.setItemAnimator(null);

@@ -113,7 +113,7 @@ public class ColorComponentRangePickerView extends View {
         outlineColor = AndroidUtils.getThemeColor(context.getTheme(), R.attr.colorOutline);
         thumbPaint = new Paint();
         thumbPaint.setStyle(Paint.Style.FILL);
-        ringWidth = AndroidUtils.dpToPxInt(res, 1.5f);
+        ringWidth = AndroidUtils.dimensionToPixels(res, 1.5f);
         // Pressed radius, so the space kept for the thumbs fits them at their largest.
         thumbExtent = thumbPressedRadius;
         Path fillArea = new Path();
@@ -130,7 +130,7 @@ public class ColorComponentRangePickerView extends View {
         trackStrokePaint.setAntiAlias(true);
         trackStrokePaint.setStyle(Paint.Style.STROKE);
         trackStrokePaint.setColor(AndroidUtils.getThemeColor(context.getTheme(), R.attr.colorOutline));
-        trackStrokePaint.setStrokeWidth(AndroidUtils.dpToPx(context.getResources(), 1.0f));
+        trackStrokePaint.setStrokeWidth(AndroidUtils.dimensionToPixels(context.getResources(), 1.0f));
         activeThumb = -1;
     }
 

@@ -106,7 +106,7 @@ public class GradientAdjustView extends View
     {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        try (TypedArray a = context.obtainStyledAttributes(attrs, ColorPickerStyleable.STYLEABLE, defStyleAttr,
+        try (TypedArray a = context.obtainStyledAttributes(attrs, ColorPickerStyleable.GRADIENT_ADJUST_VIEW, defStyleAttr,
                 defStyleRes)) {
             // Attribute index 0 is the orientation. The default 0 equals LinearLayout.HORIZONTAL.
             this.orientation = a.getInt(0, 0);
@@ -431,7 +431,7 @@ public class GradientAdjustView extends View
                     if (touchDistance >= viewConfig.getScaledTouchSlop()) {
                         if (callback != null) {
                             GradientModel hostModel =
-                                    ((ItemShaderOptionsFragment) ((HostHolder) callback).host).gradientModel;
+                                    ((ItemShaderOptionsFragment) ((HostHolder) callback).getTarget()).gradientModel;
                             if (hostModel != null) {
                                 hostModel.beginDrag();
                             }
@@ -482,7 +482,7 @@ public class GradientAdjustView extends View
 
                     if (callback != null) {
                         GradientModel hostModel =
-                                ((ItemShaderOptionsFragment) ((HostHolder) callback).host).gradientModel;
+                                ((ItemShaderOptionsFragment) ((HostHolder) callback).getTarget()).gradientModel;
                         if (hostModel != null) {
                             hostModel.endDrag();
                         }
@@ -493,7 +493,7 @@ public class GradientAdjustView extends View
                 if (tapPending && event.getActionMasked() == MotionEvent.ACTION_UP && callback != null) {
                     // Tap on the already selected pin opens the color editor for that stop
                     Bundle bundle = new Bundle();
-                    ItemShaderOptionsFragment fragment = (ItemShaderOptionsFragment) ((HostHolder) callback).host;
+                    ItemShaderOptionsFragment fragment = (ItemShaderOptionsFragment) ((HostHolder) callback).getTarget();
                     bundle.putInt("property.id", fragment.propertyId);
                     bundle.putInt("gradient.color.index", fragment.gradientAdjustView.getSelection());
                     fragment.showEditor(ColorEditAction.EDIT_GRADIENT_COLOR, bundle, false);

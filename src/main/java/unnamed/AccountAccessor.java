@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gives the account an API client signs in with. */
+public interface AccountAccessor {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.view.View;
+
+/** The action menu presenter: its menu, menu view, the overflow popup and a pending open. */
+public class ActivityCallbacks5 {
+    public MenuPanel menu;
+    public View menuView;
+    public PopupHelper overflowPopup;
+    public Runnable pendingOpen;
+}

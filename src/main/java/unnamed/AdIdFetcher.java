@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Fetches the advertising id on a background thread. */
+public class AdIdFetcher {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The parameters of an ad request. */
+public class AdRequestData {
+}

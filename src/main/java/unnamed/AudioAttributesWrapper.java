@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.media.AudioAttributes;
+
+public class AudioAttributesWrapper {
+    public AudioAttributes attributes;
+}

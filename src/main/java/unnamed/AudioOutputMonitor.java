@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Watches the audio output for becoming noisy. */
+public class AudioOutputMonitor {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public class BackgroundDispatcher {
+    public Executor executor;
+}

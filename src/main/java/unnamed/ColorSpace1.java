@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A colour space as a colour spec supplies it. */
+public class ColorSpace1 {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class Constants3 {
+    public static final String TAG = "ExoPlayerImpl";
+    public static String token;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DeleteCallback {
+    void onDeleted(ComponentData component);
+}

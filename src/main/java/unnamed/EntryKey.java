@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The key events of a logger are filed under. */
+public class EntryKey {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An analytics event being built. */
+public class EventBuilder2 {
+}

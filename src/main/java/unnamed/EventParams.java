@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an event presenter shows. */
+public class EventParams {
+}

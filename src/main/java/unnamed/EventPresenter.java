@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.app.Activity;
+
+public interface EventPresenter {
+    void show(Activity activity, EventParams params);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The result of a worker that failed. */
+public class FailureResult {
+}

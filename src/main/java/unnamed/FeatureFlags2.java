@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class FeatureFlags2 {
+    public static final FlagKey clickSignalFlag = new FlagKey();
+}

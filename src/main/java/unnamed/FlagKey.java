@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A feature flag's key. */
+public class FlagKey {
+}

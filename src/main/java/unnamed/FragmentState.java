@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FragmentState {
+    void setActive(boolean active);
+}

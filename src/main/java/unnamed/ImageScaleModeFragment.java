@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The image scale mode panel: its editor session, the tabs and a reset. */
+public abstract class ImageScaleModeFragment {
+    public SelectionState editorSession;
+
+    public abstract void resetState();
+
+    public abstract void updateTabSelection();
+}

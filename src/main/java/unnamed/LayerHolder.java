@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A layer row and the entry it shows. */
+public class LayerHolder {
+    public ContourId entry;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class NamedSession extends SessionInfo {
+    public String name;
+}

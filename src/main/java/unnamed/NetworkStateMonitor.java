@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NetworkStateMonitor {
+    void onStateChanged(int state);
+}

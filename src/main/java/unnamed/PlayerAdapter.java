@@ -1,0 +1,5 @@
+package unnamed;
+
+public class PlayerAdapter {
+    public PlayerEventSink eventSink;
+}

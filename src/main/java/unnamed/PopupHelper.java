@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+/** A menu popup anchored to a view. */
+public abstract class PopupHelper {
+    public View anchor;
+
+    public abstract boolean tryShow();
+
+    public abstract void show(int x, int y, boolean useOffsets, boolean showTitle);
+}

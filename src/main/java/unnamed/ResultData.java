@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultData {
+    void addListeners(Object onSuccess, Object onFailure);
+}

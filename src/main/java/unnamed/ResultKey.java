@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultKey {
+    void execute(Runnable task);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The values restored from a saved bundle, read-only. */
+public final class SavedBundleState {
+    public ValueHolder values;
+}

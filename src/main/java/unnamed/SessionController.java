@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface SessionController {
+    void checkOnWorkerThread();
+
+    void checkInitialized();
+
+    void runTask(Runnable task);
+}

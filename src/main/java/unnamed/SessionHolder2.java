@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A session's stored data and whether it changed since it was written. */
+public class SessionHolder2 {
+    public boolean dirty;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The outcome of setting up the billing client. */
+public class SetupResult {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TaskDispatcher {
+    boolean needsDispatch(Object context);
+
+    void dispatch(Object context, Runnable task);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a rescheduled client task comes from. */
+public class TaskSource {
+}

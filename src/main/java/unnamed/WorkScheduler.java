@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface WorkScheduler {
+    void schedule(UploadTarget target, int attempt, boolean force);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+
+import java.io.IOException;
+
+/** Reads an image from held bytes: the bitmap, its orientation, whether it carries an MPF segment, and its type. */
+public interface x6 {
+    Bitmap g(BitmapFactory.Options options) throws IOException;
+
+    int e() throws IOException;
+
+    boolean h() throws IOException;
+
+    ImageHeaderParser.ImageType k() throws IOException;
+}
