@@ -6,6 +6,6 @@ import android.view.View;
 public class ActivityCallbacks5 {
     public MenuPanel menu;
     public View menuView;
-    public PopupHelper overflowPopup;
+    public OverflowPopup overflowPopup;
     public Runnable pendingOpen;
 }

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obritra.editor.EditorActivity;
-import com.obritra.editor.StartDocumentSettingsRepository;
 import com.obritra.main.HomeFragment;
 
 /**
  * Opens the editor on a new project made with the given document settings, then runs onApply if
- * there is one. Settings the user chose (not a sample) are kept as the last-used settings.
+ * there is one.
  */
 public final class ApplySettingsTask implements Runnable {
     public final HomeFragment fragment;
@@ -31,9 +30,6 @@ public final class ApplySettingsTask implements Runnable {
         Context context = fragment.getContext();
         if (context == null) {
             return;
-        }
-        if (!isSample) {
-            StartDocumentSettingsRepository.saveLastSettings(settings);
         }
         FontConstants.startActivity(context, new Intent(context, EditorActivity.class)
                 .setAction("grafika.intent.action.new_project")

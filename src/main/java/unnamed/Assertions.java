@@ -2,12 +2,15 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.slider.LabelFormatter;
+import com.obritra.session.SessionManager;
 
 /**
  * Failed checks, and small callbacks that need no target (kind picks the role).
  */
-public final class Assertions implements LabelFormatter {
+public final class Assertions implements LabelFormatter, OnCompleteListener {
     public final int kind;
 
     public Assertions(int kind) {
@@ -30,6 +33,14 @@ public final class Assertions implements LabelFormatter {
      */
     public static void warn(String message, Throwable error) {
         Log.w("Assertions", message, error);
+    }
+
+    /**
+     * Kind 15: the messaging token asked for at sign-in is passed to the session.
+     */
+    @Override
+    public final void onComplete(Task task) {
+        SessionManager.onMessagingTokenResult(task);
     }
 
     /**

@@ -23,6 +23,23 @@ public class BaseActivity extends AppCompatActivity {
         initWindow();
     }
 
+    /**
+     * Back goes through onBack and then handleBackPressed; an activity overrides either to handle
+     * back itself. Without that, back does what it does for any activity.
+     */
+    @Override
+    public final void onBackPressed() {
+        onBack();
+    }
+
+    public void onBack() {
+        handleBackPressed();
+    }
+
+    public void handleBackPressed() {
+        super.onBackPressed();
+    }
+
     public final FragmentManager getHostFragmentManager() {
         return getSupportFragmentManager();
     }

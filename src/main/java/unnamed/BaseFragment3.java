@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obritra.editor.EditorActivity;
 import com.obritra.editor.NativeEditor;
+import com.obritra.editor.controls.NativeEditorControls;
 
 /**
  * Base of the fragments shown inside the editor: they reach the editor through the host activity.
@@ -40,5 +41,16 @@ public class BaseFragment3 extends BaseFragment5 {
      * Panels override this to close themselves and show the main panel.
      */
     public void returnToMainScreen() {
+    }
+
+    /**
+     * The callback runs each time the engine sends the controls a new state.
+     */
+    public final void addControls(NativeEditorControls controls, Runnable callback) {
+        controls.bufferCallback = callback;
+    }
+
+    public final void removeControls(NativeEditorControls controls) {
+        controls.bufferCallback = null;
     }
 }

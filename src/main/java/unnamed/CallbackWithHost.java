@@ -4,7 +4,9 @@ import com.obritra.main.HomeFragment;
 import com.obritra.main.StartActivity;
 
 /**
- * kind 13: a number typed into the fallback dialog goes on to the value popup's callback.
+ * kind 12 and 16: the search query of the local and the recent images changed; the shown list is
+ * filtered again. kind 13: a number typed into the fallback dialog goes on to the value popup's
+ * callback.
  * kind 17: the document settings chosen on the start screen open a new project with them.
  */
 public final class CallbackWithHost implements Consumer2 {
@@ -19,6 +21,12 @@ public final class CallbackWithHost implements Consumer2 {
     @Override
     public final void accept(Object value) {
         switch (this.kind) {
+            case 12:
+                ((LocalImagesFragment) this.target).refreshItemList();
+                return;
+            case 16:
+                ((RecentImagesFragment) this.target).updateList();
+                return;
             case 13: {
                 ActionCallback callback = (ActionCallback) this.target;
                 if (callback != null) {

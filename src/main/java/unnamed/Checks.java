@@ -1,12 +1,46 @@
 package unnamed;
 
+import android.view.Window;
+
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Item comparison for the list adapters: equivalent says two entries are the same item,
- * contentEquals that it looks the same.
+ * contentEquals that it looks the same. The static helpers serve the int hash maps and the
+ * windows.
  */
 public abstract class Checks extends DiffUtil.ItemCallback<Object> {
+
+    /**
+     * Spreads the bits of an int key so that the low bits of the result, which pick the slot of an
+     * open-addressing table, depend on all bits of the key.
+     */
+    public static int mix(int key) {
+        int h = key * 0x9E3779B9;
+        return h ^ (h >>> 16);
+    }
+
+    public static int hashMix(int key) {
+        return mix(key);
+    }
+
+    /**
+     * The table size for the expected number of entries at load factor 0.75: the next power of
+     * two, at least 2.
+     */
+    public static int tableSize(int expected) {
+        long needed = (long) Math.ceil(expected / 0.75f);
+        long size = 2;
+        while (size < needed) {
+            size <<= 1;
+        }
+        return (int) Math.min(size, 1 << 30);
+    }
+
+    public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
+        WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows);
+    }
 
     public abstract boolean equivalent(Object oldItem, Object newItem);
 

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.obritra.editor.color.ComplexColor;
+
+import java.util.UUID;
+
 import org.picquantmedia.grafika.R;
 
 /**
@@ -50,7 +54,16 @@ public final class ColorPostTask implements Runnable {
                 TaskState state = (TaskState) task.tag;
                 // A task cancelled meanwhile leaves the fragment as it is.
                 if (!state.isDone()) {
-                    fragment.colors = (int[]) ((CacheOwner) this.payload).colors;
+                    CacheOwner result = (CacheOwner) this.payload;
+                    fragment.colors = result.colors;
+                    // The palette shows one entry per extracted colour, over the reduced image.
+                    fragment.palette.entries.clear();
+                    for (int color : result.colors) {
+                        fragment.palette.entries.add(new MetadataEntry(UUID.randomUUID(), new ComplexColor(color)));
+                    }
+                    if (fragment.imageView != null) {
+                        fragment.imageView.setImageBitmap(result.bitmap);
+                    }
                     state.setProgress(100);
                     fragment.updateViews();
                 }

@@ -290,7 +290,7 @@ public final class DeferredAction implements Runnable {
                 break;
             }
             case 20: {
-                BaseFragment2 fragment2 = (PendingChangesFragment) this.target;
+                PendingChangesFragment fragment2 = (PendingChangesFragment) this.target;
                 // Pending changes are flushed before they are applied.
                 fragment2.flushPendingChanges();
                 fragment2.applyPendingChanges();

@@ -51,7 +51,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Sharing needs a non-empty list and an attached fragment. Any other case is
                 // logged as a cancelled share.
                 if (list != null && !list.isEmpty() && exportDialogFragment.isAdded()) {
-                    AnalyticsHelper.logEvent(10, AnalyticsParam.ofText(1, "export_dialog"), AnalyticsParam.ofText(8, "share"), AnalyticsParam.ofNumber(this.mode));
+                    AnalyticsHelper.logEvent(10, AnalyticsParam.of(1, "export_dialog"), AnalyticsParam.of(8, "share"), AnalyticsParam.ofInt(this.mode));
                     final ShareCompat.IntentBuilder functionScope = new ShareCompat.IntentBuilder(context);
                     final Intent intent = functionScope.getIntent();
                     intent.putExtra("android.intent.extra.TEXT", (CharSequence) exportDialogFragment.getString(R.string.share_image_message));
@@ -73,7 +73,7 @@ public final class DispatchRunnable2 implements Runnable {
                     functionScope.startChooser();
                     return;
                 }
-                AnalyticsHelper.logCancel("share");
+                AnalyticsHelper.logEvent(12, AnalyticsParam.of(1, "export_dialog"), AnalyticsParam.of(8, "share"));
                 return;
             }
             case 1: {

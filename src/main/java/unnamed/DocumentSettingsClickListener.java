@@ -63,13 +63,13 @@ public final class DocumentSettingsClickListener implements View.OnClickListener
          return;
       case 2: {
          ComplexColor color = fragment.settings.color;
-         ColorPickerDialogFragment picker = new ColorPickerDialogFragment();
+         ColorPickerDialog picker = new ColorPickerDialog();
          Bundle arguments = new Bundle();
          arguments.putParcelable("color", color);
          arguments.putBoolean("has_alpha", true);
-         picker.applyArguments(arguments);
-         picker.onColorPicked = new EntryFunction(22, fragment);
-         picker.showDialog(fragment.getHostFragmentManager(), "start_document_color_picker");
+         picker.setArgs(arguments);
+         picker.listener = fragment::applyColor;
+         picker.show(fragment.getHostFragmentManager(), "start_document_color_picker");
          return;
       }
       case 3: {
@@ -94,14 +94,14 @@ public final class DocumentSettingsClickListener implements View.OnClickListener
          templates.filter = template != null ? template.host : fragment.settings.limitMode;
          templates.listener = new MultiTaskCallback(7, fragment);
          templates.showSaveButton = false;
-         templates.showDialog(fragment.getHostFragmentManager(), "start_document_templates");
+         templates.show(fragment.getHostFragmentManager(), "start_document_templates");
          return;
       }
       case 5:
-         ListPopupHelper.show(view, ListPopupHelper.createList(new int[]{0, 1, 2, 3, 4, 5, 6, 7}, new StartDocumentOptionHandler(fragment, 1), fragment.settings.layerIndex), new StartDocumentPopupCallback(fragment, 0));
+         ListPopupHelper.show(view, ListPopupHelper.createItemsFromIds(new int[]{0, 1, 2, 3, 4, 5, 6, 7}, new StartDocumentOptionHandler(fragment, 1), fragment.settings.layerIndex), new StartDocumentPopupCallback(fragment, 0));
          return;
       default:
-         ListPopupHelper.show(view, ListPopupHelper.createList(DocumentColorProfiles.getSupportedColorSpaces(), new StartDocumentOptionHandler(fragment, 0), fragment.settings.profileId), new StartDocumentPopupCallback(fragment, 1));
+         ListPopupHelper.show(view, ListPopupHelper.createItemsFromIds(DocumentColorProfiles.getSupportedColorSpaces(), new StartDocumentOptionHandler(fragment, 0), fragment.settings.profileId), new StartDocumentPopupCallback(fragment, 1));
       }
    }
 }

@@ -143,7 +143,7 @@ public class DocumentSettingsFragment extends BaseFragment3 {
             if (actionButton.isActivated() != docState.isActivated()) {
                 actionButton.setActivated(docState.isActivated());
             }
-            ((MaterialButton) colorSec.unitsButton).setText(Units.getLabel(docState.getUnits()));
+            ((MaterialButton) colorSec.unitsButton).setText(MiscHelpers.getUnitStringRes(docState.getUnits()));
 
             PaletteSection paletteSec = this.paletteSection;
             ControlsData state = this.documentState;
@@ -161,9 +161,9 @@ public class DocumentSettingsFragment extends BaseFragment3 {
             }
             TextView colorModeButton = (MaterialButton) paletteSec.colorModeButton;
             int colorProfile = state.getColorProfile();
-            colorModeButton.setText(((DocumentSettingsFragment) paletteSec.fragment).getString(DocumentColorProfiles.getNameRes(colorProfile)));
+            colorModeButton.setText(((DocumentSettingsFragment) paletteSec.fragment).getString(DocumentColorProfiles.getColorSpaceLabel(colorProfile)));
             TextView colorProfileButton = (MaterialButton) paletteSec.colorProfileButton;
-            BufferTable table = (DocumentTable) state.table;
+            BufferTable table = (BufferTable) state.table;
             String profileName = null;
             if (table != null) {
                 // Optional profile name stored in field 20 of the document table
@@ -172,7 +172,7 @@ public class DocumentSettingsFragment extends BaseFragment3 {
                     profileName = table.readString(offset + table.position);
                 }
             }
-            colorProfileButton.setText(DocumentColorProfiles.getDescription(state.getColorProfile(), profileName));
+            colorProfileButton.setText(DocumentColorProfiles.getDisplayName(state.getColorProfile(), profileName));
         }
 
         PlacementSection placement = this.placementSection;
@@ -183,7 +183,7 @@ public class DocumentSettingsFragment extends BaseFragment3 {
             MaterialSwitch enabledSwitch = (MaterialSwitch) placement.enabledSwitch;
             EditorControlNode node = ((SectionHost) placement.host).fragment.placementState;
             if (node != null) {
-                BufferTable table = (GridTable) node.table;
+                BufferTable table = (BufferTable) node.value;
                 if (table != null) {
                     int offset = table.fieldOffset(6);
                     if (offset != 0 && table.buffer.get(offset + table.position) != 0) {
@@ -200,7 +200,7 @@ public class DocumentSettingsFragment extends BaseFragment3 {
                         }
                         placement.updating = false;
                         placementButton.setEnabled(enabled);
-                        BufferTable placementTable = (GridTable) node.table;
+                        BufferTable placementTable = (BufferTable) node.value;
                         int placementOffset;
                         int placementMode;
                         if (placementTable != null && (placementOffset = placementTable.fieldOffset(14)) != 0) {

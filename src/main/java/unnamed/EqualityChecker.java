@@ -71,7 +71,7 @@ public final class EqualityChecker extends Checks {
             case 17:
                 ColorSettings localImage = (LocalImageItem) obj;
                 ColorSettings localImage2 = (LocalImageItem) obj2;
-                return Objects.equals(localImage.id, localImage2.id);
+                return Objects.equals(localImage.uri, localImage2.uri);
             case 18:
                 return ((MarkerItem) obj).equals((MarkerItem) obj2);
             case 19:
@@ -171,7 +171,7 @@ public final class EqualityChecker extends Checks {
             case 17:
                 ColorSettings localImage = (LocalImageItem) obj;
                 ColorSettings localImage2 = (LocalImageItem) obj2;
-                return Objects.equals(localImage.id, localImage2.id);
+                return Objects.equals(localImage.uri, localImage2.uri);
             case 18:
                 return (MarkerItem) obj == (MarkerItem) obj2;
             case 19:

@@ -176,7 +176,7 @@ public class LayersFragment extends BaseFragment5 {
 
         EditorControlNode editorControls = this.editorControls;
         if (editorControls != null) {
-            FlatBufferRoot editorNode = editorControls.value;
+            FlatBufferRoot editorNode = (FlatBufferRoot) editorControls.value;
             if (editorNode != null) {
                 ArrayList<ContourId> entries = editorControls.filterEntries(checkedMap);
                 ArrayList<ContourItem> items = new ArrayList<>();

@@ -64,7 +64,7 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
     @Override
     public final List getItems()
     {
-        return adapter.itemStore.items;
+        return adapter.getCurrentList();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
     {
         // The passed list and set are not used. The adapter refreshes its current item count.
         if(adapter != null)
-            adapter.refreshItems(adapter.itemCount());
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
         {
             int i = -1;
             // Linear search by equals. With no match i stays -1 and nothing is refreshed.
-            for(int j = 0; j < adapter.itemCount(); j++)
+            for(int j = 0; j < adapter.getItemCount(); j++)
             {
                 LocalImageItem item = (LocalImageItem)adapter.getItem(j);
                 if(item != null && item.equals(colorsettings))
@@ -148,7 +148,7 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
             }
 
             if(i != -1)
-                adapter.refreshItem(i);
+                adapter.notifyItemChanged(i);
         }
     }
 
@@ -198,8 +198,8 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
         i = (l - i * 2) / k;
         // Example: width 1080 px, spacing 6 px and 4 columns give (1080 - 12) / 4 = 267. Integer
         // division drops the remainder.
-        adapter.cellSize = i;
-        adapter.settings = filterSettings;
+        adapter.itemSize = i;
+        adapter.filterSettings = filterSettings;
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), k));
     }
 
@@ -235,6 +235,6 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
             arraylist.add(item);
         }
 
-        adapter.setItems(arraylist);
+        adapter.submitList(arraylist);
     }
 }

@@ -131,7 +131,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     ImageListAdapter imageListAdapter = (ImageListAdapter) target;
                     ImagePickerActivity imagePickerActivity3 = imageListAdapter.pickerActivity;
                     if (imagePickerActivity3 != null) {
-                        return imagePickerActivity3.onImageLongClicked((ColorSettings) imageListAdapter.getItem(itemPosition));
+                        return imagePickerActivity3.onImageLongClicked((ColorSettings) imageListAdapter.getCurrentList().get(itemPosition));
                     }
                     return false;
                 }
@@ -158,7 +158,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     ImageListAdapter imageListAdapter2 = (ImageListAdapter) target;
                     ImagePickerActivity imagePickerActivity5 = imageListAdapter2.pickerActivity;
                     if (imagePickerActivity5 != null) {
-                        return imagePickerActivity5.onImageLongClicked((ColorSettings) imageListAdapter2.getItem(cellPosition));
+                        return imagePickerActivity5.onImageLongClicked((ColorSettings) imageListAdapter2.getCurrentList().get(cellPosition));
                     }
                     return false;
                 }

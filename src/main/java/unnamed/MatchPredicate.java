@@ -20,10 +20,10 @@ public final class MatchPredicate implements Predicate {
     public final boolean test(Object obj) {
         switch (this.mode) {
             case 0:
-                FontSource source = (FontSource) this.target;
+                FontFamily family = (FontFamily) this.target;
                 FontEntry entry = (FontEntry) obj;
                 AtomicLong nextId = FontRepository.nextId;
-                return entry.source == source;
+                return entry.token == family;
             case 1:
                 return ((Set) this.target).contains((Long) obj);
             default:

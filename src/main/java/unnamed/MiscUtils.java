@@ -72,14 +72,14 @@ public abstract class MiscUtils {
       int fifthOffset = builder.createString(record.mimeType);
       builder.startTable(9);
       builder.addInt(8, value, 0);
-      builder.addOffset(7, 0);
+      builder.addOffset(7, 0, 0);
       builder.addInt(6, 0, 0);
-      builder.addOffset(5, fifthOffset);
-      builder.addOffset(4, fourthOffset);
+      builder.addOffset(5, fifthOffset, 0);
+      builder.addOffset(4, fourthOffset, 0);
       builder.addInt(3, 1, 1);
-      builder.addOffset(2, thirdOffset);
-      builder.addOffset(1, secondOffset);
-      builder.addOffset(0, firstOffset);
+      builder.addOffset(2, thirdOffset, 0);
+      builder.addOffset(1, secondOffset, 0);
+      builder.addOffset(0, firstOffset, 0);
       return builder.endTable();
    }
 

@@ -106,8 +106,8 @@ public final class MultiTaskCallback implements TaskAction, UpdateCallback, Crit
 
     @Override
     public final void onLoaded(final LookupKey key) {
-        final SettingsHost host = (SettingsHost)this.owner;
-        host.currentKey = key;
+        final StartDocumentDialogFragment host = (StartDocumentDialogFragment)this.owner;
+        host.selectedTemplate = key;
         host.settings = new DocumentSettings(key.options);
         host.refreshViews();
     }

@@ -185,7 +185,7 @@ public class RecentImagesFragment extends BaseFragment5 implements AdapterCallba
     @Override
     public final void onImagesChanged(ArrayList images, HashSet imageIdMap) {
         if (adapter != null) {
-            adapter.refreshItems(adapter.getItemCount());
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }
     }
 

@@ -5,5 +5,5 @@ import java.util.HashMap;
 /** The ads SDK's shared state: its flag values. */
 public final class SdkContainer {
     public static final SdkContainer instance = new SdkContainer();
-    public final HashMap config = new HashMap();
+    public final HashMap flags = new HashMap();
 }

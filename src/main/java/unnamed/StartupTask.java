@@ -22,7 +22,7 @@ public final class StartupTask implements Runnable
         this.taskId = taskId;
     }
 
-    public StartupTask(final FontListSource fontListSource, final List list) {
+    public StartupTask(final FontListCallback fontListSource, final List list) {
         this.taskId = 4;
     }
 
@@ -30,7 +30,7 @@ public final class StartupTask implements Runnable
     public final void run() {
         switch (this.taskId) {
             default: {
-                RecentImagesManager.refresh();
+                RecentImagesManager.fetchImages(RecentImagesManager.INSTANCE);
                 break;
             }
             case 8: {
@@ -122,7 +122,7 @@ public final class StartupTask implements Runnable
                 break;
             }
             case 4: {
-                final AtomicLong counter = FontRepository.requestCounter;
+                final AtomicLong counter = FontRepository.sequenceCounter;
                 break;
             }
             case 3: {

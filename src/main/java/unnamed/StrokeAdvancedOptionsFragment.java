@@ -249,7 +249,7 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
                 int length = offset != 0 ? table.vectorLength(offset) : 0;
                 values = new double[length];
                 for (int i = 0; i < length; i++) {
-                    values[i] = controlsData.table.dashValue(i);
+                    values[i] = table.buffer.getDouble(table.vector(offset) + i * 8);
                 }
             }
         } else {

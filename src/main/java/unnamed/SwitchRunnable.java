@@ -159,18 +159,18 @@ public final class SwitchRunnable implements Runnable {
                 progressDialog.updateProgress(progress);
                 return;
             case 16:
-                final var button = (MaterialButton)target;
+                final var button = (SizedButton)target;
                 final var layoutAction = (Runnable)argument;
-                final int[] h0 = MaterialButton.h0;
+                final int[] h0 = SizedButton.CHECKABLE_STATE_SET;
                 // The layout action runs before the pending layout params are applied.
                 layoutAction.run();
-                final var layoutParams = button.T;
+                final var layoutParams = button.pendingLayoutParams;
                 // Pending params are applied once and then cleared so they are not applied again.
                 // requestLayout runs either way.
                 if (layoutParams != null) {
                     button.setLayoutParams(layoutParams);
-                    button.T = null;
-                    button.Q = -2.14748365E9f;
+                    button.pendingLayoutParams = null;
+                    button.widthIncrease = -2.14748365E9f;
                 }
                 button.requestLayout();
                 return;

@@ -47,7 +47,7 @@ import org.picquantmedia.grafika.R;
  * it. mTarget is cast to whatever type each callback expects, so pairing a kind with the wrong
  * target fails with ClassCastException.
  */
-public class TaggedDelegate implements ListUpdateListener, TargetProvider, EventLogListener, PaintHolder, BreadcrumbRegistry, LoaderFactory, ResultListener, StateCallbacks, SliderListener, AdjustListener, ResultCallback4, StreamRewinder, MenuCallback, PanelListener, TrackEntryFactory {
+public class TaggedDelegate implements ListUpdateListener, TargetProvider, EventLogListener, PanelVisibilityListener, BreadcrumbRegistry, LoaderFactory, ResultListener, StateCallbacks, PagerScrollListener, AdjustListener, ResultCallback4, StreamRewinder, MenuCallback, PanelListener, TrackEntryFactory {
 
 	public static volatile TaggedDelegate sInstance;
 
@@ -170,7 +170,10 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 					ToolboxFragment toolbox = (ToolboxFragment)this.mTarget;
 					Bundle arguments = new Bundle();
 					arguments.putParcelable("image",pr);
-					toolbox.openTool(ColorEditAction.VECTORIZE,arguments,false);
+					com.obritra.editor.EditorActivity host = toolbox.getEditorActivity();
+					if (host != null) {
+						host.showPanel(ColorEditAction.VECTORIZE,arguments,false);
+					}
 				}
 				break;
 			}

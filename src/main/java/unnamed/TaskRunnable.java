@@ -271,12 +271,12 @@ public final class TaskRunnable implements Runnable
                 final SheetState sheetState = (SheetState)this.target;
                 sheetState.settling = false;
                 final BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior)sheetState.sheet;
-                final DragHelper q = bottomSheetBehavior.Q;
-                if (q != null && q.isSettling()) {
+                final ViewDragHelper q = sheetState.dragHelper;
+                if (q != null && q.continueSettling(true)) {
                     sheetState.settleTo(sheetState.targetState);
                 }
-                else if (bottomSheetBehavior.P == 2) {
-                    bottomSheetBehavior.L(sheetState.targetState);
+                else if (bottomSheetBehavior.getState() == 2) {
+                    bottomSheetBehavior.setState(sheetState.targetState);
                 }
                 return;
             }

@@ -192,7 +192,7 @@ public final class TaskRunnable3 implements Runnable {
                 break;
             }
             case 1: {
-                PopupHelper popup = (PopupHelper)this.payload;
+                OverflowPopup popup = (OverflowPopup)this.payload;
                 ActivityCallbacks5 presenter = (ActivityCallbacks5)this.target;
                 MenuPanel menu = presenter.menu;
                 if (menu != null) {
@@ -538,7 +538,7 @@ public final class TaskRunnable3 implements Runnable {
 
                   }
                 String replacedToken = Constants3.token;
-                EventLogger2 eventLogger = eventDispatcher.owner.services.eventLogger;
+                EventLogger2 eventLogger = eventDispatcher.listener.owner.eventLogger;
                 EventBuilder2 event = eventLogger.newEvent((EntryKey) eventLogger.settings.entryKey);
                 EventTask task;
                 task = new EventTask(28, event, source);
@@ -602,7 +602,7 @@ public final class TaskRunnable3 implements Runnable {
                 Uri urlUri = Uri.parse(testUri);
                 try {
                     FlagKey jsInterfaceFlag = FeatureFlags2.clickSignalFlag;
-                    boolean flagEnabled = (Boolean) SdkContainer.instance.config.get(jsInterfaceFlag);
+                    boolean flagEnabled = (Boolean) SdkContainer.instance.flags.get(jsInterfaceFlag);
 
                     // With the flag on, the page's own signal appender is preferred when present.
                     if (flagEnabled) {

@@ -163,7 +163,7 @@ public final class TaskRunner implements Runnable {
                 ComponentPickerFragment componentPickerFragment = (ComponentPickerFragment) this.first;
                 String str = (String) this.second;
                 int i = componentPickerFragment.tabMode;
-                String id1 = componentPickerFragment.activeProjectId;
+                String id1 = componentPickerFragment.projectId;
                 // In tab mode 2 a non-null activeProjectId is used directly; otherwise
                 // getActiveProjectId() supplies the id.
                 String id2 = (i != 2 || id1 == null) ? componentPickerFragment.getActiveProjectId() : id1;

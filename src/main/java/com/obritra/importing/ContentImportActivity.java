@@ -1,5 +1,7 @@
 package com.obritra.importing;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.WindowInsetsControllerImpl;
 import unnamed.KeyboardController;
 import unnamed.InsetsControllerApi30;
@@ -34,11 +36,9 @@ import unnamed.TaskRunnable5;
 import unnamed.TaskState;
 import unnamed.ThemedActivity;
 import unnamed.ge1;
-import unnamed.j4;
 import unnamed.qd3;
 import unnamed.rd3;
 import unnamed.sd3;
-import unnamed.t4;
 import unnamed.td3;
 import unnamed.ym5;
 
@@ -55,7 +55,7 @@ public class ContentImportActivity extends AppCompatActivity implements ThemedAc
     public static final Object LOCK_C = new Object();
     public static final Object LOCK_D = new Object();
 
-    public t4 pickerLauncher;
+    public ActivityResultLauncher<String[]> pickerLauncher;
     public ContentImportAdapter adapter;
     public ArrayList selectedItems;
 
@@ -96,7 +96,7 @@ public class ContentImportActivity extends AppCompatActivity implements ThemedAc
         setContentView(R.layout.activity_content_importer);
 
         final ContentImportActivity activity = this;
-        pickerLauncher = (t4) m(new EntryFunction(6, activity), new j4(1));
+        pickerLauncher = registerForActivityResult(new ActivityResultContracts.OpenMultipleDocuments(), new EntryFunction(6, activity));
 
         repository = new ContentImportRepository();
         adapter = new ContentImportAdapter(activity);
@@ -118,13 +118,13 @@ public class ContentImportActivity extends AppCompatActivity implements ThemedAc
                 // Project and palette picks are limited to zip or octet-stream content. Font and
                 // "any" picks accept every type.
                 case "import.project", "import.palette" -> {
-                    pickerLauncher.a(new String[]{"application/zip", "application/octet-stream"}, null);
+                    pickerLauncher.launch(new String[]{"application/zip", "application/octet-stream"});
                 }
                 case "import.font" -> {
-                    pickerLauncher.a(ANY_MIME_TYPES, null);
+                    pickerLauncher.launch(ANY_MIME_TYPES);
                 }
                 case "import.any" -> {
-                    pickerLauncher.a(new String[]{"*/*"}, null);
+                    pickerLauncher.launch(new String[]{"*/*"});
                 }
                 // Shared or viewed content skips the picker and starts an import at once, with
                 // every option flag set.

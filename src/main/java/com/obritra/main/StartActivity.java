@@ -30,7 +30,6 @@ import unnamed.BaseActivity;
 import unnamed.CallbackWithHost;
 import unnamed.ClickAction;
 import unnamed.DocumentSettings;
-import unnamed.DocumentSettingsDialog;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
@@ -40,6 +39,7 @@ import unnamed.MenuItemSelectionListener;
 import unnamed.PostSplashController;
 import unnamed.PremiumInterstitial;
 import unnamed.StartActivityTabs;
+import unnamed.StartDocumentDialogFragment;
 import unnamed.StartupTask;
 import unnamed.TabInfo;
 import unnamed.TextStyleSpec;
@@ -216,11 +216,11 @@ public class StartActivity extends BaseActivity implements AccessGated {
      * initialSettings may be null; the dialog receives it under "document_settings".
      */
     public final void showDocumentSettings(DocumentSettings initialSettings) {
-        DocumentSettingsDialog fragment = new DocumentSettingsDialog();
+        StartDocumentDialogFragment fragment = new StartDocumentDialogFragment();
         Bundle args = new Bundle();
         args.putParcelable("document_settings", initialSettings);
         fragment.setArguments(args);
-        fragment.listener = new CallbackWithHost(17, this);
+        fragment.callback = new CallbackWithHost(17, this);
         fragment.show(getSupportFragmentManager(), "start_document_settings");
     }
 

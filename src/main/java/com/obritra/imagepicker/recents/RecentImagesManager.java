@@ -185,7 +185,7 @@ public class RecentImagesManager {
             int vectorOffset = fbRoot.fieldOffset(4);
             if (vectorOffset != 0) {
                 // Each vector entry is a 4-byte offset, so entry i is at i * 4.
-                fbImage.__init(fbRoot.buffer, fbRoot.indirect(i * 4 + fbRoot.vector(vectorOffset)));
+                fbImage.init(fbRoot.buffer, fbRoot.indirect(i * 4 + fbRoot.vector(vectorOffset)));
             } else {
                 fbImage = null;
             }

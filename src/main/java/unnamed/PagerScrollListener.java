@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Told as a paged slider moves: scroll state, offset and the position it settles on. */
-public interface SliderListener {
+public interface PagerScrollListener {
     void onProgress(int position);
 
     void onPageScrollStateChanged(int state);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Told when the harmony palette panel is dismissed or hidden. */
-public interface PaintHolder {
+public interface PanelVisibilityListener {
     void dismiss();
 
     void onHidden();

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /** A menu popup anchored to a view. */
-public abstract class PopupHelper {
+public abstract class OverflowPopup {
     public View anchor;
 
     public abstract boolean tryShow();

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google's User Messaging Platform (consent) client: see UserMessagingPlatform.
+ */
+package com.google.android.ump;
+
+public final class ConsentRequestParameters {
+    private ConsentRequestParameters() {}
+
+    public static final class Builder {
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}
