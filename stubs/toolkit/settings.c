@@ -419,4 +419,5 @@ PA(void, nativeNotifyClientConnected)(JNIEnv *env, jclass cls) {}
 PA(void, nativeNotifyClientDisconnected)(JNIEnv *env, jclass cls) {}
 PA(void, nativeRefreshProductsAndSnapshot)(JNIEnv *env, jclass cls) {}
 PA(jint, nativeGetPurchaseOptionProductType)(JNIEnv *env, jclass cls, jstring productId, jstring offerId) { return 0; }
-PA(jbyteArray, nativeGetBillingUiState)(JNIEnv *env, jclass cls) { return NULL; }
+/* No store to load from: the billing UI state is settled (not loading, not updating). */
+PA(jbyteArray, nativeGetBillingUiState)(JNIEnv *env, jclass cls) { return fb_empty(env); }

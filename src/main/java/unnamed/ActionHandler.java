@@ -11,11 +11,12 @@ import java.util.List;
 
 /**
  * kind 10: the repeating undo of the editor toolbar. kind 15: the images picked on the home screen
- * start a new project with them. As a holder it keeps what its users store
+ * start a new project with them. kind 13: a folder tab of the gallery page was selected; the page
+ * lists that folder's images and remembers it. As a holder it keeps what its users store
  * in it: the registration of a native handle (reference), a scheduled future (future), or the
  * alternating names and values of request headers (namesAndValues).
  */
-public final class ActionHandler implements Runnable, ActivityResultCallback {
+public final class ActionHandler implements Runnable, ActivityResultCallback, ScrollingTabCallback {
     public final int kind;
     public final Object target;
     public Object reference;
@@ -53,5 +54,20 @@ public final class ActionHandler implements Runnable, ActivityResultCallback {
                 return;
             }
         }
+    }
+
+    @Override
+    public final void onTabSelected(int index) {
+        ImageGalleryFragment fragment = (ImageGalleryFragment) this.target;
+        if (index < 0 || index >= fragment.bucketList.size()) {
+            return;
+        }
+        FileInfo folder = (FileInfo) fragment.bucketList.get(index);
+        fragment.bucketFilter.folder = folder;
+        AppPreferences.instance.preferences.edit()
+                .putString("local.media.bucket.id", folder.bucketId)
+                .putString("local.media.bucket.name", folder.bucketName)
+                .apply();
+        fragment.adapter.reload();
     }
 }

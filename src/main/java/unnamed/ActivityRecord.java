@@ -7,8 +7,11 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-public final class ActivityRecord extends ParcelableBase {
-    public static final Parcelable.Creator<ActivityRecord> CREATOR = new ParcelCreator(28);
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class ActivityRecord extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ActivityRecord> CREATOR = new MultiTypeParcelCreator(28);
     public final int taskId;
     public final String className;
     public final Intent intent;
@@ -42,11 +45,10 @@ public final class ActivityRecord extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int header = ParcelSerializer.beginObjectHeader(dest, 20293);
-        ParcelSerializer.writeHeader(dest, 1, 4);
-        dest.writeInt(taskId);
-        ParcelSerializer.writeString(dest, 2, className);
-        ParcelSerializer.writeParcelable(dest, 3, intent, flags);
-        ParcelSerializer.endObjectHeader(dest, header);
+        int header = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, taskId);
+        SafeParcelWriter.writeString(dest, 2, className, false);
+        SafeParcelWriter.writeParcelable(dest, 3, intent, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, header);
     }
 }

@@ -156,7 +156,7 @@ public class AlignmentFragment extends BaseFragment3 {
         // updateFromModel calls into no-ops.
         EditorControlNode node = this.alignmentModel;
         if (node != null) {
-            unregisterNode(node);
+            removeControls(node);
             node.release();
             this.alignmentModel = null;
         }
@@ -172,7 +172,7 @@ public class AlignmentFragment extends BaseFragment3 {
         if (nativeEditor != null) {
             EditorControlNode model2 = new EditorControlNode(nativeEditor, 15, (byte) 0);
             this.alignmentModel = model2;
-            registerNode(model2, new ActionListener(23, this));
+            addControls(model2, new ActionListener(23, this));
         }
 
         horizontalAlignGroup = view.findViewById(R.id.group_horizontal_alignment);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncCallable;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import android.content.Context;
 import android.graphics.Rect;
@@ -1058,94 +1059,9 @@ public abstract class ApkSigningUtils {
         return value << 1;
     }
 
-    public static MediaType parseMediaType(String toMediaType) {
-        toMediaType.getClass();
-
-        MultiRoleHolder mr = MediaType.TYPE_SUBTYPE.matchAt(0, toMediaType);
-        if (mr == null) {
-            throw new IllegalArgumentException("No subtype found for: \"" + toMediaType + '\"');
-        }
-
-        if (mr.tertiary == null) {
-            mr.tertiary = new CachedParams(mr);
-        }
-
-        CachedParams groupValues = (CachedParams) mr.tertiary;
-        groupValues.getClass();
-
-        // Locale.ROOT keeps lowercasing independent of the device locale, so "TEXT" always becomes
-        // "text".
-        String type = ((String) groupValues.get(1)).toLowerCase(Locale.ROOT);
-        type.getClass();
-
-        if (mr.tertiary == null) {
-            mr.tertiary = new CachedParams(mr);
-        }
-
-        groupValues = (CachedParams) mr.tertiary;
-        groupValues.getClass();
-
-        String subtype = ((String) groupValues.get(2)).toLowerCase(Locale.ROOT);
-        subtype.getClass();
-
-        ArrayList parameterNamesAndValues = new ArrayList();
-        Matcher parameterMatcher = (Matcher) mr.primary;
-        int last = RangesKt.until(parameterMatcher.start(), parameterMatcher.end()).getLast();
-
-        int i;
-        while (true) {
-            // last is the index of the previous match's final char, so i is the first char after
-            // that match.
-            i = last + 1;
-            if (i >= toMediaType.length()) {
-                return new MediaType(toMediaType, type, subtype, (String[]) parameterNamesAndValues.toArray(new String[0]));
-            }
-
-            MultiRoleHolder mrx = MediaType.PARAMETER.matchAt(i, toMediaType);
-            if (mrx == null) {
-                break;
-            }
-
-            Matcher parameterMatcherx = (Matcher) mrx.primary;
-            MatchGroupList groups = (MatchGroupList) mrx.secondary;
-            MatchGroup matchGroup = groups.getGroup(1);
-            String token = null;
-            if (matchGroup != null) {
-                token = matchGroup.getValue();
-            }
-
-            // A match with no name group is consumed without adding a parameter.
-            if (token == null) {
-                last = RangesKt.until(parameterMatcherx.start(), parameterMatcherx.end()).getLast();
-                continue;
-            }
-
-            matchGroup = groups.getGroup(2);
-            String value = null;
-            if (matchGroup != null) {
-                value = matchGroup.getValue();
-            }
-
-            // Group 2 is an unquoted value and group 3 is the quoted form. Single-quoted values
-            // longer than 2 chars lose their outer quotes, so "'ab'" becomes "ab" while "''" stays
-            // as is.
-            if (value == null) {
-                MatchGroup quotedGroup = groups.getGroup(3);
-                quotedGroup.getClass();
-                value = quotedGroup.getValue();
-            } else if (value.length() > 0 && value.charAt(0) == '\'' && value.length() > 0 && value.charAt(value.length() - 1) == '\'' && value.length() > 2) {
-                value = value.substring(1, value.length() - 1);
-            }
-
-            // Names and values alternate in the list: even indices are names, odd indices are
-            // values.
-            parameterNamesAndValues.add(token);
-            parameterNamesAndValues.add(value);
-            last = RangesKt.until(parameterMatcherx.start(), parameterMatcherx.end()).getLast();
-        }
-
-        // The message includes the unparsed rest of the input from the failing index.
-        throw new IllegalArgumentException("Parameter is not formatted correctly: \"" + toMediaType.substring(i) + "\" for: \"" + toMediaType + '\"');
+    public static okhttp3.MediaType parseMediaType(String toMediaType) {
+        // Throws IllegalArgumentException when there is no type/subtype or a parameter is malformed.
+        return okhttp3.MediaType.get(toMediaType);
     }
 
     public static final void checkHeaderName(String name) {
@@ -1213,7 +1129,7 @@ public abstract class ApkSigningUtils {
         return future;
     }
 
-    public static CallableFuture runAsync(Supplier2 callable, Executor executor) {
+    public static CallableFuture runAsync(AsyncCallable callable, Executor executor) {
         CallableFuture future = new CallableFuture();
         future.delegate = new AsyncFutureTask(future, callable);
         executor.execute(future);

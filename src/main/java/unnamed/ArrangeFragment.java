@@ -245,13 +245,10 @@ public class ArrangeFragment extends BaseToolboxFragment {
                     }
                     case 2: {
                         spacingValueLabel.setText(
-                            getFormattedString(
-                                new Object[] {
+                            getString(R.string.f_value_x_y, new Object[] {
                                     NumberFormatter.format(settings.horizontalSpacing),
                                     NumberFormatter.format(settings.verticalSpacing),
-                                },
-                                R.string.f_value_x_y
-                            )
+                                })
                         );
                         break;
                     }
@@ -261,23 +258,17 @@ public class ArrangeFragment extends BaseToolboxFragment {
                 // gridSizeCount and gridSizeIndex.
                 if (gridSizeXY) {
                     gridSizeLabel.setText(
-                        getFormattedString(
-                            new Object[] {
+                        getString(R.string.f_grid_size, new Object[] {
                                 settings.gridSizeX,
                                 settings.gridSizeY,
-                            },
-                            R.string.f_grid_size
-                        )
+                            })
                     );
                 } else {
                     gridSizeLabel.setText(
-                        getFormattedString(
-                            new Object[] {
+                        getString(R.string.f_grid_size, new Object[] {
                                 settings.gridSizeCount,
                                 settings.gridSizeIndex,
-                            },
-                            R.string.f_grid_size
-                        )
+                            })
                     );
                 }
                 break;
@@ -299,24 +290,18 @@ public class ArrangeFragment extends BaseToolboxFragment {
                     circleCenterLabel.setText(R.string.auto);
                 } else {
                     circleCenterLabel.setText(
-                        getFormattedString(
-                            new Object[] {
+                        getString(R.string.f_value_x_y, new Object[] {
                                 NumberFormatter.format(settings.startAngle),
                                 NumberFormatter.format(settings.endAngle),
-                            },
-                            R.string.f_value_x_y
-                        )
+                            })
                     );
                 }
 
                 circleAngleLabel.setText(
-                    getFormattedString(
-                        new Object[] {
+                    getString(R.string.f_degree_x_to_y, new Object[] {
                             NumberFormatter.format(settings.centerX),
                             NumberFormatter.format(settings.centerY),
-                        },
-                        R.string.f_degree_x_to_y
-                    )
+                        })
                 );
                 break;
             }
@@ -349,13 +334,10 @@ public class ArrangeFragment extends BaseToolboxFragment {
                 }
 
                 pathOffsetLabel.setText(
-                    getFormattedString(
-                        new Object[] {
+                    getString(R.string.f_percent_x_to_y, new Object[] {
                             NumberFormatter.format(settings.pathOffsetX),
                             NumberFormatter.format(settings.pathOffsetY),
-                        },
-                        R.string.f_percent_x_to_y
-                    )
+                        })
                 );
                 break;
             }
@@ -428,7 +410,7 @@ public class ArrangeFragment extends BaseToolboxFragment {
                 ownsPreviewRenderer = true;
             }
             editorControls.attach(editor, 32, 0);
-            addControlsListener(editorControls, new TaskRunnable6(5, this));
+            addControls(editorControls, new TaskRunnable6(5, this));
         }
 
         // Runs last because updateViews dereferences every view found above.
@@ -450,7 +432,7 @@ public class ArrangeFragment extends BaseToolboxFragment {
 
         // The listener is removed before the controls are detached, reversing the order used in
         // onViewCreated.
-        removeControlsListener(editorControls);
+        removeControls(editorControls);
         editorControls.detach();
         // Cleared so the preview checks in updateViews skip it once the view is gone.
         nativePreviewItem = null;

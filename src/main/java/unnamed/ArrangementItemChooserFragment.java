@@ -52,7 +52,7 @@ public class ArrangementItemChooserFragment extends BaseFragment2 {
 		adapter.callback = new CallbackWithHost(1, this);
 	}
 
-	@Override public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+	@Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.dialog_arrangement_item_chooser, container, false);
 	}
 

@@ -12,14 +12,14 @@ public final class AsyncFunctionFuture extends ExceptionFallbackFuture {
     }
 
     @Override
-    public final void setValue(Object result) {
+    public final void setResult(Object result) {
         // The value from transform is a future, so this result follows that future instead of
         // being set directly.
         setFuture((ListenableFuture) result);
     }
 
     @Override
-    public final Object transform(Object function, Throwable t) throws IOException, JSONException, ParseFailure, StateFailure {
+    public final Object applyFunction(Object function, Throwable t) throws IOException, JSONException {
         // The function must return a non-null future. A null one is reported as an error, and null
         // is returned.
         ListenableFuture future = ((FutureResult) function).validate(t);

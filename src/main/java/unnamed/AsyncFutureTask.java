@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.AsyncCallable;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Callable;
 
 /**
  * Runs one task and passes its outcome to future. Kind 1 wraps a Callable, and its result is set
- * directly. Kind 0 wraps a Supplier2 that returns a ListenableFuture, and future is then bound to
+ * directly. Kind 0 wraps an AsyncCallable that returns a ListenableFuture, and future is then bound to
  * that future.
  */
 public final class AsyncFutureTask extends FutureBase {
@@ -16,7 +18,6 @@ public final class AsyncFutureTask extends FutureBase {
 	public final Object task;
 
 	public AsyncFutureTask(AtomicHelper2 future, Callable callable) {
-		super(0);
 		this.kind = 1;
 		this.future = future;
 		// null check
@@ -24,8 +25,7 @@ public final class AsyncFutureTask extends FutureBase {
 		this.task = callable;
 	}
 
-	public AsyncFutureTask(AtomicHelper2 future, Supplier2 supplier) {
-		super(0);
+	public AsyncFutureTask(AtomicHelper2 future, AsyncCallable supplier) {
 		this.kind = 0;
 		this.future = future;
 		// Unlike the Callable constructor, this one does not null-check the supplier.
@@ -33,7 +33,7 @@ public final class AsyncFutureTask extends FutureBase {
 	}
 
 	@Override
-	public final void onFailure(Throwable t) {
+	public final void afterFailure(Throwable t) {
 		switch(this.kind) {
 			case 0: future.setException(t); break;
 			default: future.setException(t);
@@ -41,7 +41,7 @@ public final class AsyncFutureTask extends FutureBase {
 	}
 
 	@Override
-	public final void onSuccess(Object result) {
+	public final void afterSuccess(Object result) {
 		switch(this.kind) {
 			case 0: future.setFuture((ListenableFuture) result); break;
 			default: future.set(result);
@@ -49,7 +49,7 @@ public final class AsyncFutureTask extends FutureBase {
 	}
 
 	@Override
-	public final boolean isTargetDone() {
+	public final boolean isDone() {
 		switch(this.kind) {
 			case 0: return future.isDone();
 			default: return future.isDone();
@@ -57,16 +57,16 @@ public final class AsyncFutureTask extends FutureBase {
 	}
 
 	@Override
-	public final Object compute() throws Exception {
+	public final Object runTask() throws Exception {
 		switch(this.kind) {
 			case 0: {
-				Supplier2 callable = (Supplier2) task;
+				AsyncCallable callable = (AsyncCallable) task;
 				ListenableFuture result = callable.call();
 				// A null result is rejected with a message, because setFuture needs a future to
 				// follow.
-				Checks.checkNonNull(result, callable,
+				Preconditions.checkNotNull(result,
 						"AsyncCallable.call returned null instead of a Future. "
-								+ "Did you mean to return immediateFuture(null)? %s");
+								+ "Did you mean to return immediateFuture(null)? %s", callable);
 				return result;
 			}
 			default: return ((Callable) task).call();
@@ -76,7 +76,7 @@ public final class AsyncFutureTask extends FutureBase {
 	@Override
 	public final String describe() {
 		switch(this.kind) {
-			case 0: return ((Supplier2) task).toString();
+			case 0: return ((AsyncCallable) task).toString();
 			default: return ((Callable) task).toString();
 		}
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.ListView;
 import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,12 +20,12 @@ public final class AutoScroller implements View.OnTouchListener {
     }
 
     public final AccelerateInterpolator mInterpolator;
-    public final ScrollingListView mListView;
+    public final ListView mListView;
     public final float[] mMaxSpeed;
     public final float[] mMinSpeed;
     public final float[] mMaxVelocity;
     public final float[] mRampUp;
-    public final ScrollingListView mScrollable;
+    public final ListView mScrollable;
     public boolean mPosted;
     public final int mDelay;
     public boolean mEnabled;
@@ -36,12 +37,12 @@ public final class AutoScroller implements View.OnTouchListener {
     public boolean mRunnableScheduled;
     public final ScrollRamp mScrollState;
 
-    public AutoScroller(ScrollingListView listView) {
+    public AutoScroller(ListView listView) {
         {
             ScrollRamp scrollRamp = new ScrollRamp();
             scrollRamp.startTime = Long.MIN_VALUE;
             scrollRamp.stopTime = -1;
-            scrollRamp.deltaTime = 0;
+            scrollRamp.lastFrameTime = 0;
             this.mScrollState = scrollRamp;
         }
         this.mInterpolator = new AccelerateInterpolator();
@@ -214,7 +215,7 @@ public final class AutoScroller implements View.OnTouchListener {
             return false;
         }
 
-        ScrollingListView listView = this.mScrollable;
+        ListView listView = this.mScrollable;
         int count = listView.getCount();
         if (!(count != 0)) {
             return false;

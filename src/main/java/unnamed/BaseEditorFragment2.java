@@ -57,7 +57,7 @@ public abstract class BaseEditorFragment2 extends BaseFragment3 {
     }
 
     @Override
-    public final Animator onCreateAnimator(boolean z) {
+    public final Animator onCreateAnimator(int transit, boolean z, int nextAnim) {
         return z
                 ? AnimatorInflater.loadAnimator(getHostContext(), R.animator.pop_in)
                 : AnimatorInflater.loadAnimator(getHostContext(), R.animator.pop_out);

@@ -45,7 +45,7 @@ public abstract class BaseFragment extends BaseToolboxFragment implements Runnab
             n.sendDouble(0, 16);
             // The node is unregistered and detached before the field is nulled, so later callbacks
             // see null and skip.
-            unregisterNode(controls);
+            removeControls(controls);
             controls.detach();
             controls = null;
         }
@@ -77,7 +77,7 @@ public abstract class BaseFragment extends BaseToolboxFragment implements Runnab
         if (editor != null) {
             // The node exists only when an editor is available, and every use checks for null.
             controls = new EditorControlNode(editor, 19, (byte) 0);
-            registerNode(controls, new TaskRunnable6(1, this));
+            addControls(controls, new TaskRunnable6(1, this));
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.obritra.editor.EditorActivity;
@@ -52,5 +54,22 @@ public class BaseFragment3 extends BaseFragment5 {
 
     public final void removeControls(NativeEditorControls controls) {
         controls.bufferCallback = null;
+    }
+
+    /**
+     * Shows the panel for the action in the host editor; without one nothing happens.
+     */
+    public final void showPanel(ColorEditAction action, Bundle args, boolean popToMain) {
+        EditorActivity activity = getEditorActivity();
+        if (activity != null) {
+            activity.showPanel(action, args, popToMain);
+        }
+    }
+
+    public final void navigateTo(ColorEditAction action) {
+        EditorActivity activity = getEditorActivity();
+        if (activity != null) {
+            activity.navigateTo(action);
+        }
     }
 }

@@ -19,4 +19,11 @@ public class BaseFragment4 extends BaseFragment5 {
         Fragment parent = getParentFragment();
         settingsDialog = parent instanceof GlobalSettingsDialog ? (GlobalSettingsDialog) parent : null;
     }
+
+    /**
+     * Called by the dialog when a setting has changed; pages that show settings changed elsewhere
+     * override it.
+     */
+    public void onSettingsChanged() {
+    }
 }

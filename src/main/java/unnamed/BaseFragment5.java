@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -79,5 +83,19 @@ public class BaseFragment5 extends Fragment {
 
     public final ActivityResultLauncher n0(ActivityResultCallback callback, ActivityResultContract contract) {
         return registerForActivityResult(contract, callback);
+    }
+
+    /**
+     * The fragment's view; a fragment with one overrides this. Without it the layout given to the
+     * constructor, if any, is inflated.
+     */
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = onCreateView(inflater, container);
+        return view != null ? view : super.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.obritra.editor.EditorActivity;
 import com.obritra.editor.NativeEditor;
 import com.obritra.editor.ui.toolbox.DynamicToolboxFragmentSizeManager;
@@ -91,10 +96,10 @@ public abstract class BaseToolboxFragment extends BaseEditorFragment2 {
             params.height = this.currentHeight;
             this.contentView.setLayoutParams(params);
             if (animate) {
-                AnimationParams animParams = new AnimationParamsImpl();
-                animParams.interpolator = interpolator;
-                animParams.duration = duration;
-                AnimationHelper.animate(this.container, animParams);
+                Transition animParams = new AutoTransition();
+                animParams.setInterpolator(interpolator);
+                animParams.setDuration(duration);
+                TransitionManager.beginDelayedTransition(this.container, animParams);
             }
         }
     }
@@ -123,11 +128,11 @@ public abstract class BaseToolboxFragment extends BaseEditorFragment2 {
             params.width = this.expandedWidth;
             this.contentView.setLayoutParams(params);
             if (animate) {
-                AnimationParams animParams = new AnimationParamsImpl();
-                animParams.interpolator = interpolator;
-                animParams.duration = duration;
-                animParams.setEndListener(new SettleListener(this, 0));
-                AnimationHelper.animate(this.container, animParams);
+                Transition animParams = new AutoTransition();
+                animParams.setInterpolator(interpolator);
+                animParams.setDuration(duration);
+                animParams.addListener(new SettleListener(this, 0));
+                TransitionManager.beginDelayedTransition(this.container, animParams);
             }
         }
     }
@@ -185,7 +190,7 @@ public abstract class BaseToolboxFragment extends BaseEditorFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.container = (ViewGroup) inflater.inflate(R.layout.fragment_dynamic_toolbox, container, false);
         ViewSwitcher switcher = (ViewSwitcher) this.container.findViewById(R.id.content);
         switcher.setLayoutResource(getLayoutResId());

@@ -127,18 +127,18 @@ public class BlendModeFragment extends BaseToolboxFragment {
             }
             if (selectedIndex >= 0) {
                 GridLayoutManager lm = (GridLayoutManager) recyclerView.getLayoutManager();
-                if (lm != null && (selectedIndex < lm.W0() || selectedIndex > lm.Z0())) {
-                    View view = lm.B(selectedIndex);
+                if (lm != null && (selectedIndex < lm.findFirstCompletelyVisibleItemPosition() || selectedIndex > lm.findLastCompletelyVisibleItemPosition())) {
+                    View view = lm.findViewByPosition(selectedIndex);
                     if (view != null) {
-                        final int left = lm.getDecoratedLeft(view) + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left;
-                        final int right = lm.getDecoratedRight(view) + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right;
+                        final int left = lm.getDecoratedLeft(view) + lm.getLeftDecorationWidth(view);
+                        final int right = lm.getDecoratedRight(view) + lm.getRightDecorationWidth(view);
                         if (left < 0) {
-                            recyclerView.l0(left, 0, false);
+                            recyclerView.smoothScrollBy(left, 0);
                         } else {
-                            recyclerView.l0(right - recyclerView.getWidth(), 0, false);
+                            recyclerView.smoothScrollBy(right - recyclerView.getWidth(), 0);
                         }
                     } else {
-                        lm.C0(selectedIndex);
+                        lm.scrollToPosition(selectedIndex);
                     }
                 }
             }
@@ -159,8 +159,8 @@ public class BlendModeFragment extends BaseToolboxFragment {
             adapter.notifyItemsChanged(adapter.getItemCount());
         }
         if (effectHolder != null) {
-            removeNodeListener(effectHolder);
-            effectHolder.release();
+            removeControls(effectHolder);
+            effectHolder.detach();
             effectHolder = null;
         }
         super.c0();
@@ -183,7 +183,7 @@ public class BlendModeFragment extends BaseToolboxFragment {
         if (editor != null) {
             effectHolder = new EditorControlNode(1);
             effectHolder.attach(editor, 19, 0);
-            addNodeListener(effectHolder, this::scrollToSelectedMode);
+            addControls(effectHolder, this::scrollToSelectedMode);
         }
 
         scrollToSelectedMode();

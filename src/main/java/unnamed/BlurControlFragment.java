@@ -15,16 +15,16 @@ public class BlurControlFragment extends ValueControlFragment
     }
 
     @Override
-    public final void k0(final View view, final Bundle bundle) {
-        super.k0(view, bundle);
+    public final void onViewCreated(final View view, final Bundle bundle) {
+        super.onViewCreated(view, bundle);
         final NativeEditor editor = getEditor();
         if (editor != null) {
-            registerControls(mControls = new ControlsData(editor, 0), new TaskRunnable6(8, this));
+            addControls(mControls = new ControlsData(editor, 0), new TaskRunnable6(8, this));
         }
         valueSlider.setMultiplier(0.01);
         final ControlsData mControls = this.mControls;
         if (mControls != null) {
-            final FlatTable state = (BlurSettingsTable) mControls.table;
+            final FlatTable state = mControls.table;
             if (state != null) {
                 // In the flat table an offset of 0 means the field is absent. Field 6 present and
                 // zero disables the controls and skips markDirty. An absent field 6 does not
@@ -38,7 +38,7 @@ public class BlurControlFragment extends ValueControlFragment
         }
         final ControlsData mControls2 = this.mControls;
         if (mControls2 != null) {
-            mControls2.editorState.markDirty(16);
+            refreshValue();
         }
     }
 
@@ -56,7 +56,7 @@ public class BlurControlFragment extends ValueControlFragment
     public final boolean isEnabled() {
         final ControlsData mControls = this.mControls;
         if (mControls != null) {
-            final FlatTable state = (BlurSettingsTable) mControls.table;
+            final FlatTable state = mControls.table;
             if (state != null) {
                 // Enabled only when field 8 is present and nonzero. An absent field reads as
                 // false.
@@ -83,7 +83,7 @@ public class BlurControlFragment extends ValueControlFragment
         final ControlsData mControls = this.mControls;
         double getAmount = 0.0;
         if (mControls != null) {
-            final FlatTable state = (BlurSettingsTable) mControls.table;
+            final FlatTable state = mControls.table;
             if (state != null) {
                 // An absent field 10 reads as 0.0.
                 final int offset = state.fieldOffset(10);
@@ -96,15 +96,15 @@ public class BlurControlFragment extends ValueControlFragment
     }
 
     @Override
-    public final void c0() {
+    public final void onDestroyView() {
         // Unregister before release, then clear, so later calls see null. The superclass runs
         // last.
         final ControlsData mControls = this.mControls;
         if (mControls != null) {
-            unregisterControls(mControls);
-            this.mControls.release();
+            removeControls(mControls);
+            this.mControls.detach();
             this.mControls = null;
         }
-        super.c0();
+        super.onDestroyView();
     }
 }

@@ -39,7 +39,7 @@ public class BucketFillFragment extends BaseToolboxFragment {
     @Override
     public final void onDestroyView() {
         if(this.controls != null) {
-            super.unregisterControls(this.controls);
+            super.removeControls(this.controls);
             this.controls.release();
             this.controls = null;
         }
@@ -86,7 +86,7 @@ public class BucketFillFragment extends BaseToolboxFragment {
         NativeEditor editor = this.getEditor();
         if(editor != null) {
             this.controls = new ControlsData(editor, 1);
-            super.registerControls(this.controls, new TaskRunnable6(9, this));
+            super.addControls(this.controls, new TaskRunnable6(9, this));
         }
 
         // Runs after registration so the sliders show the current settings at once.
@@ -97,20 +97,20 @@ public class BucketFillFragment extends BaseToolboxFragment {
         // Does nothing while the fragment is detached or has no controls.
         if(this.isAdded() && this.controls != null) {
             // Table fields: 6 = flag, 8 = sensitivity, 10 = smoothing
-            FlatTable settings = (BucketFillSettings)this.controls.settings;
+            FlatTable settings = this.controls.settings;
             if(settings != null) {
                 int flagOffset = settings.fieldOffset(6);
                 // A field offset of 0 means the field is absent; the widgets update only when the
                 // flag field exists and is nonzero.
                 if(flagOffset != 0 && settings.buffer.get(flagOffset + settings.position) != 0) {
-                    FlatTable sensitivitySettings = (BucketFillSettings)this.controls.settings;
+                    FlatTable sensitivitySettings = this.controls.settings;
                     int sensitivityOffset;
                     // A missing sensitivity field shows as 0.
                     this.sensitivitySlider.setValue(sensitivitySettings == null || (sensitivityOffset = sensitivitySettings.fieldOffset(8)) == 0 ? 0f : sensitivitySettings.buffer.getFloat(sensitivityOffset + sensitivitySettings.position));
                     Slider slider = this.smoothingSlider;
                     // Smoothing also falls back to 0 when its field is absent.
                     float smoothing = 0f;
-                    FlatTable smoothingSettings = (BucketFillSettings)this.controls.settings;
+                    FlatTable smoothingSettings = this.controls.settings;
                     if(smoothingSettings != null) {
                         int smoothingOffset = smoothingSettings.fieldOffset(10);
                         if(smoothingOffset != 0) {

@@ -5,7 +5,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class BundleHolder extends ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class BundleHolder extends AbstractSafeParcelable {
     public static final Parcelable.Creator<BundleHolder> CREATOR = new MultiTypeParcelCreator(19);
     public final Bundle bundle;
     public ArrayMap session;
@@ -16,8 +19,8 @@ public final class BundleHolder extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int header = ParcelSerializer.beginObjectHeader(dest, 20293);
-        ParcelSerializer.writeBundle(dest, 2, this.bundle);
-        ParcelSerializer.endObjectHeader(dest, header);
+        int header = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeBundle(dest, 2, this.bundle, false);
+        SafeParcelWriter.finishObjectHeader(dest, header);
     }
 }

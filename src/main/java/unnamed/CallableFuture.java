@@ -17,7 +17,7 @@ public final class CallableFuture extends TaskFutureBase implements RunnableFutu
     }
 
     public CallableFuture(Callable callable) {
-        this.delegate = new CallableTask(this, callable);
+        this.delegate = new AsyncFutureTask(this, callable);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncCallable;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Callable;
@@ -8,7 +9,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
 /**
- * inputKind 0 runs an AsyncSupplier whose result is a future to follow; 1 runs a Callable whose
+ * inputKind 0 runs an AsyncCallable whose result is a future to follow; 1 runs a Callable whose
  * result is set directly.
  */
 public final class ChainedFuture extends FutureBase {
@@ -18,7 +19,7 @@ public final class ChainedFuture extends FutureBase {
     public CombiningFuture listener;
     public final CombiningFuture outputFuture;
 
-    public ChainedFuture(CombiningFuture listener, AsyncSupplier input, Executor executor) {
+    public ChainedFuture(CombiningFuture listener, AsyncCallable input, Executor executor) {
         this(listener, executor);
         this.inputKind = 0;
         this.listener = listener;
@@ -36,7 +37,6 @@ public final class ChainedFuture extends FutureBase {
      * Fails fast on a null executor before the future is used.
      */
     public ChainedFuture(CombiningFuture listener, Executor executor) {
-        super(0);
         this.outputFuture = listener;
         executor.getClass(); // nullcheck
         this.executor = executor;
@@ -50,30 +50,30 @@ public final class ChainedFuture extends FutureBase {
         this.outputFuture.task = null;
         // Unwraps ExecutionException so the output fails with the underlying cause.
         if (t instanceof ExecutionException) {
-            this.outputFuture.setFailure(((ExecutionException)t).getCause());
+            this.outputFuture.setException(((ExecutionException)t).getCause());
         } else if (t instanceof CancellationException) {
             // Cancellation propagates without interrupting.
             this.outputFuture.cancel(false);
         } else {
-            this.outputFuture.setFailure(t);
+            this.outputFuture.setException(t);
         }
     }
 
     @Override
     public final void afterSuccess(Object result) {
-        AbstractSettableFuture listener;
+        CombiningFuture listener;
         this.outputFuture.task = null;
 
         // Kind 0 chains onto the returned future; other kinds set the value directly.
         switch (this.inputKind) {
             default:
                 listener = this.listener;
-                listener.setValue(result);
+                listener.set(result);
                 return;
             case 0:
                 listener = this.listener;
                 ListenableFuture future = (ListenableFuture) result;
-                listener.setFromFuture(future);
+                listener.setFuture(future);
                 return;
         }
     }
@@ -92,7 +92,7 @@ public final class ChainedFuture extends FutureBase {
             default:
                 return ((Callable) this.input).call();
             case 0:
-                return ((AsyncSupplier) this.input).call();
+                return ((AsyncCallable) this.input).call();
         }
     }
 
@@ -102,7 +102,7 @@ public final class ChainedFuture extends FutureBase {
             default:
                 return ((Callable) this.input).toString();
             case 0:
-                return ((AsyncSupplier) this.input).toString();
+                return ((AsyncCallable) this.input).toString();
         }
     }
 }

@@ -19,8 +19,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (kind) {
             case 0:
-                FlagHolder flagHolder = (FlagHolder) owner;
-                ControlHolder controlHolder = (ControlHolder) payload;
+                PlacementSection flagHolder = (PlacementSection) owner;
+                SectionHost controlHolder = (SectionHost) payload;
                 if (!flagHolder.suppressed) {
                     NativeEditorControls secondaryControls = controlHolder.host.secondaryControls;
                     if (secondaryControls != null) {
@@ -29,20 +29,20 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 }
                 return;
             case 1:
-                FontOptionsFragment fontOptionsFragment = (FontOptionsFragment) owner;
+                FontChooserFragment fontOptionsFragment = (FontChooserFragment) owner;
                 CueMarker marker = (CueMarker) payload;
                 if (compoundButton.isPressed()) {
-                    NativeEditorControls controls = fontOptionsFragment.controller;
+                    NativeEditorControls controls = fontOptionsFragment.fontProvider;
                     if (controls != null) {
                         controls.sendDoubleArray(5, new double[]{marker.id & 0xFFFFFFFFL, isChecked ? 1.0d : 0.0d});
                     }
                 }
                 return;
             case 2:
-                FontOptionsFragment fontOptionsFragment2 = (FontOptionsFragment) owner;
+                FontChooserFragment fontOptionsFragment2 = (FontChooserFragment) owner;
                 CurvePoint marker2 = (CurvePoint) payload;
                 if (compoundButton.isPressed()) {
-                    NativeEditorControls controls2 = fontOptionsFragment2.controller;
+                    NativeEditorControls controls2 = fontOptionsFragment2.fontProvider;
                     if (controls2 != null) {
                         controls2.sendDoubleArray(1, new double[]{marker2.id & 0xFFFFFFFFL, isChecked ? 1.0d : 0.0d});
                     }
@@ -50,7 +50,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 return;
             case 3:
                 GeometryBinding geometryBinding = (GeometryBinding) owner;
-                LightingListener lightingListener = (LightingListener) payload;
+                FieldSupplier2 lightingListener = (FieldSupplier2) payload;
                 if (!geometryBinding.locked) {
                     ThreeDEditorState threeDEditorState = ((LightingHost) lightingListener.owner).editorControls;
                     if (threeDEditorState != null && threeDEditorState.isReady() && (ThreeDEditorState.isPremium() || threeDEditorState.supportsGeometry())) {
@@ -60,7 +60,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 return;
             default:
                 ThreeDLightingController threeDLightingController = (ThreeDLightingController) owner;
-                LightingListener lightingListener2 = (LightingListener) payload;
+                FieldSupplier2 lightingListener2 = (FieldSupplier2) payload;
                 if (!threeDLightingController.updatingFromState) {
                     ThreeDEditorState threeDEditorState2 = ((LightingHost) lightingListener2.owner).editorControls;
                     if (threeDEditorState2 != null && threeDEditorState2.isReady() && (ThreeDEditorState.isPremium() || threeDEditorState2.supportsLighting())) {

@@ -11,11 +11,13 @@ import android.graphics.PixelFormat;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.ActionBarContainer;
-
 import org.picquantmedia.grafika.R;
 
 public final class CheckerboardDrawable extends Drawable {
+    /** The light and dark squares, as in R.color.checkerboardPatternLightSquare and ...DarkSquare. */
+    public static final int FIRST_COLOR = 0xFFFFFFFF;
+    public static final int SECOND_COLOR = 0xFFCCCCCC;
+
     public static Bitmap checkerboardBitmap;
 
     public static int cachedBitmapSize;
@@ -96,11 +98,6 @@ public final class CheckerboardDrawable extends Drawable {
     public final Object state;
     public final int kind;
 
-    public CheckerboardDrawable(ActionBarContainer container) {
-        kind = 0;
-        state = container;
-    }
-
     public CheckerboardDrawable(Context context) {
         kind = 1;
         Paint paint = new Paint();
@@ -142,21 +139,6 @@ public final class CheckerboardDrawable extends Drawable {
     @Override
     public final void draw(Canvas canvas) {
         switch (kind) {
-            case 0:
-                final ActionBarContainer container = (ActionBarContainer) state;
-                if (container.mIsSplit) {
-                    if (container.mSplitBackground != null) {
-                        container.mSplitBackground.draw(canvas);
-                    }
-                } else {
-                    if (container.mBackground != null) {
-                        container.mBackground.draw(canvas);
-                    }
-                    if (container.mStackedBackground != null && container.mIsStacked) {
-                        container.mStackedBackground.draw(canvas);
-                    }
-                }
-                return;
             default:
                 canvas.drawRect(this.getBounds(), (Paint) state);
         }
@@ -165,18 +147,6 @@ public final class CheckerboardDrawable extends Drawable {
     @Override
     public void getOutline(Outline outline) {
         switch (kind) {
-            case 0:
-                final ActionBarContainer container = (ActionBarContainer) state;
-                if (container.mIsSplit) {
-                    if (container.mSplitBackground != null) {
-                        container.mBackground.getOutline(outline);
-                    }
-                } else {
-                    if (container.mBackground != null) {
-                        container.mBackground.getOutline(outline);
-                    }
-                }
-                return;
             default:
                 super.getOutline(outline);
         }

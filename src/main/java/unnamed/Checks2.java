@@ -8,12 +8,26 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.obritra.export.ExportConfiguration;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 /**
  * Static helpers: argument and state checks, layout refreshes, and the reader of header-framed
  * parcel records. A record starts with a header int whose low 16 bits are the field id and high
  * 16 bits the length; the length 0xffff means the real length follows as an int.
+ * <p>
+ * Also the export configuration tables exchanged with the engine: a configuration has its uuid in
+ * slots 0 and 1 (most and least significant bits) and property key k in slot k + 2; keys 1
+ * (scale) and 7 (custom dpi) are doubles, the others ints. A list of configurations is a table
+ * with the vector of configurations in slot 0.
  */
 public final class Checks2 {
 
@@ -157,5 +171,65 @@ public final class Checks2 {
         ArrayList value = parcel.createStringArrayList();
         parcel.setDataPosition(start + size);
         return value;
+    }
+
+    /** Writes the configuration as a table and returns its offset. */
+    public static int createConfiguration(FlatBufferBuilder builder, ExportConfiguration configuration) {
+        int maxKey = -1;
+        for (Iterator it = configuration.properties.entrySet().iterator(); it.hasNext(); ) {
+            maxKey = Math.max(maxKey, (Integer) ((Map.Entry) it.next()).getKey());
+        }
+        builder.startTable(maxKey + 3);
+        UUID uuid = configuration.uuid;
+        if (uuid != null) {
+            builder.addLong(0, uuid.getMostSignificantBits(), 0L);
+            builder.addLong(1, uuid.getLeastSignificantBits(), 0L);
+        }
+        for (Iterator it = configuration.properties.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry entry = (Map.Entry) it.next();
+            int key = (Integer) entry.getKey();
+            Object value = entry.getValue();
+            if (value instanceof Double) {
+                builder.addDouble(key + 2, (Double) value, Double.NaN);
+            } else if (value instanceof Integer) {
+                builder.addInt(key + 2, (Integer) value, Integer.MIN_VALUE);
+            }
+        }
+        return builder.endTable();
+    }
+
+    /** Reads a list of configurations; no data, or no list in it, gives an empty list. */
+    public static List parseConfigurations(byte[] data) {
+        ArrayList<ExportConfiguration> configurations = new ArrayList<>();
+        if (data == null || data.length == 0) {
+            return configurations;
+        }
+        ByteBuffer buffer = ByteBuffer.wrap(data);
+        FlatTable root = new FlatTable();
+        root.init(buffer, ByteBufferUtil.readRootOffset(buffer, ByteOrder.LITTLE_ENDIAN) + buffer.position());
+        int vector = root.fieldOffset(4);
+        int count = vector != 0 ? root.vectorLength(vector) : 0;
+        for (int i = 0; i < count; i++) {
+            FlatTable table = new FlatTable();
+            table.init(buffer, root.indirect(root.vector(vector) + i * 4));
+            int msb = table.fieldOffset(4);
+            int lsb = table.fieldOffset(6);
+            UUID uuid = msb == 0 && lsb == 0 ? null : new UUID(msb != 0 ? buffer.getLong(table.position + msb) : 0L,
+                    lsb != 0 ? buffer.getLong(table.position + lsb) : 0L);
+            ExportConfiguration configuration = new ExportConfiguration(uuid);
+            for (int key = 0; 8 + key * 2 < table.vtableSize; key++) {
+                int offset = table.fieldOffset(8 + key * 2);
+                if (offset == 0) {
+                    continue;
+                }
+                if (key == 1 || key == 7) {
+                    configuration.properties.putInt(key, buffer.getDouble(table.position + offset));
+                } else {
+                    configuration.properties.putInt(key, buffer.getInt(table.position + offset));
+                }
+            }
+            configurations.add(configuration);
+        }
+        return configurations;
     }
 }

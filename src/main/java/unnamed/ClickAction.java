@@ -15,9 +15,10 @@ import java.util.ArrayList;
  * or the screen when not selecting; kind 1 the done button imports the selected images.
  * Built with the consent information it is the step run once the consent update is over (its
  * form closed, or the update failed): ads start when consent allows them. kind 23 passes a failed
- * consent update on to that step.
+ * consent update on to that step. kind 24 is the load of a page of stock photos (target the
+ * request), which cancel stops.
  */
-public final class ClickAction implements View.OnClickListener, ConsentForm.OnConsentFormDismissedListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
+public final class ClickAction implements View.OnClickListener, ConsentForm.OnConsentFormDismissedListener, ConsentInformation.OnConsentInfoUpdateFailureListener, LoadResult {
     public final int kind;
     public final Object target;
     public final Activity activity;
@@ -65,5 +66,11 @@ public final class ClickAction implements View.OnClickListener, ConsentForm.OnCo
     @Override
     public final void onConsentInfoUpdateFailure(FormError error) {
         ((ClickAction) this.target).onConsentFormDismissed(error);
+    }
+
+    /** kind 24: the stock photo page being loaded is not wanted any more. */
+    @Override
+    public final void cancel() {
+        ((Request2) this.target).cancel();
     }
 }

@@ -112,7 +112,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
             }
             case 3: {
                 BillingActivity billingActivity = (BillingActivity)this.subject;
-                NumberFormat priceFormat = BillingActivity.priceFormat;
+                NumberFormat priceFormat = BillingActivity.currencyFormat;
                 Intent intent = billingActivity.getIntent();
                 if(intent != null) {
                     String str1 = intent.getStringExtra("source");
@@ -271,7 +271,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
             }
             case 18: {
                 WidgetManager widgetManager = WidgetManager.instance;
-                if(widgetManager.callback != null) {
+                if(widgetManager.current != null) {
                     widgetManager.applyLayout(((WidgetLayoutChooserFragment)((BaseViewHolder)this.subject).owner).getSelectedLayout());
                 }
                 break;

@@ -39,24 +39,24 @@ extends GestureDetector.SimpleOnGestureListener {
             default: {
                 super.onLongPress(motionEvent);
                 ColorPaletteView colorPaletteView = (ColorPaletteView)this.target;
-                int mode = colorPaletteView.mode;
+                int mode = colorPaletteView.state;
                 // In mode 0 the listener handles the long press. With no listener, nothing
                 // happens, because the edit branch requires mode 1.
                 if (mode == 0) {
-                    PaletteListener listener = colorPaletteView.listener;
-                    if (listener != null) {
-                        listener.onLongClick();
+                    PaletteCallback listener = colorPaletteView.callback;
+                    if (listener instanceof PaletteListener) {
+                        ((PaletteListener) listener).onLongClick();
                         return;
                     }
                 }
                 // In edit mode a long press on a color offers copy and delete actions
-                if (mode == 1 && colorPaletteView.listener != null && colorPaletteView.editable) {
-                    ColorPalette palette = colorPaletteView.palette;
+                if (mode == 1 && colorPaletteView.callback != null && colorPaletteView.editable) {
+                    Metadata palette = colorPaletteView.palette;
                     if (palette != null) {
                         int index = colorPaletteView.selectedIndex;
                         // The selected index must point at an existing color before the menu is
                         // shown.
-                        if (index >= 0 && index < palette.colors.size()) {
+                        if (index >= 0 && index < palette.entries.size()) {
                             colorPaletteView.performHapticFeedback(0);
                             int selected = colorPaletteView.selectedIndex;
                             Context context = colorPaletteView.getContext();
@@ -66,18 +66,16 @@ extends GestureDetector.SimpleOnGestureListener {
                                 // Labels and icons are index-aligned, copy first and delete
                                 // second, so the menu pairs them correctly.
                                 ArrayList labelList = new ArrayList<>(2);
-                                Object label;
-                                for (int i = 0; i < 2; i = ProtoUtil.appendAndAdvance(label, labelList, label, i, 1)) {
-                                    label = labels[i];
+                                for (int i = 0; i < 2; i++) {
+                                    labelList.add(labels[i]);
                                 }
                                 List menuLabels = Collections.unmodifiableList(labelList);
                                 Object[] icons = {R.drawable.ic_copy, R.drawable.ic_delete};
                                 ArrayList iconList = new ArrayList<>(2);
-                                Object icon;
-                                for (int j = 0; j < 2; j = ProtoUtil.appendAndAdvance(icon, iconList, icon, j, 1)) {
-                                    icon = icons[j];
+                                for (int j = 0; j < 2; j++) {
+                                    iconList.add(icons[j]);
                                 }
-                                AndroidUtils.showPopupMenu(colorPaletteView, menuLabels, Collections.unmodifiableList(iconList),
+                                AndroidUtils.showPopupMenuWithIcons(colorPaletteView, menuLabels, Collections.unmodifiableList(iconList),
                                         new PaletteMenuHandler(colorPaletteView, color, context, selected, 0));
                             }
                         }
@@ -98,19 +96,19 @@ extends GestureDetector.SimpleOnGestureListener {
         switch (this.kind) {
             default: {
                 ColorPaletteView colorPaletteView = (ColorPaletteView)this.target;
-                int duration = colorPaletteView.animDuration;
-                int mode = colorPaletteView.mode;
+                int duration = colorPaletteView.mediumAnimTime;
+                int mode = colorPaletteView.state;
                 if (mode == 0) {
                     // Runs the click listener directly; if no listener handles it, clickRunnable
                     // runs after a quarter of animDuration, for example 75 ms for 300.
                     if (!colorPaletteView.callOnClick()) {
-                        colorPaletteView.postDelayed(colorPaletteView.clickRunnable, duration / 4);
+                        colorPaletteView.postDelayed(colorPaletteView.pendingRunnable, duration / 4);
                     }
                 } else if (mode == 1) {
                     DeferredAction action = new DeferredAction(4, this);
                     // While the palette animates, the action is deferred by a quarter of
                     // animDuration instead of running at once.
-                    if (colorPaletteView.animating) {
+                    if (ApkSigningUtils.animating) {
                         colorPaletteView.postDelayed((Runnable)new TaskRunnable3(this, action, 3, false), duration / 4);
                     } else {
                         action.run();

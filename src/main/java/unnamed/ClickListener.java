@@ -35,7 +35,7 @@ public final class ClickListener implements View.OnClickListener {
                 ImagePickerAdapter pickerAdapter = (ImagePickerAdapter) this.adapter;
                 ImagePickerActivity activity = pickerAdapter.pickerActivity;
                 if (activity != null) {
-                    activity.onImageClicked((MediaItem) pickerAdapter.items.get(position));
+                    activity.onImageClicked((ColorSettings) pickerAdapter.items.get(position));
                 }
                 return;
             }

@@ -42,12 +42,12 @@ public final class ColorCallback implements Consumer2 {
                 ExportConfiguration configuration = (ExportConfiguration) this.payload;
                 if (!(configuration.getFormat() == 4 && Double.compare(size.width, configuration.getScale()) == 0 && configuration.getCustomDpi() != null && Double.compare(size.height, configuration.getCustomDpi().doubleValue()) == 0)) {
                     ExportConfiguration updated = new ExportConfiguration(configuration);
-                    updated.values.put(1, size.width);
+                    updated.properties.putInt(1, size.width);
                     updated.setCustomDpi(size.height);
                     updated.setFormat(4);
                     DocumentExportSettings exportSettings = exportDialogFragment.getDocumentExportSettings();
                     ArrayList list = exportDialogFragment.selectedElements;
-                    exportDialogFragment.exportHelper.prepare(list, exportSettings);
+                    exportDialogFragment.exportHelper.pruneStaleEntries(list, exportSettings);
                     exportSettings.updateExportConfiguration(list, updated, this.mode);
                     exportDialogFragment.notifyExportSettingsChanged();
                     return;

@@ -9,41 +9,41 @@ import com.obritra.editor.ui.color.views.ColorComponentPickerView;
 import com.obritra.settings.global.GlobalSettings;
 import com.obritra.ui.views.ValueControlsLayout;
 
-public final class ColorPickerPage extends PickerSection {
+public final class ColorPickerPage extends Completable implements ColorPickerCallback {
 
-    public ColorComponentPickerView redPicker;
-    public ColorComponentPickerView greenPicker;
-    public ColorComponentPickerView bluePicker;
-    public ColorComponentPickerView alphaPicker;
-    public MaterialButton titleButton;
+    public ColorComponentPickerView redSlider;
+    public ColorComponentPickerView greenSlider;
+    public ColorComponentPickerView blueSlider;
+    public ColorComponentPickerView alphaSlider;
+    public MaterialButton hexButton;
     public ValueControlsLayout redControls;
     public ValueControlsLayout greenControls;
     public ValueControlsLayout blueControls;
-    public ValueControlsLayout alphaControls;
+    public ValueControlsLayout opacityControls;
     public ColorPickerFragment pickerFragment;
-    public View panelView;
-    public View separatorView;
+    public View container;
+    public View alphaRow;
 
     @Override
     public final void refresh() {
-        titleButton.setText(((ComplexColor) value).toHexString(true));
-        redPicker.setColor((ComplexColor) value);
-        greenPicker.setColor((ComplexColor) value);
-        bluePicker.setColor((ComplexColor) value);
-        alphaPicker.setColor((ComplexColor) value);
+        hexButton.setText(((ComplexColor) target).toHexString(true));
+        redSlider.setColor((ComplexColor) target);
+        greenSlider.setColor((ComplexColor) target);
+        blueSlider.setColor((ComplexColor) target);
+        alphaSlider.setColor((ComplexColor) target);
         boolean percentageOpacity = GlobalSettings.instance.getUsePercentageForOpacity();
         if (percentageOpacity)
-            alphaControls.setUnits(9);
+            opacityControls.setUnits(9);
         else
-            alphaControls.setUnits(10);
-        alphaControls.refreshDisplay();
+            opacityControls.setUnits(10);
+        opacityControls.refreshDisplay();
         redControls.refreshDisplay();
         greenControls.refreshDisplay();
         blueControls.refreshDisplay();
     }
 
-    public final void configureLayout(int channel, ValueControlsLayout layout) {
-        String fieldName = pickerFragment.N(ColorPickerFragment.labelForChannel(channel));
+    public final void bindControls(int channel, ValueControlsLayout layout) {
+        String fieldName = pickerFragment.getString(ColorPickerFragment.labelForChannel(channel));
         layout.setFieldName(fieldName);
         layout.setContentDescription(fieldName);
         layout.setHostFragment(pickerFragment);
@@ -64,8 +64,16 @@ public final class ColorPickerPage extends PickerSection {
     }
 
     @Override
-    public final void setPanelVisibility(int visibility) {
-        panelView.setVisibility(visibility);
+    public final void setVisibility(int visibility) {
+        container.setVisibility(visibility);
+    }
+
+    /**
+     * A slider moved: its colour becomes the picker's colour.
+     */
+    @Override
+    public final void onValueChanged(ComplexColor color) {
+        ((ComplexColor) target).copyFrom(color);
     }
 
     public ColorPickerPage(int index, Object first, Object second) {

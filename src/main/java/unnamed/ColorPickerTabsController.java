@@ -12,17 +12,17 @@ public final class ColorPickerTabsController extends Completable {
    public final View container;
    public Completable currentTab;
    public final SnappingTabView tabView;
-   public final ColorPanels tabsState;
+   public final ColorPanelSet tabsState;
    public boolean suppressTabCallback;
 
-   public ColorPickerTabsController(SectionHost host, SectionState state, View root, ColorPanels picker) {
+   public ColorPickerTabsController(ColorChangeListener host, SectionState state, View root, ColorPanelSet picker) {
       super(2, host, state);
       this.tabsState = picker;
       this.container = root.findViewById(R.id.container_custom);
       SnappingTabView tabs = (SnappingTabView)this.container.findViewById(R.id.tabs_picker_type);
       this.tabView = tabs;
       tabs.setAutoSelectFirstTab(false);
-      tabs.setCallback(new ClickAction(14, this));
+      tabs.setCallback(new SnapWrapper(14, this));
 
       int label;
       for(int i = 0; i < TAB_MODES.length; ++i) {
@@ -74,14 +74,14 @@ public final class ColorPickerTabsController extends Completable {
          }
       }
 
-      ColorPanels panels = this.tabsState;
-      ((RgbPanel)panels.rgbPanel).setVisibility(8);
-      ((HslPanel)panels.hslPanel).setVisibility(8);
-      ((CmykPanel)panels.cmykPanel).setVisibility(8);
-      ((SliderPanel)panels.labPanel).setVisibility(8);
-      ((SliderPanel)panels.huePanel).setVisibility(8);
-      ((SliderPanel)panels.lightnessPanel).setVisibility(8);
-      ((SliderPanel)panels.saturationPanel).setVisibility(8);
+      ColorPanelSet panels = this.tabsState;
+      panels.rgbPanel.setVisibility(8);
+      panels.hslPanel.setVisibility(8);
+      panels.cmykPanel.setVisibility(8);
+      panels.labPanel.setVisibility(8);
+      panels.huePanel.setVisibility(8);
+      panels.lightnessPanel.setVisibility(8);
+      panels.saturationPanel.setVisibility(8);
       Completable panel = null;
       switch(mode) {
          case 3:

@@ -8,20 +8,20 @@ import com.obritra.editor.ui.color.views.ColorComponentPickerView;
 import com.obritra.settings.global.GlobalSettings;
 import com.obritra.ui.views.ValueControlsLayout;
 
-public final class ColorSettingsFragment extends Completable {
-    public ColorComponentPickerView firstComponentPicker;
-    public ColorComponentPickerView secondComponentPicker;
-    public ColorComponentPickerView thirdComponentPicker;
-    public ColorComponentPickerView fourthComponentPicker;
-    public ColorComponentPickerView fifthComponentPicker;
+public final class ColorSettingsFragment extends Completable implements ColorPickerCallback {
+    public ColorComponentPickerView cyanSlider;
+    public ColorComponentPickerView magentaSlider;
+    public ColorComponentPickerView yellowSlider;
+    public ColorComponentPickerView keySlider;
+    public ColorComponentPickerView alphaSlider;
     public ColorPickerFragment colorPickerFragment;
-    public ValueControlsLayout firstValueLayout;
-    public ValueControlsLayout secondValueLayout;
-    public ValueControlsLayout thirdValueLayout;
-    public ValueControlsLayout fourthValueLayout;
-    public ValueControlsLayout unitsLayout;
-    public View visibilityView;
-    public View secondaryView;
+    public ValueControlsLayout cyanControls;
+    public ValueControlsLayout magentaControls;
+    public ValueControlsLayout yellowControls;
+    public ValueControlsLayout keyControls;
+    public ValueControlsLayout opacityControls;
+    public View container;
+    public View alphaRow;
 
     public ColorSettingsFragment(final int mode, final Object first, final Object second) {
         super(mode, first, second);
@@ -31,30 +31,30 @@ public final class ColorSettingsFragment extends Completable {
     @Override
     public final void refresh() {
         // Provide the current available information.
-        firstComponentPicker.setColor((ComplexColor) target);
+        cyanSlider.setColor((ComplexColor) target);
         // All five pickers receive the same target. A target that is not a ComplexColor throws
         // ClassCastException at the first call.
-        secondComponentPicker.setColor((ComplexColor) target);
-        thirdComponentPicker.setColor((ComplexColor) target);
-        fourthComponentPicker.setColor((ComplexColor) target);
-        fifthComponentPicker.setColor((ComplexColor) target);
-        // Opacity units follow the percentage setting: 9 when it is on, 10 otherwise. setupLayout
+        magentaSlider.setColor((ComplexColor) target);
+        yellowSlider.setColor((ComplexColor) target);
+        keySlider.setColor((ComplexColor) target);
+        alphaSlider.setColor((ComplexColor) target);
+        // Opacity units follow the percentage setting: 9 when it is on, 10 otherwise. bindControls
         // chooses channel 0's units the same way, so the two stay in step.
         if (GlobalSettings.instance.getUsePercentageForOpacity()) {
-            unitsLayout.setUnits(9);
+            opacityControls.setUnits(9);
         } else {
-            unitsLayout.setUnits(10);
+            opacityControls.setUnits(10);
         }
         // Refresh layouts.
-        unitsLayout.refreshDisplay();
-        firstValueLayout.refreshDisplay();
-        secondValueLayout.refreshDisplay();
-        thirdValueLayout.refreshDisplay();
-        fourthValueLayout.refreshDisplay();
+        opacityControls.refreshDisplay();
+        cyanControls.refreshDisplay();
+        magentaControls.refreshDisplay();
+        yellowControls.refreshDisplay();
+        keyControls.refreshDisplay();
     }
 
     /** Sets up a value control layout using the characteristics for the provided channel. */
-    public final void setupLayout(final int channel, final ValueControlsLayout layout) {
+    public final void bindControls(final int channel, final ValueControlsLayout layout) {
         // Provide the configuration for the argument picker.
         final ColorPickerFragment colorPickerFragment = this.colorPickerFragment;
         // The label also serves as the content description read by accessibility services.
@@ -83,7 +83,13 @@ public final class ColorSettingsFragment extends Completable {
     /** Sets the visibility of the panel view. */
     @Override
     public final void setVisibility(final int visibility) {
-        // Only visibilityView changes; secondaryView keeps its current visibility.
-        visibilityView.setVisibility(visibility);
+        // Only container changes; alphaRow keeps its current visibility.
+        container.setVisibility(visibility);
+    }
+
+    /** A slider moved: its colour becomes the picker's colour. */
+    @Override
+    public final void onValueChanged(final ComplexColor color) {
+        ((ComplexColor) target).copyFrom(color);
     }
 }

@@ -9,7 +9,7 @@ import com.obritra.editor.ui.color.views.SaturationLightnessPickerView;
 import com.obritra.settings.global.GlobalSettings;
 import com.obritra.ui.views.ValueControlsLayout;
 
-public final class ColorSliderSection extends Completable
+public final class ColorSliderSection extends Completable implements ColorPickerCallback
 {
 
 	public final ColorPickerFragment fragment;
@@ -23,36 +23,39 @@ public final class ColorSliderSection extends Completable
 	public final ColorComponentPickerView[] componentPickers;
 	public final ValueControlsLayout[] componentControls;
 
-	public ColorSliderSection(ColorPickerFragment fragment, SectionHost host, SectionState state, View parentView, SectionDescriptor params)
+	public ColorSliderSection(ColorPickerFragment fragment, ColorChangeListener host, SectionState state, View parentView, SectionDescriptor params)
 	{
 		super(2, host, state);
 
-		if (params.componentPickerIds.length != params.controlIds.length
-				|| params.componentPickerIds.length != params.channelIndices.length)
+		if (params.sliderIds.length != params.controlIds.length
+				|| params.sliderIds.length != params.channelIndices.length)
 		{
-			ErrorUtils.illegalArgument("Color slider ids, control ids, and color indices must match");
+			Failures.illegalArgument("Color slider ids, control ids, and color indices must match");
 			throw null;
 		}
 
 		this.fragment = fragment;
-		view = parentView.findViewById(params.sectionViewId);
+		view = parentView.findViewById(params.containerId);
 
-		setupView(fragment, view, params.primaryViewId);
-		if (params.secondaryViewId != 0)
+		if (params.labelIds != null)
 		{
-			setupView(fragment, view, params.secondaryViewId);
+			Completable.bindLabels(fragment, view, params.labelIds);
+		}
+		if (params.alphaLabelId != 0)
+		{
+			Completable.bindLabels(fragment, view, params.alphaLabelId);
 		}
 
-		pickerContainer = view.findViewById(params.alphaContainerId);
+		pickerContainer = view.findViewById(params.alphaRowId);
 
-		mainPicker = view.findViewById(params.alphaPickerId);
+		mainPicker = view.findViewById(params.alphaSliderId);
 		mainPicker.setContentDescription(fragment.getString(ColorPickerFragment.labelForChannel(0)));
 		mainControls = view.findViewById(params.alphaControlsId);
 
-		saturationPickers = new SaturationLightnessPickerView[params.saturationPickerIds.length];
-		for (int i = 0; i < params.saturationPickerIds.length; i++)
+		saturationPickers = new SaturationLightnessPickerView[params.pickerIds.length];
+		for (int i = 0; i < params.pickerIds.length; i++)
 		{
-			saturationPickers[i] = view.findViewById(params.saturationPickerIds[i]);
+			saturationPickers[i] = view.findViewById(params.pickerIds[i]);
 			saturationPickers[i].setColorPreviewView(fragment.colorPreview);
 			saturationPickers[i].setCallback(this);
 		}
@@ -71,11 +74,11 @@ public final class ColorSliderSection extends Completable
 			mainPicker.setVisibility(View.GONE);
 		}
 
-		componentPickers = new ColorComponentPickerView[params.componentPickerIds.length];
+		componentPickers = new ColorComponentPickerView[params.sliderIds.length];
 		componentControls = new ValueControlsLayout[params.controlIds.length];
-		for (int i = 0; i < params.componentPickerIds.length; i++)
+		for (int i = 0; i < params.sliderIds.length; i++)
 		{
-			componentPickers[i] = view.findViewById(params.componentPickerIds[i]);
+			componentPickers[i] = view.findViewById(params.sliderIds[i]);
 			componentPickers[i].setContentDescription(fragment.getString(ColorPickerFragment.labelForChannel(params.channelIndices[i])));
 			componentPickers[i].setColorPreviewView(fragment.colorPreview);
 			componentPickers[i].setCallback(this);
@@ -187,6 +190,13 @@ public final class ColorSliderSection extends Completable
 	public void setVisibility(int visibility)
 	{
 		view.setVisibility(visibility);
+	}
+
+	/** A slider or field moved: its colour becomes the picker's colour. */
+	@Override
+	public void onValueChanged(ComplexColor color)
+	{
+		((ComplexColor) target).copyFrom(color);
 	}
 
 }

@@ -55,6 +55,17 @@ public class ColorSource extends NativeEditorControls {
         return readInt(data, 6);
     }
 
+    /**
+     * Whether the selection holds any item (its item count, field 6).
+     */
+    public final boolean hasSelection() {
+        return getItemCount() > 0;
+    }
+
+    public final boolean isActive() {
+        return hasSelection();
+    }
+
     public final String getName() {
         FlatBufferRoot d = data;
         int o = d != null ? d.fieldOffset(10) : 0;

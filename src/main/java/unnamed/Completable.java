@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.obritra.editor.ui.color.picker.ColorPickerFragment;
+
 /**
  * A panel of the colour picker. host is what the panel works through and target what it edits
  * (the picker's colour state); mode tells the panels apart. The picker refreshes the current
@@ -31,5 +36,16 @@ public abstract class Completable {
      * Called when another panel replaces this one.
      */
     public void onHidden() {
+    }
+
+    /**
+     * Looks up the channel labels of a panel inside its container. Their texts come from the
+     * layout; this only makes sure each one is there.
+     */
+    public static void bindLabels(ColorPickerFragment fragment, View container, int... labelIds) {
+        for (int id : labelIds) {
+            TextView label = (TextView) container.findViewById(id);
+            label.setLabelFor(View.NO_ID);
+        }
     }
 }

@@ -385,7 +385,7 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
             // Adapter state is only touched when it differs from the current value.
             if (folderAdapter.viewMode != folderViewMode) {
                 folderAdapter.viewMode = folderViewMode;
-                folderAdapter.d();
+                folderAdapter.notifyDataSetChanged();
             }
             if (viewMode == 1) {
                 int w = DateFormats.columnWidthFor(gridColumns);
@@ -394,7 +394,7 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
                 if (folderAdapter.spanCount != span) {
                     folderAdapter.spanCount = span;
                     if (folderAdapter.viewMode == 1) {
-                        folderAdapter.d();
+                        folderAdapter.notifyDataSetChanged();
                     }
                 }
                 setGridColumns(w);

@@ -594,8 +594,8 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
       }
 
       if (this.styleTable != null) {
-         this.styleTable.listener = null;
-         this.styleTable.release();
+         this.styleTable.bufferCallback = null;
+         this.styleTable.detach();
          this.styleTable = null;
       }
 
@@ -684,7 +684,7 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
             // empty list.
             this.styleTable = new EditorControlNode(18);
             this.styleTable.attach(nativeEditor, 24, 0);
-            this.styleTable.listener = new ActionListener(24, this);
+            this.styleTable.bufferCallback = new ActionListener(24, this);
          }
 
          this.stylesAdapter = new StyleAdapter(this.requireContext(), loader);

@@ -13,7 +13,6 @@ public abstract class ConstraintChangeReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         Logger.get().debug(TAG, String.format("onReceive : %s", intent));
-        String commandTag = CommandHandler.LOG_TAG;
         Intent constraintsIntent = new Intent(context, SystemAlarmService.class);
         constraintsIntent.setAction("ACTION_CONSTRAINTS_CHANGED");
         context.startService(constraintsIntent);

@@ -17,12 +17,12 @@ public final class ControlAdapter implements ValueModel {
     }
 
     @Override
-    public final boolean isDeterminate() {
+    public final boolean isMixed() {
         switch (this.index) {
             case 0:
-                return !this.target.isIndeterminate(0);
+                return this.target.isIndeterminate(0);
             default:
-                return !this.target.isIndeterminate(1);
+                return this.target.isIndeterminate(1);
         }
     }
 
@@ -48,7 +48,7 @@ public final class ControlAdapter implements ValueModel {
 
     /** Updates the bound control's backing expression. */
     @Override
-    public final void setExpression(Expression expr) {
+    public final void applyExpression(Expression expr) {
         switch (index) {
             case 0 -> target.setControlExpression(0, expr);
             default -> target.setControlExpression(1, expr);
@@ -59,7 +59,7 @@ public final class ControlAdapter implements ValueModel {
      * The step is shared, so it ignores both the index and i.
      */
     @Override
-    public final double getStep(int i) {
+    public final double stepScale(int i) {
         return switch (index) {
             case 0 -> target.getControlStep();
             default -> target.getControlStep();

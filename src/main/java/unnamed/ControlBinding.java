@@ -22,18 +22,18 @@ public final class ControlBinding extends BindingBase {
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean isMixed() {
         int i = this.mode;
         boolean active = false;
         switch (i) {
             case 0:
-                EditorControlNode editorControlNode = this.fragment.controlNode;
+                EditorControlNode editorControlNode = this.fragment.pendingOperation;
                 if (editorControlNode != null && editorControlNode.isActive()) {
                     active = true;
                 }
                 return active;
             default:
-                EditorControlNode editorControlNode2 = this.fragment.controlNode;
+                EditorControlNode editorControlNode2 = this.fragment.pendingOperation;
                 if (editorControlNode2 != null) {
                     TableReader tableReader = (TableReader) editorControlNode2.value;
                     if (tableReader != null) {
@@ -42,7 +42,7 @@ public final class ControlBinding extends BindingBase {
                         if (fieldOffset != 0) {
                             ByteBuffer byteBuffer = tableReader.buffer;
                             // The absolute position is the table start plus the field offset.
-                            if (byteBuffer.get(fieldOffset + tableReader.tableOffset) != 0) {
+                            if (byteBuffer.get(fieldOffset + tableReader.position) != 0) {
                                 active = true;
                             }
                         }
@@ -53,18 +53,18 @@ public final class ControlBinding extends BindingBase {
     }
 
     @Override
-    public final void onAttach(NativeEditor nativeEditor) {
+    public final void commit(NativeEditor nativeEditor) {
         int i = this.mode;
         switch (i) {
             case 0:
-                super.onAttach(nativeEditor);
+                super.commit(nativeEditor);
                 if (nativeEditor != null) {
                     nativeEditor.performAction(56);
                     return;
                 }
                 return;
             default:
-                super.onAttach(nativeEditor);
+                super.commit(nativeEditor);
                 if (nativeEditor != null) {
                     nativeEditor.performAction(56);
                     return;
@@ -74,18 +74,18 @@ public final class ControlBinding extends BindingBase {
     }
 
     @Override
-    public final void onDetach(NativeEditor nativeEditor) {
+    public final void refresh(NativeEditor nativeEditor) {
         int i = this.mode;
         switch (i) {
             case 0:
-                super.onDetach(nativeEditor);
+                super.refresh(nativeEditor);
                 if (nativeEditor != null) {
                     nativeEditor.performAction(55);
                     return;
                 }
                 return;
             default:
-                super.onDetach(nativeEditor);
+                super.refresh(nativeEditor);
                 if (nativeEditor != null) {
                     nativeEditor.performAction(55);
                     return;
@@ -100,16 +100,16 @@ public final class ControlBinding extends BindingBase {
         double d = 0.0d;
         switch (i) {
             case 0:
-                EditorControlNode editorControlNode = this.fragment.controlNode;
+                EditorControlNode editorControlNode = this.fragment.pendingOperation;
                 return editorControlNode != null ? editorControlNode.getSize() : d;
             default:
-                EditorControlNode editorControlNode2 = this.fragment.controlNode;
+                EditorControlNode editorControlNode2 = this.fragment.pendingOperation;
                 if (editorControlNode2 != null) {
                     TableReader tableReader = (TableReader) editorControlNode2.value;
                     if (tableReader != null) {
                         int fieldOffset = tableReader.fieldOffset(22);
                         if (fieldOffset != 0) {
-                            d = tableReader.buffer.getDouble(fieldOffset + tableReader.tableOffset);
+                            d = tableReader.buffer.getDouble(fieldOffset + tableReader.position);
                         }
                     }
                 }
@@ -122,14 +122,14 @@ public final class ControlBinding extends BindingBase {
         int i = this.mode;
         switch (i) {
             case 0:
-                NativeEditorControls nativeEditorControls = this.fragment.controlNode;
+                NativeEditorControls nativeEditorControls = this.fragment.pendingOperation;
                 if (nativeEditorControls != null) {
                     nativeEditorControls.sendExpression(1, expression);
                     return;
                 }
                 return;
             default:
-                NativeEditorControls nativeEditorControls2 = this.fragment.controlNode;
+                NativeEditorControls nativeEditorControls2 = this.fragment.pendingOperation;
                 if (nativeEditorControls2 != null) {
                     nativeEditorControls2.sendExpression(5, expression);
                     return;

@@ -92,8 +92,8 @@ public class CornerRadiusFragment extends BaseToolboxFragment {
       // nothing.
       EditorControlNode session = this.editSession;
       if(session != null) {
-         this.unregisterNode(session);
-         this.editSession.release();
+         this.removeControls(session);
+         this.editSession.detach();
          this.editSession = null;
       }
 
@@ -131,7 +131,7 @@ public class CornerRadiusFragment extends BaseToolboxFragment {
          EditorControlNode session = new EditorControlNode(3);
          session.attach(editor, 12, 0);
          this.editSession = session;
-         this.registerNode(session, new EditorChangeListener(10, this));
+         this.addControls(session, new EditorChangeListener(10, this));
       }
 
       this.refreshControls();

@@ -21,7 +21,7 @@ public final class CutAction extends ResourceMenuItem {
     }
 
     @Override
-    public final void execute(EditorActivity editorActivity) {
+    public final void onClick(EditorActivity editorActivity) {
         NativeEditor nativeEditor;
         // Does nothing without an active selection or before the native editor exists.
         if (!canExecute(editorActivity) || (nativeEditor = editorActivity.nativeEditor) == null) {
@@ -61,7 +61,7 @@ public final class CutAction extends ResourceMenuItem {
     }
 
     @Override
-    public final boolean canExecute(EditorActivity editorActivity) {
+    public final boolean isChecked(EditorActivity editorActivity) {
         ToolbarHolder toolbarHolder;
         // True only with an activity, its undo/redo controls present and an active selection.
         return (editorActivity == null || (toolbarHolder = editorActivity.undoRedoControls) == null || !toolbarHolder.selection.isActive()) ? false : true;

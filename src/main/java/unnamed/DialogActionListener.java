@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.webkit.JsPromptResult;
 
 import com.obritra.data.store.ImageGridManager;
+import com.obritra.editor.NativeEditor;
 import com.obritra.editor.ui.toolbox.DynamicToolboxFragmentSizeManager;
 import com.obritra.export.DocumentExportSettings;
 import com.obritra.main.AccountFragment;
@@ -31,7 +32,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     /**
      * This constructor always selects action 8, with ctx as the target.
      */
-    public DialogActionListener(ActivityContext c, Context ctx) {
+    public DialogActionListener(Object c, Context ctx) {
         this.actionId = 8;
         this.target = ctx;
     }
@@ -59,7 +60,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             break;
             case 3:
             dialog.dismiss();
-            BaseFragment4 fragment = (ExportSettingsFragment)((ClickActionDispatcher)data).target;
+            BaseFragment4 fragment = (ExportSettingsFragment)((ClickActionDispatcher)data).subject;
             // Global export settings are reset even when no project is open.
             GlobalSettings.instance.resetExport();
             String documentId = fragment.settingsDialog.projectId;
@@ -68,7 +69,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             if(documentId != null) {
                 DocumentExportSettings settings = null;
                 GlobalSettingsDialog hostDialog = fragment.settingsDialog;
-                NativePicquantEditor nativeEditor = hostDialog.nativeEditor;
+                NativeEditor nativeEditor = hostDialog.nativeEditor;
                 if(nativeEditor != null) settings = new DocumentExportSettings(nativeEditor);
                 if(settings != null) {
                     settings.resetExportConfiguration();
@@ -83,9 +84,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             BaseFragment5 parentFragment = ((ActionItemHolder)data).ownerFragment;
             GlobalSettings.instance.resetUi();
             WidgetManager widgetManagerInstance = WidgetManager.instance;
-            // Refresh widgets only when an app widget manager is present.
-            if(widgetManagerInstance.appWidgetManager != null) {
-                widgetManagerInstance.refreshWidgets(parentFragment.requireContext());
+            // Refresh the widgets only when their layouts are loaded.
+            if(widgetManagerInstance.current != null) {
+                widgetManagerInstance.notifyChanged();
             }
             ImageGridManager.clear();
             DynamicToolboxFragmentSizeManager.clearSizes();

@@ -5,6 +5,9 @@ import android.view.Surface;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.recyclerview.widget.BatchingListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -98,7 +101,7 @@ public final class DiffDispatcher {
     }
   }
 
-  public DiffDispatcher(NullChecks callback, ArrayList arrayList, int[] iArr, int[] iArr2) {
+  public DiffDispatcher(DiffUtil.Callback callback, ArrayList arrayList, int[] iArr, int[] iArr2) {
     this.view = arrayList;
     this.state = iArr;
     this.renderer = iArr2;
@@ -125,7 +128,7 @@ public final class DiffDispatcher {
       for (int j = 0; j < block.size; j++) {
         int oldIndex = block.x + j;
         int newIndex = block.y + j;
-        int flag = ((NullChecks) callback).areContentsTheSame(oldIndex, newIndex) ? 1 : 2;
+        int flag = ((DiffUtil.Callback) callback).areContentsTheSame(oldIndex, newIndex) ? 1 : 2;
 
         iArr[oldIndex] = (newIndex << 4) | flag;
         iArr2[newIndex] = (oldIndex << 4) | flag;
@@ -144,9 +147,9 @@ public final class DiffDispatcher {
               DiffBlock candidate = (DiffBlock) candidateObject;
               for (int newPos = newScanStart; newPos < candidate.y; newPos++) {
                 if (iArr2[newPos] == 0
-                    && ((NullChecks) callback).areItemsTheSame(oldPos, newPos)) {
+                    && ((DiffUtil.Callback) callback).areItemsTheSame(oldPos, newPos)) {
                   boolean contentsSame =
-                      ((NullChecks) callback).areContentsTheSame(oldPos, newPos);
+                      ((DiffUtil.Callback) callback).areContentsTheSame(oldPos, newPos);
                   int type = contentsSame ? 8 : 4;
                   iArr[oldPos] = (newPos << 4) | type;
                   iArr2[newPos] = (oldPos << 4) | type;
@@ -166,8 +169,8 @@ public final class DiffDispatcher {
     int[] oldStateTypes = (int[]) this.state;
     ArrayList arrayList = (ArrayList) this.view;
     int oldListSize = this.width;
-    NullChecks callback = (NullChecks) this.surface;
-    BatchingUpdater batchingListUpdateCallback2 = new BatchingUpdater(rm);
+    DiffUtil.Callback callback = (DiffUtil.Callback) this.surface;
+    BatchingListUpdateCallback batchingListUpdateCallback2 = new BatchingListUpdateCallback(rm);
     ArrayDeque deque = new ArrayDeque<>();
     int newListSize = this.height;
     int oldPos = oldListSize;

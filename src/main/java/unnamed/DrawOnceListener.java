@@ -46,8 +46,7 @@ public final class DrawOnceListener implements ViewTreeObserver.OnPreDrawListene
 
     public static DrawOnceListener attach(View v, Runnable run) {
         if (v == null) {
-            ArgumentChecks.reportNull("view == null");
-            return null;
+            throw new NullPointerException("view == null");
         }
 
         final DrawOnceListener listener = new DrawOnceListener(v, run);

@@ -17,7 +17,7 @@ public final class DrawableCallbackRelay implements Drawable.Callback {
     public final void invalidateDrawable(final Drawable who) {
         switch (this.kind) {
             case 0:
-                ((SelfDrawingDrawable) this.target).invalidateSelf();
+                ((Drawable) this.target).invalidateSelf();
                 break;
             default:
                 ((View) this.target).postInvalidateOnAnimation();
@@ -28,7 +28,7 @@ public final class DrawableCallbackRelay implements Drawable.Callback {
     public final void scheduleDrawable(final Drawable who, final Runnable what, final long when) {
         switch (this.kind) {
             case 0:
-                ((SelfDrawingDrawable) this.target).scheduleSelf(what, when);
+                ((Drawable) this.target).scheduleSelf(what, when);
                 break;
             default:
                 MainHandler.handler.postAtTime(what, who, when);
@@ -39,7 +39,7 @@ public final class DrawableCallbackRelay implements Drawable.Callback {
     public final void unscheduleDrawable(final Drawable who, final Runnable what) {
         switch (this.kind) {
             case 0:
-                ((SelfDrawingDrawable) this.target).unscheduleSelf(what);
+                ((Drawable) this.target).unscheduleSelf(what);
                 break;
             default:
                 MainHandler.handler.removeCallbacks(what, who);

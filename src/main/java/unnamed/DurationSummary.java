@@ -33,4 +33,9 @@ public final class DurationSummary
         // compareTo treats 0.00 as zero. An empty list throws.
         return ((PricingPhase) this.entries.get(0)).price.compareTo(BigDecimal.ZERO) == 0;
     }
+
+    /** With two phases or more, the first one is an introductory phase before the regular one. */
+    public final boolean hasIntroductoryPhase() {
+        return entries.size() > 1;
+    }
 }

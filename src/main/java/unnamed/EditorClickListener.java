@@ -62,11 +62,11 @@ public final class EditorClickListener implements View.OnClickListener {
                 }
                 // Titles and icons must stay in the same order as the 1, 2, 3 mapping above, or
                 // the wrong entry is marked.
-                List titles = Arrays.asList(editor.stringOf(R.string.line),
-                        editor.stringOf(R.string.quadratic), editor.stringOf(R.string.cubic));
+                List titles = Arrays.asList(editor.getString(R.string.line),
+                        editor.getString(R.string.quadratic), editor.getString(R.string.cubic));
                 List icons = Arrays.asList(R.drawable.ic_segment_line,
                         R.drawable.ic_segment_quad, R.drawable.ic_segment_cubic);
-                PopupHelper.show(view, PopupHelper.createItems(titles, icons, pos),
+                ListPopupHelper.show(view, ListPopupHelper.createItems(titles, icons, pos),
                         new PopupResultHandler(editor, 2));
                 return;
             }
@@ -118,25 +118,25 @@ public final class EditorClickListener implements View.OnClickListener {
                 // Each entry gets a second argument from 0 to 5 in list order. Reordering the list
                 // changes which number goes with which label.
                 List items = Arrays.asList(
-                        new IconMenuEntry(editor.stringOf(R.string.union), 0,
+                        new IconMenuEntry(editor.getString(R.string.union), 0,
                                 R.drawable.ic_union, 0, true),
-                        new IconMenuEntry(editor.stringOf(R.string.difference), 1,
+                        new IconMenuEntry(editor.getString(R.string.difference), 1,
                                 R.drawable.ic_difference, 0, true),
-                        new IconMenuEntry(editor.stringOf(R.string.intersection), 2,
+                        new IconMenuEntry(editor.getString(R.string.intersection), 2,
                                 R.drawable.ic_intersection, 0, true),
-                        new IconMenuEntry(editor.stringOf(R.string.exclusion), 3,
+                        new IconMenuEntry(editor.getString(R.string.exclusion), 3,
                                 R.drawable.ic_exclusion, 0, true),
-                        new IconMenuEntry(editor.stringOf(R.string.combine), 4,
+                        new IconMenuEntry(editor.getString(R.string.combine), 4,
                                 R.drawable.ic_combine, 0, true),
-                        new IconMenuEntry(editor.stringOf(R.string.split), 5,
+                        new IconMenuEntry(editor.getString(R.string.split), 5,
                                 R.drawable.ic_path_split, 0, true));
                 AndroidUtils.showCheckablePopupMenu(view, 8388659, items,
                         new PopupResultHandler(editor, 0));
                 return;
             }
             case 8: {
-                List items = Arrays.asList(editor.stringOf(R.string.line),
-                        editor.stringOf(R.string.rectangle), editor.stringOf(R.string.circle));
+                List items = Arrays.asList(editor.getString(R.string.line),
+                        editor.getString(R.string.rectangle), editor.getString(R.string.circle));
                 AndroidUtils.showSimplePopupMenu(view, items, new PopupResultHandler(editor, 1));
                 return;
             }
@@ -157,8 +157,8 @@ public final class EditorClickListener implements View.OnClickListener {
                     }
                     selectedId = flags;
                 }
-                PopupHelper.show(view,
-                        PopupHelper.createItemsFromIds(ids, new LabelFormatter(4, editor), selectedId),
+                ListPopupHelper.show(view,
+                        ListPopupHelper.createItemsFromIds(ids, new LabelFormatter(4, editor), selectedId),
                         new CallbackWithHost(5, editor));
                 return;
             }
@@ -167,7 +167,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 result.putBoolean("pen.started.from.edit.path", true);
                 // Both actions that open a tool set skipNextResume before the tool is opened.
                 editor.skipNextResume = true;
-                editor.openToolWithArgs(ColorEditAction.EDIT_PEN, result, false);
+                editor.showPanel(ColorEditAction.EDIT_PEN, result, false);
                 return;
             }
             case 11: {
@@ -179,7 +179,7 @@ public final class EditorClickListener implements View.OnClickListener {
             }
             case 12:
                 editor.skipNextResume = true;
-                editor.openTool(ColorEditAction.NODE_NUDGE);
+                editor.navigateTo(ColorEditAction.NODE_NUDGE);
                 return;
             case 13: {
                 NativeEditorControls controls = editor.editorSession;
@@ -235,9 +235,9 @@ public final class EditorClickListener implements View.OnClickListener {
                     }
                 }
                 // Labels and icons must follow the order of nodeTypes.
-                List values = Arrays.asList(editor.stringOf(R.string.free),
-                        editor.stringOf(R.string.asymmetric), editor.stringOf(R.string.symmetric),
-                        editor.stringOf(R.string.smooth));
+                List values = Arrays.asList(editor.getString(R.string.free),
+                        editor.getString(R.string.asymmetric), editor.getString(R.string.symmetric),
+                        editor.getString(R.string.smooth));
                 List icons = Arrays.asList(R.drawable.ic_node_free,
                         R.drawable.ic_node_asymmetric, R.drawable.ic_node_symmetric,
                         R.drawable.ic_node_smooth);
@@ -251,7 +251,7 @@ public final class EditorClickListener implements View.OnClickListener {
                         break;
                     }
                 }
-                PopupHelper.show(view, PopupHelper.createItems(values, icons, position),
+                ListPopupHelper.show(view, ListPopupHelper.createItems(values, icons, position),
                         new ExportTask(4, editor, nodeTypes));
                 return;
             }

@@ -22,30 +22,30 @@ public final class EditorControlNode extends NativeEditorControls {
 
     public EditorControlNode(NativeEditor editor, int argument) {
         this.type = 14;
-        bind(editor, 18, argument);
+        attach(editor, 18, argument);
     }
 
     public EditorControlNode(NativeEditor editor, int type, byte marker) {
         this.type = type;
         switch (type) {
             case 5:
-                bind(editor, 5, 0);
+                attach(editor, 5, 0);
                 return;
             case 7:
-                bind(editor, 29, 0);
+                attach(editor, 29, 0);
                 return;
             case 9:
-                bind(editor, 9, 0);
+                attach(editor, 9, 0);
                 return;
             case 15:
-                bind(editor, 25, 0);
+                attach(editor, 25, 0);
                 return;
             case 19:
-                bind(editor, 34, 0);
+                attach(editor, 34, 0);
                 return;
             default:
                 this.value = Collections.EMPTY_LIST;
-                bind(editor, 33, 0);
+                attach(editor, 33, 0);
                 return;
         }
     }

@@ -15,7 +15,7 @@ public final class EditorMenuAction extends ResourceMenuItem {
     }
 
     @Override
-    public final boolean isEnabled(EditorActivity activity) {
+    public final boolean isChecked(EditorActivity activity) {
         switch (actionId) {
             case 0:
                 return GlobalSettings.instance.getScaleStrokeEnabled();
@@ -58,7 +58,7 @@ public final class EditorMenuAction extends ResourceMenuItem {
     }
 
     @Override
-    public final void perform(EditorActivity activity) {
+    public final void onClick(EditorActivity activity) {
         GlobalSettings settings;
         switch (actionId) {
             case 0:
@@ -124,9 +124,9 @@ public final class EditorMenuAction extends ResourceMenuItem {
             case 8:
                 if (activity != null) {
                     EditorDialog dialog = activity.viewModeController;
-                    if (dialog != null && !dialog.closing) {
-                        if (dialog.pendingView == null) {
-                            dialog.close(true, true);
+                    if (dialog != null && !dialog.viewMode) {
+                        if (dialog.animator == null) {
+                            dialog.setViewMode(true, true);
                         }
                     }
                 }

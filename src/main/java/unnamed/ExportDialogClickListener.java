@@ -30,7 +30,7 @@ public final class ExportDialogClickListener implements View.OnClickListener {
         ShareHost dialogFragment = this.dialog;
         switch(this.id) {
             case 0: {
-                sourceAdapter = dialogFragment.optionsAdapter.configuration;
+                sourceAdapter = dialogFragment.optionsAdapter.selectedConfiguration;
                 if(sourceAdapter != null && (sourceAdapter.getOrientation() == 4 || sourceAdapter.getOrientation() == 1)) {
                     return;
                 }
@@ -56,7 +56,7 @@ public final class ExportDialogClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Context context = dialogFragment.I();
+                Context context = dialogFragment.getContext();
                 if(context != null) {
                     if(Build.VERSION.SDK_INT < 0x1D && PlatformCompat.checkPermissionCompat(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         dialogFragment.createDocumentLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
@@ -69,7 +69,7 @@ public final class ExportDialogClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                sourceAdapter = dialogFragment.optionsAdapter.configuration;
+                sourceAdapter = dialogFragment.optionsAdapter.selectedConfiguration;
                 ExportElement exportElement = dialogFragment.sourceAdapter.getSelectedElement();
                 if(sourceAdapter == null || exportElement == null) {
                     return;
@@ -84,12 +84,12 @@ public final class ExportDialogClickListener implements View.OnClickListener {
                 }
                 catch(Throwable throwable) {
                     CollectionHelper.report(throwable);
-                    Toast.makeText(dialogFragment.I(), R.string.something_wrong, 0).show();
+                    Toast.makeText(dialogFragment.getContext(), R.string.something_wrong, 0).show();
                     return;
                 }
             }
             case 3: {
-                Context context = dialogFragment.I();
+                Context context = dialogFragment.getContext();
                 if(context != null) {
                     dialogFragment.cancellationSignal = new TaskState();
                     int count = dialogFragment.countSelectedItems();
@@ -98,13 +98,13 @@ public final class ExportDialogClickListener implements View.OnClickListener {
                     MainHandler.handler.postDelayed(dialogFragment.showProgressRunnable, 500);
                     GlobalSettings settings = GlobalSettings.instance;
                     boolean useZip = settings.getExportZipFiles() && settings.getCanUseZipInExportLocation();
-                    dialogFragment.exportHelper.export(dialogFragment.cancellationSignal, dialogFragment.selectedElements, dialogFragment.getDocumentExportSettings(), new ExportRunnable(count, dialogFragment, context, useZip));
+                    dialogFragment.exportHelper.exportBatch(dialogFragment.cancellationSignal, dialogFragment.selectedElements, dialogFragment.getDocumentExportSettings(), new ExportRunnable(count, dialogFragment, context, useZip));
                 }
 
                 return;
             }
             case 4: {
-                dialogFragment.getDocumentExportSettings().apply(dialogFragment.selectedElements);
+                dialogFragment.getDocumentExportSettings().addExportConfiguration(dialogFragment.selectedElements);
                 dialogFragment.notifyExportSettingsChanged();
                 if(dialogFragment.exportOptionsList != null && dialogFragment.optionsAdapter.items.size() > 0) {
                     dialogFragment.exportOptionsList.postOnAnimationDelayed(new DeferredAction(10, this), 100);
@@ -128,14 +128,14 @@ public final class ExportDialogClickListener implements View.OnClickListener {
                     GlobalSettingsDialog settingsDialog = new GlobalSettingsDialog();
                     settingsDialog.projectId = dialogFragment.projectId;
                     settingsDialog.selectedTab = 4;
-                    settingsDialog.y0(dialogFragment.H(), "settings");
+                    settingsDialog.show(dialogFragment.getChildFragmentManager(), "settings");
                 }
 
                 return;
             }
             case 7: {
-                int exportOptionId = dialogFragment.optionsAdapter.selectedId;
-                sourceAdapter = dialogFragment.optionsAdapter.configuration;
+                int exportOptionId = dialogFragment.optionsAdapter.selectedIndex;
+                sourceAdapter = dialogFragment.optionsAdapter.selectedConfiguration;
                 if(sourceAdapter != null) {
                     ExportSource exportSource = dialogFragment.exportSource;
                     CustomSize targetSize = null;
@@ -157,7 +157,7 @@ public final class ExportDialogClickListener implements View.OnClickListener {
                         sizeDialog.hasSavedSize = true;
                         sizeDialog.decimalInput = exportSource.getFormatId() == 1;
                         sizeDialog.callback = new ColorCallback(dialogFragment, sourceAdapter, exportOptionId);
-                        sizeDialog.y0(dialogFragment.H(), "custom_size");
+                        sizeDialog.show(dialogFragment.getChildFragmentManager(), "custom_size");
                     }
                 }
 
@@ -166,7 +166,7 @@ public final class ExportDialogClickListener implements View.OnClickListener {
         }
 
         int[] sizeList = new int[0];
-        sourceAdapter = dialogFragment.optionsAdapter.configuration;
+        sourceAdapter = dialogFragment.optionsAdapter.selectedConfiguration;
         int selectedFormat = sourceAdapter != null ? sourceAdapter.getOrientation() : 0;
         ListPopupHelper.show(point, ListPopupHelper.createItemsFromIds(sizeList, new ExportSizeSupplier(dialogFragment, 0), selectedFormat), new ExportSettingsCallback(dialogFragment, 0));
     }

@@ -52,7 +52,7 @@ public final class ExportSettingsCallback implements Consumer2 {
                     DocumentExportSettings settings = host.getDocumentExportSettings();
                     // The selection is prepared on the same elements list before the update uses
                     // it.
-                    host.selectionHelper.prepareSelection(elements, settings);
+                    host.exportHelper.pruneStaleEntries(elements, settings);
                     settings.updateExportConfiguration(elements, updated, index);
                     host.notifyExportSettingsChanged();
                 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.obritra.settings.global.GlobalSettings;
 
@@ -19,7 +21,7 @@ import org.picquantmedia.grafika.R;
  * changes back through a listener.
  */
 public class ExportSettingsFragment extends BaseFragment4 {
-	public DocumentTreeLauncher saveLocationLauncher;
+	public ActivityResultLauncher saveLocationLauncher;
 	public TextView saveLocationLabel;
 	public Button fontStrategyButton;
 	public Button imageStrategyButton;
@@ -32,7 +34,7 @@ public class ExportSettingsFragment extends BaseFragment4 {
 		ResultContract contract = new ResultContract(0);
 		// Registered in onCreate, once per fragment instance, so the launcher field is set before
 		// the save-location button can be clicked.
-		saveLocationLauncher = (DocumentTreeLauncher) registerForResult(new ResultCallbackDispatcher(14, this), contract);
+		saveLocationLauncher = registerForResult(new ResultCallbackDispatcher(14, this), contract);
 	}
 	
 	@Override
@@ -73,6 +75,7 @@ public class ExportSettingsFragment extends BaseFragment4 {
 	
 	@Override
 	public final void onResume() {
+		super.onResume();
 		refreshLabels();
 	}
 	

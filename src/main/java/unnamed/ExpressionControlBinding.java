@@ -10,7 +10,7 @@ import java.util.function.Supplier;
  * any other id takes the default branch. Each control has a value field and a flag field two ids
  * higher: control 4 reads value 64 and flag 66, control 7 reads value 14 and flag 16.
  */
-public final class ExpressionControlBinding extends ControlBinding {
+public final class ExpressionControlBinding extends BindingBase {
     public final Supplier stateSupplier;
     public final int controlId;
     public final int enabledMode;
@@ -28,7 +28,7 @@ public final class ExpressionControlBinding extends ControlBinding {
 
     // A control is active only when its flag field is present and non-zero.
     @Override
-    public final boolean isActive() {
+    public final boolean isMixed() {
         // The supplier is read on every call, so the result follows whichever wrapper it returns
         // now; a null wrapper means inactive.
         ControlsWrapper controlsWrapper = (ControlsWrapper) this.stateSupplier.get();
@@ -424,7 +424,7 @@ public final class ExpressionControlBinding extends ControlBinding {
     }
 
     @Override
-    public final void applyToExpression(Expression expression) {
+    public final void applyExpression(Expression expression) {
         // isEnabled queries the supplier again, so the wrapper it checks can differ from the one
         // sent to here.
         NativeEditorControls controls = (ControlsWrapper) this.stateSupplier.get();

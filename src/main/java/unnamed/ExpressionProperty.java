@@ -3,7 +3,7 @@ package unnamed;
 import com.obritra.editor.Expression;
 import com.obritra.editor.controls.NativeEditorControls;
 
-public final class ExpressionProperty extends ExpressionBinding {
+public final class ExpressionProperty extends BindingBase {
     public final StrokeAdvancedOptionsFragment controls;
     public final int index;
 
@@ -19,7 +19,7 @@ public final class ExpressionProperty extends ExpressionBinding {
         switch (this.index) {
             case 0:
                 StrokeAdvancedOptionsFragment strokeAdvancedOptionsFragment = this.controls;
-                ControlsData strokeModel = strokeAdvancedOptionsFragment.strokeModel;
+                ControlsData strokeModel = strokeAdvancedOptionsFragment.data;
                 if (strokeModel != null) {
                     int i = 0;
                     BufferTable table = (TableReader) strokeModel.table;
@@ -36,7 +36,7 @@ public final class ExpressionProperty extends ExpressionBinding {
                 return d;
             case 1:
                 StrokeAdvancedOptionsFragment strokeAdvancedOptionsFragment2 = this.controls;
-                ControlsData strokeModel2 = strokeAdvancedOptionsFragment2.strokeModel;
+                ControlsData strokeModel2 = strokeAdvancedOptionsFragment2.data;
                 if (strokeModel2 != null) {
                     int i2 = 0;
                     BufferTable table2 = (TableReader) strokeModel2.table;
@@ -53,7 +53,7 @@ public final class ExpressionProperty extends ExpressionBinding {
                 return d;
             default:
                 StrokeAdvancedOptionsFragment strokeAdvancedOptionsFragment3 = this.controls;
-                ControlsData strokeModel3 = strokeAdvancedOptionsFragment3.strokeModel;
+                ControlsData strokeModel3 = strokeAdvancedOptionsFragment3.data;
                 if (strokeModel3 != null) {
                     BufferTable table3 = (TableReader) strokeModel3.table;
                     if (table3 != null) {
@@ -68,11 +68,11 @@ public final class ExpressionProperty extends ExpressionBinding {
     }
 
     @Override
-    public final void setExpression(Expression expression) {
+    public final void applyExpression(Expression expression) {
         switch (this.index) {
             case 0:
                 StrokeAdvancedOptionsFragment strokeAdvancedOptionsFragment = this.controls;
-                NativeEditorControls nativeEditorControls = strokeAdvancedOptionsFragment.strokeModel;
+                NativeEditorControls nativeEditorControls = strokeAdvancedOptionsFragment.data;
                 if (nativeEditorControls != null) {
                     nativeEditorControls.sendExpression(9, expression);
                     return;
@@ -80,7 +80,7 @@ public final class ExpressionProperty extends ExpressionBinding {
                 return;
             case 1:
                 StrokeAdvancedOptionsFragment strokeAdvancedOptionsFragment2 = this.controls;
-                NativeEditorControls nativeEditorControls2 = strokeAdvancedOptionsFragment2.strokeModel;
+                NativeEditorControls nativeEditorControls2 = strokeAdvancedOptionsFragment2.data;
                 if (nativeEditorControls2 != null) {
                     nativeEditorControls2.sendExpression(11, expression);
                     return;
@@ -88,7 +88,7 @@ public final class ExpressionProperty extends ExpressionBinding {
                 return;
             default:
                 StrokeAdvancedOptionsFragment strokeAdvancedOptionsFragment3 = this.controls;
-                NativeEditorControls nativeEditorControls3 = strokeAdvancedOptionsFragment3.strokeModel;
+                NativeEditorControls nativeEditorControls3 = strokeAdvancedOptionsFragment3.data;
                 if (nativeEditorControls3 != null) {
                     nativeEditorControls3.sendExpression(13, expression);
                     return;

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.obritra.data.store.ProjectFolderStructureManager;
 
 import java.util.concurrent.ExecutionException;
 
-public final class FidSuffixChecker implements TaskContinuation, BytesCallable {
+public final class FidSuffixChecker implements Continuation<Object, Object>, ByteProducer {
     public final String fid;
 
     public FidSuffixChecker(String fid) {
@@ -19,7 +21,7 @@ public final class FidSuffixChecker implements TaskContinuation, BytesCallable {
     }
 
     @Override
-    public Object verify(ResultTask task) throws ExecutionException {
+    public Object then(Task<Object> task) throws ExecutionException {
         // A failed task rethrows its exception wrapped in ExecutionException.
         if (!task.isSuccessful()) throw new ExecutionException(task.getException());
 

@@ -5,9 +5,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The handle of a pending font load: once cancelled, its listener is no longer called and its
- * cancel actions have run. kind and target say what the handle was made for.
+ * cancel actions have run. kind and target say what the handle was made for. As kind 28 it is the
+ * callback of a palette row of the colour list (target the adapter, holder the row).
  */
-public final class FontFamily {
+public final class FontFamily implements PaletteCallback {
     public final int kind;
     public final Object target;
     public final Object holder;

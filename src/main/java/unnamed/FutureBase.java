@@ -7,8 +7,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * run, the running thread during it, and DONE after it (or INTERRUPTING while an interrupt is sent).
  */
 public abstract class FutureBase extends AtomicReference<Runnable> implements Runnable {
-    private static final Runnable DONE = new InlineRunnable();
-    private static final Runnable INTERRUPTING = new InlineRunnable();
+    private static final Runnable DONE = () -> { };
+    private static final Runnable INTERRUPTING = () -> { };
 
     @Override
     public final void run() {

@@ -9,7 +9,7 @@ public final class FutureMapper extends FutureTransform {
 
     @Override
     public final void onSuccess(final Object result) {
-        this.complete(result);
+        this.set(result);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -77,15 +79,7 @@ public class GlobalSettingsDialog extends BaseDialogFragment implements Settings
         } else {
             settingsContainer.setVisibility(View.GONE);
             // Show the indicator now or after its configured delay
-            CircularProgressIndicator indicator = progressIndicator;
-            int delay = indicator.u;
-            Runnable showTask = indicator.C;
-            if (delay > 0) {
-                indicator.removeCallbacks(showTask);
-                indicator.postDelayed(showTask, delay);
-            } else {
-                showTask.run();
-            }
+            progressIndicator.show();
         }
 
         TabController tabController = new TabController(
@@ -135,7 +129,12 @@ public class GlobalSettingsDialog extends BaseDialogFragment implements Settings
 
     @Override
     public final void onSettingsChanged(GlobalSettings globalSettings) {
-
+        // The pages show the new values.
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof BaseFragment4) {
+                ((BaseFragment4) page).onSettingsChanged();
+            }
+        }
     }
 
     @Override

@@ -21,7 +21,7 @@ public class GridOptionsDialog extends BaseFragment2 {
 
     public final String getSortLabel(int n) {
         int n2 = n != 0 ? (n != 1 ? (n != 2 ? (n != 3 ? (n != 4 ? (n != 5 ? org.picquantmedia.grafika.R.string.unknown : org.picquantmedia.grafika.R.string.size_descending) : org.picquantmedia.grafika.R.string.size_ascending) : org.picquantmedia.grafika.R.string.date_descending) : org.picquantmedia.grafika.R.string.date_ascending) : org.picquantmedia.grafika.R.string.name_descending) : org.picquantmedia.grafika.R.string.name_ascending;
-        return this.resolveString(n2);
+        return this.getString(n2);
     }
 
     public final void applyOptions(FilterSettings options) {
@@ -34,7 +34,7 @@ public class GridOptionsDialog extends BaseFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(org.picquantmedia.grafika.R.layout.dialog_grid_options, container, false);
     }
 

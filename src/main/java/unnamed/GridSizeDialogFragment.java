@@ -48,7 +48,7 @@ public class GridSizeDialogFragment extends BaseFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(org.picquantmedia.grafika.R.layout.dialog_arrangement_grid_size_chooser, container, false);
     }
 

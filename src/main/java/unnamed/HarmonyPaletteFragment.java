@@ -279,7 +279,7 @@ public class HarmonyPaletteFragment extends BaseToolboxFragment implements Color
       colorCountControls.refreshDisplay();
     }
 
-    if(rootView != null) {
+    if(getView() != null) {
       updateContainerVisibility();
       Button button = this.undoButton;
       boolean canUndo = false;
@@ -387,7 +387,7 @@ public class HarmonyPaletteFragment extends BaseToolboxFragment implements Color
     harmonyTabs.addTabFromResource(R.string.complementary, 0);
     harmonyTabs.addTabFromResource(R.string.equidistant, 0);
     harmonyTabs.setCallback(new SharedStateHolder(this));
-    AndroidUtils.dimensionToPixels(getContext(), 8.0F);
+    AndroidUtils.dimensionToPixels(getResources(), 8.0F);
     new ArrayList<>();
     new ArrayList<>();
     new ArrayList<>();
@@ -400,11 +400,11 @@ public class HarmonyPaletteFragment extends BaseToolboxFragment implements Color
     new ArrayList<>();
     new ArrayList<>();
     new ArrayList<>();
-    AndroidUtils.dimensionToPixelsFloat(getContext(), 5.0F);
+    AndroidUtils.dimensionToPixelsFloat(getResources(), 5.0F);
     hueSpreadPicker = (DecimalValuePickerView) view.findViewById(R.id.picker_hue_spread);
     hueSpreadPicker.maxValue = 180.0;
     hueSpreadPicker.invalidate();
-    hueSpreadPicker.setCallback(() -> {
+    hueSpreadPicker.setCallback(value -> {
       HarmonyPaletteFragment.this.saveState();
       HarmonyPaletteFragment.this.updatePalette();
     });
@@ -419,28 +419,41 @@ public class HarmonyPaletteFragment extends BaseToolboxFragment implements Color
       HarmonyPaletteFragment.this.updatePalette();
     });
     saturationPicker = (ColorComponentPickerView) view.findViewById(R.id.picker_saturation);
-    saturationPicker.setCallback(() -> {
+    saturationPicker.setCallback(color -> {
       HarmonyPaletteFragment.this.saveState();
       HarmonyPaletteFragment.this.updatePalette();
     });
     valuePicker = (ColorComponentPickerView) view.findViewById(R.id.picker_value);
-    valuePicker.setCallback(() -> {
+    valuePicker.setCallback(color -> {
       HarmonyPaletteFragment.this.saveState();
       HarmonyPaletteFragment.this.updatePalette();
     });
     huePicker = (ColorComponentPickerView) view.findViewById(R.id.picker_hue);
-    huePicker.setCallback(() -> {
+    huePicker.setCallback(color -> {
       HarmonyPaletteFragment.this.saveState();
       HarmonyPaletteFragment.this.updatePalette();
     }
     );
     colorCountControls = (ValueControlsLayout) view.findViewById(R.id.controls_color_count);
     colorCountControls.setHostFragment(this);
-    colorCountControls.setCallback(value -> {
-      HarmonyPaletteFragment.this.colorCount = (int) value;
-      HarmonyPaletteFragment.this.refreshControls();
-      HarmonyPaletteFragment.this.saveState();
-      HarmonyPaletteFragment.this.updatePalette();
+    colorCountControls.setCallback(new ValueModel() {
+      @Override
+      public boolean isEnabled() {
+        return true;
+      }
+
+      @Override
+      public double getValue() {
+        return HarmonyPaletteFragment.this.colorCount;
+      }
+
+      @Override
+      public void applyExpression(com.obritra.editor.Expression expression) {
+        HarmonyPaletteFragment.this.colorCount = (int) Math.round(expression.evaluate(HarmonyPaletteFragment.this.colorCount));
+        HarmonyPaletteFragment.this.refreshControls();
+        HarmonyPaletteFragment.this.saveState();
+        HarmonyPaletteFragment.this.updatePalette();
+      }
     });
     hueContainer = view.findViewById(R.id.container_hue);
     saturationContainer = view.findViewById(R.id.container_saturation);

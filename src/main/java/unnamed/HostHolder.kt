@@ -54,7 +54,7 @@ import kotlin.coroutines.coroutineContext
 class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, ColorSelectionListener,
     ConnectionReportCallback, MenuHoverListener, ColorPickListener, ValueFlow, TabSelectionListener, ValueProvider,
     CacheKeyUpdater, WorkExecutor, SuccessListener, InstallDiagnostics, ResponseAdapter, ResultCallback,
-    ToolbarNavigation, ScrollFlingTarget, ErrorCallback, MessageInfoLookup, EventSink {
+    ToolbarNavigation, ScrollFlingTarget, ErrorCallback, MessageInfoLookup, EventSink, Runnable {
     val kind: Int
     val target: Any
 
@@ -491,6 +491,20 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
         val exceptionMessage = e.message
         synchronized(dispatcher) {
             dispatcher.dispatch(ErrorEvent(4, exceptionMessage))
+        }
+    }
+
+    // kind 10: the repeating redo of the editor toolbar.
+    override fun run() {
+        when (kind) {
+            10 -> {
+                val activity = target as EditorActivity
+                val editor = activity.nativeEditor
+                if (editor != null && activity.canRedo()) {
+                    editor.redo()
+                }
+            }
+            else -> {}
         }
     }
 

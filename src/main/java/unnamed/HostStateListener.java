@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class HostStateListener implements LifecycleListener
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class HostStateListener implements DefaultLifecycleObserver
     {
         public final RecyclerViewAdapter host;
 
@@ -10,7 +13,7 @@ public final class HostStateListener implements LifecycleListener
         }
 
         @Override
-        public final void onDismissed(Context2 owner)
+        public final void onStop(LifecycleOwner owner)
         {
             RecyclerViewAdapter h = this.host;
             LoadResult loadResult = h.loadResult;
@@ -24,7 +27,7 @@ public final class HostStateListener implements LifecycleListener
         }
 
         @Override
-        public final void onShown(Context2 owner)
+        public final void onStart(LifecycleOwner owner)
         {
             host.refresh();
         }

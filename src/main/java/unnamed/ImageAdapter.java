@@ -13,7 +13,7 @@ import com.obritra.media.ImageFormat;
 
 import org.picquantmedia.grafika.R;
 
-public final class ImageAdapter extends ListAdapterBase {
+public final class ImageAdapter extends DiffListAdapter {
    public static final EqualityChecker DIFF_CALLBACK = new EqualityChecker(21);
    public TaggedDelegate listener;
    public final LayoutInflater inflater;
@@ -22,7 +22,7 @@ public final class ImageAdapter extends ListAdapterBase {
    public ImageAdapter(Context context) {
       super(DIFF_CALLBACK);
       this.inflater = LayoutInflater.from(context);
-      DoubleBits.checkAttached(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+      com.bumptech.glide.util.Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
       this.requestManager = Glide.with(context);
    }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,11 +66,11 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
         if (bundle != null) {
             this.bucketFilter.allowSvg = bundle.getBoolean("allow.svg", true);
         }
-        this.adapter = new ImagePickerAdapter((ImagePickerActivity) requireActivity(), this.lifecycle);
+        this.adapter = new ImagePickerAdapter((ImagePickerActivity) requireActivity(), getLifecycle());
         ImagePickerAdapter adapter = this.adapter;
         adapter.pickerActivity = this.pickerActivity;
         adapter.request = this.bucketFilter;
-        adapter.fragment = this;
+        adapter.callbacks = this;
         ResultContract permissionContract = new ResultContract(2);
         this.permissionLauncher = (ActivityResultLauncher) registerLauncher(new CallbackDispatcher(10, this), permissionContract);
         ResultContract permissionContract2 = new ResultContract(2);
@@ -85,8 +86,8 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
     public ActivityResultLauncher settingsLauncher;
 
     @Override
-    public final void onStart() {
-        if (this.lifecycle.registry.isAtLeast(Priority.STARTED)) {
+    public final void onLoadFailed() {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             this.progressBar.setVisibility(View.GONE);
         }
     }
@@ -136,9 +137,9 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
         FragmentActivity activity = requireActivity();
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= 33) {
-                showRationale = PermissionUtils.shouldShowRationale(activity, "android.permission.READ_MEDIA_IMAGES");
+                showRationale = activity.shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES");
             } else {
-                showRationale = PermissionUtils.shouldShowRationale(activity, "android.permission.READ_EXTERNAL_STORAGE");
+                showRationale = activity.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
             }
         }
         if (showRationale) {
@@ -176,8 +177,8 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
     }
 
     @Override
-    public final void onStop() {
-        if (this.lifecycle.registry.compareTo(Priority.STARTED) >= 0 && this.gridConfigured) {
+    public final void onLoadFinished() {
+        if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0 && this.gridConfigured) {
             this.progressBar.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.VISIBLE);
         }
@@ -214,22 +215,22 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
     }
 
     @Override
-    public final void onDataUpdated(ArrayList arrayList, HashSet hashSet) {
+    public final void onSelectionChanged(ArrayList arrayList, HashSet hashSet) {
         ImagePickerAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.setItemCount(adapter.items.size());
+            adapter.notifyItemsChanged(adapter.items.size());
         }
     }
 
     @Override
-    public final void onListChanged(ArrayList arrayList) {
+    public final void onImagesRemoved(ArrayList arrayList) {
     }
 
     @Override
-    public final void onItemsChanged(ColorSettings item, Set set) {
+    public final void onSelectionChanged(ColorSettings item, Set set) {
         ImagePickerAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.updateSelection(item, set);
+            adapter.onSelectionChanged(item, set);
         }
     }
 
@@ -243,8 +244,8 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
     }
 
     @Override
-    public final void onPause() {
-        if (this.lifecycle.registry.isAtLeast(Priority.STARTED)) {
+    public final void onLoadStarted() {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             this.progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -255,8 +256,8 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
         int columnCount = DateFormats.columnCount(this.gridOptions.itemSize);
         int i = resources.getDisplayMetrics().widthPixels;
         ImagePickerAdapter adapter = this.adapter;
-        adapter.imageSize = (i - (pixels * 2)) / columnCount;
-        adapter.gridOptions = this.gridOptions;
+        adapter.thumbnailSize = (i - (pixels * 2)) / columnCount;
+        adapter.options = this.gridOptions;
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), columnCount);
         this.recyclerView.setLayoutManager(layoutManager);
     }
@@ -266,12 +267,12 @@ public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallba
             return;
         }
         ScrollingTabView tabView = this.tabView;
-        tabView.tabContainer.removeAllViews();
-        tabView.selectedPosition = -1;
-        tabView.pendingPosition = -2;
-        tabView.scrolling = false;
-        tabView.selectedTab = null;
-        tabView.needsLayout = true;
+        tabView.mTabLayout.removeAllViews();
+        tabView.selectedIndex = -1;
+        tabView.notifiedIndex = -2;
+        tabView.scrollPending = false;
+        tabView.selectedView = null;
+        tabView.ready = false;
         FileInfo filter = (FileInfo) this.bucketFilter.folder;
         String bucketId = null;
         if (filter != null) {

@@ -9,7 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.util.Preconditions;
 import com.obritra.files.FileUtils;
 import com.obritra.imagepicker.ImagePickerActivity;
 import com.obritra.media.ImageFormat;
@@ -29,11 +33,11 @@ public final class ImagePickerAdapter extends RecyclerViewAdapter implements Ada
   public LoadRequest request;
   public ImagePickerActivity pickerActivity;
 
-  public ImagePickerAdapter(ImagePickerActivity activity, DataObserver callback) {
-    super(callback);
+  public ImagePickerAdapter(ImagePickerActivity activity, Lifecycle lifecycle) {
+    super(lifecycle);
     this.activity = activity;
     this.inflater = (LayoutInflater) LayoutInflater.from(activity);
-    DoubleBits.requireNonNull(activity,
+    Preconditions.checkNotNull(activity,
         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
     this.requestManager = com.bumptech.glide.Glide.with(activity);
     AndroidUtils.dimensionToPixels(activity.getResources(), 120.0F);
@@ -107,19 +111,19 @@ public final class ImagePickerAdapter extends RecyclerViewAdapter implements Ada
   public final BaseViewHolder createItem(ViewGroup parent, int viewType) {
     View itemView = inflater.inflate(R.layout.item_grid_image, parent, false);
     ImageGridViewHolder viewHolder = new ImageGridViewHolder(itemView);
-    itemView.setLayoutParams(new WeightedLayoutParams(thumbnailSize, thumbnailSize));
+    itemView.setLayoutParams(new GridLayoutManager.LayoutParams(thumbnailSize, thumbnailSize));
     View clickableView = viewHolder.selectableView;
     clickableView.setOnClickListener(new ClickListener(7, this, viewHolder));
-    clickableView.setOnLongClickListener(new LongClickListener(this, viewHolder, 2));
+    clickableView.setOnLongClickListener(new LongClickHandler(this, viewHolder, 2));
     return viewHolder;
   }
 
   @Override
-  public final void onItemsChanged(ArrayList items) {
+  public final void onImagesRemoved(ArrayList items) {
   }
 
   @Override
-  public final LoadResult loadImages(int page) {
+  public final LoadResult loadPage(int page) {
     int pageSize = this.pageSize;
     int limit = options != null ? options.sortOrder : 3;
     CallbackWithHost dispatcher = new CallbackWithHost(8, this);
@@ -138,7 +142,7 @@ public final class ImagePickerAdapter extends RecyclerViewAdapter implements Ada
   }
 
   @Override
-  public final void updateSelection(ColorSettings mediaItem, Set selectedItems) {
+  public final void onSelectionChanged(ColorSettings mediaItem, Set selectedItems) {
     int position = -1;
     for (int i = 0; i < items.size(); i++) {
       SelectableItem item = (SelectableItem) items.get(i);

@@ -25,15 +25,13 @@ public abstract class ImmutableCollectionBase extends AbstractCollection impleme
       throw new UnsupportedOperationException();
    }
 
-   public ReadOnlyList asList() {
+   public ImmutableListBase asList() {
       // Empty collections share one empty list instead of allocating.
       if (this.isEmpty()) {
-         ReadOnlyListSupport support = ReadOnlyList.SUPPORT;
-         return ArrayReadOnlyList.EMPTY;
+         return ArrayImmutableList.EMPTY;
       }
       Object[] elements = this.toArray(EMPTY_ARRAY);
-      ReadOnlyListSupport support = ReadOnlyList.SUPPORT;
-      return ReadOnlyList.ofArray(elements, elements.length);
+      return ImmutableListBase.createFromArray(elements, elements.length);
    }
 
    @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -104,7 +106,7 @@ public abstract class ImmutableListBase extends ImmutableCollectionBase implemen
     }
 
     @Override // unnamed.ImmutableCollectionBase
-    public final ReadOnlyIterator readOnlyIterator() {
+    public final ReadOnlyIterator unmodifiableIterator() {
         return listIterator(0);
     }
 
@@ -163,7 +165,6 @@ public abstract class ImmutableListBase extends ImmutableCollectionBase implemen
         return hashCode;
     }
 
-    @Override // unnamed.ImmutableCollectionBase
     public int copyIntoArray(Object[] dst, int offset) {
         int size = size();
         for (int i = 0; i < size; i++) {
@@ -200,7 +201,7 @@ public abstract class ImmutableListBase extends ImmutableCollectionBase implemen
     @Override // java.util.List
     public ImmutableListBase subList(int fromIndex, int toIndex) {
         // The range check allows toIndex == size, e.g. subList(2, 5) on a list of 10 has length 3.
-        IndexChecks.checkPositionIndexes(fromIndex, toIndex, size());
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
         int length = toIndex - fromIndex;
         // A full range returns this list and an empty range returns EMPTY, so no wrapper is
         // created in either case.
@@ -245,7 +246,7 @@ public abstract class ImmutableListBase extends ImmutableCollectionBase implemen
     public final ListWindowAdapter listIterator(int index) {
         // The index must be between 0 and size inclusive. It is checked before the empty shortcut,
         // so an empty list accepts only 0.
-        IndexChecks.checkPositionIndex(index, size());
+        Preconditions.checkPositionIndex(index, size());
         if (isEmpty()) {
             return EMPTY_ITERATOR;
         }

@@ -3,8 +3,10 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.obritra.editor.color.ComplexColor;
+
 /**
- * The Parcelable.Creator of several classes, picked by kind: 18 DocumentSettings.
+ * The Parcelable.Creator of several classes, picked by kind: 12 ComplexColor, 18 DocumentSettings.
  */
 public final class IndexedParcelCreator implements Parcelable.Creator {
     public final int kind;
@@ -16,6 +18,8 @@ public final class IndexedParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         switch (kind) {
+            case 12:
+                return new ComplexColor(parcel);
             case 18:
                 return new DocumentSettings(parcel);
         }
@@ -25,6 +29,8 @@ public final class IndexedParcelCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int size) {
         switch (kind) {
+            case 12:
+                return new ComplexColor[size];
             case 18:
                 return new DocumentSettings[size];
         }

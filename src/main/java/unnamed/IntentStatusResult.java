@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class IntentStatusResult extends ParcelableBase implements HasStatus
+public final class IntentStatusResult extends AbstractSafeParcelable implements Result
 {
     public static final Parcelable.Creator<IntentStatusResult> CREATOR = new MultiTypeParcelCreator(25);
     public final int code;
@@ -22,18 +25,16 @@ public final class IntentStatusResult extends ParcelableBase implements HasStatu
     @Override
     public final Status getStatus() {
         if (this.resultCode == 0) {
-            return Status.v;
+            return Status.RESULT_SUCCESS;
         }
-        return Status.z;
+        return Status.RESULT_CANCELED;
     }
 
     public final void writeToParcel(final Parcel parcel, final int n) {
-        final int c = ParcelSerializer.beginObject(parcel, 20293);
-        ParcelSerializer.writeHeader(parcel, 1, 4);
-        parcel.writeInt(this.code);
-        ParcelSerializer.writeHeader(parcel, 2, 4);
-        parcel.writeInt(this.resultCode);
-        ParcelSerializer.writeParcelable(parcel, 3, this.data, n);
-        ParcelSerializer.finishObject(parcel, c);
+        final int c = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.code);
+        SafeParcelWriter.writeInt(parcel, 2, this.resultCode);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.data, n, false);
+        SafeParcelWriter.finishObjectHeader(parcel, c);
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.obritra.editor.EditorActivity;
 import com.obritra.editor.NativeEditor;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.ui.toolbox.DynamicToolboxFragmentSizeManager;
@@ -383,6 +384,16 @@ public class ItemControlsFragment extends BaseToolboxFragment {
         }
     }
 
+    /**
+     * Opens the editor panel for action with args, when the fragment is in an editor.
+     */
+    public final void openEditor(ColorEditAction action, Bundle args, boolean popToMain) {
+        EditorActivity activity = getEditorActivity();
+        if (activity != null) {
+            activity.showPanel(action, args, popToMain);
+        }
+    }
+
     public final void updatePasteState() {
         if (pasteStyleButton != null) {
             // Enabled only when a clipboard node exists and its value list is non-empty. The value
@@ -725,14 +736,14 @@ public class ItemControlsFragment extends BaseToolboxFragment {
         // Each node is unbound before it is disposed. The fields are then nulled so the null
         // checks in getTitle, hasEditorFlag, onStart and updateButtons skip them.
         if (selection != null) {
-            unbind(selection);
+            removeControls(selection);
             selection.dispose();
             selection = null;
         }
 
         if (styleClipboard != null) {
-            unbind(styleClipboard);
-            styleClipboard.dispose();
+            removeControls(styleClipboard);
+            styleClipboard.detach();
             styleClipboard = null;
         }
 
@@ -768,9 +779,9 @@ public class ItemControlsFragment extends BaseToolboxFragment {
         // disabled.
         if (editor != null) {
             selection = new ColorSource(editor, 3);
-            bind(selection, new ItemsChangedListener(ItemControlsFragment.this, 0));
+            addControls(selection, new ItemsChangedListener(ItemControlsFragment.this, 0));
             styleClipboard = new EditorControlNode(editor, 2, (byte) 0);
-            bind(styleClipboard, new ItemsChangedListener(ItemControlsFragment.this, 8));
+            addControls(styleClipboard, new ItemsChangedListener(ItemControlsFragment.this, 8));
         }
 
         final boolean landscapeMode = getResources().getBoolean(R.bool.landscape_mode);

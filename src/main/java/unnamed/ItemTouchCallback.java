@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obritra.editor.color.ColorManager;
 import com.obritra.widgets.WidgetManager;
 
-public final class ItemTouchCallback extends DragSwipeCallback {
+public final class ItemTouchCallback extends ItemTouchHelper.SimpleCallback {
 	public final int type;
-	public final BaseListFragment owner;
+	public final Fragment owner;
 	public final float scale;
 
 	public ItemTouchCallback(PaletteListFragment owner, float scale) {
@@ -35,7 +37,7 @@ public final class ItemTouchCallback extends DragSwipeCallback {
 	}
 
 	@Override
-	public final int scaleScroll(int size, int delta) {
+	public final int interpolateOutOfBoundsScroll(RecyclerView recyclerView, int size, int delta, int totalSize, long msSinceStartScroll) {
 		float magnitude;
 		float sign;
 		switch (this.type) {
@@ -57,32 +59,32 @@ public final class ItemTouchCallback extends DragSwipeCallback {
 	}
 
 	@Override
-	public boolean isDragOnLongPress() {
+	public boolean isLongPressDragEnabled() {
 		switch (this.type) {
 			case 0:
 				return false;
 			default:
-				return super.isDragOnLongPress();
+				return super.isLongPressDragEnabled();
 		}
 	}
 
 	@Override
-	public final boolean onItemMove(RecyclerView view, BaseViewHolder from, BaseViewHolder to) {
-		BaseListFragment currentOwner = this.owner;
+	public final boolean onMove(RecyclerView view, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+		Fragment currentOwner = this.owner;
 		boolean moved = true;
 		ReorderAdapter adapter;
 		int position;
 		switch (this.type) {
 			case 0:
-				int fromPos = from.adapterPosition();
-				position = to.adapterPosition();
+				int fromPos = from.getAdapterPosition();
+				position = to.getAdapterPosition();
 				ColorManager.INSTANCE.movePalette(fromPos, position);
 				break;
 			case 1:
 				adapter = ((ReorderListFragment) currentOwner).reorderAdapter;
 				if (adapter != null) {
-					position = from.adapterPosition();
-					int toPos = to.adapterPosition();
+					position = from.getAdapterPosition();
+					int toPos = to.getAdapterPosition();
 					if (position >= 0 && toPos >= 0) {
 						adapter.moveEntry(toPos, position + 7000);
 						adapter.targetIndex = toPos;
@@ -91,13 +93,13 @@ public final class ItemTouchCallback extends DragSwipeCallback {
 
 				break;
 			default:
-				position = from.adapterPosition();
-				int targetPos = to.adapterPosition();
-				LayoutEntry source = (LayoutEntry) ((WidgetLayoutChooserFragment) this.owner).adapter.listState.items.get(position);
-				LayoutEntry target = (LayoutEntry) ((WidgetLayoutChooserFragment) currentOwner).adapter.listState.items.get(targetPos);
-				if (source.layout != null && target.layout != null) {
-					WidgetManager manager = WidgetManager.INSTANCE;
-					if (manager.layouts != null) {
+				position = from.getAdapterPosition();
+				int targetPos = to.getAdapterPosition();
+				ChoiceItem source = (ChoiceItem) ((WidgetLayoutChooserFragment) this.owner).adapter.getCurrentList().get(position);
+				ChoiceItem target = (ChoiceItem) ((WidgetLayoutChooserFragment) currentOwner).adapter.getCurrentList().get(targetPos);
+				if (source.group != null && target.group != null) {
+					WidgetManager manager = WidgetManager.instance;
+					if (manager.current != null) {
 						manager.moveLayout(position - 1, targetPos - 1);
 						break;
 					}
@@ -111,7 +113,7 @@ public final class ItemTouchCallback extends DragSwipeCallback {
 	}
 
 	@Override
-	public final void onStateChanged(BaseViewHolder viewHolder, int actionState) {
+	public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 		switch (this.type) {
 			case 0:
 				PaletteListFragment paletteFragment = (PaletteListFragment) this.owner;
@@ -143,10 +145,10 @@ public final class ItemTouchCallback extends DragSwipeCallback {
 	}
 
 	@Override
-	public final void onItemSwiped(BaseViewHolder viewHolder) {
+	public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 		switch (this.type) {
 			case 0:
-				int position = viewHolder.adapterPosition();
+				int position = viewHolder.getAdapterPosition();
 				if (position != -1) {
 					PaletteListFragment fragment = (PaletteListFragment) this.owner;
 					ColorManager.INSTANCE.deletePaletteAt(position);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import android.annotation.SuppressLint;
@@ -157,7 +158,7 @@ public class LayersFragment extends BaseFragment5 {
         if (adapter != null) return true;
 
 
-        EditorHost editorHelper = context instanceof EditorActivity ? ((EditorActivity) context).getEditorHelper() : null;
+        ImageLoader editorHelper = context instanceof EditorActivity ? ((EditorActivity) context).getEditorHelper() : null;
         if (editorHelper != null) {
             adapter = new LayerListAdapter(context, editorHelper);
             adapter.selectionTracker = new HostHolder(15, this);
@@ -257,7 +258,7 @@ public class LayersFragment extends BaseFragment5 {
         } else {
             set.connect(R.id.layer_card, 2, 0, 2);
         }
-        set.a(rootLayout);
+        set.applyTo(rootLayout);
         rootLayout.setConstraintSet(null);
         rootLayout.requestLayout();
     }
@@ -417,7 +418,7 @@ public class LayersFragment extends BaseFragment5 {
             // Without an editor, editorControls stays null and refreshItems leaves the list
             // untouched.
             editorControls = new EditorControlNode(editor,9, (byte)0);
-            editorControls.listener = new DeferredAction(22, this);
+            editorControls.bufferCallback = new DeferredAction(22, this);
         }
         updateLayoutForOrientation();
         // Sizes the card and list for depth 0 before any items arrive.
@@ -445,7 +446,7 @@ public class LayersFragment extends BaseFragment5 {
         if (editorControls != null) {
             // The listener is dropped before detach so no callback reaches this fragment
             // afterwards.
-            editorControls.listener = null;
+            editorControls.bufferCallback = null;
             editorControls.detach();
             editorControls = null;
         }

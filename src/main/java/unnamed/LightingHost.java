@@ -175,7 +175,7 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
                     }
                     debug.setMaxValue(maxValue);
                 }
-                debug.refreshValue();
+                debug.refreshDisplay();
                 // The secondary row needs both pro and an applied geometry. The primary row below
                 // accepts either one.
                 boolean controlsEnabled = editorState != null && editorState.hasSelection()
@@ -212,12 +212,12 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
                 return;
             case LIGHTING_TAB:
                 ThreeDLightingController controller = lightingPanel;
-                controller.lightX.refreshValue();
-                controller.lightY.refreshValue();
-                controller.lightZ.refreshValue();
-                controller.lightAzimuth.refreshValue();
-                controller.lightElevation.refreshValue();
-                controller.lightIntensity.refreshValue();
+                controller.lightX.refreshDisplay();
+                controller.lightY.refreshDisplay();
+                controller.lightZ.refreshDisplay();
+                controller.lightAzimuth.refreshDisplay();
+                controller.lightElevation.refreshDisplay();
+                controller.lightIntensity.refreshDisplay();
                 ThreeDEditorState lightingState = ((LightingHost) controller.listener.host).editorControls;
                 // Marks the switch and light values as being bound from state. The finally block
                 // clears the mark even if binding throws.
@@ -341,12 +341,12 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
         if (editorControls != null) {
             editorControls.sendDouble(0.0, 14);
             editorControls.sendDouble(0.0, 22);
-            detachControls(editorControls);
+            removeControls(editorControls);
             editorControls.detach();
             editorControls = null;
         }
         if (secondaryControls != null) {
-            detachControls(secondaryControls);
+            removeControls(secondaryControls);
             secondaryControls.detach();
             secondaryControls = null;
         }
@@ -398,10 +398,10 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
         // Without an editor, editorControls stays null and every method that sends to it skips.
         if (editorBridge != null) {
             editorControls = new ThreeDEditorState(editorBridge);
-            attachControls(editorControls, new ThreeDFragmentCallback(this, 1));
+            addControls(editorControls, new ThreeDFragmentCallback(this, 1));
             ControlsData controlsData = new ControlsData(editorBridge, 3);
             secondaryControls = controlsData;
-            attachControls(secondaryControls, new ThreeDFragmentCallback(this, 2));
+            addControls(secondaryControls, new ThreeDFragmentCallback(this, 2));
         }
 
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);

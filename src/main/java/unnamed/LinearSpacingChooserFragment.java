@@ -47,7 +47,7 @@ public class LinearSpacingChooserFragment extends BaseFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_arrangement_linear_spacing_chooser, container, false);
     }
 

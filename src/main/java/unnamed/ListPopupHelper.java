@@ -5,7 +5,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
+
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.obritra.billing.BillingHelper;
 import com.obritra.billing.NativePremiumAccessManager;
@@ -123,14 +124,13 @@ public final class ListPopupHelper {
 
       boolean showMarkers = anyMarked || anyChecked;
       PopupAdapter adapter = new PopupAdapter(context, items, helper.dismissable, showMarkers, needsPro, proActive);
-      PopupBuilder builder = new PopupBuilder(context);
-      builder.anchorView = anchor;
-      builder.gravity = helper.gravity;
+      ListPopupWindow builder = new ListPopupWindow(context);
+      builder.setAnchorView(anchor);
+      builder.setDropDownGravity(helper.gravity);
       builder.setAdapter(adapter);
-      builder.modal = true;
-      PopupWindow window = builder.window;
-      window.setFocusable(true);
-      window.setInputMethodMode(2);
+      // Modal makes the popup focusable.
+      builder.setModal(true);
+      builder.setInputMethodMode(2);
       Resources resources = anchor.getResources();
       // For example, a 360dp-wide screen at density 1 gives min(360 - 48, 320) = 312 px.
       int maxWidth = Math.min(resources.getDisplayMetrics().widthPixels - AndroidUtils.dimensionToPixels(resources, 48.0F), AndroidUtils.dimensionToPixels(resources, 320.0F));
@@ -149,13 +149,15 @@ public final class ListPopupHelper {
          width = Math.max(width, itemView.getMeasuredWidth());
       }
 
-      builder.width = Math.min(width, maxWidth);
-      builder.height = -2;
+      builder.setWidth(Math.min(width, maxWidth));
+      builder.setHeight(-2);
       GradientDrawable background = new GradientDrawable();
       background.setColor(AndroidUtils.resolveThemeAttribute(context.getTheme(), R.attr.colorSurfaceContainer));
       background.setCornerRadius(AndroidUtils.dimensionToPixelsFloat(context.getResources(), 4.0F));
-      builder.setBackground(background);
-      builder.dismissListener = new PopupDismissListener(helper, builder, proActive);
+      builder.setBackgroundDrawable(background);
+      PopupDismissListener dismissListener = new PopupDismissListener(helper, builder, proActive);
+      builder.setOnItemClickListener(dismissListener);
+      builder.setOnDismissListener(dismissListener);
       builder.show();
    }
 }

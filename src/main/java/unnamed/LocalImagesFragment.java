@@ -62,7 +62,7 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
     }
 
     @Override
-    public final List getItems()
+    public final List getImages()
     {
         return adapter.getCurrentList();
     }
@@ -96,7 +96,7 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
     }
 
     @Override
-    public final void onImagesChanged(ArrayList arraylist, HashSet hashset)
+    public final void onSelectionChanged(ArrayList arraylist, HashSet hashset)
     {
         // The passed list and set are not used. The adapter refreshes its current item count.
         if(adapter != null)
@@ -104,10 +104,10 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
     }
 
     @Override
-    public final void onImportRequested(ArrayList arraylist)
+    public final void onImagesRemoved(ArrayList arraylist)
     {
         DeferredAction delayedaction = new DeferredAction(24, this);
-        int i = LocalMediaHelper.mode;
+        int i = LocalMediaHelper.DEFAULT_MODE;
         ArrayList arraylist1 = new ArrayList();
         int j = arraylist.size();
         // Only LocalImageItem entries with a file contribute a path; others are skipped.
@@ -131,7 +131,7 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
     }
 
     @Override
-    public final void onItemSelectionChanged(ColorSettings colorsettings, Set set)
+    public final void onSelectionChanged(ColorSettings colorsettings, Set set)
     {
         if(adapter != null)
         {
@@ -139,7 +139,7 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
             // Linear search by equals. With no match i stays -1 and nothing is refreshed.
             for(int j = 0; j < adapter.getItemCount(); j++)
             {
-                LocalImageItem item = (LocalImageItem)adapter.getItem(j);
+                LocalImageItem item = (LocalImageItem)adapter.getCurrentList().get(j);
                 if(item != null && item.equals(colorsettings))
                 {
                     i = j;
@@ -165,7 +165,7 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
             progressBar.setVisibility(0);
             int i = filterSettings.sortOrder;
             GridDataCallback griddatacallback = new GridDataCallback(this, 1);
-            int j = LocalMediaHelper.mode;
+            int j = LocalMediaHelper.DEFAULT_MODE;
             // The sort order is read now. The files load on the executor and the result arrives
             // through the mode-1 GridDataCallback.
             MainHandler.executor.execute(new LocalLoadTask(i, griddatacallback));
@@ -191,7 +191,7 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
         Resources resources = getResources();
         // 2 units of spacing, converted to pixels.
         int i = AndroidUtils.dimensionToPixels(resources, 2.0F);
-        int k = DateFormats.toColumnCount(filterSettings.itemSize);
+        int k = DateFormats.columnCount(filterSettings.itemSize);
         int j = resources.getDisplayMetrics().widthPixels;
         int l = j;
         // cell width after subtracting the spacing on both sides

@@ -11,6 +11,7 @@ import com.obritra.editor.EditorActivity;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.ui.components.WidgetContainerView;
 import com.obritra.imagepicker.ImagePickerActivity;
+import com.obritra.imagepicker.pexels.PexelsPhoto;
 import com.obritra.platform.AndroidUtils;
 import com.obritra.widgets.WidgetManager;
 
@@ -44,6 +45,16 @@ public final class LongClickHandler implements View.OnLongClickListener {
         this.type = type;
         this.target = adapter;
         this.data = viewHolder;
+    }
+
+    /**
+     * A tab of a ScrollingTabView (kind 0, type 11) or SnappingTabView (kind 1, type 12); data is
+     * the tab's position.
+     */
+    public LongClickHandler(View tabView, int position, int kind) {
+        this.type = 11 + kind;
+        this.data = position;
+        this.target = tabView;
     }
 
     @Override
@@ -143,7 +154,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     PexelsPhotoAdapter pexelsPhotoAdapter = (PexelsPhotoAdapter) target;
                     ImagePickerActivity imagePickerActivity4 = pexelsPhotoAdapter.hostActivity;
                     if (imagePickerActivity4 != null) {
-                        return imagePickerActivity4.onImageLongClicked((ColorSettings) pexelsPhotoAdapter.items.get(photoPosition));
+                        return imagePickerActivity4.onImageLongClicked(((PexelsPhoto) pexelsPhotoAdapter.items.get(photoPosition)).toImage());
                     }
                     return false;
                 }
@@ -152,6 +163,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 ((boolean[]) data)[0] = true;
                 MainHandler.handler.postDelayed((TaskRunnable) target, 50L);
                 return true;
+            case 11:
+            case 12:
+                // The tab views keep no long-click listener, so the press is left unconsumed (a
+                // tab's tooltip then shows).
+                return false;
             case 9:
                 int cellPosition = ((RecyclerView.ViewHolder) data).getPosition();
                 if (cellPosition != -1) {
@@ -165,7 +181,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return false;
             default:
                 WidgetListAdapter widgetListAdapter = (WidgetListAdapter) target;
-                WidgetChooserFragment widgetChooserFragment = widgetListAdapter.fragment;
+                WidgetChooserFragment widgetChooserFragment = widgetListAdapter.listener;
                 RecyclerView.ViewHolder widgetViewHolder = (RecyclerView.ViewHolder) data;
                 int widgetPosition = widgetViewHolder.getPosition();
                 if (widgetPosition != -1) {
@@ -181,7 +197,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     View itemView = widgetViewHolder.itemView;
                     RippleDrawable rippleDrawable = widgetContainerView.rippleDrawable;
                     WidgetManager widgetManager = WidgetManager.instance;
-                    WidgetInstance widgetInstance = widgetManager.activeInstance;
+                    WidgetInstance widgetInstance = widgetManager.current;
                     if (widgetInstance != null) {
                         // The point starts at (0, 0) and stays there if the root view is not
                         // attached to a window.
@@ -203,7 +219,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                         if (group != null) {
                             group.items.add(point);
                         }
-                        widgetManager.refresh();
+                        widgetManager.notifyChanged();
                         widgetContainerView.activeWidget = point;
                         widgetContainerView.hoveredWidget = point;
                         widgetContainerView.draggedWidget = point;

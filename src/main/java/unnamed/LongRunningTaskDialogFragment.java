@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import org.picquantmedia.grafika.R;
@@ -22,7 +24,7 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
     /**
      * Shared state of the task whose progress is displayed.
      */
-    public ProgressState mProgressState;
+    public TaskState mTaskState;
 
     public View mDialogView;
     public String mTitle;
@@ -34,25 +36,25 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
      * reports reach it. Call this before the dialog is shown, or onViewCreated dismisses the
      * dialog at once.
      */
-    public final void bindProgressState(ProgressState state)
+    public final void bindTaskState(TaskState state)
     {
-        mProgressState = state;
+        mTaskState = state;
 
         synchronized(state) {
             state.listener = this;
         }
     }
     @Override
-    public final View onCreateDialogView(LayoutInflater dialogLayoutInflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater dialogLayoutInflater, ViewGroup container, Bundle savedInstanceState)
     {
         return mDialogView;
     }
     @Override
-    public final void onDestroyDialogView()
+    public final void onDestroyView()
     {
         // Clear the listener only if it is still this fragment, so one bound later by another
         // dialog stays in place.
-        final ProgressState progressState = mProgressState;
+        final TaskState progressState = mTaskState;
         if (progressState != null) {
             synchronized(progressState) {
                 if (progressState.listener == this) {
@@ -62,7 +64,7 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
         }
 
         mDialogView = null;
-        super.onDestroyDialogView();
+        super.onDestroyView();
     }
     @Override
     public final void onResume()
@@ -79,8 +81,8 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
 
         // if the task can be cancelled, set up the callback on the cancel button
         final Dialog dialog = getDialog();
-        if (dialog instanceof AlertDialogHost) {
-            final ProgressState progressState = mProgressState;
+        if (dialog instanceof AlertDialog) {
+            final TaskState progressState = mTaskState;
             if (progressState != null) {
                 final boolean cancellable;
                 synchronized(progressState) {
@@ -89,7 +91,7 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
                 // Only a cancellable task gets a click handler. getButton may return null, so the
                 // button is checked first.
                 if (cancellable) {
-                    final View cancelButton = ((AlertDialogHost)dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
+                    final View cancelButton = ((AlertDialog)dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
                     if (cancelButton != null) {
                         cancelButton.setOnClickListener(new ViewClickDispatcher(9, this));
                     }
@@ -99,8 +101,8 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
 
         // update dialog state in case the task completed before dialog was started
         final Dialog curDialog = getDialog();
-        if (mFinished && (curDialog instanceof AlertDialogHost)) {
-            final View cancelButton = ((AlertDialogHost)curDialog).getButton(DialogInterface.BUTTON_NEGATIVE);
+        if (mFinished && (curDialog instanceof AlertDialog)) {
+            final View cancelButton = ((AlertDialog)curDialog).getButton(DialogInterface.BUTTON_NEGATIVE);
             if (cancelButton != null) {
                 cancelButton.setEnabled(false);
             }
@@ -114,7 +116,7 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
         final TextView title = dialogView.findViewById(R.id.title);
 
         title.setText(mTitle);
-        final ProgressState progressState = mProgressState;
+        final TaskState progressState = mTaskState;
         if (progressState != null) {
             // see if task completed before we got the chance to display dialog
             final int progressValue;
@@ -157,8 +159,8 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
                 // the task is done, so the cancel button can no longer be used
                 mFinished = true;
                 final Dialog dialog = getDialog();
-                if (dialog instanceof AlertDialogHost) {
-                    final View cancelButton = ((AlertDialogHost)dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
+                if (dialog instanceof AlertDialog) {
+                    final View cancelButton = ((AlertDialog)dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
                     if (cancelButton != null) {
                         cancelButton.setEnabled(false);
                     }
@@ -177,7 +179,7 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
                     final long elapsedTime = Math.max(0, System.currentTimeMillis() - mStartTime);
                     // With no bound state the minimum stays 0, so the dialog is dismissed at once.
                     long minTime = 0;
-                    final ProgressState progressState = mProgressState;
+                    final TaskState progressState = mTaskState;
                     if (progressState != null) {
                         synchronized(progressState) {
                             minTime = progressState.timeoutMillis;
@@ -216,7 +218,7 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
 
         // if this task has abort capability, enable it on the dialog, but don't set up the callback
         // until the dialog is started in onStart().
-        final ProgressState progressState = mProgressState;
+        final TaskState progressState = mTaskState;
         if (progressState != null) {
             final boolean cancellable;
             synchronized (progressState) {

@@ -22,7 +22,7 @@ public final class MatchPredicate implements Predicate {
             case 0:
                 FontFamily family = (FontFamily) this.target;
                 FontEntry entry = (FontEntry) obj;
-                AtomicLong nextId = FontRepository.nextId;
+                AtomicLong nextId = FontRepository.sequenceCounter;
                 return entry.token == family;
             case 1:
                 return ((Set) this.target).contains((Long) obj);

@@ -1,19 +1,24 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.core.util.Consumer;
+
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+
+import java.util.List;
 import java.util.Objects;
 
-public final class MeasurementTask extends AppCallbackTaskBase {
+public final class MeasurementTask implements Runnable {
     public final int mode;
     public final String name;
     public final String origin;
     public final Object payload;
-    public final AppMeasurementHost host;
+    public final AppMeasurementSdk host;
 
     // Mode 0 clears a conditional user property, mode 1 reads them into a callback
-    public MeasurementTask(AppMeasurementHost host, String name, String origin, Object payload, int mode) {
-        super(host, true);
+    public MeasurementTask(AppMeasurementSdk host, String name, String origin, Object payload, int mode) {
         this.mode = mode;
         this.name = name;
         this.origin = origin;
@@ -21,9 +26,8 @@ public final class MeasurementTask extends AppCallbackTaskBase {
         this.host = host;
     }
 
-    // Mode 2 sets the current screen from an activity record
-    public MeasurementTask(AppMeasurementHost host, ActivityRecord activity, String name, String origin) {
-        super(host, true);
+    // Mode 2 sets the current screen from an activity
+    public MeasurementTask(AppMeasurementSdk host, Activity activity, String name, String origin) {
         this.mode = 2;
         this.payload = activity;
         this.name = name;
@@ -35,32 +39,25 @@ public final class MeasurementTask extends AppCallbackTaskBase {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                MeasurementService service = this.host.service;
-                NullChecks.checkNotNull(service);
-                service.clearConditionalUserProperty(this.name, this.origin, (Bundle) this.payload);
+                host.clearConditionalUserProperty(this.name, this.origin, (Bundle) this.payload);
                 break;
             }
             case 1: {
-                MeasurementService service = this.host.service;
-                NullChecks.checkNotNull(service);
-                service.getConditionalUserProperties(this.name, this.origin, (ConditionalPropertiesCallback) this.payload);
+                ((Consumer<List<Bundle>>) this.payload).accept(host.getConditionalUserProperties(this.name, this.origin));
                 break;
             }
             default: {
-                MeasurementService service = this.host.service;
-                NullChecks.checkNotNull(service);
-                service.setCurrentScreenByScionActivityInfo((ActivityRecord) this.payload, this.name, this.origin, timestamp);
+                host.setCurrentScreen((Activity) this.payload, this.name, this.origin);
                 break;
             }
         }
     }
 
     // Only mode 1 reacts: its callback receives a null result
-    @Override
     public void cancel() {
         switch (this.mode) {
             case 1: {
-                ((ConditionalPropertiesCallback) this.payload).onResult(null);
+                ((Consumer<List<Bundle>>) this.payload).accept(null);
                 break;
             }
         }

@@ -1,20 +1,26 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.obritra.data.store.ProjectFolderStructureManager;
 
 import java.util.Set;
 
 /**
  * Serves several callers, picked by kind: 11 moves a set of projects into a folder (a folder
- * structure change), 15 pads the start screen's top container and tab strip by the system bars.
+ * structure change), 15 pads the start screen's top container and tab strip by the system bars,
+ * 8 (first the start activity, second the consent step) shows the consent form, if one is needed,
+ * once the consent information is up to date.
  */
-public final class MenuItemSelectionListener implements ByteProducer, OnApplyWindowInsetsListener {
+public final class MenuItemSelectionListener implements ByteProducer, OnApplyWindowInsetsListener, ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -41,5 +47,11 @@ public final class MenuItemSelectionListener implements ByteProducer, OnApplyWin
         View tabs = (View) second;
         tabs.setPadding(bars.left, tabs.getPaddingTop(), bars.right, tabs.getPaddingBottom());
         return insets;
+    }
+
+    /** Kind 8: the consent step (second) runs when the form is closed, or was not needed. */
+    @Override
+    public final void onConsentInfoUpdateSuccess() {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired((Activity) first, (ConsentForm.OnConsentFormDismissedListener) second);
     }
 }

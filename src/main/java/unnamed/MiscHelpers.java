@@ -743,7 +743,7 @@ public abstract class MiscHelpers {
 
     public static final TaskPool sharedQueue;
 
-    public abstract void writeTo(DataSink sink, Object value);
+    public abstract void writeTo(Object sink, Object value);
 
     public abstract String readString(int offset, int length, byte[] bytes);
 

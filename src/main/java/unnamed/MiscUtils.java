@@ -2,14 +2,26 @@ package unnamed;
 
 import com.google.flatbuffers.FlatBufferBuilder;
 import android.os.Bundle;
+import android.util.Log;
+
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.logging.Level;
 
 import com.google.android.gms.common.Feature;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
+import okio.Buffer;
+import okio.BufferedSource;
 
 public abstract class MiscUtils {
 
@@ -83,24 +95,23 @@ public abstract class MiscUtils {
       return builder.endTable();
    }
 
-   public static final ValueSerializer nullable(ValueSerializer serializer) {
-      if (serializer.descriptor().isNullable()) {
+   public static final KSerializer nullable(KSerializer serializer) {
+      if (serializer.getDescriptor().isNullable()) {
          return serializer;
       }
-      return new NullableWrapper(serializer);
+      return BuiltinSerializersKt.getNullable(serializer);
    }
 
-   public static final boolean isProbablyUtf8(DataBuffer buffer) {
+   public static final boolean isProbablyUtf8(Buffer buffer) throws IOException {
       try {
          if (false) {
             throw (EOFException) null;
          }
-         PeekSource peek = new PeekSource(buffer);
-         BufferedSourceImpl source = new BufferedSourceImpl(peek);
+         BufferedSource source = buffer.peek();
          // Only the first 16 code points are inspected.
          for (long count = 0L; count < 16L && !source.exhausted(); count += 1L) {
             source.require(1L);
-            DataBuffer data = source.buffer;
+            Buffer data = source.getBuffer();
             byte lead = data.getByte(0L);
             if ((lead & 0xe0) == 192) {
                source.require(2L);
@@ -109,7 +120,7 @@ public abstract class MiscUtils {
             } else if ((lead & 0xf8) == 240) {
                source.require(4L);
             }
-            int codePoint = data.readCodePoint();
+            int codePoint = data.readUtf8CodePoint();
             if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                return false;
             }
@@ -224,7 +235,7 @@ public abstract class MiscUtils {
             return;
          }
 
-         throw ParseException.createMalformed(null, message);
+         throw ParserException.createForMalformedContainer(message, null);
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
@@ -257,13 +268,13 @@ public abstract class MiscUtils {
       return value == null || value.isEmpty();
    }
 
-   public static boolean isWavHeader(ExtractorInput input) {
+   public static boolean isWavHeader(ExtractorInput input) throws IOException {
       ParsableByteArray scratch = new ParsableByteArray(8);
       int chunkId = WavChunkHeader.peek(input, scratch).id;
       if (chunkId != 1380533830 && chunkId != 1380333108) {
          return false;
       } else {
-         input.w(0, 4, scratch.data);
+         input.peekFully(scratch.getData(), 0, 4);
          scratch.setPosition(0);
          int formType = scratch.readInt();
          if (formType != 1463899717) {
@@ -360,7 +371,7 @@ public abstract class MiscUtils {
             if (id == chunkId) {
                return header;
             }
-            ArrayGrowth.appendAndLog(new StringBuilder(String.valueOf(id).length() + 28), "Ignoring unknown WAV chunk: ", id, "WavHeaderReader");
+            Log.w("WavHeaderReader", "Ignoring unknown WAV chunk: " + id);
             long withHeader = header.size + 8L;
             long bytesToSkip = withHeader;
             // Odd-sized chunks are followed by a padding byte.
@@ -369,7 +380,7 @@ public abstract class MiscUtils {
             }
 
             if (bytesToSkip > 2147483647L) {
-               throw ParseException.createUnsupported(new StringBuilder(String.valueOf(id).length() + 40).append("Chunk is too large (~2GB+) to skip; id: ").append(id).toString());
+               throw ParserException.createForUnsupportedContainerFeature(new StringBuilder(String.valueOf(id).length() + 40).append("Chunk is too large (~2GB+) to skip; id: ").append(id).toString());
             }
 
             input.skipFully((int) bytesToSkip);

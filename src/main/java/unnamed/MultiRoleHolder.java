@@ -17,6 +17,13 @@ import android.view.ViewParent;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
 import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.container.ReorderingSeiMessageQueue;
+import androidx.media3.extractor.CeaUtil;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.ts.TsPayloadReader;
 import androidx.work.Constraints;
 import androidx.work.OverwritingInputMerger;
 import androidx.work.WorkRequest;
@@ -27,6 +34,7 @@ import com.bumptech.glide.load.ImageHeaderParserUtils;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.util.ByteBufferUtil;
 import com.google.android.material.button.MaterialButton;
+import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.IOException;
@@ -55,26 +63,13 @@ import org.picquantmedia.grafika.R;
  * `toString` branch on it; every other method assumes the fields were set by its matching
  * constructor.
  */
-public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
+public class MultiRoleHolder implements tb, x6, w6, ia1 {
     public static MultiRoleHolder instance;
     public final int kind;
 
     public Object primary;
     public Object secondary;
     public Object tertiary;
-
-    public MultiRoleHolder(Context context) {
-        this.kind = 0;
-
-        ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-        this.secondary = scheduledExecutorService;
-        this.tertiary = Executors.newSingleThreadExecutor();
-        this.primary = context;
-        // This runs once right away and then every 86400 seconds, that is every 24 hours, on the
-        // single scheduler thread.
-        scheduledExecutorService.scheduleAtFixedRate(new IndexedRunnable(5, this), 0L, 86400, TimeUnit.SECONDS);
-
-    }
 
     public static final SharedPreferences getAppSetIdPreferences(Context context) {
 
@@ -135,14 +130,14 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
 
     }
 
-    public void parseBox(long l, nn5 nn) {
-        if (nn.B() >= 9) {
-            int b = nn.b();
-            int b1 = nn.b();
-            int k = nn.K();
+    public void parseBox(long l, ParsableByteArray nn) {
+        if (nn.bytesLeft() >= 9) {
+            int b = nn.readInt();
+            int b1 = nn.readInt();
+            int k = nn.readUnsignedByte();
 
             if (b == 434 && b1 == 1195456820 && k == 3) {
-                ((m5) this.tertiary).J(l, nn);
+                ((ReorderingSeiMessageQueue) this.tertiary).add(l, nn);
             }
 
 
@@ -284,7 +279,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
         return (Uri) this.tertiary;
     }
 
-    public MultiRoleHolder(TransformBinding t, BindingListener u, BindingMapper s) {
+    public MultiRoleHolder(TransformBinding t, Object u, Object s) {
         this.kind = 27;
 
 
@@ -302,39 +297,29 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
 
     }
 
-    public MultiRoleHolder(wk1 wk) {
-        this.kind = 15;
-
-        this.primary = new uk1(wk);
-        Handler handler = new Handler(Looper.getMainLooper());
-        this.secondary = handler;
-
-    }
-
-    public void createClosedCaptionTracks(fr3 fr, c24 c) {
+    public void createClosedCaptionTracks(ExtractorOutput fr, TsPayloadReader.TrackIdGenerator c) {
 
         int i = 0;
 
 
         Object outputs = this.secondary;
         for (;;) {
-            Object[] array = ((bt3[]) this.secondary);
+            Object[] array = ((TrackOutput[]) this.secondary);
             if (i >= array.length) {
                 return;
             }
 
-            c.a();
-            c.b();
-            int d = c.d;
+            c.generateNewId();
+            int d = c.getTrackId();
 
-            bt3 bt = fr.C(d, 3);
+            TrackOutput bt = fr.track(d, 3);
 
             Object formats = this.primary;
-            vm7 vm = (vm7) ((List) formats).get(i);
-            String o = vm.o;
+            Format vm = (Format) ((List) formats).get(i);
+            String o = vm.sampleMimeType;
 
             // Only the two caption MIME types are accepted. Any other type fails the check that
-            // `u96.c0` makes with this message.
+            // `checkArgument` makes with this message.
             boolean equals = "application/cea-608".equals(o);
             boolean z = true;
 
@@ -342,25 +327,23 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
                 z = false;
             }
 
-            u96.c0(z, "Invalid closed caption MIME type provided: %s", o);
+            Preconditions.checkArgument(z, "Invalid closed caption MIME type provided: %s", o);
 
-            fl7 fl = new fl7();
+            Format.Builder fl = new Format.Builder();
 
-            c.b();
+            fl.setId(c.getFormatId());
+            fl.setContainerMimeType("video/mp2t");
+            fl.setSampleMimeType(o);
+            fl.setSelectionFlags(vm.selectionFlags);
+            fl.setLanguage(vm.language);
+            fl.setAccessibilityChannel(vm.accessibilityChannel);
+            fl.setInitializationData(vm.initializationData);
 
-            fl.a = c.e;
-            fl.d("video/mp2t");
-            fl.e(o);
-            fl.e = vm.e;
-            fl.d = vm.d;
-            fl.M = vm.N;
-            fl.q = vm.r;
+            Format vm2 = fl.build();
 
-            vm7 vm2 = new vm7(fl);
+            bt.format(vm2);
 
-            bt.e(vm2);
-
-            bt3[] t = (bt3[]) outputs;
+            TrackOutput[] t = (TrackOutput[]) outputs;
             // Output `i` belongs to format `i` of `primary`. The array was sized to that list when
             // it was created.
             t[i] = bt;
@@ -421,24 +404,15 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
     }
 
 
-    public cu5 getAdapterInfo() {
-
-
-        cu5 adapterInfo = (cu5) ((gu5) this.primary).b.s;
-
-        return adapterInfo;
-
-    }
-
     public MultiRoleHolder(List list) {
         this.kind = 21;
 
         this.primary = list;
         // One output slot is made for each format in `list`.
-        this.secondary = new bt3[list.size()];
-        m5 m = new m5(new AndroidAdapter(2, this));
+        this.secondary = new TrackOutput[list.size()];
+        ReorderingSeiMessageQueue m = new ReorderingSeiMessageQueue((presentationTimeUs, seiBuffer) -> CeaUtil.consumeCcData(presentationTimeUs, seiBuffer, (TrackOutput[]) this.secondary));
         this.tertiary = m;
-        m.I(3);
+        m.setMaxSize(3);
 
     }
 
@@ -454,37 +428,6 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
         this.secondary = tertiary;
 
 
-    }
-
-    public void preconnect() {
-        try {
-            // The unreachable throw lets the `RemoteException` catch below compile. Both a remote
-            // failure and a null anywhere in the chain end in the optional log, never in a thrown
-            // exception.
-            if (false) {
-                throw (RemoteException) null;
-            }
-            ((jj5) ((e27) this.primary).d()).w0(((j83) this.secondary).r);
-            cg4 cg = ig4.If;
-            if ((Boolean) p84.e.c.a(cg)) {
-                lg4 lg2 = ((ag5) this.tertiary).a();
-
-                lg2.p("action", "ptard");
-                lg2.p("ptard", "l");
-
-                lg2.t();
-                return;
-            }
-        }
-        catch (NullPointerException | RemoteException e) {
-
-            Exception e2 = e;
-
-            cg4 cg = ig4.Jf;
-            if ((Boolean) p84.e.c.a(cg)) {
-                gl7.C.h.d("Preconnect Local", e2);
-            }
-        }
     }
 
     public void setMeasuredDimensions(ConstraintWidgetContainer j, int s0, int i, int i1) {
@@ -548,35 +491,6 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
     }
 
     @Override
-    public boolean h() throws IOException {
-
-        boolean z = false;
-
-        List t = (List) this.secondary;
-        ByteBuffer buffer = ByteBufferUtil.rewind((ByteBuffer) this.primary);
-
-        ArrayPool u = (ArrayPool) this.tertiary;
-        if (buffer != null) {
-
-            int size = t.size();
-            for (int i = 0; i < size; i = i + 1) {
-                ImageHeaderParser ca = (ImageHeaderParser) t.get(i);
-                try {
-                    // This is the same scan as `e()`: the first parser returning true wins, and
-                    // the buffer is rewound after every attempt.
-                    z = ca.b(buffer, u);
-                    if (z) {
-                        return z;
-                    }
-                } finally {
-                    ByteBuffer buffer1 = (ByteBuffer) ((Buffer) buffer).position(0);
-                }
-            }
-        }
-        return z;
-    }
-
-    @Override
     public ImageHeaderParser.ImageType k() throws IOException {
 
         List t = (List) this.secondary;
@@ -587,7 +501,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
         return m;
     }
 
-    public MultiRoleHolder(rm4 s) {
+    public MultiRoleHolder(ia1 s) {
         this.kind = 3;
 
         this.secondary = new Object();
@@ -657,15 +571,6 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
 
     }
 
-    public MultiRoleHolder(Context context, bv4 bv, bv4 bv1, e27 lazy, j83 config, bb3 bb, ag5 logger) {
-        this.kind = 29;
-
-
-        this.primary = lazy;
-        this.secondary = config;
-        this.tertiary = logger;
-    }
-
     @Override
     public Object i() {
         return null;
@@ -701,20 +606,18 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
         // the event is forwarded, so a callback that arrives during `t(bundle)` is not lost.
         synchronized (this.secondary) {
 
-            fi0 z = fi0.z;
-
-            z.f("Logging event _ae to Firebase Analytics with params " + bundle);
+            Log.d("FirebaseCrashlytics", "Logging event _ae to Firebase Analytics with params " + bundle);
             this.tertiary = new CountDownLatch(1);
-            ((rm4) this.primary).t(bundle);
+            ((ia1) this.primary).t(bundle);
 
-            z.f("Awaiting app exception callback from Analytics...");
+            Log.d("FirebaseCrashlytics", "Awaiting app exception callback from Analytics...");
             try {
                 // The wait is capped at 500 ms. Timeout and interruption are only logged, and the
                 // latch is cleared afterwards so late callbacks are ignored.
                 if (((CountDownLatch)this.tertiary).await(500, TimeUnit.MILLISECONDS)) {
-                    z.f("App exception callback received from Analytics listener.");
+                    Log.d("FirebaseCrashlytics", "App exception callback received from Analytics listener.");
                 } else {
-                    z.g("Timeout exceeded while awaiting app exception callback from Analytics listener.", null);
+                    Log.w("FirebaseCrashlytics", "Timeout exceeded while awaiting app exception callback from Analytics listener.", null);
                 }
             } catch (InterruptedException e) {
                 Log.e("FirebaseCrashlytics", "Interrupted while awaiting app exception callback from Analytics listener.", null);
@@ -725,94 +628,6 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
 
     }
 
-    @Override
-    public void T(String s, int i, String s2, boolean z) {
-
-        fd5 loader = (fd5) this.primary;
-        sx4 s1 = (sx4) this.secondary;
-        rd4 callback = (rd4) this.tertiary;
-
-        ku5 a = loader.a;
-
-        // When the flag read here is false, the load always counts as success, whatever `z` says.
-        Object enabled = p84.e.c.a(ig4.N4);
-        if ((Boolean) enabled) {
-            if (z) {
-                ty5 a2 = a.a;
-                if (a2 != null && s1.e() != null) {
-                    s1.e().q4(a2);
-                }
-                callback.c();
-            } else {
-
-                // The capacity is 64 + 15 = 79 for the fixed text: the 49-character prefix plus
-                // two 15-character separators. The lengths of the error code, the description and
-                // the URL are added to that. For example, i = -2, s = "x" and s2 = "y" give 79 + 2
-                // + 1 + 1 = 83.
-                int length = 64;
-                int length2 = String.valueOf(i).length();
-                length = length2 + length;
-                length2 = String.valueOf(s).length();
-                length = length + 15 + length2;
-                length2 = String.valueOf(s2).length();
-
-                StringBuilder sb = new StringBuilder(length + length2);
-                sb.append("Native Video WebView failed to load. Error code: ");
-                sb.append(i);
-                sb.append(", Description: ");
-                sb.append(s);
-
-
-                String n = sb.append(", Failing URL: ").append(s2).toString();
-                jm5 jm = new jm5(1, n);
-
-                callback.b(jm);
-            }
-        } else {
-            ty5 a3 = a.a;
-            if (a3 != null && s1.e() != null) {
-                s1.e().q4(a3);
-            }
-            callback.c();
-        }
-
-        return;
-    }
-
-
-    public MultiRoleHolder(gu5 primary, au5 secondary, String s) {
-        this.kind = 26;
-
-        this.primary = primary;
-        this.secondary = secondary;
-
-        // A null `s` falls back to the AdMob adapter class name.
-        String s1 = s == null? "com.google.ads.mediation.admob.AdMobAdapter" : s;
-        this.tertiary = s1;
-    }
-
-    public MultiRoleHolder(ExecutorService service, ExecutorService service1) {
-        this.kind = 1;
-
-        service.getClass();
-        service1.getClass();
-
-        // `primary` and `secondary` are separate wrappers around the same `service`.
-        this.primary = new v50(service);
-        this.secondary = new v50(service);
-
-        w74.f(null);
-
-        v50 c2 = new v50(service1);
-        this.tertiary = c2;
-    }
-
-    @Override
-    public ListenableFuture a() {
-        tx2 tx = new tx2();
-        ((ExecutorService)this.tertiary).execute(new IndexedTask(18, this, tx));
-        return tx.a;
-    }
 
     /**
      * Totals are cached by id in `tertiary`. `set` holds the ids on the current recursion path, so
@@ -953,76 +768,6 @@ public class MultiRoleHolder implements tb, x6, w6, ia1, dc1, lq0, fv4, qy4 {
                 }
             }
         }
-    }
-
-    public MultiRoleHolder(um4 u, tm4 s, gw5 t) {
-        this.kind = 24;
-
-        this.primary = s;
-        this.secondary = t;
-        this.tertiary = u;
-    }
-
-    public void enqueueUpdate(hk1 hk) {
-
-        // A pending update is run at once before it is replaced. The new one is posted at the
-        // front of the main looper's queue.
-        nm2 u = (nm2) this.tertiary;
-        if (u != null) {
-            u.run();
-        }
-
-        uk1 s = (uk1) this.primary;
-
-        nm2 nm = new nm2(s, hk);
-
-        this.tertiary = nm;
-
-        ((Handler) this.secondary).postAtFrontOfQueue(nm);
-    }
-
-    @Override
-    public Object get() {
-        // Each call builds a new `i33` from fresh provider values.
-        TabIndicatorBase j = new TabIndicatorBase(23);
-        TabIndicatorBase j2 = new TabIndicatorBase(19);
-        sb0 s = (sb0) this.primary;
-        rb0 rb = (rb0) s.get();
-        cs0 c0 = (cs0) this.secondary;
-        xr3 xr = (xr3) c0.get();
-
-        vt4 a = (vt4) this.tertiary;
-        r13 config = (r13) a.get();
-
-        i33 i2 = new i33(j, j2, rb, xr, config);
-
-        return i2;
-    }
-
-    @Override
-    public void b(Object o) {
-        sf5.a("loadNewJavascriptEngine (success): Trying to acquire lock");
-        um4 u = (um4) this.tertiary;
-        synchronized (u.a) {
-            sf5.a("loadNewJavascriptEngine (success): Lock acquired");
-            u.g = 0;
-            tm4 f = u.f;
-            // The engine held before this one is released once the new one is in place.
-            if (f != null && (tm4) this.primary != f) {
-                sf5.a("New JS engine is loaded, marking previous one as destroyable.");
-                u.f.I();
-            }
-            u.f = (tm4) this.primary;
-            if ((Boolean) lh4.d.z()) {
-                nw5 e = u.e;
-                if (e != null) {
-                    gw5 t = (gw5) this.secondary;
-                    t.b(true);
-                    e.b(t.o());
-                }
-            }
-        }
-        sf5.a("loadNewJavascriptEngine (success): Lock released");
     }
 
     @Override

@@ -1,30 +1,30 @@
 package unnamed;
 
 /**
- * Audio offload flags. The two secondary attributes only mean something when formatSupported is
+ * Audio offload flags. The two secondary attributes only mean something when isFormatSupported is
  * true.
  */
 public final class OffloadCapability {
 
-    public boolean formatSupported;
-    public boolean firstOffloadAttribute;
-    public boolean secondOffloadAttribute;
+    public boolean isFormatSupported;
+    public boolean hasSecondaryAttributeB;
+    public boolean hasSecondaryAttributeC;
 
-    public OffloadCapability(boolean formatSupported, boolean firstOffloadAttribute, boolean secondOffloadAttribute) {
-        this.formatSupported = formatSupported;
-        this.firstOffloadAttribute = firstOffloadAttribute;
-        this.secondOffloadAttribute = secondOffloadAttribute;
+    public OffloadCapability(boolean isFormatSupported, boolean hasSecondaryAttributeB, boolean hasSecondaryAttributeC) {
+        this.isFormatSupported = isFormatSupported;
+        this.hasSecondaryAttributeB = hasSecondaryAttributeB;
+        this.hasSecondaryAttributeC = hasSecondaryAttributeC;
     }
 
     public boolean isOffloadSupported() {
         // Offload needs format support plus at least one secondary attribute.
-        return formatSupported && (secondOffloadAttribute || firstOffloadAttribute);
+        return isFormatSupported && (hasSecondaryAttributeC || hasSecondaryAttributeB);
     }
 
     public ConfigFlags build() {
         // A secondary attribute without primary support is rejected: the problem is logged and
         // null is returned.
-        if (!formatSupported && (firstOffloadAttribute || secondOffloadAttribute)) {
+        if (!isFormatSupported && (hasSecondaryAttributeB || hasSecondaryAttributeC)) {
             ApiCompatHelper.log("Secondary offload attribute fields are true but primary isFormatSupported is false");
             return null;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import java.security.MessageDigest;
 
 public final class Options implements Key {
@@ -9,7 +11,7 @@ public final class Options implements Key {
     @Override
     public void updateDigest(MessageDigest messageDigest) {
         // Each option's own coder writes its key bytes and value into the digest.
-        for (int i = 0; i < values.size; i++) {
+        for (int i = 0; i < values.size(); i++) {
             Option key = (Option) values.keyAt(i);
             Object value = values.valueAt(i);
             OptionCoder coder = key.coder;

@@ -14,7 +14,7 @@ import org.picquantmedia.grafika.R;
 
 public final class OriginTool extends WidgetCategory {
     /**
-     * isAvailable always returns true, and isPersistent always returns false.
+     * isChecked always returns true, and isSelectable always returns false.
      */
     public OriginTool(int i, int order) {
         super(i, order);
@@ -45,17 +45,17 @@ public final class OriginTool extends WidgetCategory {
     }
 
     @Override
-    public final boolean isAvailable(EditorActivity editorActivity) {
+    public final boolean isChecked(EditorActivity editorActivity) {
         return true;
     }
 
     @Override
-    public final boolean isPersistent() {
+    public final boolean isSelectable() {
         return false;
     }
 
     @Override
-    public final void showOriginDialog(EditorActivity editorActivity) {
+    public final void onClick(EditorActivity editorActivity) {
         int itemOrigin = GlobalSettings.instance.getItemOrigin();
         OriginDialog originDialog = new OriginDialog();
         // The origin packs horizontal into bits 2-3 and vertical into bits 0-1. Example: 9

@@ -45,7 +45,7 @@ public final class PaletteClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                FragmentActivity host = paletteListFragment.getHostActivity();
+                FragmentActivity host = paletteListFragment.getActivity();
                 if (host != null) {
                     NewPaletteDialog dialog = new NewPaletteDialog();
                     dialog.palette = null;

@@ -22,7 +22,7 @@ import java.util.UUID;
 /**
  * Edits one palette and keeps an undo/redo history of palette snapshots.
  */
-public class PaletteEditorFragment extends BaseFragment
+public class PaletteEditorFragment extends BaseToolboxFragment
         implements ColorListener {
 
     public UUID paletteId;
@@ -34,7 +34,7 @@ public class PaletteEditorFragment extends BaseFragment
 
     public PaletteAdapter adapter;
 
-    public EditorControls editorControls;
+    public GradientModel editorControls;
 
     public boolean pendingRefresh;
 
@@ -60,7 +60,7 @@ public class PaletteEditorFragment extends BaseFragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = arguments;
+        Bundle args = getArguments();
         if (args != null) {
             // property.id is kept as it is, but propertyIndex is set only for an Integer. -1 means
             // no property.
@@ -101,7 +101,7 @@ public class PaletteEditorFragment extends BaseFragment
         if (editor != null) {
             // Controls are created only when both an editor and a property index are present.
             if (propertyIndex != -1) {
-                editorControls = new EditorControls(editor, propertyIndex);
+                editorControls = new GradientModel(editor, propertyIndex);
             }
         }
 
@@ -137,7 +137,7 @@ public class PaletteEditorFragment extends BaseFragment
     }
 
     @Override
-    public final boolean isSupported(EditorItem item) {
+    public final boolean isSupported(ItemState item) {
         return true;
     }
 
@@ -200,7 +200,7 @@ public class PaletteEditorFragment extends BaseFragment
      * palette's own list.
      */
     public final void updateButtonStates() {
-        if (view == null) {
+        if (getView() == null) {
             return;
         }
         if (palette != null) {

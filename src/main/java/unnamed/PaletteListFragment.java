@@ -21,15 +21,16 @@ import java.util.ArrayList;
  * Edits the palette list with undo and redo. history keeps snapshots of the ColorManager palettes,
  * and change events are received only between onStart and onStop.
  */
-public class PaletteListFragment extends BaseToolboxFragment implements ColorChangeListener {
-    public ItemListAdapter adapter;
+public class PaletteListFragment extends BaseToolboxFragment implements ColorListener {
+    public PaletteAdapter adapter;
     public Button btnRedo;
     public Button btnUndo;
     public ItemTouchHelper mItemTouchHelper;
     public int paletteId;
     public RecyclerView recyclerView;
     public WidgetInstance history;
-    public ColorNavigation colorNavigation;
+    public ColorEditAction colorNavigation;
+    public boolean newPaletteRequested;
     public GradientModel nativeEditorControls;
     public boolean animateChanges;
     public boolean scrollToTop;
@@ -63,7 +64,7 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorCha
     public final void refreshPalettes() {
         // Before onViewCreated there are no views to update, so the call does nothing.
         if (getView() != null) {
-            ItemListAdapter adapter = this.adapter;
+            PaletteAdapter adapter = this.adapter;
             ColorManager.INSTANCE.getClass();
             // A fresh ArrayList is passed, so the adapter never holds the list object returned by
             // ColorManager.
@@ -85,13 +86,13 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorCha
         super.onCreate(bundle);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            this.colorNavigation = (ColorNavigation) arguments.getSerializable("edit.color.navigation");
+            this.colorNavigation = (ColorEditAction) arguments.getSerializable("edit.color.navigation");
         }
         // -1 means no palette id was given, and onViewCreated then skips creating
         // nativeEditorControls.
-        this.paletteId = getIntArgument(-1, "property.id");
-        ItemDiffer differ = new ItemDiffer(10);
-        ItemListAdapter colorListAdapter = new ItemListAdapter(differ, 2);
+        this.paletteId = arguments != null ? arguments.getInt("property.id", -1) : -1;
+        EqualityChecker differ = new EqualityChecker(10);
+        PaletteAdapter colorListAdapter = new PaletteAdapter(differ, 2);
         colorListAdapter.listener = this;
         colorListAdapter.context = getContext();
         this.adapter = colorListAdapter;
@@ -104,7 +105,7 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorCha
     }
 
     @Override
-    public final void onPalettesChanged() {
+    public final void onColorsChanged() {
         refreshPalettes();
     }
 
@@ -167,10 +168,10 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorCha
         this.recyclerView.setItemAnimator(animator);
         // The value 5 converted to pixels for the current display, passed to the drag and swipe
         // callback.
-        float sizePx = AndroidUtils.dimensionToPixelsFloat(requireContext(), 5.0f);
+        float sizePx = AndroidUtils.dimensionToPixelsFloat(requireContext().getResources(), 5.0f);
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(this, sizePx);
         this.mItemTouchHelper = new ItemTouchHelper(itemTouchCallback);
-        this.mItemTouchHelper.attach(this.recyclerView);
+        this.mItemTouchHelper.attachToRecyclerView(this.recyclerView);
         // Fills the list and sets the undo and redo button states once all views exist.
         refreshPalettes();
     }

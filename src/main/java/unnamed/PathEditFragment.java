@@ -14,7 +14,7 @@ import com.obritra.ui.views.DynamicLayoutButton;
 import org.picquantmedia.grafika.R;
 
 // Controls for path editor
-public class PathEditFragment extends BaseFragment3 {
+public class PathEditFragment extends BaseToolboxFragment {
     /**
      * Read from the "default.mode" argument in onCreate; it stays 0 when there are no arguments.
      * It is sent to the session right after the session registers.
@@ -148,7 +148,7 @@ public class PathEditFragment extends BaseFragment3 {
         } else {
             getEditor().performAction(15);
         }
-        notifyChanged();
+        updateButtonStates();
     }
 
     public void updateButtonStates() {
@@ -359,8 +359,8 @@ public class PathEditFragment extends BaseFragment3 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (arguments != null) {
-            defaultMode = arguments.getInt("default.mode", 0);
+        if (getArguments() != null) {
+            defaultMode = getArguments().getInt("default.mode", 0);
         }
     }
 
@@ -369,7 +369,7 @@ public class PathEditFragment extends BaseFragment3 {
         // The session is unregistered before it is detached, and nulled before the base class
         // tears down the view.
         if (editorSession != null) {
-            unregisterControls(editorSession);
+            removeControls(editorSession);
             editorSession.detach();
             editorSession = null;
         }
@@ -406,7 +406,7 @@ public class PathEditFragment extends BaseFragment3 {
             // Without an editor no session is made, and updateButtonStates falls back to its
             // defaults, which leave most buttons disabled.
             editorSession = new ControlsData(editor, 4);
-            registerControls(editorSession, new DeferredAction(3, this));
+            addControls(editorSession, new DeferredAction(3, this));
             editorSession.sendDouble(defaultMode, 2);
         }
 

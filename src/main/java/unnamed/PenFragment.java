@@ -40,7 +40,7 @@ public class PenFragment extends BaseToolboxFragment {
                 ControlsData editorControls = this.editorControls;
                 if (editorControls != null) {
                     // Boolean field at vtable offset 6 of the controls' state table
-                    BufferTable state = (ControlsStateTable) editorControls.state;
+                    BufferTable state = editorControls.state;
                     if (state != null) {
                         int offset = state.fieldOffset(6);
                         // A field offset of 0 means the field is absent from the table, which
@@ -56,7 +56,7 @@ public class PenFragment extends BaseToolboxFragment {
 
             prepareNavigation();
             if (showItemControls) {
-                openDestination(ColorEditAction.ITEM_MAIN_CONTROLS, (String)null, true);
+                showPanel(ColorEditAction.ITEM_MAIN_CONTROLS, null, true);
             } else {
                 navigateTo(ColorEditAction.MAIN);
             }
@@ -93,7 +93,7 @@ public class PenFragment extends BaseToolboxFragment {
             boolean closeContourEnabled = false;
             if (editorControls != null) {
                 // Boolean field at vtable offset 36 of the controls' state table
-                BufferTable state = (ControlsStateTable) editorControls.state;
+                BufferTable state = editorControls.state;
                 if (state != null) {
                     int offset = state.fieldOffset(36);
                     closeContourEnabled = offset != 0 && state.buffer.get(offset + state.bufferPos) != 0;
@@ -123,7 +123,7 @@ public class PenFragment extends BaseToolboxFragment {
     public final void c0() {
         ControlsData editorControls = this.editorControls;
         if (editorControls != null) {
-            removeEditorControls(editorControls);
+            removeControls(editorControls);
             this.editorControls.detach();
             // Cleared so later calls to i0, j0 and updateButtonStates skip the controls.
             this.editorControls = null;
@@ -162,7 +162,7 @@ public class PenFragment extends BaseToolboxFragment {
         if (editor != null) {
             // Controls exist only when an editor is available; every later use checks for null.
             this.editorControls = new ControlsData(editor, 4);
-            this.addEditorControls(this.editorControls, new DeferredAction(4, this));
+            this.addControls(this.editorControls, new DeferredAction(4, this));
             this.editorControls.sendDouble(1.0, 2);
         }
 

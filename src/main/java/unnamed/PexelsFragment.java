@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -41,12 +42,12 @@ public class PexelsFragment extends BaseFragment5 implements AdapterCallbacks
         super.onCreate(savedInstanceState);
         insetsHelper = new SearchBar();
         ImagePickerActivity activity = (ImagePickerActivity)requireActivity();
-        PexelsPhotoAdapter adapter = new PexelsPhotoAdapter(lifecycleRegistry);
-        adapter.activity = activity;
+        PexelsPhotoAdapter adapter = new PexelsPhotoAdapter(getLifecycle());
+        adapter.pickerActivity = activity;
         adapter.inflater = LayoutInflater.from(activity);
         adapter.query = "";
         this.adapter = adapter;
-        adapter.host = this.activity;
+        adapter.hostActivity = this.activity;
         adapter.callbacks = this;
     }
 
@@ -57,8 +58,8 @@ public class PexelsFragment extends BaseFragment5 implements AdapterCallbacks
     }
 
     @Override
-    public final void onStart() {
-        if (lifecycleRegistry.state.compareTo(Priority.STARTED) < 0) {
+    public final void onLoadFailed() {
+        if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
             return;
         }
         progressBar.setVisibility(View.GONE);
@@ -79,8 +80,8 @@ public class PexelsFragment extends BaseFragment5 implements AdapterCallbacks
     }
 
     @Override
-    public final void onStop() {
-        if (lifecycleRegistry.state.isAtLeast(Priority.STARTED)) {
+    public final void onLoadFinished() {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             progressBar.setVisibility(View.GONE);
             errorContainer.setVisibility(View.GONE);
         }
@@ -93,7 +94,7 @@ public class PexelsFragment extends BaseFragment5 implements AdapterCallbacks
         this.retryButton =
                 view.findViewById(R.id.btn_retry);
         retryButton.setOnClickListener(
-                __ -> onStart());
+                __ -> this.adapter.refresh());
         this.errorLabel = view.findViewById(R.id.label_error);
 
         Resources resources = this.getResources();
@@ -117,14 +118,14 @@ public class PexelsFragment extends BaseFragment5 implements AdapterCallbacks
         adapter.pageSize = newPageSize;
 
         RecyclerView recyclerView = view.findViewById(R.id.image_list);
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(maxSpanCount));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(maxSpanCount, StaggeredGridLayoutManager.VERTICAL));
 
         recyclerView.addItemDecoration(new SpacingItemDecoration(listPadding, itemSpacing, 0));
 
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(this.adapter);
 
-        this.insetsHelper.attach(view, this.adapter::applyInsets, null);
+        this.insetsHelper.attach(view, this.adapter::search, null);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class PexelsFragment extends BaseFragment5 implements AdapterCallbacks
     }
 
     @Override
-    public final void onImagesUpdated(ArrayList toUpdate, HashSet toRemove) {
+    public final void onSelectionChanged(ArrayList toUpdate, HashSet toRemove) {
         PexelsPhotoAdapter adapter = this.adapter;
         if (adapter != null) {
             int length = adapter.items.size();
@@ -144,13 +145,13 @@ public class PexelsFragment extends BaseFragment5 implements AdapterCallbacks
     public final void onSelectionChanged(ColorSettings media, Set selectedMediaList) {
         PexelsPhotoAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.removeItem(media, selectedMediaList);
+            adapter.onSelectionChanged(media, selectedMediaList);
         }
     }
 
     @Override
-    public final void onPause() {
-        if (lifecycleRegistry.state.isAtLeast(Priority.STARTED)) {
+    public final void onLoadStarted() {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             progressBar.setVisibility(View.VISIBLE);
             errorContainer.setVisibility(View.GONE);
         }

@@ -51,6 +51,9 @@ import java.util.concurrent.CompletableFuture;
 
 public abstract class PlatformCompat {
 
+    /** The outcome of the AVC probe in the performance point check, once it ran; null before. */
+    public static Boolean avcSupported;
+
     public static int checkPermissionCompat(Context context, String permission) {
         if(permission == null){
             // If the assertion returns, a null permission is reported as granted.
@@ -891,7 +894,7 @@ public abstract class PlatformCompat {
         // its result stays in avcSupported. On API 37 and up it is always false. On 35 and 36 it
         // is true only when getAvcSupportLevel(true) returns 1. Below 35 it is false only when
         // getAvcSupportLevel(false) is 2 and getAvcSupportLevel(true) is not 1.
-        if (supportLevel == 1 && NullChecks.avcSupported == null) {
+        if (supportLevel == 1 && avcSupported == null) {
             var sdkInt = Build.VERSION.SDK_INT;
             boolean avcSupported = true;
             if (sdkInt < 37) {
@@ -904,7 +907,7 @@ public abstract class PlatformCompat {
             } else {
                 avcSupported = false;
             }
-            NullChecks.avcSupported = avcSupported;
+            avcSupported = avcSupported;
             // A supported result turns this answer into 0, the same value as "no performance
             // points known".
             if (avcSupported) {

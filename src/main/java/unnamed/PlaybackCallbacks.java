@@ -1,10 +1,13 @@
 package unnamed;
 
+/**
+ * Told by a paged adapter when a page starts loading, has loaded, or failed to load.
+ */
 public interface PlaybackCallbacks {
 
-    void onStart();
+    void onLoadStarted();
 
-    void onStop();
+    void onLoadFinished();
 
-    void onPause();
+    void onLoadFailed();
 }

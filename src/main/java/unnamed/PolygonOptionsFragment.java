@@ -36,8 +36,8 @@ public class PolygonOptionsFragment extends BaseToolboxFragment {
         // skip the dispose.
         EditorControlNode editorControlNode = pendingOperation;
         if (editorControlNode != null) {
-            detachOperation(editorControlNode);
-            pendingOperation.dispose();
+            removeControls(editorControlNode);
+            pendingOperation.detach();
             pendingOperation = null;
         }
         super.onDestroyView();
@@ -48,23 +48,23 @@ public class PolygonOptionsFragment extends BaseToolboxFragment {
         super.onViewCreated(view, bundle);
         cornerCountControls = (ValueControlsLayout) view.findViewById(R.id.controls_corner_count);
         cornerCountControls.setHostFragment(this);
-        cornerCountControls.setCallback(new PolygonValueCallback(this, 0));
+        cornerCountControls.setCallback(new ControlBinding(this, 0));
         cornerRadiusControls = (ValueControlsLayout) view.findViewById(R.id.controls_corner_radius);
         cornerRadiusControls.setHostFragment(this);
-        cornerRadiusControls.setCallback(new PolygonValueCallback(this, 1));
+        cornerRadiusControls.setCallback(new ControlBinding(this, 1));
         // Without an editor no node is created. The controls keep their callbacks but are not
         // refreshed.
         NativeEditor editor = getEditor();
         if (editor != null) {
             EditorControlNode editorControlNode = new EditorControlNode(editor, 3);
             this.pendingOperation = editorControlNode;
-            attachOperation(editorControlNode, new DeferredAction(6, this));
+            addControls(editorControlNode, new DeferredAction(6, this));
             // The field is read again after attachOperation and checked for null before use. If
             // the node reports isSelected, the options close and the controls are not refreshed.
             EditorControlNode editorControlNode2 = this.pendingOperation;
             if (editorControlNode2 != null) {
                 if (editorControlNode2.isSelected()) {
-                    closeOptions();
+                    hasEditorFlag();
                 } else if (this.pendingOperation != null) {
                     this.cornerCountControls.refreshDisplay();
                     this.cornerRadiusControls.refreshDisplay();

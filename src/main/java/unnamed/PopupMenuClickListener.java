@@ -48,17 +48,16 @@ public final class PopupMenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 final Object[] items = new Object[4];
-                final MenuItemModel create = MenuItemModel.create(0, this.fragment.getLabel(R.string.color));
+                final MenuItemModel create = MenuItemModel.create(0, this.fragment.getString(R.string.color));
                 create.checked = true;
                 create.tag = "vectorize_mode_color";
                 items[0] = create;
-                items[1] = MenuItemModel.create(1, this.fragment.getLabel(R.string.grayscale));
-                items[2] = MenuItemModel.create(2, this.fragment.getLabel(R.string.black_and_white));
-                items[3] = MenuItemModel.create(3, this.fragment.getLabel(R.string.edges));
+                items[1] = MenuItemModel.create(1, this.fragment.getString(R.string.grayscale));
+                items[2] = MenuItemModel.create(2, this.fragment.getString(R.string.black_and_white));
+                items[3] = MenuItemModel.create(3, this.fragment.getString(R.string.edges));
                 final ArrayList list = new ArrayList<>(4);
-                Object item;
-                for (int i = 0; i < 4; i = ListHelpers.addAndAdvance(item, list, item, i, 1)) {
-                    item = items[i];
+                for (int i = 0; i < 4; i++) {
+                    list.add(items[i]);
                 }
                 AndroidUtils.showRichMenu(host, Collections.unmodifiableList(list), new VectorizeMenuHandler(this.fragment, 1));
                 break;
@@ -73,7 +72,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 else {
                     n = 0;
                 }
-                ChoicePopup.show(host, ChoicePopup.buildItems(array, new IndexedFunction(7, this.fragment), n), new VectorizeMenuHandler(this.fragment, 0));
+                ListPopupHelper.show(host, ListPopupHelper.createItemsFromIds(array, new IndexedFunction(7, this.fragment), n), new VectorizeMenuHandler(this.fragment, 0));
                 break;
             }
         }

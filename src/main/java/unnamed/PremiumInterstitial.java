@@ -4,9 +4,9 @@ import androidx.fragment.app.FragmentActivity;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.SystemClock;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.obritra.billing.BillingHelper;
 import com.obritra.billing.NativePremiumAccessManager;
 
@@ -14,8 +14,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class PremiumInterstitial {
     public static final AdTask dismissTask;
-    public static InterstitialAdController interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static final AtomicBoolean isAdVisible;
+    /** Set by the first ads start (StartupTask 6), so that the ads SDK is set up once. */
+    public static final AtomicBoolean initStarted = new AtomicBoolean(false);
     public static long lastShownMillis;
 
     public static void showEditorIfFirstOpen(FragmentActivity activity, Runnable runnable) {
@@ -78,21 +80,7 @@ public abstract class PremiumInterstitial {
             if (l2 - l3 > l) {
                 if (interstitialAd != null && isAdVisible.get()) {
                     interstitialAd.show(activity);
-                    InterstitialAdController ad = interstitialAd;
-                    AdDismissCallback callback = new AdDismissCallback(runnable);
-                    try {
-                        // javac needs a visible throw for the RemoteException handler below
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
-                        InterstitialDelegate delegate = ad.delegate;
-                        if (delegate != null) {
-                            delegate.setContentCallback(new ContentCallbackWrapper(callback));
-                        }
-                    }
-                    catch (RemoteException remoteException) {
-                        AdLogger.warn("#007 Could not call remote method.", remoteException);
-                    }
+                    interstitialAd.setFullScreenContentCallback(new AdDismissCallback(runnable));
                 } else {
                     runnable.run();
                 }

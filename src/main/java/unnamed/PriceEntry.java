@@ -7,6 +7,7 @@ import java.math.BigDecimal;
  */
 public final class PriceEntry {
     public String currencyCode;
+    public long priceMicros;
     public String name;
     public BigDecimal amount;
 }

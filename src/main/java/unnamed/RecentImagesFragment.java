@@ -100,13 +100,13 @@ public class RecentImagesFragment extends BaseFragment5 implements AdapterCallba
     }
 
     @Override
-    public final void onItemRemoved(ColorSettings colorSettings, Set imageIdMap) {
+    public final void onSelectionChanged(ColorSettings colorSettings, Set imageIdMap) {
         if (adapter != null) {
             int position = -1;
             int count = adapter.getItemCount();
 
             for (int i = 0; i < count; i++) {
-                ColorSettings item = (ColorSettings) adapter.getItem(i);
+                ColorSettings item = (ColorSettings) adapter.getCurrentList().get(i);
                 if (item != null && item.equals(colorSettings)) {
                     position = i;
                     break;
@@ -134,7 +134,7 @@ public class RecentImagesFragment extends BaseFragment5 implements AdapterCallba
             while (iterator.hasNext()) {
                 ColorSettings image = (ColorSettings) iterator.next();
                 if (image.mediaType.is(MediaType.ANY_IMAGE_TYPE) &&
-                        !ImageFormat.isSvg(image.mediaType) &&
+                        !ImageFormat.isSvgMediaType(image.mediaType) &&
                         (TextUtils.isEmpty(query) || image.getName().toLowerCase().contains(query))) {
                     images.add(image);
                 }
@@ -157,7 +157,7 @@ public class RecentImagesFragment extends BaseFragment5 implements AdapterCallba
     public final void setupGrid() {
         Resources resources = getResources();
         int padding = AndroidUtils.dimensionToPixels(resources, 2.0F);
-        int spanCount = GridUtils.getSpanCount(filterSettings.itemSize);
+        int spanCount = DateFormats.columnCount(filterSettings.itemSize);
         int imageSize = (resources.getDisplayMetrics().widthPixels - padding * 2) / spanCount;
 
         adapter.itemSize = imageSize;
@@ -183,14 +183,14 @@ public class RecentImagesFragment extends BaseFragment5 implements AdapterCallba
     }
 
     @Override
-    public final void onImagesChanged(ArrayList images, HashSet imageIdMap) {
+    public final void onSelectionChanged(ArrayList images, HashSet imageIdMap) {
         if (adapter != null) {
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }
     }
 
     @Override
-    public final void onImagesAdded(ArrayList images) {
+    public final void onImagesRemoved(ArrayList images) {
         RecentImagesManager.INSTANCE.getClass();
         ArrayList imagesCopy = new ArrayList(images);
 

@@ -21,7 +21,7 @@ public abstract class ResourceMenuItem extends WidgetCategory
     }
     
     @Override
-    public final Drawable getIcon(final Context context) {
+    public final Drawable createIcon(final Context context) {
         return context.getDrawable(this.drawableRes);
     }
     
@@ -31,7 +31,7 @@ public abstract class ResourceMenuItem extends WidgetCategory
     }
     
     @Override
-    public final boolean isEnabled() {
+    public final boolean isSelectable() {
         return this.enabled;
     }
 }

@@ -3,6 +3,12 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Path;
 import com.google.flatbuffers.FlatBufferBuilder;
 import android.content.Context;
 import android.content.res.Resources;
@@ -81,19 +87,19 @@ public abstract class ResourceUtils {
     }
 
     public static final ZipEntry readLocalHeader(BufferedSource bufferedSource, ZipEntry zipEntry) throws IOException {
-        int signature = bufferedSource.k();
+        int signature = bufferedSource.readIntLe();
         if (signature != 67324752) {
             throw new IOException("bad zip: expected " + toHexString(67324752) + " but was " + toHexString(signature));
         }
         bufferedSource.skip(2L);
-        int flags = bufferedSource.v() & 0xffff;
+        int flags = bufferedSource.readShortLe() & 0xffff;
         if ((flags & 1) != 0) {
             Assertions.fail("unsupported zip: general purpose bit flag=" + toHexString(flags));
             return null;
         }
         bufferedSource.skip(18L);
-        long nameLength = bufferedSource.v() & 65535;
-        int extraLength = bufferedSource.v() & 65535;
+        long nameLength = bufferedSource.readShortLe() & 65535;
+        int extraLength = bufferedSource.readShortLe() & 65535;
         bufferedSource.skip(nameLength);
         if (zipEntry == null) {
             bufferedSource.skip(extraLength);
@@ -103,35 +109,35 @@ public abstract class ResourceUtils {
         ObjectRef accessedSeconds = new ObjectRef();
         ObjectRef createdSeconds = new ObjectRef();
         readExtraFields(bufferedSource, extraLength, new ExtendedTimestampCallback(bufferedSource, modifiedSeconds, accessedSeconds, createdSeconds));
-        return new ZipEntry(zipEntry.path, zipEntry.isDirectory, zipEntry.comment, zipEntry.crc, zipEntry.compressedSize, zipEntry.size, zipEntry.compressionMethod, zipEntry.offset, zipEntry.dosDate, zipEntry.dosTime, zipEntry.lastModifiedTime, zipEntry.lastAccessTime, zipEntry.creationTime, (Integer) modifiedSeconds.element, (Integer) accessedSeconds.element, (Integer) createdSeconds.element);
+        return new ZipEntry(zipEntry.canonicalPath, zipEntry.isDirectory, zipEntry.comment, zipEntry.crc, zipEntry.compressedSize, zipEntry.size, zipEntry.compressionMethod, zipEntry.offset, zipEntry.dosDate, zipEntry.dosTime, zipEntry.lastModifiedTime, zipEntry.lastAccessTime, zipEntry.creationTime, (Integer) modifiedSeconds.element, (Integer) accessedSeconds.element, (Integer) createdSeconds.element);
     }
 
     public static final ZipEntry readCentralDirectoryEntry(BufferedSource bufferedSource) throws IOException {
-        int signature = bufferedSource.k();
+        int signature = bufferedSource.readIntLe();
         if (signature != 33639248) {
             throw new IOException("bad zip: expected " + toHexString(33639248) + " but was " + toHexString(signature));
         }
         bufferedSource.skip(4L);
-        int flags = bufferedSource.v() & 0xffff;
+        int flags = bufferedSource.readShortLe() & 0xffff;
         if ((flags & 1) != 0) {
             Assertions.fail("unsupported zip: general purpose bit flag=" + toHexString(flags));
             return null;
         }
-        int compressionMethod = bufferedSource.v() & 0xffff;
-        int dosTime = bufferedSource.v() & 0xffff;
-        int dosDate = bufferedSource.v() & 0xffff;
-        long crc = bufferedSource.k() & 4294967295L;
+        int compressionMethod = bufferedSource.readShortLe() & 0xffff;
+        int dosTime = bufferedSource.readShortLe() & 0xffff;
+        int dosDate = bufferedSource.readShortLe() & 0xffff;
+        long crc = bufferedSource.readIntLe() & 4294967295L;
         Ref.LongRef compressedSize = new Ref.LongRef();
-        compressedSize.element = bufferedSource.k() & 4294967295L;
+        compressedSize.element = bufferedSource.readIntLe() & 4294967295L;
         Ref.LongRef size = new Ref.LongRef();
-        size.element = bufferedSource.k() & 4294967295L;
-        int nameLength = bufferedSource.v() & 0xffff;
-        int extraLength = bufferedSource.v() & 0xffff;
-        int commentLength = bufferedSource.v() & 0xffff;
+        size.element = bufferedSource.readIntLe() & 4294967295L;
+        int nameLength = bufferedSource.readShortLe() & 0xffff;
+        int extraLength = bufferedSource.readShortLe() & 0xffff;
+        int commentLength = bufferedSource.readShortLe() & 0xffff;
         bufferedSource.skip(8L);
         Ref.LongRef offset = new Ref.LongRef();
-        offset.element = bufferedSource.k() & 4294967295L;
-        String name = bufferedSource.w(nameLength);
+        offset.element = bufferedSource.readIntLe() & 4294967295L;
+        String name = bufferedSource.readUtf8(nameLength);
         if (name.indexOf('\u0000') >= 0) {
             Assertions.fail("bad zip: filename contains 0x00");
             return null;
@@ -156,27 +162,27 @@ public abstract class ResourceUtils {
             Assertions.fail("bad zip: zip64 extra required but absent");
             return null;
         }
-        String comment = bufferedSource.w(commentLength);
-        String separator = ZipPath.separator;
-        ZipPath path = ZipPathFactory.of("/").resolve(name);
+        String comment = bufferedSource.readUtf8(commentLength);
+        String separator = Path.DIRECTORY_SEPARATOR;
+        Path path = Path.get("/").resolve(name);
         boolean isDirectory = name.endsWith("/");
         return new ZipEntry(path, isDirectory, comment, crc, compressedSize.element, size.element, compressionMethod, offset.element, dosDate, dosTime, (Long) lastModifiedTime.element, (Long) lastAccessTime.element, (Long) creationTime.element, 57344);
     }
 
-    public static final void readExtraFields(BufferedSource bufferedSource, int length, ExtraFieldCallback extraFieldCallback) {
-        Buffer2 buffer = bufferedSource.s;
+    public static final void readExtraFields(BufferedSource bufferedSource, int length, ExtraFieldCallback extraFieldCallback) throws IOException {
+        Buffer buffer = bufferedSource.getBuffer();
         long remaining = length;
         while (remaining != 0) {
             if (remaining >= 4) {
-                int headerId = bufferedSource.v() & 0xffff;
-                long dataSize = bufferedSource.v() & 65535;
+                int headerId = bufferedSource.readShortLe() & 0xffff;
+                long dataSize = bufferedSource.readShortLe() & 65535;
                 long afterHeader = remaining - 4;
                 if (afterHeader >= dataSize) {
-                    bufferedSource.y(dataSize);
-                    long sizeBefore = buffer.size;
+                    bufferedSource.require(dataSize);
+                    long sizeBefore = buffer.size();
                     extraFieldCallback.onField(headerId, dataSize);
                     // bytes of this field the callback left unread
-                    long unread = (buffer.size + dataSize) - sizeBefore;
+                    long unread = (buffer.size() + dataSize) - sizeBefore;
                     if (unread >= 0) {
                         if (unread > 0) {
                             buffer.skip(unread);
@@ -266,7 +272,7 @@ public abstract class ResourceUtils {
         } else {
             table = null;
         }
-        MapUtils.readTable(table);
+        readMetadataEntries(table);
         return projectEvent;
     }
 
@@ -464,15 +470,15 @@ public abstract class ResourceUtils {
     }
 
     public static final LinkedHashMap buildFileTree(ArrayList arrayList) {
-        String separator = ZipPath.separator;
-        ZipPath root = ZipPathFactory.of("/");
-        ZipEntryPair[] entries = new ZipEntryPair[]{new ZipEntryPair(root, new ZipEntry(root, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532))};
-        LinkedHashMap linkedHashMap = new LinkedHashMap(MapUtils2.mapCapacity(1));
-        MapUtils2.putAll(linkedHashMap, entries);
+        String separator = Path.DIRECTORY_SEPARATOR;
+        Path root = Path.get("/");
+        Pair[] entries = new Pair[]{new Pair(root, new ZipEntry(root, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532))};
+        LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(1));
+        MapsKt.putAll(linkedHashMap, entries);
         ComparatorByStrength comparator = new ComparatorByStrength(7);
         List sorted;
         if (arrayList.size() <= 1) {
-            sorted = CollectionUtils.toList(arrayList);
+            sorted = CollectionsKt.toList(arrayList);
         } else {
             Object[] array = arrayList.toArray(new Object[0]);
             if (array.length > 1) {
@@ -481,11 +487,11 @@ public abstract class ResourceUtils {
             sorted = Arrays.asList(array);
         }
         for (ZipEntry zipEntry : (List<ZipEntry>) sorted) {
-            if (((ZipEntry) linkedHashMap.put(zipEntry.path, zipEntry)) == null) {
+            if (((ZipEntry) linkedHashMap.put(zipEntry.canonicalPath, zipEntry)) == null) {
                 // link the entry to its parent, creating missing parent directories on the way up
                 while (true) {
-                    ZipPath child = zipEntry.path;
-                    ZipPath parent = child.parent();
+                    Path child = zipEntry.canonicalPath;
+                    Path parent = child.parent();
                     if (parent == null) {
                         break;
                     }

@@ -2,53 +2,49 @@ package unnamed;
 
 import java.util.Arrays;
 
+/**
+ * A font preview asked of the font repository: the font, the text (empty for the family name),
+ * the bitmap size and scale, colors, padding, style flags, spacing and direction, the variation
+ * values and axes, whether a typeface may answer instead of a bitmap, and the priority of the
+ * render.
+ */
 public final class ScaledRequest {
 
-    public final FontDescriptor2 options;
-    public final String name;
-    public final int rows;
-    public final int cols;
+    public final FontDescriptor2 font;
+    public final String previewText;
+    public final int width;
+    public final int height;
     public final float scale;
-    public final int quality;
-    public final int margin;
-    public final int padding;
-    public final int offset;
-    public final int count;
-    public final int limit;
-    public final int index;
-    public final boolean enabled;
-    public final double[] values;
-    public final double[] weights;
-    public final boolean ready;
-    public final int mode;
+    public final int foregroundColor;
+    public final int backgroundColor;
+    public final int horizontalPadding;
+    public final int verticalPadding;
+    public final int styleFlags;
+    public final int strikethroughColor;
+    public final int letterSpacing;
+    public final boolean rightToLeft;
+    public final double[] variations;
+    public final double[] variableAxes;
+    public final boolean useTypeface;
+    public final int priority;
 
     public ScaledRequest(ScaledRequestBuilder builder) {
-        FontDescriptor descriptor = builder.descriptor;
-        Brush brush = descriptor.getBrush();
-        options = new FontDescriptor2(descriptor.name,
-                brush.size * 100,
-                descriptor.weight,
-                descriptor.path,
-                descriptor.style,
-                descriptor.index,
-                descriptor.variation,
-                0,
-                descriptor.flags);
-        name = builder.name;
-        rows = builder.rows;
-        cols = builder.cols;
+        font = builder.font;
+        previewText = builder.previewText;
+        width = builder.width;
+        height = builder.height;
         scale = builder.scale;
-        quality = builder.quality;
-        margin = builder.margin;
-        padding = builder.padding;
-        offset = builder.offset;
-        count = builder.count;
-        limit = builder.limit;
-        index = builder.index;
-        enabled = builder.enabled;
-        values = Arrays.copyOf(builder.values, builder.values.length);
-        weights = Arrays.copyOf(builder.weights, builder.weights.length);
-        ready = true;
-        mode = builder.ready;
+        foregroundColor = builder.foregroundColor;
+        backgroundColor = builder.backgroundColor;
+        horizontalPadding = builder.horizontalPadding;
+        verticalPadding = builder.verticalPadding;
+        styleFlags = builder.styleFlags;
+        strikethroughColor = builder.strikethroughColor;
+        letterSpacing = builder.letterSpacing;
+        rightToLeft = builder.rightToLeft;
+        variations = Arrays.copyOf(builder.variations, builder.variations.length);
+        variableAxes = Arrays.copyOf(builder.variableAxes, builder.variableAxes.length);
+        useTypeface = builder.useTypeface;
+        priority = builder.priority;
     }
 }

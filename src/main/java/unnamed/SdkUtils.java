@@ -41,6 +41,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.Objects;
 
 import com.google.android.gms.common.Feature;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
@@ -48,15 +51,14 @@ import com.google.gson.stream.JsonReader;
 import kotlin.ExceptionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.JobNode;
 import kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt;
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
 
 public abstract class SdkUtils implements ExtractorsFactory {
-
-    public static final KeyConstantC NULL_FLAG_VALUE = new KeyConstantC(4, "NULL");
-
-    public static final FlagDefinition CORE_LOCATION_FLAG = new FlagDefinition("gads:sdk_core_location",
-            "https://googleads.g.doubleclick.net/mads/static/mad/sdk/native/sdk-core-v40-loader.html", 4, 14);
 
     public static UserManager userManager;
     public static volatile boolean directBootUnlocked;
@@ -336,16 +338,8 @@ public abstract class SdkUtils implements ExtractorsFactory {
         return msg;
     }
 
-    public static final HandlerRegistration withExceptionHandler(HandlerSource handlerSource, boolean isAdditive, ErrorCallback errorCallback) {
-        if (handlerSource instanceof HandlerSource) {
-            return handlerSource.attach(isAdditive, errorCallback);
-        }
-        boolean onCancelling = errorCallback.isOnCancelling();
-        ErrorCallbackAdapter errorCallbackAdapter = new ErrorCallbackAdapter(1, errorCallback, ErrorCallback.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 0);
-        if (onCancelling) {
-            return handlerSource.attach(isAdditive, new SafeAdapter(errorCallbackAdapter));
-        }
-        return handlerSource.attach(isAdditive, new ResumeHandler(1, errorCallbackAdapter));
+    public static final DisposableHandle withExceptionHandler(Job handlerSource, boolean isAdditive, JobNode errorCallback) {
+        return JobKt.invokeOnCompletion(handlerSource, isAdditive, errorCallback);
     }
 
     public static MappedByteBuffer mapFileFromUri(Context context, Uri uri) {
@@ -508,15 +502,14 @@ public abstract class SdkUtils implements ExtractorsFactory {
         }
     }
 
-    public static PendingResult submitAfterUnlock(Context context, Callable callable, Executor executor) {
-        IndexedCallable task = new IndexedCallable(24, callable);
+    public static ListenableFuture submitAfterUnlock(Context context, Callable callable, Executor executor) {
+        Callable task = callable;
         if (isDeviceUnlocked(context)) {
-            RunnableFutureTask future = new RunnableFutureTask();
-            future.runner = new TaskRunner(future, task);
+            ListenableFutureTask future = ListenableFutureTask.create(task);
             executor.execute(future);
             return future;
         }
-        SettableResult result = new SettableResult();
+        SettableFuture result = SettableFuture.create();
         AtomicBoolean handled = new AtomicBoolean();
         UnlockReceiver receiver = new UnlockReceiver(handled, context, result, task, executor);
         context.registerReceiver(receiver, new IntentFilter("android.intent.action.USER_UNLOCKED"));
@@ -527,8 +520,7 @@ public abstract class SdkUtils implements ExtractorsFactory {
             } catch (IllegalArgumentException e) {
                 Log.w("DirectBootUtils", "Failed to unregister receiver", e);
             }
-            RunnableFutureTask future = new RunnableFutureTask();
-            future.runner = new TaskRunner(future, task);
+            ListenableFutureTask future = ListenableFutureTask.create(task);
             executor.execute(future);
             result.setFuture(future);
             return result;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.activity.BackEventCompat;
+
 public interface SelectionListener {
    void onStarted();
 
-   void onItemSelected(SelectionItem item);
+   void onItemSelected(BackEventCompat item);
 
-   void onItemDeselected(SelectionItem item);
+   void onItemDeselected(BackEventCompat item);
 
    void onEnded();
 }

@@ -39,11 +39,11 @@ public final class SelectionMenuItem extends ButtonItem {
             }
             case 1: {
                 final int[] arrayAlign = {1, 2};
-                final Selection selection = controlsFragment.selection;
+                final ColorSource selection = controlsFragment.selection;
                 // Int field at vtable slot 64 of the selection table, 0 when absent
                 int align = 0;
                 if (selection != null) {
-                    final FlatTable state = (FlatBufferRoot) selection.state;
+                    final FlatTable state = (FlatBufferRoot) selection.data;
                     if (state != null) {
                         final int offset = state.fieldOffset(64);
                         if (offset != 0) {
@@ -68,14 +68,14 @@ public final class SelectionMenuItem extends ButtonItem {
                 return;
             }
             case 3: {
-                final Selection selection = controlsFragment.selection;
+                final ColorSource selection = controlsFragment.selection;
                 if (selection != null) {
                     final ArrayList options = new ArrayList<>();
-                    options.add(new ChoiceOption(new ItemsChangedListener(controlsFragment, 4), controlsFragment.resolveString(R.string.group_the_selection)));
-                    options.add(new ChoiceOption(new ItemsChangedListener(controlsFragment, 5), controlsFragment.resolveString(R.string.frame_selection)));
+                    options.add(new ChoiceOption(new ItemsChangedListener(controlsFragment, 4), controlsFragment.getString(R.string.group_the_selection)));
+                    options.add(new ChoiceOption(new ItemsChangedListener(controlsFragment, 5), controlsFragment.getString(R.string.frame_selection)));
                     // Int field at vtable slot 58, 0 when absent
                     int groupValue = 0;
-                    final FlatTable state = (FlatBufferRoot) selection.state;
+                    final FlatTable state = (FlatBufferRoot) selection.data;
                     if (state != null) {
                         final int offset = state.fieldOffset(58);
                         if (offset != 0) {
@@ -83,11 +83,11 @@ public final class SelectionMenuItem extends ButtonItem {
                         }
                     }
                     if (groupValue > 0) {
-                        options.add(new ChoiceOption(new ItemsChangedListener(controlsFragment, 6), controlsFragment.resolveString(R.string.ungroup_selection)));
+                        options.add(new ChoiceOption(new ItemsChangedListener(controlsFragment, 6), controlsFragment.getString(R.string.ungroup_selection)));
                     }
                     // Int field at vtable slot 60, 0 when absent
                     int parentValue = 0;
-                    final FlatTable parentState = (FlatBufferRoot) selection.state;
+                    final FlatTable parentState = (FlatBufferRoot) selection.data;
                     if (parentState != null) {
                         final int parentOffset = parentState.fieldOffset(60);
                         if (parentOffset != 0) {
@@ -95,9 +95,9 @@ public final class SelectionMenuItem extends ButtonItem {
                         }
                     }
                     if (parentValue > 0) {
-                        options.add(new ChoiceOption(new ItemsChangedListener(controlsFragment, 7), controlsFragment.resolveString(R.string.exit_group)));
+                        options.add(new ChoiceOption(new ItemsChangedListener(controlsFragment, 7), controlsFragment.getString(R.string.exit_group)));
                     }
-                    AndroidUtils.showOptions(view, options);
+                    AndroidUtils.showPopupMenuWithItems(view, options);
                     return;
                 }
                 return;
@@ -109,7 +109,7 @@ public final class SelectionMenuItem extends ButtonItem {
                 return;
             }
             case 5:
-                AndroidUtils.showList(view, Arrays.asList(controlsFragment.resolveString(R.string.select_similar), controlsFragment.resolveString(R.string.select_similar_styles), controlsFragment.resolveString(R.string.select_similar_shapes)), new PopupChoiceListener(controlsFragment, 2));
+                AndroidUtils.showSimplePopupMenu(view, Arrays.asList(controlsFragment.getString(R.string.select_similar), controlsFragment.getString(R.string.select_similar_styles), controlsFragment.getString(R.string.select_similar_shapes)), new PopupChoiceListener(controlsFragment, 2));
                 return;
 
             default: {

@@ -27,26 +27,25 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0: {
                 final int historySizePref = GlobalSettings.instance.getHistorySize();
 
-                final ContentDescriptor item1 = ContentDescriptor.create(10, "10");
+                final ContentDescriptor item1 = ContentDescriptor.of(10, "10");
                 int index = 0;
                 item1.checked = historySizePref == 10;
 
-                final ContentDescriptor item2 = ContentDescriptor.create(100, "100");
+                final ContentDescriptor item2 = ContentDescriptor.of(100, "100");
                 item2.checked = historySizePref == 100;
 
-                final ContentDescriptor item3 = ContentDescriptor.create(1000, "1000");
+                final ContentDescriptor item3 = ContentDescriptor.of(1000, "1000");
                 item3.checked = historySizePref == 1000;
 
-                final ContentDescriptor item4 = ContentDescriptor.create(-1, arg.getString(R.string.infinite));
+                final ContentDescriptor item4 = ContentDescriptor.of(-1, arg.getString(R.string.infinite));
                 item4.checked = historySizePref < 0;
                 item4.enabled = true;
                 item4.summary = "history_size_infinite";
 
                 final Object[] items = {item1, item2, item3, item4};
                 final ArrayList list = new ArrayList<>(4);
-                Object item;
-                for (; index < 4; index = ListUtils.addAndAdvance(item, list, item, index, 1)) {
-                    item = items[index];
+                for (; index < 4; index++) {
+                    list.add(items[index]);
                 }
 
                 ListPopupHelper.show(view, Collections.unmodifiableList(list), new HistorySizeListener());

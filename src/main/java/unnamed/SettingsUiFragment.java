@@ -127,18 +127,17 @@ public class SettingsUiFragment extends BaseFragment4 {
     /**
      * Shows a popup at the anchor with two choices for one color setting: Auto first, then Custom.
      */
-    public final void showColorOptions(View anchor, ColorSetting setting) {
+    public final void showColorOptions(View anchor, SettingsItem setting) {
         Object[] options = new Object[2];
         options[0] = new ChoiceOption(new TaskRunnable(13, setting), getString(R.string.auto));
         int i = 0;
         options[1] = new ChoiceOption(new TaskRunnable3(this, setting, 8, false), getString(R.string.custom));
         // Collect both choices into a list that the popup receives unmodifiable.
         ArrayList list = new ArrayList<>(2);
-        Object option;
-        for (; i < 2; i = ListBuilder.addAndAdvance(option, list, option, i, 1)) {
-            option = options[i];
+        for (; i < 2; i++) {
+            list.add(options[i]);
         }
-        AndroidUtils.showOptionsPopup(anchor, Collections.unmodifiableList(list));
+        AndroidUtils.showPopupMenuWithItems(anchor, Collections.unmodifiableList(list));
     }
 
     /**

@@ -35,19 +35,19 @@ public final class ShaderOptionsClickListener implements View.OnClickListener {
             case 1: {
                 Bundle bundle = new Bundle();
                 bundle.putInt("property.id", fragment.shaderMode);
-                fragment.startEditAction(ColorEditAction.CHANGE_SHADER_OPACITY, bundle, false);
+                fragment.showPanel(ColorEditAction.CHANGE_SHADER_OPACITY, bundle, false);
                 break;
             }
             case 2: {
                 Bundle bundle = new Bundle();
                 bundle.putInt("property.id", fragment.shaderMode);
-                fragment.startEditAction(ColorEditAction.PATTERN_SIZE, bundle, false);
+                fragment.showPanel(ColorEditAction.PATTERN_SIZE, bundle, false);
                 break;
             }
             case 3: {
                 Bundle bundle = new Bundle();
                 bundle.putInt("property.id", fragment.shaderMode);
-                fragment.startEditAction(ColorEditAction.PATTERN_ROTATE_FLIP, bundle, false);
+                fragment.showPanel(ColorEditAction.PATTERN_ROTATE_FLIP, bundle, false);
                 break;
             }
             case 4: {
@@ -55,19 +55,19 @@ public final class ShaderOptionsClickListener implements View.OnClickListener {
                 bundle.putInt("property.id", fragment.shaderMode);
                 // Only the crop action marks the fragment paused before it starts.
                 fragment.isPaused = true;
-                fragment.startEditAction(ColorEditAction.IMAGE_CROP, bundle, false);
+                fragment.showPanel(ColorEditAction.IMAGE_CROP, bundle, false);
                 break;
             }
             case 5: {
                 Bundle bundle = new Bundle();
                 bundle.putInt("property.id", fragment.shaderMode);
-                fragment.startEditAction(ColorEditAction.IMAGE_ADJUST, bundle, false);
+                fragment.showPanel(ColorEditAction.IMAGE_ADJUST, bundle, false);
                 break;
             }
             case 6: {
                 Bundle bundle = new Bundle();
                 bundle.putInt("property.id", fragment.shaderMode);
-                fragment.startEditAction(ColorEditAction.IMAGE_SCALE_MODE, bundle, false);
+                fragment.showPanel(ColorEditAction.IMAGE_SCALE_MODE, bundle, false);
                 break;
             }
             case 7: {

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -571,7 +572,7 @@ public class ShareHost extends BaseDialogFragment implements SettingsListener, P
          ArrayList snapshot = new ArrayList(configurations);
          // The diff compares the old items with a snapshot of the new ones. It must be built
          // before items is cleared and refilled, because it reads items.
-         DiffDispatcher diff = NullChecks.computeDiff(new DiffCallback(items, snapshot, 1));
+         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new DiffCallback(items, snapshot, 1));
          items.clear();
          items.addAll(configurations);
          diff.dispatchUpdatesTo(new TaggedDelegate(2, adapter));

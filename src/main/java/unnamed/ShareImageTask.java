@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
 
 import com.obritra.main.ProjectsFragment;
@@ -57,8 +58,8 @@ public final class ShareImageTask implements Runnable {
                 // The attached check matters because getString needs a context.
                 if (allowed && file != null && fragment.isAdded()) {
                     try {
-                        FunctionScope si = new FunctionScope(context);
-                        Intent intent = (Intent) si.intent;
+                        ShareCompat.IntentBuilder si = new ShareCompat.IntentBuilder(context);
+                        Intent intent = si.getIntent();
 
                         intent.putExtra(Intent.EXTRA_TEXT,
                                 (CharSequence) fragment.getString(R.string.share_image_message));
@@ -100,8 +101,8 @@ public final class ShareImageTask implements Runnable {
                         && file != null
                         && fragment.isAdded()) {
                     try {
-                        FunctionScope si = new FunctionScope(context);
-                        Intent intent = (Intent) si.intent;
+                        ShareCompat.IntentBuilder si = new ShareCompat.IntentBuilder(context);
+                        Intent intent = si.getIntent();
 
                         intent.putExtra(Intent.EXTRA_TEXT,
                                 (CharSequence) fragment.getString(R.string.share_image_message));

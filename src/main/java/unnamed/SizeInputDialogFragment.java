@@ -94,7 +94,7 @@ public class SizeInputDialogFragment extends BaseDialogFragment2 {
   }
 
   @Override
-  public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Returns the view inflated in onCreateDialog. It is null if that has not run yet.
     return dialogView;
   }

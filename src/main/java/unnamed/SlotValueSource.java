@@ -103,7 +103,7 @@ public final class SlotValueSource implements ValueModel {
     }
 
     @Override
-    public void set(Expression expression) {
+    public void applyExpression(Expression expression) {
         SlotEditor editor = this.owner.slotEditor;
         if (editor == null) {
             return;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Sets item offsets so neighbouring items share one spacing and the outer edges get a full one;
  * layout direction decides which side counts as start.
  */
-public final class SpacingItemDecoration extends ItemDecorationBase {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
     // Outside mode 0 a value of 2 lays the items out horizontally.
     public final int gap;
@@ -40,22 +40,22 @@ public final class SpacingItemDecoration extends ItemDecorationBase {
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutManager layoutManager;
         RecyclerView.Adapter adapter;
-        BaseViewHolder holder;
+        RecyclerView.ViewHolder holder;
         switch (this.mode) {
             case 0:
                 adapter = parent.getAdapter();
                 layoutManager = parent.getLayoutManager();
-                holder = RecyclerView.M(view);
+                holder = parent.getChildViewHolder(view);
                 int spanIndex = -1;
-                // Holder position -1 means none is known, so K is asked instead; if that also
+                // Holder position -1 means none is known, so the adapter position is asked instead; if that also
                 // gives -1 the offsets are left untouched.
                 int holderPosition = holder != null ? holder.getPosition() : -1;
                 int position = holderPosition;
                 if (holderPosition == -1) {
-                    position = RecyclerView.K(view);
+                    position = parent.getChildAdapterPosition(view);
                 }
                 if (adapter != null && position != -1) {
                     // Cleared only once a position is known; every side not set below stays 0.
@@ -63,8 +63,8 @@ public final class SpacingItemDecoration extends ItemDecorationBase {
                     if (layoutManager instanceof GridLayoutManager) {
                         GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
                         boolean ltr = parent.getLayoutDirection() == 0;
-                        boolean vertical = gridManager.G == 1;
-                        int spanCount = gridManager.W;
+                        boolean vertical = gridManager.getOrientation() == 1;
+                        int spanCount = gridManager.getSpanCount();
                         int itemCount = adapter.getItemCount();
                         if (vertical) {
                             // Row and column come from position alone, so each item is assumed to
@@ -138,13 +138,10 @@ public final class SpacingItemDecoration extends ItemDecorationBase {
                         // Staggered items go to whatever span has room, so the span index comes
                         // from the layout params, not the position; it stays -1 when no span is
                         // set.
-                        StaggeredSpan span = ((StaggeredLayoutParams) view.getLayoutParams()).span;
-                        if (span != null) {
-                            spanIndex = span.index;
-                        }
+                        spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                         boolean ltr = parent.getLayoutDirection() == 0;
-                        boolean vertical = staggeredManager.K == 1;
-                        int spanCount = staggeredManager.G;
+                        boolean vertical = staggeredManager.getOrientation() == 1;
+                        int spanCount = staggeredManager.getSpanCount();
                         int itemCount = adapter.getItemCount();
                         if (vertical) {
                             int row = position / spanCount;
@@ -182,7 +179,7 @@ public final class SpacingItemDecoration extends ItemDecorationBase {
                             outRect.bottom = ((spanIndex + 1) * this.gap) / spanCount;
                         }
                     } else if (layoutManager instanceof LinearLayoutManager) {
-                        boolean vertical = ((LinearLayoutManager) layoutManager).G == 1;
+                        boolean vertical = ((LinearLayoutManager) layoutManager).getOrientation() == 1;
                         boolean ltr = parent.getLayoutDirection() == 0;
                         if (vertical) {
                             // Ends get the full spacing and inner edges half, so neighbours add up
@@ -244,11 +241,11 @@ public final class SpacingItemDecoration extends ItemDecorationBase {
                 // offsets.
                 outRect.set(0, 0, 0, 0);
                 adapter = parent.getAdapter();
-                holder = RecyclerView.M(view);
+                holder = parent.getChildViewHolder(view);
                 int holderIndex = holder != null ? holder.getPosition() : -1;
                 int index = holderIndex;
                 if (holderIndex == -1) {
-                    index = RecyclerView.K(view);
+                    index = parent.getChildAdapterPosition(view);
                 }
                 if (adapter != null && index != -1) {
                     boolean leftToRight = parent.getLayoutDirection() == 0;

@@ -31,8 +31,8 @@ public class SpacingSettingsFragment extends BaseToolboxFragment {
     @Override
     public final void c0() {
         if (nativeEditorTask != null) {
-            unregisterNode(nativeEditorTask);
-            nativeEditorTask.release();
+            removeControls(nativeEditorTask);
+            nativeEditorTask.detach();
             nativeEditorTask = null;
         }
         super.c0();
@@ -44,7 +44,7 @@ public class SpacingSettingsFragment extends BaseToolboxFragment {
         NativeEditor editor = getEditor();
         if (editor != null) {
             nativeEditorTask = new EditorControlNode(editor, 15, (byte) 0);
-            registerNode(nativeEditorTask, new ActionListener(28, this));
+            addControls(nativeEditorTask, new ActionListener(28, this));
         }
         View btnReset = view.findViewById(R.id.btn_reset);
         btnReset.setOnClickListener(new ClickActionDispatcher(15, this));

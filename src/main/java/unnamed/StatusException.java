@@ -11,8 +11,8 @@ public class StatusException extends Exception {
     }
 
     private static String format(Status status) {
-        int result = status.r;
-        String resultString = status.s;
+        int result = status.getStatusCode();
+        String resultString = status.getStatusMessage();
 
         if (resultString == null) resultString = "";
         return new StringBuilder(String.valueOf(result).length() + 2 + String.valueOf(resultString).length()).append(result).append(": ").append(resultString).toString();

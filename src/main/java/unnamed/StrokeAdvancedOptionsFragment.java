@@ -15,7 +15,7 @@ import org.picquantmedia.grafika.R;
  * FlatTable snapshot held by data, which exists only if an editor was available when the view was
  * created.
  */
-public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
+public class StrokeAdvancedOptionsFragment extends BaseToolboxFragment {
     public View containerDash;
     public View containerGap;
     public View containerMiterDegrees;
@@ -56,13 +56,13 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
     }
 
     @Override
-    public final void c0() {
+    public final void onDestroyView() {
         if (this.data != null) {
-            unregister(this.data);
+            removeControls(this.data);
             this.data.release();
             this.data = null;
         }
-        super.c0();
+        super.onDestroyView();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
         if (editor != null) {
             ControlsData controlsData = new ControlsData(editor, 6);
             this.data = controlsData;
-            register(controlsData, new ActionListener(20, this));
+            addControls(controlsData, new ActionListener(20, this));
         }
         updateUi();
     }
@@ -122,7 +122,7 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
         }
         // An empty selection has nothing left to edit, so the panel closes itself.
         if (this.data.isEmpty()) {
-            dismiss();
+            hasEditorFlag();
             return;
         }
         this.widthControls.refreshDisplay();
@@ -201,7 +201,7 @@ public class StrokeAdvancedOptionsFragment extends BaseFragment3 {
                 this.containerDash.setVisibility(0);
                 this.containerGap.setVisibility(0);
                 this.containerOffset.setVisibility(8);
-                this.patternDash.refresh();
+                this.patternDash.refreshDisplay();
                 this.dashControls.refreshDisplay();
                 this.gapControls.refreshDisplay();
             } else if (style == 2) {

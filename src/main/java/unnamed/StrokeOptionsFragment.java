@@ -48,7 +48,7 @@ public class StrokeOptionsFragment extends BaseFragment3 {
             // The stroke editor exists only while a native editor is available, so every later use
             // checks it for null.
             this.strokeEditor = new StrokeEditor(nativeEditor, 6);
-            this.registerController(this.strokeEditor, new ActionListener(16, this));
+            this.addControls(this.strokeEditor, new ActionListener(16, this));
         }
 
         this.shaderOptionsFragment = (ItemShaderOptionsFragment) this.getChildFragmentManager()
@@ -92,7 +92,7 @@ public class StrokeOptionsFragment extends BaseFragment3 {
         if (editor != null) {
             // Unregistered before release, then nulled, so a later updateControls call skips the
             // editor.
-            this.unregister(editor);
+            this.removeControls(editor);
             this.strokeEditor.release();
             int i = 3 | 0;
             this.strokeEditor = null;

@@ -222,7 +222,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 24:
                 final var nativeEditor6 = (NativeEditor)target;
-                final var releaseTask = (TaskRunnable5)argument;
+                final var releaseTask = (Runnable)argument;
                 nativeEditor6.mainHandler.post(releaseTask);
                 return;
             case 25:

@@ -117,9 +117,17 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 	@Override
 	public void handleResult(Object taskResult) {
 		Object obj = taskResult;
-		// Kind 10 handles an export URI, 11 a permission map and 17 color settings. Any other kind
+		// Kind 6 opens a component picker's project folder, 10 handles an export URI, 11 a permission map and 17 color settings. Any other kind
 		// treats the result as a URI for ProjectsFragment.
 		switch(this.mKind) {
+			case 6: {
+				// A project folder of the component picker's all-projects tab opens at its root.
+				ComponentPickerFragment picker = (ComponentPickerFragment)this.mTarget;
+				picker.projectId = ((FolderItem)obj).projectId;
+				picker.currentPath = "";
+				picker.updateView();
+				return;
+			}
 			case 10: {
 				Uri uri = (Uri)obj;
 				ShareHost fragment = (ShareHost)this.mTarget;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
@@ -223,7 +224,7 @@ public final class TaskRunnable implements Runnable
                 // Edge auto-scroll frame. It reposts itself on every animation frame until
                 // scrolling is switched off or cannot go further.
                 final AutoScroller autoScroller = (AutoScroller)this.target;
-                final ScrollingListView view = autoScroller.mListView;
+                final ListView view = autoScroller.mListView;
                 final ScrollRamp scrollState = autoScroller.mScrollState;
                 if (!autoScroller.mEdgeScrolling) {
                     return;

@@ -372,7 +372,7 @@ public final class TaskRunnable3 implements Runnable {
                 // An item with no color falls back to the theme attribute color; only then is that
                 // default stored on the item, and only in the editor.
                 if(complexColor == null){
-                    complexColor = new ComplexColor(AndroidUtils.resolveColor(context.getTheme(), item.getColorAttr()));
+                    complexColor = new ComplexColor(AndroidUtils.resolveColor(context.getTheme(), item.getColorAttribute()));
                 }
                 FragmentActivity host = fragment.getActivity();
                 if(host instanceof EditorActivity){
@@ -384,7 +384,7 @@ public final class TaskRunnable3 implements Runnable {
                     if(fragment.settingsDialog != null)
                         fragment.settingsDialog.dismissInternal(false, false);
 
-                    editor.showColorSetting(item.getKey());
+                    editor.navigateTo(item.getEditAction());
                 }else{
                     ColorPickerDialog frag = new ColorPickerDialog();
                     Bundle args = new Bundle();

@@ -389,7 +389,7 @@ public final class TaskRunnable6 implements Runnable {
 
                 if (blurControlFragment.getView() != null) {
                     if (blurControlFragment.mControls != null) {
-                        FlatTable control = (BlurSettingsTable) blurControlFragment.mControls.table;
+                        FlatTable control = blurControlFragment.mControls.table;
                         if (control != null) {
                             int offset = control.fieldOffset(6);
                             // updateBlurControls runs only when field 6 is present and 0.
@@ -399,7 +399,7 @@ public final class TaskRunnable6 implements Runnable {
                                 break;
                             }
                         }
-                        blurControlFragment.mControls.editorState.markDirty(16);
+                        blurControlFragment.refreshValue();
                     }
                 }
 

@@ -9,6 +9,9 @@ public final class TaskState {
    public boolean paused;
    public boolean enabled = true;
    public long timeoutMillis = 500L;
+   public boolean cancellable;
+   public boolean determinate;
+   public long startDelay;
 
    public final boolean runOnce() {
       TaskAction action;

@@ -161,7 +161,7 @@ public class TextFormatFragment extends BaseToolboxFragment {
         // Unregister before release, then null the field so later updateFormatButtons calls return
         // early.
         if (presenter2 != null) {
-            unregisterNode(presenter2);
+            removeControls(presenter2);
             presenter2.release();
             presenter2 = null;
         }
@@ -175,7 +175,7 @@ public class TextFormatFragment extends BaseToolboxFragment {
         NativeEditor editor = getEditor();
         // Without an editor, presenter2 stays null and updateFormatButtons does nothing.
         if (editor != null) {
-            registerNode(presenter2 = new EditorControlNode(editor, 15, (byte) 0),
+            addControls(presenter2 = new EditorControlNode(editor, 15, (byte) 0),
                     new DeferredAction2(26, this));
         }
 

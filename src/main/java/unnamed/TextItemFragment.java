@@ -38,7 +38,7 @@ public class TextItemFragment extends BaseToolboxFragment {
     if (editor != null) {
       editorHandle = new EditorControlNode(16);
       editorHandle.bind(editor, 23, 0);
-      registerNode(editorHandle, new EditorCallback(27, this));
+      addControls(editorHandle, new EditorCallback(27, this));
     }
 
     layoutToggleGroup = view.findViewById(R.id.group_layout);
@@ -50,7 +50,7 @@ public class TextItemFragment extends BaseToolboxFragment {
   @Override
   public final void onDestroyView() {
     if (editorHandle != null) {
-      unregisterNode(editorHandle);
+      removeControls(editorHandle);
       editorHandle.release();
       editorHandle = null;
     }

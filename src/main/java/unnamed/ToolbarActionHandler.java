@@ -69,8 +69,8 @@ public final class ToolbarActionHandler implements Consumer2 {
                         EditorActivity activity = presenter.getEditorActivity();
                         if (activity != null) {
                             EditorDialog viewModeController = activity.viewModeController;
-                            if (viewModeController != null && !viewModeController.animating && viewModeController.pendingAnimation == null) {
-                                viewModeController.setShown(true, true);
+                            if (viewModeController != null && !viewModeController.viewMode && viewModeController.animator == null) {
+                                viewModeController.setViewMode(true, true);
                             }
                         }
                         return;

@@ -16,7 +16,8 @@ import org.picquantmedia.grafika.R;
 
 /**
  * Toolbar buttons. For the editor: 0 opens the export dialog, 1 the settings, 2 shows or hides
- * the layers. For the image picker: 0 selects every recent image, 1 deletes the selected local
+ * the layers, 3 goes back, 4 shows or hides the widget chooser. For the image picker: 0 selects
+ * every recent image, 1 deletes the selected local
  * and recent images, 2 opens the system gallery, 3 takes a photo with the camera.
  */
 public final class ToolbarClickListener implements View.OnClickListener {
@@ -49,6 +50,18 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 1:
                 new GlobalSettingsDialog().show(editor.getSupportFragmentManager(), null);
                 return;
+            case 3:
+                editor.getOnBackPressedDispatcher().onBackPressed();
+                return;
+            case 4: {
+                WidgetChooserFragment chooser = editor.widgetChooserFragment;
+                if (chooser.isCardShown) {
+                    chooser.animateCardOut(true);
+                } else {
+                    chooser.animateCardIn();
+                }
+                return;
+            }
             default: {
                 LayersFragment layers = editor.layersFragment;
                 if (layers.isShown) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.appcompat.view.CollapsibleActionView;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public final class ToolbarMenuPresenter implements Presenter {
         item.E.p(false);
         View view = toolbar.z;
         if (view instanceof CollapsibleActionView) {
-            ((ActionViewWrapper) ((CollapsibleActionView) view)).actionView.onActionViewExpanded();
+            ((CollapsibleActionView) view).onActionViewExpanded();
         }
         toolbar.t();
         return true;
@@ -109,7 +110,7 @@ public final class ToolbarMenuPresenter implements Presenter {
         Toolbar toolbar = this.toolbar;
         View view = toolbar.z;
         if (view instanceof CollapsibleActionView) {
-            ((ActionViewWrapper) ((CollapsibleActionView) view)).actionView.onActionViewCollapsed();
+            ((CollapsibleActionView) view).onActionViewCollapsed();
         }
         toolbar.removeView(toolbar.z);
         toolbar.removeView(toolbar.y);

@@ -44,7 +44,7 @@ public class ToolboxFragment extends BaseEditorFragment2 {
         boolean anyNodeSelected = true;
         EditorControlNode fieldWrapper = this.editorControls;
         if (fieldWrapper != null) {
-            FlatTable addModelNode = (EditorStateTable) fieldWrapper.value;
+            FlatTable addModelNode = (FlatTable) fieldWrapper.value;
             if (addModelNode != null) {
                 // Reads field slot 6 of the table. An offset of 0 is treated as absent, and a zero
                 // byte also disables the four buttons.
@@ -80,7 +80,7 @@ public class ToolboxFragment extends BaseEditorFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.container = (ViewGroup) inflater.inflate(R.layout.fragment_main_toolbox, container, false);
         // Starts as true before the layout direction is applied in onViewCreated.
         this.darkModeEnabled = true;
@@ -94,13 +94,13 @@ public class ToolboxFragment extends BaseEditorFragment2 {
         EditorControlNode controlFactory3 = this.editorControls;
         if (controlFactory3 != null) {
             this.removeControls(controlFactory3);
-            this.editorControls.dispose();
+            this.editorControls.detach();
             this.editorControls = null;
         }
         EditorControlNode controlFactory = this.secondaryControls;
         if (controlFactory != null) {
             this.removeControls(controlFactory);
-            this.secondaryControls.dispose();
+            this.secondaryControls.detach();
             this.secondaryControls = null;
         }
         super.onDestroyView();

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class TransformingFuture extends AbstractTransformFuture2 {
+public final class TransformingFuture extends ExceptionFallbackFuture {
   @Override
   public final Object applyFunction(Object obj, Throwable type) {
     return ((ExceptionFunction) obj).apply(type);

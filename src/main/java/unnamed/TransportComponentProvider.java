@@ -5,6 +5,9 @@ import android.content.res.Configuration;
 import android.media.AudioFocusRequest;
 import android.view.WindowInsets;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.datatransport.TransportRegistrar;
 
 import java.io.FileNotFoundException;
@@ -12,7 +15,7 @@ import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.NoSuchElementException;
 
-public final class TransportComponentProvider implements InstanceFactory, FailureListener {
+public final class TransportComponentProvider implements ComponentFactory<Object>, OnFailureListener {
     public final int kind;
 
     public TransportComponentProvider(int kind) {
@@ -110,15 +113,10 @@ public final class TransportComponentProvider implements InstanceFactory, Failur
     public void onFailure(Exception e) {}
 
     @Override
-    public Object create(DependencyContainer container) {
-        switch (kind) {
-            case 1:
-                return TransportRegistrar.c(container);
-            case 2:
-                return TransportRegistrar.b(container);
-            default:
-                return TransportRegistrar.a(container);
-        }
+    public Object create(ComponentContainer container) {
+        // The registrar's factories, in its order: the transport factory, then the legacy and the
+        // current backend's.
+        return new TransportRegistrar().getComponents().get(kind == 1 ? 2 : kind == 2 ? 1 : 0).getFactory().create(container);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -75,18 +75,18 @@ public final class ValueControlHandler implements ValueControl {
             // Without a callback the step is dropped; the shared expression is only changed when
             // it will be applied.
             if (original.callback != null) {
-               expr.setAddChange(original.callback.stepScale(ValueControlsLayout.unitsOf(original)) * delta);
+               expr.setAddChange(original.callback.stepScale(original.getUnits()) * delta);
                original.callback.applyExpression(expr);
             }
          }
       }
    }
 
-   // ValueControl.canDecrease
+   // ValueControl.canIncrease
    //   kind 0/1: always true.
    //   other kinds: true while the value is empty or below the maximum.
    @Override
-   public final boolean canDecrease() {
+   public final boolean canIncrease() {
       switch (this.kind) {
          case 0:
          case 1:
@@ -94,7 +94,7 @@ public final class ValueControlHandler implements ValueControl {
          default:
             ValueControlsLayout original = (ValueControlsLayout) this.target;
             // A missing callback always disables this direction.
-            if (original.callback != null && (original.callback.isEmpty() || original.callback.getValue() < original.maxValue)) {
+            if (original.callback != null && (original.callback.isMixed() || original.callback.getValue() < original.maxValue)) {
                return true;
             }
 
@@ -119,7 +119,7 @@ public final class ValueControlHandler implements ValueControl {
             DragState fmt = original.formatter;
             if (original.callback != null) {
                double range = original.maxValue - original.minValue;
-               int units = ValueControlsLayout.unitsOf(original);
+               int units = original.getUnits();
                double scale = original.multiplier;
                switch (units) {
                   case 0:
@@ -161,7 +161,7 @@ public final class ValueControlHandler implements ValueControl {
                   // Decimal precision is read only once per drag, from the value at the first
                   // move. If the value is empty, ready stays false and the residual branch is used
                   // for the whole drag.
-                  if (!fmt.ready && original.callback != null && !original.callback.isEmpty()) {
+                  if (!fmt.ready && original.callback != null && !original.callback.isMixed()) {
                      double current = original.callback.getValue();
                      // Integer inputs step in whole units, so decimals stays 0.
                      boolean isInteger = original.inputType == 1 || original.unitsMode == 3 || original.unitsMode == 5 && (original.customUnits == 11 || original.customUnits == 10);
@@ -277,7 +277,7 @@ public final class ValueControlHandler implements ValueControl {
                dialog.showTitle = true;
                dialog.showButtons = true;
                dialog.layoutHint = original.getString(R.string.offset);
-               FlatTable table = (ControlsTable) original.controls.table;
+               FlatTable table = original.controls.table;
                double initialValue = 0.0;
                if (table != null) {
                   // offsetOf returns 0 for an absent field, and the initial value stays 0.0 in
@@ -302,7 +302,7 @@ public final class ValueControlHandler implements ValueControl {
                dialog.showTitle = true;
                dialog.showButtons = true;
                dialog.layoutHint = original.getString(R.string.offset);
-               FlatTable table = (ControlsTable) original.controls.table;
+               FlatTable table = original.controls.table;
                double initialValue = 0.0;
                if (table != null) {
                   int o = table.fieldOffset(20);
@@ -321,14 +321,14 @@ public final class ValueControlHandler implements ValueControl {
             ValueControlsLayout original = (ValueControlsLayout) this.target;
             // Nothing opens without both a host fragment and a callback.
             if (original.hostFragment != null && original.callback != null) {
-               boolean empty = original.callback.isEmpty();
+               boolean empty = original.callback.isMixed();
                double initialValue;
                if (empty) {
                   initialValue = 0.0;
                } else {
                   // The value is shown in display units, converted from pixels. An empty value
                   // starts at 0 and the empty flag is passed along.
-                  initialValue = MiscHelpers.convertFromPixels(original.callback.getValue(), ValueControlsLayout.unitsOf(original));
+                  initialValue = MiscHelpers.convertFromPixels(original.callback.getValue(), original.getUnits());
                }
 
                View anchor = original.valueButton;
@@ -672,18 +672,18 @@ public final class ValueControlHandler implements ValueControl {
       }
    }
 
-   // ValueControl.canIncrease
+   // ValueControl.canDecrease
    //   kind 0/1: always true.
    //   other kinds: true while the value is empty or above the minimum.
    @Override
-   public final boolean canIncrease() {
+   public final boolean canDecrease() {
       switch (this.kind) {
          case 0:
          case 1:
             return true;
          default:
             ValueControlsLayout original = (ValueControlsLayout) this.target;
-            if (original.callback != null && (original.callback.isEmpty() || original.callback.getValue() > original.minValue)) {
+            if (original.callback != null && (original.callback.isMixed() || original.callback.getValue() > original.minValue)) {
                return true;
             }
 
@@ -704,7 +704,7 @@ public final class ValueControlHandler implements ValueControl {
             if (data != null) {
                data.editor.performAction17();
                double value = 0.0;
-               FlatTable table = (ControlsTable) original.controls.table;
+               FlatTable table = original.controls.table;
                if (table != null) {
                   // The drag factor is stored in field 32. If the field is absent the factor is 0,
                   // so drags change nothing.
@@ -725,7 +725,7 @@ public final class ValueControlHandler implements ValueControl {
             if (data != null) {
                data.editor.performAction17();
                double value = 0.0;
-               FlatTable table = (ControlsTable) original.controls.table;
+               FlatTable table = original.controls.table;
                if (table != null) {
                   int o = table.fieldOffset(32);
                   if (o != 0) {
@@ -747,7 +747,7 @@ public final class ValueControlHandler implements ValueControl {
             fmt.scale = 1;
             fmt.accumulated = 0.0;
             if (original.hostFragment != null && original.callback != null) {
-               NativeEditor editor = ValueControlsLayout.nativeEditorOf(original);
+               NativeEditor editor = original.getNativeEditor();
                original.callback.refresh(editor);
                // Action 55 here pairs with 56 at drag end, and both are sent only while
                // decorations are hidden.
@@ -796,7 +796,7 @@ public final class ValueControlHandler implements ValueControl {
             fmt.scale = 1;
             fmt.accumulated = 0.0;
             if (original.hostFragment != null && original.callback != null) {
-               NativeEditor editor = ValueControlsLayout.nativeEditorOf(original);
+               NativeEditor editor = original.getNativeEditor();
                original.callback.commit(editor);
                if (editor != null && original.hideDecorations) {
                   editor.performAction(56);

@@ -73,7 +73,7 @@ public abstract class ValueInputDialogFragment<T> extends BaseDialogFragment2 {
         this.contentView = getLayoutInflater().inflate(R.layout.dialog_value_input, null);
         AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
         View view = this.contentView;
-        ((AlertDialogParams) builder.params).view = view;
+        builder.params.view = view;
         builder.setPositiveButton(R.string.ok, new ClickListenerPaste(this, 0));
         builder.setNegativeButton(new ClickListenerPaste(this, 1));
         Dialog dialog = builder.create();

@@ -123,7 +123,7 @@ public class VectorizeFragment extends BaseFragment3 {
 
             placeButton.setText(textId);
          } else {
-            this.presetButton.setText(this.formatString(new Object[]{this.vectorizer.getPresetName(this.requireContext())}, org.picquantmedia.grafika.R.string.preset_x));
+            this.presetButton.setText(this.getString(org.picquantmedia.grafika.R.string.preset_x, new Object[]{this.vectorizer.getPresetName(this.requireContext())}));
             modeButton = this.colorModeButton;
             if (colorMode == 0) {
                textId = org.picquantmedia.grafika.R.string.color;
@@ -137,7 +137,7 @@ public class VectorizeFragment extends BaseFragment3 {
                textId = org.picquantmedia.grafika.R.string.unknown;
             }
 
-            modeButton.setText(this.formatString(new Object[]{this.getString(textId)}, org.picquantmedia.grafika.R.string.f_method_s));
+            modeButton.setText(this.getString(org.picquantmedia.grafika.R.string.f_method_s, new Object[]{this.getString(textId)}));
             placeButton = this.placementButton;
             if (placement == 0) {
                textId = org.picquantmedia.grafika.R.string.stack__action;
@@ -147,7 +147,7 @@ public class VectorizeFragment extends BaseFragment3 {
                textId = org.picquantmedia.grafika.R.string.unknown;
             }
 
-            placeButton.setText(this.formatString(new Object[]{this.getString(textId)}, org.picquantmedia.grafika.R.string.f_placement_s));
+            placeButton.setText(this.getString(org.picquantmedia.grafika.R.string.f_placement_s, new Object[]{this.getString(textId)}));
          }
       }
 

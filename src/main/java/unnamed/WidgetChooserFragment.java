@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.content.res.Configuration;
 import android.graphics.Rect;
@@ -54,6 +55,29 @@ public class WidgetChooserFragment extends BaseFragment2 implements EditorCallba
         refreshWidgets();
     }
 
+    /**
+     * Shows the card, growing from the widgets button.
+     */
+    public final void animateCardIn() {
+        if (widgetsCard == null) {
+            return;
+        }
+        isCardShown = true;
+        updateCardPivot();
+        widgetsCard.setVisibility(View.VISIBLE);
+
+        ViewPropertyAnimator animator = widgetsCard.animate();
+        animator.cancel();
+        animator.setListener(new AnimatorActionDispatcher(14, this));
+        animator.setDuration(100);
+        animator.scaleX(1.0f).scaleY(1.0f).alpha(1.0f);
+
+        if (editorHolder != null) {
+            ((EditorActivity) editorHolder.target).widgetsButton.setActivated(true);
+        }
+        refreshWidgets();
+    }
+
     public final void animateCardOut(boolean scale) {
         isCardShown = false;
 
@@ -97,7 +121,7 @@ public class WidgetChooserFragment extends BaseFragment2 implements EditorCallba
         // settings
         GlobalSettings.instance.addListener(this);
 
-        ((HashSet) EventBusHolder.bus.registry.listeners).add(new WeakReference<>(this));
+        ((HashSet) EventBusHolder.instance.bus.listeners).add(new WeakReference<>(this));
         isCardShown = false;
 
         // The three registrations in this method are undone in onDestroy; keep both lists matched.
@@ -186,7 +210,7 @@ public class WidgetChooserFragment extends BaseFragment2 implements EditorCallba
         GridLayoutManager widgetsLayoutManager = (GridLayoutManager) widgetsRecycler.getLayoutManager();
         // Without a GridLayoutManager no list is submitted.
         if (widgetsLayoutManager != null) {
-            int gridSpanCount = widgetsLayoutManager.W;
+            int gridSpanCount = widgetsLayoutManager.getSpanCount();
             int groupItemIndex = 0;
 
             // Pads each group so that it ends a grid row. With 4 spans, a group of 6 fills one
@@ -226,7 +250,7 @@ public class WidgetChooserFragment extends BaseFragment2 implements EditorCallba
                 }
             }
 
-            widgetAdapter.submitList(widgetItems);
+            widgetAdapter.setItems(widgetItems);
         }
 
         updateLayoutForOrientation();
@@ -241,7 +265,7 @@ public class WidgetChooserFragment extends BaseFragment2 implements EditorCallba
         // settings
         GlobalSettings.instance.removeListener(this);
 
-        EventBusHolder.bus.registry.unregister(this);
+        EventBusHolder.instance.bus.unregister(this);
         WidgetManager.instance.listeners.remove(this);
     }
 
@@ -273,7 +297,7 @@ public class WidgetChooserFragment extends BaseFragment2 implements EditorCallba
             WidgetListAdapter widgetAdapter = this.widgetAdapter;
             widgetAdapter.refreshItems(widgetAdapter.getItemCount());
 
-            WidgetInstance widget = WidgetManager.instance.widget;
+            WidgetInstance widget = WidgetManager.instance.current;
             // With no widget, the progress view shows and the button text is cleared.
             boolean hasRenderers = widget != null;
 

@@ -24,31 +24,31 @@ public final class WidgetContainerClickListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         if (this.action == 1) {
-            WidgetManager widgetManager = WidgetManager.INSTANCE;
-            if (widgetManager.session != null) {
+            WidgetManager widgetManager = WidgetManager.instance;
+            if (widgetManager.current != null) {
                 widgetManager.clearAll();
                 this.container.invalidate();
             }
-            int[] stateSet = WidgetContainerView.STATE_SET;
+            int[] stateSet = WidgetContainerView.STATE_ENABLED_FOCUSED;
             this.container.dismissPopup();
             return;
         }
         if (this.action != 0) {
             // Lay the widgets out in rows inside the workspace area
             WidgetContainerView widgetContainerView = this.container;
-            float itemHeight = widgetContainerView.itemHeight;
-            WidgetSession session = WidgetManager.INSTANCE.session;
+            float itemHeight = widgetContainerView.widgetHeight;
+            WidgetInstance session = WidgetManager.instance.current;
             ViewGroup rootView = (ViewGroup) widgetContainerView.getRootView();
             if (session != null && rootView.isAttachedToWindow()) {
                 float margin = AndroidUtils.dimensionToPixels(widgetContainerView.getResources(), 12.0F);
                 float spacing = AndroidUtils.dimensionToPixels(widgetContainerView.getResources(), 16.0F);
-                View workspaceView = widgetContainerView.activity.workspaceView;
+                View workspaceView = widgetContainerView.editorActivity.editorView;
                 Rect rect = new Rect();
                 workspaceView.getDrawingRect(rect);
                 rootView.offsetDescendantRectToMyCoords(workspaceView, rect);
-                EditorActivity activity = widgetContainerView.activity;
-                Rect systemInsets = activity.systemInsets;
-                Rect contentInsets = activity.contentInsets;
+                EditorActivity activity = widgetContainerView.editorActivity;
+                Rect systemInsets = activity.editorInsets;
+                Rect contentInsets = activity.toolbarInsets;
                 rect.left = systemInsets.left + contentInsets.left + rect.left;
                 rect.top = systemInsets.top + contentInsets.top + rect.top;
                 rect.right -= systemInsets.right + contentInsets.right;
@@ -58,7 +58,7 @@ public final class WidgetContainerClickListener implements View.OnClickListener 
                 float left = area.left;
                 float top = area.top;
                 ArrayList widgets = null;
-                WidgetPage page = session.getCurrentPage();
+                ItemGroup page = (ItemGroup) session.current();
                 if (page != null) {
                     widgets = page.items;
                 }
@@ -68,7 +68,7 @@ public final class WidgetContainerClickListener implements View.OnClickListener 
                     Object obj = widgets.get(i);
                     i++;
                     WidgetPlacement widget = (WidgetPlacement) obj;
-                    float itemWidth = widgetContainerView.itemWidth;
+                    float itemWidth = widgetContainerView.widgetWidth;
                     if (left + spacing + itemWidth > area.right) {
                         left = area.left;
                         top = spacing + itemHeight + top;
@@ -77,7 +77,7 @@ public final class WidgetContainerClickListener implements View.OnClickListener 
                     widget.posY = itemHeight / 2.0F + top;
                     left = left + spacing + itemWidth;
                 }
-                WidgetManager.INSTANCE.notifyChanged();
+                WidgetManager.instance.notifyChanged();
                 widgetContainerView.invalidate();
             }
             widgetContainerView.invalidate();
@@ -87,10 +87,10 @@ public final class WidgetContainerClickListener implements View.OnClickListener 
         WidgetContainerView widgetContainerView = this.container;
         WidgetPlacement widget = widgetContainerView.activeWidget;
         if (widget != null) {
-            WidgetManager widgetManager2 = WidgetManager.INSTANCE;
-            WidgetSession session = widgetManager2.session;
+            WidgetManager widgetManager2 = WidgetManager.instance;
+            WidgetInstance session = widgetManager2.current;
             if (session != null) {
-                WidgetPage page = session.getCurrentPage();
+                ItemGroup page = (ItemGroup) session.current();
                 if (page != null) {
                     page.items.remove(widget);
                 }

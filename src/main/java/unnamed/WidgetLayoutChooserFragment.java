@@ -38,7 +38,7 @@ public class WidgetLayoutChooserFragment extends BaseFragment2 implements Editor
 		WidgetManager.instance.listeners.add(this);
 	}
 
-	@Override public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+	@Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.dialog_widget_layout_chooser, container, false);
 	}
 

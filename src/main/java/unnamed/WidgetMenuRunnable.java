@@ -56,10 +56,10 @@ public final class WidgetMenuRunnable implements Runnable {
 					int offsetY = -boundBounds.top;
 					boundBounds.inset(gap, gap);
 					RectF boundBounds2 = new RectF(
-						widget.draggedWidget.centerX - (widget.widgetWidth / 2.0f),
-						widget.draggedWidget.centerY - (widget.widgetHeight / 2.0f),
-						(widget.widgetWidth / 2.0f) + widget.draggedWidget.centerX,
-						(widget.widgetHeight / 2.0f) + widget.draggedWidget.centerY
+						widget.draggedWidget.posX - (widget.widgetWidth / 2.0f),
+						widget.draggedWidget.posY - (widget.widgetHeight / 2.0f),
+						(widget.widgetWidth / 2.0f) + widget.draggedWidget.posX,
+						(widget.widgetHeight / 2.0f) + widget.draggedWidget.posY
 					);
 					float freeRight = ((float) boundBounds.right) - boundBounds2.left;
 					float freeLeft = boundBounds2.right - boundBounds.left;
@@ -146,9 +146,9 @@ public final class WidgetMenuRunnable implements Runnable {
 				return;
 			default:
 				widget.pendingLongPress = null;
-				if (widget.touchedWidget != null) {
+				if (widget.pressedWidget != null) {
 					widget.isLongPressed = true;
-					widget.draggedWidget = widget.touchedWidget;
+					widget.draggedWidget = widget.pressedWidget;
 					widget.activeWidget = widget.draggedWidget;
 					widget.performHapticFeedback(0);
 					MainHandler.handler.postDelayed(widget.longPressRunnable, (long) 100);

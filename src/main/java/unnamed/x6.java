@@ -7,13 +7,11 @@ import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.IOException;
 
-/** Reads an image from held bytes: the bitmap, its orientation, whether it carries an MPF segment, and its type. */
+/** Reads an image from held bytes: the bitmap, its orientation and its type. */
 public interface x6 {
     Bitmap g(BitmapFactory.Options options) throws IOException;
 
     int e() throws IOException;
-
-    boolean h() throws IOException;
 
     ImageHeaderParser.ImageType k() throws IOException;
 }

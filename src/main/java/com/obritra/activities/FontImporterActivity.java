@@ -4,7 +4,7 @@ package com.obritra.activities;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.InsetsControllerImpl;
 
-import compat.ImportRunnable;
+import com.obritra.importing.ImportRunnable;
 import unnamed.InsetsControllerApi26;
 import unnamed.InsetsControllerApi30;
 import unnamed.WindowInsetsControllerImpl;
@@ -21,10 +21,11 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import com.obritra.platform.AndroidUtils;
 import com.obritra.R;
-import com.obritra.billing.FontImportTask;
-import com.obritra.util.FileUtils;
+import com.obritra.files.FileUtils;
+
+import unnamed.FontImportTask;
 
 import unnamed.BaseActivity;
 
@@ -34,15 +35,15 @@ import java.util.concurrent.ExecutorService;
 
 import unnamed.KeyboardController;
 
-import progress.ProgressBarAction;
+import unnamed.ProgressBarAction;
 
 import unnamed.ImportResult;
 
-import fontimport.FontListAdapter;
-import fontimport.ImportCallback;
-import fontimport.ImportClickListener;
+import unnamed.StagedFontsAdapter;
+import unnamed.ImportCallback;
+import unnamed.ImportClickListener;
 
-import decoration.SpacingItemDecoration;
+import unnamed.SpacingItemDecoration;
 
 /**
  * Imports font files that other apps share or open with this activity, and lists them. Imported
@@ -51,7 +52,7 @@ import decoration.SpacingItemDecoration;
  */
 public class FontImporterActivity extends BaseActivity {
 
-    public FontListAdapter fontAdapter;
+    public StagedFontsAdapter fontAdapter;
 
     public FontImportTask fontImporter;
 
@@ -96,7 +97,7 @@ public class FontImporterActivity extends BaseActivity {
         this.setContentView(R.layout.activity_font_importer);
 
         fontImporter = new FontImportTask(this);
-        fontAdapter = new FontListAdapter(this);
+        fontAdapter = new StagedFontsAdapter(this);
 
         progressBar = findViewById(R.id.import_in_progress);
         fontList = findViewById(R.id.font_list);
@@ -104,8 +105,8 @@ public class FontImporterActivity extends BaseActivity {
         itemAnimator.setSupportsChangeAnimations(false);
         fontList.setAdapter(fontAdapter);
         fontList.setItemAnimator(itemAnimator);
-        fontList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        fontList.addItemDecoration(new SpacingItemDecoration(z1_2.o(getResources(), 4f)));
+        fontList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        fontList.addItemDecoration(new SpacingItemDecoration(AndroidUtils.dimensionToPixels(getResources(), 4f)));
 
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -113,7 +114,7 @@ public class FontImporterActivity extends BaseActivity {
         // shows the list and the two buttons.
         if (action != null) switch (action) {
             case Intent.ACTION_EDIT, Intent.ACTION_SEND, Intent.ACTION_VIEW, Intent.ACTION_SEND_MULTIPLE -> {
-                List<Uri> uris = z1_2.I(intent);
+                List<Uri> uris = AndroidUtils.getSharedUris(intent);
                 // With no URIs nothing is imported and no progress is shown.
                 if (uris != null) {
                     // show progress while the shared fonts are imported
@@ -147,7 +148,7 @@ public class FontImporterActivity extends BaseActivity {
         super.onDestroy();
 
         try {
-            FileUtils.delete((File) fontImporter.cacheDir, false);
+            FileUtils.deleteFolderContents((File) fontImporter.cacheDir);
         }
         catch (Exception ignored) { }
     }

@@ -7,7 +7,7 @@ import unnamed.InsetsControllerApi30;
 import unnamed.WindowInsetsControllerImpl;
 import unnamed.InsetsControllerBase;
 
-import handlers.ImportResultCallback;
+import unnamed.ImportResultCallback;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -18,11 +18,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import com.obritra.platform.AndroidUtils;
 import com.obritra.R;
-import com.obritra.project.data.ProjectImportTask;
-import com.obritra.project.data.ProjectRepository;
-import com.obritra.util.ImportProgress;
+import com.obritra.importing.ProjectImportTask;
+import com.obritra.project.ProjectRepository;
+
+import unnamed.LongRunningTaskDialogFragment;
+import unnamed.TaskState;
 
 import unnamed.BaseActivity;
 
@@ -32,7 +34,6 @@ import java.util.concurrent.Executors;
 
 import unnamed.KeyboardController;
 
-import dialogs.ProgressDialogFragment;
 
 /**
  * Imports shared project files without setting a layout of its own. Progress is shown only through
@@ -67,7 +68,7 @@ public class ProjectImporterActivity extends BaseActivity {
         // Same four actions as the font importer. Any other launch does nothing here.
         if (action != null) switch (action) {
             case Intent.ACTION_EDIT, Intent.ACTION_SEND, Intent.ACTION_VIEW, Intent.ACTION_SEND_MULTIPLE -> {
-                List<Uri> uris = z1_2.I(intent);
+                List<Uri> uris = AndroidUtils.getSharedUris(intent);
                 if (uris != null) {
                     // import the shared projects in the background behind a progress dialog
                     ProjectRepository repository = ProjectRepository.instance;
@@ -76,22 +77,23 @@ public class ProjectImporterActivity extends BaseActivity {
                     // Each import gets its own single-thread executor, which is also handed to the
                     // task.
                     ExecutorService executor = Executors.newSingleThreadExecutor();
-                    ImportProgress progress = new ImportProgress();
-                    progress.cancelable = true;
-                    ProgressDialogFragment progressDialog = new ProgressDialogFragment();
-                    progressDialog.message = getString(2131952095);
-                    progressDialog.bindProgress(progress);
+                    TaskState progress = new TaskState();
+                    progress.cancellable = true;
+                    LongRunningTaskDialogFragment progressDialog = new LongRunningTaskDialogFragment();
+                    progressDialog.mTitle = getString(2131952095);
+                    progressDialog.bindTaskState(progress);
                     // The cancel flag is copied from the progress object to the fragment. The
                     // dialog may not exist until the fragment is shown, so it is updated only when
                     // it is already there.
-                    boolean cancelable = progressDialog.cancelable = progress.cancelable;
-                    Dialog dialog = progressDialog.dialog;
+                    boolean cancelable = progress.cancellable;
+                    progressDialog.setCancelable(cancelable);
+                    Dialog dialog = progressDialog.getDialog();
                     if (dialog != null) {
                         dialog.setCancelable(cancelable);
                     }
                     // The dialog is shown before the task is queued, so it is on screen for the
                     // whole import.
-                    progressDialog.showDialog(getHostFragmentManager(), "project import");
+                    progressDialog.show(getHostFragmentManager(), "project import");
                     ContentResolver contentResolver = getContentResolver();
                     executor.execute(new ProjectImportTask(repository, progress, this, callback, uris, contentResolver, executor));
                 }

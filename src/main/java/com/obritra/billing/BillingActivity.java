@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +28,6 @@ import java.util.Locale;
 
 import org.picquantmedia.grafika.R;
 
-import unnamed.InsetsHelper;
 import unnamed.FlatBufferRoot;
 import unnamed.SpecBuilderC;
 import unnamed.BillingClickListener;
@@ -36,12 +36,12 @@ import unnamed.FlatTable;
 import unnamed.ClickActionDispatcher;
 import unnamed.ProductInfo;
 import unnamed.OfferItem;
-import unnamed.ClickAction;
+import unnamed.SwitchingCallback;
 import unnamed.PriceEntry;
 import unnamed.OfferAdapter;
 import unnamed.InAppOption;
 import unnamed.DurationSummary;
-import unnamed.PricePhase;
+import unnamed.PricingPhase;
 import unnamed.BaseActivity;
 import unnamed.BillingConnection;
 import unnamed.SubscriptionOption;
@@ -152,7 +152,7 @@ public class BillingActivity extends BaseActivity implements AccessGated {
 
 		final View root = findViewById(R.id.root);
 
-		InsetsHelper.setOnApplyWindowInsetsListener(root, new ClickAction(0, root));
+		ViewCompat.setOnApplyWindowInsetsListener(root, new SwitchingCallback(25, root));
 	}
 
 	@Override
@@ -293,26 +293,26 @@ public class BillingActivity extends BaseActivity implements AccessGated {
 			final OfferItem premiumOffer = new OfferItem();
 
 			premiumOffer.productId = premiumProductInfo.productId;
-			premiumOffer.description = durationSummary.description;
+			premiumOffer.description = durationSummary.label;
 
-			ArrayList<PricePhase> pricingPhases = durationSummary.pricingPhases;
+			ArrayList<PricingPhase> pricingPhases = durationSummary.entries;
 			// Needs at least one phase, and two when there is an introductory phase. With phases
 			// [intro, regular], price and billingPeriod come from regular and introductoryPeriod
 			// from intro. currencyCode and priceMicros always come from phase 0.
-			PricePhase phase = pricingPhases.get(0);
+			PricingPhase phase = pricingPhases.get(0);
 
 			premiumOffer.currencyCode = phase.currencyCode;
 			premiumOffer.priceMicros = phase.priceMicros;
 			premiumOffer.product = premiumProductInfo;
 			premiumOffer.subscription = true/*subs*/;
 			premiumOffer.price = (durationSummary.hasIntroductoryPhase() ? pricingPhases.get(1) : pricingPhases.get(0)).price;
-			premiumOffer.billingPeriod = (durationSummary.hasIntroductoryPhase() ? pricingPhases.get(1) : pricingPhases.get(0)).billingPeriod;
+			premiumOffer.billingPeriod = (durationSummary.hasIntroductoryPhase() ? pricingPhases.get(1) : pricingPhases.get(0)).period;
 
 			if (durationSummary.hasIntroductoryPhase()) {
-				premiumOffer.introductoryPeriod = pricingPhases.get(0).billingPeriod;
+				premiumOffer.introductoryPeriod = pricingPhases.get(0).period;
 			}
 
-			premiumOffer.offerId = durationSummary.offerId;
+			premiumOffer.offerId = durationSummary.code;
 			premiumOffer.active = isCurrentOpionActive;
 			premiumOffer.available = isCurrentOpionAvailable;
 			offers.add(premiumOffer);
@@ -338,7 +338,7 @@ public class BillingActivity extends BaseActivity implements AccessGated {
 			tokenOffer.description = null;
 			tokenOffer.currencyCode = phase.currencyCode;
 			tokenOffer.priceMicros = phase.priceMicros;
-			tokenOffer.price = phase.price;
+			tokenOffer.price = phase.amount;
 			tokenOffer.product = inAppProductInfo;
 			tokenOffer.subscription = false/*subs*/;
 			tokenOffer.active = express;

@@ -51,6 +51,16 @@ public final class BillingHelper {
     }
 
     /**
+     * A purchase could not start because the billing client is missing or could not connect: the
+     * engine hears that the client is disconnected. Nothing is bought.
+     */
+    public static void handleResponseCode(BillingConnection client) {
+        if (client == null || !client.connected) {
+            NativePremiumAccessManager.notifyClientDisconnected();
+        }
+    }
+
+    /**
      * Opens the subscription screen; source names the feature or place that led there.
      */
     public static void launchBillingActivity(Context context, String source) {

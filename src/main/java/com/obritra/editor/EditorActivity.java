@@ -63,7 +63,7 @@ import unnamed.AnalyticsParam;
 import unnamed.ApiCompatHelper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import unnamed.BackStackEntry;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.BackgroundTask;
 import unnamed.BaseActivity;
 import unnamed.BaseEditorFragment2;
@@ -77,7 +77,6 @@ import unnamed.ColorEditAction;
 import unnamed.ColorSettings;
 import unnamed.CoverHideRunnable;
 import unnamed.DocumentSettings;
-import unnamed.EditorClickListener;
 import unnamed.EditorControlNode;
 import unnamed.EditorDialog;
 import unnamed.EditorEventListener;
@@ -85,9 +84,8 @@ import unnamed.EditorRunnable;
 import unnamed.EntryFunction;
 import unnamed.EventPayload2;
 import unnamed.FlatTable;
-import unnamed.FontChangeListener;
+import unnamed.SettingsListener;
 import unnamed.FontConstants;
-import unnamed.FragmentStateBase;
 import unnamed.HostHolder;
 import unnamed.ImageLoader;
 import androidx.core.graphics.Insets;
@@ -97,12 +95,11 @@ import unnamed.InsetsListenerCompat;
 import unnamed.ItemControlsFragment;
 import unnamed.ItemState;
 import unnamed.LayersFragment;
-import unnamed.LayoutConstraints;
+import androidx.constraintlayout.widget.ConstraintSet;
 import unnamed.LongRunningTaskDialogFragment;
 import unnamed.MainHandler;
 import unnamed.MultiplexReceiver;
 import unnamed.PanelLayoutListener;
-import unnamed.ParcelableCompat;
 import unnamed.ResultContract;
 import unnamed.PlatformCompat;
 import unnamed.PreDrawListener;
@@ -124,12 +121,12 @@ import unnamed.ToolbarClickListener;
 import unnamed.ToolbarHolder;
 import unnamed.ToolbarTouchListener;
 import unnamed.ToolboxFragment;
-import unnamed.ViewHelper;
+import androidx.core.view.ViewCompat;
 import unnamed.WidgetChooserFragment;
 import unnamed.WindowInsetsControllerImpl;
 import unnamed.WindowInsetsHelper;
 
-public class EditorActivity extends BaseActivity implements FontChangeListener, ResultCallback6, EditorEventListener {
+public class EditorActivity extends BaseActivity implements SettingsListener, ResultCallback6, EditorEventListener {
     public static final int DEFAULT_FLAG;
     public ActivityResultLauncher pickImageLauncher;
     public ActivityResultLauncher pickFileLauncher;
@@ -309,7 +306,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
             case "android.intent.action.SEND":
             case "android.intent.action.VIEW":
             case "android.intent.action.SEND_MULTIPLE": {
-                List uris = AndroidUtils.getIntentUris(intent);
+                List uris = AndroidUtils.getSharedUris(intent);
                 if (uris != null) {
                     ArrayList items = new ArrayList<>(uris.size());
                     for (Uri uri : (List<Uri>) uris) {
@@ -348,7 +345,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
                 // From API 34 the typed accessor is used. Below it, a value of the wrong type is
                 // discarded instead of failing the cast below.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    configuration = ParcelableCompat.getConfigurationExtra(intent);
+                    configuration = intent.getParcelableExtra("grafika.intent.extra.configuration", DocumentSettings.class);
                 } else {
                     configuration = intent.getParcelableExtra("grafika.intent.extra.configuration");
                     if (!DocumentSettings.class.isInstance(configuration)) {
@@ -507,7 +504,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         BaseEditorFragment2 panel = target.createFragment();
         panel.presenter = target;
         panel.setArguments(bundle);
-        BackStackEntry transaction = new BackStackEntry(fragments);
+        FragmentTransaction transaction = fragments.beginTransaction();
         // popToMain enqueues the pop before the new transaction commits, so the new panel ends up
         // directly above MAIN.
         if (popToMain) {
@@ -516,23 +513,21 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         // Text editing sits on top of the item controls panel
         if (target == ColorEditAction.EDIT_TEXT && currentPanelFragment instanceof ToolboxFragment) {
             transaction.replace(org.picquantmedia.grafika.R.id.bottom_panel_fragment_container, new ItemControlsFragment(), "ITEM_MAIN_CONTROLS");
-            if (!transaction.allowAddToBackStack) {
+            if (!transaction.isAddToBackStackAllowed()) {
                 ApiCompatHelper.throwIllegalState("This FragmentTransaction is not allowed to be added to the back stack.");
                 return;
             }
-            transaction.addToBackStack = true;
-            transaction.name = "ITEM_MAIN_CONTROLS";
-            transaction.commit(false);
-            transaction = new BackStackEntry(fragments);
+            transaction.addToBackStack("ITEM_MAIN_CONTROLS");
+            transaction.commit();
+            transaction = fragments.beginTransaction();
         }
         // Each panel is tagged and named with its enum name; popPanelFragment and the MAIN pop
         // look entries up by that tag.
         transaction.replace(org.picquantmedia.grafika.R.id.bottom_panel_fragment_container, panel, target.name());
         String name = target.name();
-        if (transaction.allowAddToBackStack) {
-            transaction.addToBackStack = true;
-            transaction.name = name;
-            transaction.commit(false);
+        if (transaction.isAddToBackStackAllowed()) {
+            transaction.addToBackStack(name);
+            transaction.commit();
             currentPanelFragment = panel;
             return;
         }
@@ -905,7 +900,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
             boolean rightHanded = GlobalSettings.instance.getUiRightHandedMode();
             if (toolbarOnRight != rightHanded) {
                 toolbarOnRight = rightHanded;
-                LayoutConstraints constraints = new LayoutConstraints();
+                ConstraintSet constraints = new ConstraintSet();
                 constraints.clone(this.rootLayout);
                 constraints.clear(org.picquantmedia.grafika.R.id.container_toolbar, 2);
                 constraints.clear(org.picquantmedia.grafika.R.id.container_toolbar, 1);
@@ -1000,7 +995,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
     }
 
     @Override
-    public final void onSettingsUpdated(GlobalSettings settings) {}
+    public final void onSettingsChanged(GlobalSettings settings) {}
 
     @Override
     public final void onEditorCommand(EventPayload2 eventPayload) {
@@ -1010,7 +1005,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         ColorEditAction none = null;
         switch (code) {
             case 1:
-                AndroidUtils.performHaptic(editorView);
+                AndroidUtils.performHapticTap(editorView);
                 return;
             case 2:
                 {
@@ -1057,7 +1052,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
                     break;
                 }
             case 5:
-                PremiumInterstitial.show(this, new EditorRunnable(this, 3));
+                PremiumInterstitial.showInterstitial(this, new EditorRunnable(this, 3));
                 return;
             case 6:
                 {
@@ -1079,7 +1074,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
     }
 
     @Override
-    public final void onUiSettingsChanged() {
+    public final void onNightModeChanged() {
         updateEditorLayoutDirection();
         updateLayoutForOrientation();
         updateSystemBars();
@@ -1140,15 +1135,15 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         nativeEditor.callbacks.commandListeners.add(this);
         NativeEditor editor2 = nativeEditor;
         editor2.miniPreview = miniPreview;
-        (undoRedoControls = new ToolbarHolder(editor2)).listener = new EditorRunnable(this, 0);
-        (zoomControls = new EditorControlNode(nativeEditor, 2, (byte) 0)).listener = new EditorRunnable(this, 1);
-        (rotateControls = new EditorControlNode(nativeEditor, 5, (byte) 0)).listener = new EditorRunnable(this, 2);
+        (undoRedoControls = new ToolbarHolder(editor2)).bufferCallback = new EditorRunnable(this, 0);
+        (zoomControls = new EditorControlNode(nativeEditor, 2, (byte) 0)).bufferCallback = new EditorRunnable(this, 1);
+        (rotateControls = new EditorControlNode(nativeEditor, 5, (byte) 0)).bufferCallback = new EditorRunnable(this, 2);
         getResources().getConfiguration();
         editorView.setNativeEditor(nativeEditor);
         miniPreview.setNativeEditor(nativeEditor);
         updateEditorLayoutDirection();
         colorPreview = (ColorPreviewView) findViewById(org.picquantmedia.grafika.R.id.color_preview);
-        findViewById(org.picquantmedia.grafika.R.id.btn_back).setOnClickListener(new EditorClickListener(this, 0));
+        findViewById(org.picquantmedia.grafika.R.id.btn_back).setOnClickListener(new ToolbarClickListener(this, 3));
         (shareButton = (Button) findViewById(org.picquantmedia.grafika.R.id.btn_share)).setEnabled(nativeEditor != null);
         shareButton.setOnClickListener(new ToolbarClickListener(this, 0));
         (undoButton = (Button) findViewById(org.picquantmedia.grafika.R.id.btn_undo)).setEnabled(canUndo());
@@ -1163,26 +1158,26 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         (layersButton = (MaterialButton) findViewById(org.picquantmedia.grafika.R.id.btn_layers))
                 .setOnClickListener(new ToolbarClickListener(this, 2));
         layersFragment = new LayersFragment();
-        FragmentStateBase fragments = getFragmentState();
-        BackStackEntry layersTransaction = new BackStackEntry(fragments);
+        FragmentManager fragments = getSupportFragmentManager();
+        FragmentTransaction layersTransaction = fragments.beginTransaction();
         layersTransaction.replace(org.picquantmedia.grafika.R.id.layers_container, layersFragment, null);
-        layersTransaction.commit(false);
+        layersTransaction.commit();
         layersFragment.listener = new TaggedDelegate(9, this);
         WidgetContainerView view = (WidgetContainerView) findViewById(org.picquantmedia.grafika.R.id.container_widgets);
         widgetContainer = view;
         if (view != null) {
             view.setEditorActivity(this);
         }
-        (widgetsButton = (Button) findViewById(org.picquantmedia.grafika.R.id.btn_widgets)).setOnClickListener(new EditorClickListener(this, 1));
+        (widgetsButton = (Button) findViewById(org.picquantmedia.grafika.R.id.btn_widgets)).setOnClickListener(new ToolbarClickListener(this, 4));
         WidgetChooserFragment chooser = new WidgetChooserFragment();
         widgetChooserFragment = chooser;
         chooser.widgetContainer = widgetContainer;
         chooser.editorActivity = this;
         chooser.editorHolder = new CacheHolder(9, this);
-        FragmentStateBase fragments1 = getFragmentState();
-        BackStackEntry chooserTransaction = new BackStackEntry(fragments1);
+        FragmentManager fragments1 = getSupportFragmentManager();
+        FragmentTransaction chooserTransaction = fragments1.beginTransaction();
         chooserTransaction.replace(org.picquantmedia.grafika.R.id.container_widget_chooser, widgetChooserFragment, null);
-        chooserTransaction.commit(false);
+        chooserTransaction.commit();
         viewModeController = new EditorDialog(this);
         if (bundle != null && bundle.getBoolean("editor.view_mode", false)) {
             viewModeController.setViewMode(true, false);
@@ -1195,7 +1190,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         // On recreation the restored bottom panel is reused and the saved project is reopened.
         // MAIN is shown only when no panel was restored.
         if (bundle != null) {
-            BaseFragment5 restored = getFragmentState().findFragmentById(org.picquantmedia.grafika.R.id.bottom_panel_fragment_container);
+            Fragment restored = getSupportFragmentManager().findFragmentById(org.picquantmedia.grafika.R.id.bottom_panel_fragment_container);
             if (restored instanceof BaseEditorFragment2) {
                 currentPanelFragment = (BaseEditorFragment2) restored;
                 restoredPanel = true;
@@ -1216,7 +1211,7 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         ConstraintLayout root = this.rootLayout;
         TextStyleSpec insetsListener = new TextStyleSpec(7, this);
         InsetsListenerCompat.setOnApplyWindowInsetsListener(root, insetsListener);
-        ViewHelper.setInsetsAnimationCallback(bottomPanelContainer, new BottomPanelInsetsCallback(this));
+        ViewCompat.setWindowInsetsAnimationCallback(bottomPanelContainer, new BottomPanelInsetsCallback(this));
         updateSystemBars();
         View root1 = this.rootLayout;
         if (root1 != null) {
@@ -1290,20 +1285,20 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
         }
         NativeEditorControls controls = undoRedoControls;
         if (controls != null) {
-            controls.listener = null;
-            controls.release();
+            controls.bufferCallback = null;
+            controls.detach();
             undoRedoControls = null;
         }
         NativeEditorControls controls1 = zoomControls;
         if (controls1 != null) {
-            controls1.listener = null;
-            controls1.release();
+            controls1.bufferCallback = null;
+            controls1.detach();
             zoomControls = null;
         }
         NativeEditorControls controls2 = rotateControls;
         if (controls2 != null) {
-            controls2.listener = null;
-            controls2.release();
+            controls2.bufferCallback = null;
+            controls2.detach();
             rotateControls = null;
         }
         NativeEditor editor = nativeEditor;
@@ -1396,12 +1391,12 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
             // it loses focus.
             TextStyleSpec insetsListener = new TextStyleSpec(7, this);
             InsetsListenerCompat.setOnApplyWindowInsetsListener(root, insetsListener);
-            ViewHelper.setInsetsAnimationCallback(bottomPanelContainer, new BottomPanelInsetsCallback(this));
+            ViewCompat.setWindowInsetsAnimationCallback(bottomPanelContainer, new BottomPanelInsetsCallback(this));
             updateSystemBars();
             return;
         }
         InsetsListenerCompat.setOnApplyWindowInsetsListener(root, null);
-        ViewHelper.setInsetsAnimationCallback(bottomPanelContainer, null);
+        ViewCompat.setWindowInsetsAnimationCallback(bottomPanelContainer, null);
     }
 
     @Override
@@ -1420,8 +1415,8 @@ public class EditorActivity extends BaseActivity implements FontChangeListener, 
             }
         }
         WidgetChooserFragment chooser = widgetChooserFragment;
-        if (chooser.shown) {
-            chooser.hide(true);
+        if (chooser.isCardShown) {
+            chooser.animateCardOut(true);
             return;
         }
         LayersFragment layers = this.layersFragment;

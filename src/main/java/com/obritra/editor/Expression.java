@@ -5,7 +5,7 @@ import com.obritra.platform.NativeRegistry;
 import java.lang.ref.Reference;
 
 import unnamed.ActionHandler;
-import unnamed.HandleReference;
+import unnamed.NativeHandleReference;
 import unnamed.NativeLibrary;
 
 /**
@@ -76,11 +76,11 @@ public final class Expression implements AutoCloseable
             ActionHandler holder = cleanable;
             // The registry reference is dropped before the explicit destroy, so the registry
             // cannot free the same handle a second time.
-            Reference ref = (HandleReference)holder.reference;
+            Reference ref = (NativeHandleReference)holder.reference;
             if ( ref != null )
             {
                 holder.reference = null;
-                NativeRegistry.references.remove( ref );
+                NativeRegistry.registeredHandles.remove( ref );
                 ref.clear();
             }
             nativeDestroy( nativeHandle );

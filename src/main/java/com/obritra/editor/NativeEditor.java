@@ -22,7 +22,8 @@ import unnamed.ApiCompatHelper;
 import unnamed.BatchExportCallback;
 import unnamed.Consumer2;
 import unnamed.DeferredAction;
-import unnamed.EditorSurfaceHost;
+import unnamed.ResolvedImage;
+import unnamed.SurfaceRenderer;
 import unnamed.EventPayload2;
 import unnamed.NativeExportResult;
 import com.google.flatbuffers.FlatBufferBuilder;
@@ -33,18 +34,16 @@ import unnamed.MiscUtils;
 import unnamed.NativeCallbacks;
 import unnamed.NativeLibrary;
 import unnamed.SingleExportCallback;
-import unnamed.ShaderResult;
 import unnamed.StatusInfo;
 import unnamed.SwitchRunnable;
 import unnamed.TaskRunnable5;
-import unnamed.ThumbnailCallback;
 
 /**
  * Java side of one native editor document. Methods named dispatch* are entry points for native
  * code. Except for the document units and export-callback lookup, their work is posted to
  * mainHandler, so UI-facing handlers run on the main looper whichever thread made the call.
  */
-public class NativeEditor implements EditorSurfaceHost
+public class NativeEditor implements SurfaceRenderer
 {
     /**
      * Handle value meaning "no native document". Guarded methods compare against it and skip the
@@ -234,7 +233,7 @@ public class NativeEditor implements EditorSurfaceHost
         nativeRenderShaderPreview( nativeHandle, shader, bitmap, new SwitchRunnable( 23, this, onDone ) );
     }
 
-    public final void replaceFillBitmapShader( ShaderResult shader )
+    public final void replaceFillBitmapShader( ResolvedImage shader )
     {
         nativeReplaceSelectedFillBitmapShader( nativeHandle, MiscUtils.serializeTable( shader, 1 ) );
     }
@@ -311,7 +310,7 @@ public class NativeEditor implements EditorSurfaceHost
     }
 
     @Override
-    public final boolean dispatchTouchEvent( ByteBuffer event )
+    public final boolean dispatchTouch( ByteBuffer event )
     {
         nativeDispatchTouchEvent( nativeHandle, event );
         // Always reports the event as consumed.
@@ -657,12 +656,12 @@ public class NativeEditor implements EditorSurfaceHost
         return consumer2;
     }
 
-    public final void renderBlendModePreview( int blendMode, Bitmap bitmap, TaskRunnable5 onDone )
+    public final void renderBlendModePreview( int blendMode, Bitmap bitmap, Runnable onDone )
     {
         nativeRenderBlendModePreview( nativeHandle, blendMode, bitmap, new SwitchRunnable( 24, this, onDone ) );
     }
 
-    public final void renderItemThumbnail( int size, UUID itemId, Bitmap bitmap, boolean option, ThumbnailCallback callback )
+    public final void renderItemThumbnail( int size, UUID itemId, Bitmap bitmap, boolean option, Runnable callback )
     {
         SwitchRunnable completion = new SwitchRunnable( 18, this, callback );
         long handle = nativeHandle;

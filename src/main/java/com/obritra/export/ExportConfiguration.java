@@ -148,7 +148,7 @@ public class ExportConfiguration {
     public final void setCustomDpi(Double d) {
         IntOpenHashMap intOpenHashMap = this.properties;
         if (d == null) {
-            intOpenHashMap.removeKey(7);
+            intOpenHashMap.removeInt(7);
             return;
         }
         intOpenHashMap.putInt(7, d);

@@ -25,7 +25,6 @@ import unnamed.ExportRequest;
 import unnamed.ExportSourceHolder;
 import com.google.flatbuffers.FlatBufferBuilder;
 import unnamed.MatchPredicate;
-import unnamed.MultiTaskCallback;
 import unnamed.NativeExportResult;
 import unnamed.NativeLibrary;
 import unnamed.ParcelSerializer;
@@ -239,7 +238,7 @@ public class NativeExportHelper {
         // A task id of 0 leaves the task without a cancellation hook.
         if (taskId != 0L) {
             ExportCancellation cancellation = new ExportCancellation(this, taskId);
-            task.setSource(new MultiTaskCallback(2, cancellation));
+            task.setSource(cancellation);
         }
     }
 

@@ -5,9 +5,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obritra.app.GrafikaApplication;
 
-import unnamed.AnalyticsClient;
 import unnamed.AnalyticsParam;
-import unnamed.LogEventTask;
 
 /**
  * Maps integer event and attribute codes to the analytics names sent with each event.
@@ -164,8 +162,7 @@ public class AnalyticsHelper {
                 properties = null;
             }
         }
-        AnalyticsClient client = firebaseAnalytics.a;
-        client.execute(new LogEventTask(client, null, eventName, properties, false));
+        firebaseAnalytics.logEvent(eventName, properties);
     }
 
     public static void logExportFailed(String destination) {

@@ -10,8 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
@@ -24,8 +26,8 @@ import java.io.File;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.WeakHashMap;
 
+import unnamed.AdapterCallbacks;
 import unnamed.BaseActivity;
 import unnamed.CameraResultCallback;
 import unnamed.ClickAction;
@@ -33,11 +35,9 @@ import unnamed.ErrorReporter;
 import unnamed.ExportTask;
 import unnamed.LocalImageItem;
 import unnamed.ColorSettings;
-import unnamed.PickContentContract;
 import unnamed.PrefetchTask;
 import com.bumptech.glide.RequestManager;
 import unnamed.ResultContract;
-import unnamed.SelectionListener;
 import unnamed.SwitchingCallback;
 import unnamed.TabController;
 import unnamed.TabFragmentFactory;
@@ -45,8 +45,6 @@ import unnamed.TabInfo;
 import unnamed.ListenerDispatcher;
 import unnamed.ToolbarClickListener;
 import unnamed.MainHandler;
-import unnamed.ViewCompat;
-import unnamed.ViewCompatImpl;
 
 /**
  * Tabbed image picker. A tap imports the image at once. In mode 1 a long press starts a
@@ -60,7 +58,7 @@ public class ImagePickerActivity extends BaseActivity {
     public HashSet<ColorSettings> selectedImages;
     public int mode;
     public int initialTab;
-    public HashSet<SelectionListener> selectionListeners;
+    public HashSet<AdapterCallbacks> selectionListeners;
     public boolean selectionMode;
     public TabLayout tabLayout;
     public TabController tabsController;
@@ -121,7 +119,7 @@ public class ImagePickerActivity extends BaseActivity {
             final HashSet<ColorSettings> selected = new HashSet<>(selectedImages);
             selectedImages.clear();
             for (final ColorSettings image : selected) {
-                for (final SelectionListener listener : selectionListeners)
+                for (final AdapterCallbacks listener : selectionListeners)
                     listener.onSelectionChanged(image, selectedImages);
             }
         }
@@ -140,7 +138,7 @@ public class ImagePickerActivity extends BaseActivity {
     public final void toggleSelection(@NonNull final ColorSettings image) {
         if (!selectedImages.contains(image)) selectedImages.add(image);
         else selectedImages.remove(image);
-        for (final SelectionListener listener : selectionListeners)
+        for (final AdapterCallbacks listener : selectionListeners)
             listener.onSelectionChanged(image, selectedImages);
         // Removing the last item leaves selection mode. Otherwise the call re-enters it to refresh
         // the count and buttons.
@@ -185,7 +183,7 @@ public class ImagePickerActivity extends BaseActivity {
         selectedImages = new HashSet<>();
         prepareWindow();
         setContentView(R.layout.activity_image_picker);
-        galleryLauncher = (ActivityResultLauncher) registerLauncher(new SwitchingCallback(26, this), new PickContentContract());
+        galleryLauncher = (ActivityResultLauncher) registerLauncher(new SwitchingCallback(26, this), new ActivityResultContracts.GetMultipleContents());
         cameraLauncher = (ActivityResultLauncher) registerLauncher(new CameraResultCallback(13, this), new ResultContract(6));
         svgMimeType = MediaType.parse("image/svg+xml");
 
@@ -240,9 +238,7 @@ public class ImagePickerActivity extends BaseActivity {
 
         final ConstraintLayout root_view = findViewById(R.id.root);
         final SwitchingCallback insetsListener = new SwitchingCallback(25, root_view);
-        // touches ViewCompat's static state before the listener is registered
-        final WeakHashMap viewMap = ViewCompat.viewMap;
-        ViewCompatImpl.setOnApplyWindowInsetsListener(root_view, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root_view, insetsListener);
     }
 
     @Override

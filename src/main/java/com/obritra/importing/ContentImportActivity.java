@@ -35,12 +35,6 @@ import unnamed.TaskRunnable3;
 import unnamed.TaskRunnable5;
 import unnamed.TaskState;
 import unnamed.ThemedActivity;
-import unnamed.ge1;
-import unnamed.qd3;
-import unnamed.rd3;
-import unnamed.sd3;
-import unnamed.td3;
-import unnamed.ym5;
 
 /**
  * Screen that gathers files to import, either from the system picker or from URIs shared into it.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.credentials.ClearCredentialStateRequest;
 import androidx.credentials.CredentialManager;
 
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.obritra.files.FileUtils;
 import com.obritra.session.SessionManager;
@@ -31,7 +32,6 @@ import unnamed.RetryClickListener;
 import unnamed.SessionStateListener;
 import unnamed.SwitchListener;
 import unnamed.FlatTable;
-import unnamed.n41;
 
 /**
  * Shows account, storage and sync status. While registered as a listener, it redraws whenever the
@@ -52,7 +52,7 @@ public class AccountFragment extends BaseFragment5 implements SessionStateListen
 
 	public boolean isSyncing;
 
-	public n41 oauthClient;
+	public GetSignInWithGoogleOption.Builder oauthClient;
 
     /**
      * Does nothing without a context or OAuth client. If no provider handles clearing credential
@@ -111,7 +111,7 @@ public class AccountFragment extends BaseFragment5 implements SessionStateListen
         errorContainer = view.findViewById(R.id.container_error);
         loadingContainer = view.findViewById(R.id.container_loading);
 
-		oauthClient = new n41(N(R.string.oauth_server_id));
+		oauthClient = new GetSignInWithGoogleOption.Builder(N(R.string.oauth_server_id));
 
         syncStatusLabel = (TextView) view.findViewById(R.id.label_sync_status);
 		syncButton = (Button) view.findViewById(R.id.btn_sync);

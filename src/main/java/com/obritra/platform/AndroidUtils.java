@@ -37,8 +37,9 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AlertDialogParams;
+import unnamed.DialogParams;
 import androidx.core.graphics.Insets;
+import androidx.core.view.MenuCompat;
 import unnamed.CacheOwner;
 import unnamed.NativeLibrary;
 import unnamed.ContentDescriptor;
@@ -53,7 +54,6 @@ import unnamed.MenuItemModel;
 import unnamed.Consumer2;
 import unnamed.CallbackDispatcher;
 import androidx.fragment.app.FragmentActivity;
-import unnamed.MenuDividerCompat;
 import unnamed.CacheHolder;
 
 public abstract class AndroidUtils
@@ -203,7 +203,7 @@ public abstract class AndroidUtils
     public static void showConfirmDialog(Context context, int titleId, int buttonId, Runnable ok)
     {
         final AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        final AlertDialogParams params = (AlertDialogParams) builder.params;
+        final DialogParams params = builder.params;
         params.title = params.context.getText(titleId);
         builder.setPositiveButton(buttonId, (dialog, which) -> ok.run());
         builder.setNegativeAction((dialog, which) -> dialog.dismiss());
@@ -291,7 +291,7 @@ public abstract class AndroidUtils
         {
             if (menuBuilder != null) menuBuilder.setGroupDividerEnabled(true);
             else if (Build.VERSION.SDK_INT >= 28)
-                MenuDividerCompat.enableGroupDivider(menuBuilder);
+                MenuCompat.setGroupDividerEnabled(menuBuilder, true);
         }
 
         int itemIndex = 0;

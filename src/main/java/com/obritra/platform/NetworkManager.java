@@ -5,7 +5,6 @@ import java.util.HashSet;
 import unnamed.DeferredAction;
 import unnamed.NativeLibrary;
 import unnamed.MainHandler;
-import unnamed.ProtoUtil;
 
 public final class NetworkManager
 {
@@ -31,8 +30,9 @@ public final class NetworkManager
         if (connectionType != type)
         {
             connectionType = type;
-            // Ordinal 0 sends state 1, ordinal 1 sends state 2, and any other ordinal sends 0.
-            switch (ProtoUtil.ordinalOf(type))
+            // The type is its ordinal plus one: ordinal 0 sends state 1, ordinal 1 sends state 2, and any
+            // other ordinal sends 0.
+            switch (type - 1)
             {
                 case 0:
                 {

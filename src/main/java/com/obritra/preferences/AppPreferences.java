@@ -8,7 +8,7 @@ import java.util.Iterator;
 import unnamed.NativeLibrary;
 import unnamed.TaskRunnable;
 import unnamed.MainHandler;
-import unnamed.qt0;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 public final class AppPreferences {
     public static final AppPreferences INSTANCE = new AppPreferences();
@@ -54,7 +54,7 @@ public final class AppPreferences {
      */
     public final void putStringSet(HashSet set) {
         String string;
-        qt0 flatBufferBuilder = new qt0(128);
+        FlatBufferBuilder flatBufferBuilder = new FlatBufferBuilder(128);
         int[] iArr = null;
         if (set.isEmpty()) {
             iArr = new int[0];
@@ -65,7 +65,7 @@ public final class AppPreferences {
             while (iterator.hasNext()) {
                 string = iterator.next();
                 if (string != null) {
-                    tempOffsetBuffer[filteredSize] = flatBufferBuilder.i(string);
+                    tempOffsetBuffer[filteredSize] = flatBufferBuilder.createString(string);
                     filteredSize++;
                 }
             }
@@ -79,15 +79,15 @@ public final class AppPreferences {
             }
         }
         // Builds a one-field table holding the vector of string offsets.
-        flatBufferBuilder.r(4, iArr.length, 4);
+        flatBufferBuilder.startVector(4, iArr.length, 4);
         for (int i = iArr.length - 1; i >= 0; i--) {
-            flatBufferBuilder.f(iArr[i]);
+            flatBufferBuilder.addOffset(iArr[i]);
         }
-        int k = flatBufferBuilder.k();
-        flatBufferBuilder.q(1);
-        flatBufferBuilder.g(0, k);
-        flatBufferBuilder.l(flatBufferBuilder.j());
-        nativePutStringSet(4001, flatBufferBuilder.o());
+        int k = flatBufferBuilder.endVector();
+        flatBufferBuilder.startTable(1);
+        flatBufferBuilder.addOffset(0, k, 0);
+        flatBufferBuilder.finish(flatBufferBuilder.endTable());
+        nativePutStringSet(4001, flatBufferBuilder.sizedByteArray());
     }
 
     private native boolean nativeContains(int key);

@@ -48,6 +48,8 @@ public final class ProjectRepository {
     public static final HashMap stateOverrides;
     public static final HashMap timestampOverrides;
     public static int revision;
+    /** The facade as an object, for code that is handed a repository. */
+    public static final ProjectRepository instance = new ProjectRepository();
 
     static {
         listeners = new CopyOnWriteArraySet();

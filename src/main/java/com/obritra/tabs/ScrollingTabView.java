@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.TooltipCompat;
+import com.google.android.material.motion.MotionUtils;
 import com.obritra.platform.AndroidUtils;
 
 import java.util.HashMap;
@@ -27,12 +29,10 @@ import unnamed.AnimatorUpdateHandler;
 import unnamed.ButtonClickListener;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import unnamed.LongClickHandler;
-import unnamed.MotionHelper;
 import unnamed.RectFEvaluator;
 import unnamed.ScrollingTabCallback;
 import unnamed.ScrollingTabLongClickListener;
 import unnamed.TabStripLayout;
-import unnamed.TooltipHelper;
 
 /**
  * Horizontally scrolling strip of tabs held in a TabStripLayout. A rounded selection indicator is
@@ -102,7 +102,7 @@ public class ScrollingTabView extends HorizontalScrollView {
         selectedIndex = -1;
         notifiedIndex = -2;
 
-        mMotionInterpolator = MotionHelper.resolveInterpolator(context,
+        mMotionInterpolator = MotionUtils.resolveThemeInterpolator(context,
                 R.attr.motionEasingEmphasizedInterpolator, new FastOutSlowInInterpolator());
 
         setFocusable(true);
@@ -145,7 +145,7 @@ public class ScrollingTabView extends HorizontalScrollView {
         final var pos = parent.getChildCount() - 1;
 
         if (!TextUtils.isEmpty(label)) {
-            TooltipHelper.setTooltipText(tabItem, label);
+            TooltipCompat.setTooltipText(tabItem, label);
         }
 
         tabItem.setOnClickListener(new ButtonClickListener(pos, 1, this));

@@ -20,6 +20,10 @@ import android.view.ViewGroup;
 import android.widget.Scroller;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.math.MathUtils;
+import androidx.core.view.ViewCompat;
+import com.google.android.material.motion.MotionUtils;
 import com.obritra.platform.AndroidUtils;
 
 import java.util.HashMap;
@@ -29,15 +33,11 @@ import org.picquantmedia.grafika.R;
 import unnamed.ButtonClickListener;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import unnamed.LongClickHandler;
-import unnamed.MathHelper;
-import unnamed.MotionHelper;
 import unnamed.RectFEvaluator;
-import unnamed.SerialErrors;
 import unnamed.SnappingTabAnimatorListener;
 import unnamed.SnappingTabCallback;
 import unnamed.SnappingTabLongClickListener;
 import unnamed.SnappingTabUpdateListener;
-import unnamed.TooltipHelper;
 
 /**
  * ViewGroup that lays tabs out in one row and scrolls them by drag or fling, snapping so that one
@@ -119,7 +119,7 @@ public class SnappingTabView
         // Doubled friction makes a fling travel a shorter distance before it is snapped onto a
         // tab.
         scroller.setFriction(ViewConfiguration.getScrollFriction() * 2.0F);
-        interpolator = MotionHelper.resolveInterpolator(context,
+        interpolator = MotionUtils.resolveThemeInterpolator(context,
                 R.attr.motionEasingEmphasizedInterpolator, new FastOutSlowInInterpolator());
         setFocusable(true);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
@@ -171,7 +171,7 @@ public class SnappingTabView
         final var pos = getChildCount() - 1;
 
         if (!TextUtils.isEmpty(label)) {
-            TooltipHelper.setTooltipText(tabItem, label);
+            TooltipCompat.setTooltipText(tabItem, label);
         }
 
         tabItem.setOnClickListener(new ButtonClickListener(pos, 2, this));
@@ -291,7 +291,7 @@ public class SnappingTabView
         if (!smoothScroll) {
             scrollTo(newScrollX, 0);
         } else {
-            final var clampedX = MathHelper.clamp(newScrollX, 0, getMaxScroll());
+            final var clampedX = MathUtils.clamp(newScrollX, 0, getMaxScroll());
             if (getChildCount() == 0) return;
             if (scrollAnimator != null) {
                 scrollAnimator.cancel();
@@ -319,7 +319,7 @@ public class SnappingTabView
         selectedIndex = index;
 
         // Until layout has run, tab positions are unknown. onLayout applies the pending scroll.
-        if (SerialErrors.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             scrollToTab(index, smoothScroll);
         } else {
             pendingScroll = true;
@@ -661,7 +661,7 @@ public class SnappingTabView
     @Override
     public final void scrollTo(final int x, final int y) {
         // Every scroll, including drags and fling steps, is clamped to the content range.
-        final var clampedX = MathHelper.clamp(x, 0, contentWidth - getWidth());
+        final var clampedX = MathUtils.clamp(x, 0, contentWidth - getWidth());
         super.scrollTo(clampedX, y);
     }
 

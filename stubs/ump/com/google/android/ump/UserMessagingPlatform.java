@@ -4,7 +4,10 @@
  */
 package com.google.android.ump;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class UserMessagingPlatform {
     private static ConsentInformation consentInformation;
@@ -16,5 +19,12 @@ public final class UserMessagingPlatform {
             consentInformation = new ConsentInformation();
         }
         return consentInformation;
+    }
+
+    /** No consent form can be loaded: the listener hears so on the main thread. */
+    public static void loadAndShowConsentFormIfRequired(Activity activity,
+            ConsentForm.OnConsentFormDismissedListener onDismissed) {
+        new Handler(Looper.getMainLooper()).post(
+                () -> onDismissed.onConsentFormDismissed(new FormError(FormError.INTERNET_ERROR, "No consent server")));
     }
 }

@@ -23,7 +23,6 @@ import unnamed.FlatTable;
 import unnamed.Metadata;
 import unnamed.ColorCodec;
 import unnamed.ResourceUtils;
-import unnamed.SectionColorRef;
 
 /**
  * Palette, stored-color and recent-color state lives on the native side. Mutators pass the native
@@ -190,7 +189,7 @@ public class ColorManager {
   public final void resetPalettes() {
       commitChange(nativeResetPalettes());
   }
-  public final void setPaletteColor(int paletteIndex, int colorIndex, @Nullable SectionColorRef color) {
+  public final void setPaletteColor(int paletteIndex, int colorIndex, @Nullable ComplexColor color) {
       commitChange(nativeSetPaletteColor(paletteIndex, colorIndex, ResourceUtils.serializeColor(color)));
   }
   /**

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.picquantmedia.grafika.R;
 
 import unnamed.CacheOwner;
-import unnamed.ColorDefaults;
+import unnamed.NativeLibrary;
 import unnamed.FlatBufferRoot;
 import unnamed.FlatTable;
 import unnamed.MetadataEntry;
@@ -39,8 +39,8 @@ public abstract class ColorUtils {
 
   static {
       UNSET = 0;
-      // Reads ColorDefaults.value during class initialization.
-      int defaultColor = ColorDefaults.value;
+      // Reads NativeLibrary.loadState during class initialization, so the engine is loaded first.
+      int defaultColor = NativeLibrary.loadState;
   }
 
   /**

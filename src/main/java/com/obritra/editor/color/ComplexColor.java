@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.obritra.platform.NativeRegistry;
 
-import unnamed.ApiCompatHelper;
-import unnamed.IndexedParcelableCreator;
+import unnamed.Assertions;
+import unnamed.IndexedParcelCreator;
 import unnamed.NativeLibrary;
 
 /**
@@ -86,7 +86,7 @@ public class ComplexColor implements Cloneable, Parcelable {
      */
     public ComplexColor(long handle) {
         if (handle == 0L) {
-            ApiCompatHelper.fail("Native color handle is null");
+            Assertions.fail("Native color handle is null");
             throw null;
         } else {
             this.handle = handle;
@@ -574,7 +574,7 @@ public class ComplexColor implements Cloneable, Parcelable {
         freeFunction = nativeGetFreeFn();
         white = white();
         black = black();
-        CREATOR = new IndexedParcelableCreator(12);
+        CREATOR = new IndexedParcelCreator(12);
     }
 
 }

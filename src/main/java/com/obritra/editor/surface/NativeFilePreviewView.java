@@ -118,10 +118,10 @@ public class NativeFilePreviewView extends TextureView implements TextureView.Su
         // helper state before the surface is released.
         if (surface != null) {
             SurfaceRenderer target = (SurfaceRenderer) gestureHelper.renderer;
-            if (target != null && gestureHelper.surfaceAttached) {
+            if (target != null && gestureHelper.surfaceReady) {
                 target.detachSurface();
             }
-            gestureHelper.surfaceAttached = false;
+            gestureHelper.surfaceReady = false;
             gestureHelper.surface = null;
             gestureHelper.width = 0;
             gestureHelper.height = 0;
@@ -161,10 +161,10 @@ public class NativeFilePreviewView extends TextureView implements TextureView.Su
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         if (surface != null) {
             SurfaceRenderer target = (SurfaceRenderer) gestureHelper.renderer;
-            if (target != null && gestureHelper.surfaceAttached) {
+            if (target != null && gestureHelper.surfaceReady) {
                 target.detachSurface();
             }
-            gestureHelper.surfaceAttached = false;
+            gestureHelper.surfaceReady = false;
             gestureHelper.surface = null;
             gestureHelper.width = 0;
             gestureHelper.height = 0;
@@ -181,7 +181,7 @@ public class NativeFilePreviewView extends TextureView implements TextureView.Su
         gestureHelper.width = width;
         gestureHelper.height = height;
         SurfaceRenderer target = (SurfaceRenderer) gestureHelper.renderer;
-        if (target != null && gestureHelper.surfaceAttached) {
+        if (target != null && gestureHelper.surfaceReady) {
             Surface helperSurface = (Surface) gestureHelper.surface;
             if (helperSurface != null) {
                 target.attachSurface(helperSurface, width, height,
@@ -224,7 +224,7 @@ public class NativeFilePreviewView extends TextureView implements TextureView.Su
         this.pageIndex = 0;
         this.pageCount = 0;
         if (pageStateListener != null)
-            ((Delegate2) pageStateListener).fragment.updatePageControls();
+            ((Delegate2) pageStateListener).target.updatePageControls();
 
         // The new id invalidates callbacks from any earlier load.
         final int loadRequestId = this.loadRequestId + 1;
@@ -288,23 +288,22 @@ public class NativeFilePreviewView extends TextureView implements TextureView.Su
                 this.pageCount == 0 ? 0 : Math.max(0, Math.min(pageIndex, this.pageCount - 1));
 
         if (pageStateListener != null)
-            ((Delegate2) pageStateListener).fragment.updatePageControls();
+            ((Delegate2) pageStateListener).target.updatePageControls();
     }
 
     /**
-     * Acts only when the fragment is active and still loading. It resets the load state, cancels
+     * Acts only while the fragment is added. It cancels
      * the delayed progress, and shows the preview in place of the progress view.
      */
     public final void finishLoading() {
         SourceLoadListener listener = sourceLoadListener;
         if (listener != null) {
             ShareHost fragment = ((Delegate2) listener).target;
-            if (fragment.isActive() && fragment.previewLoadState == fragment.previewLoadingState) {
-                fragment.previewLoadState = 0;
+            if (fragment.isAdded()) {
                 // Cancels the delayed progress display, so the progress view cannot appear after
                 // loading has finished.
-                MainHandler.handler.removeCallbacks(fragment.showProgressRunnable);
-                View progressView = fragment.progressView;
+                MainHandler.handler.removeCallbacks(fragment.showPreviewLoadingRunnable);
+                View progressView = fragment.previewLoadingIndicator;
                 if (progressView != null) {
                     progressView.setVisibility(View.GONE);
                 }

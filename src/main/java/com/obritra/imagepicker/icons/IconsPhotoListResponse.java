@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields default to zero and an empty list, so absent JSON keys still leave usable values.
@@ -13,13 +13,13 @@ import unnamed.JsonName;
 @Keep
 public class IconsPhotoListResponse {
 
-    @JsonName("page")
+    @SerializedName("page")
     public int page = 0;
 
-    @JsonName("total")
+    @SerializedName("total")
     public int totalPages = 0;
 
-    @JsonName("icons")
+    @SerializedName("icons")
     public List<IconImage> results = Collections.emptyList();
 
 }

@@ -7,7 +7,13 @@ import androidx.annotation.Keep;
 
 import java.util.Objects;
 
-import unnamed.JsonName;
+import android.net.Uri;
+
+import com.google.common.net.MediaType;
+
+import unnamed.ColorSettings;
+
+import com.google.gson.annotations.SerializedName;
 import unnamed.MultiTypeParcelCreator;
 
 /**
@@ -16,23 +22,23 @@ import unnamed.MultiTypeParcelCreator;
 @Keep
 public class PexelsPhoto implements Parcelable {
 
-    @JsonName("id")
+    @SerializedName("id")
     public String id;
-    @JsonName("thumbnailUrl")
+    @SerializedName("thumbnailUrl")
     public String thumbnailUrl;
-    @JsonName("rawUrl")
+    @SerializedName("rawUrl")
     public String rawUrl;
-    @JsonName("width")
+    @SerializedName("width")
     public int width;
-    @JsonName("height")
+    @SerializedName("height")
     public int height;
-    @JsonName("color")
+    @SerializedName("color")
     public String color;
-    @JsonName("artistName")
+    @SerializedName("artistName")
     public String artistName;
-    @JsonName("artistPageUrl")
+    @SerializedName("artistPageUrl")
     public String artistPageUrl;
-    @JsonName("description")
+    @SerializedName("description")
     public String description;
 
     public PexelsPhoto() {
@@ -52,6 +58,17 @@ public class PexelsPhoto implements Parcelable {
         this.artistName = in.readString();
         this.artistPageUrl = in.readString();
         this.description = in.readString();
+    }
+
+    /**
+     * The photo as an image the picker can select and import: its full-size address, named by
+     * its description. Equal photos give equal images.
+     */
+    public final ColorSettings toImage() {
+        Uri uri = Uri.parse(rawUrl != null ? rawUrl : "");
+        ColorSettings image = new ColorSettings(uri, uri, "remote", MediaType.ANY_IMAGE_TYPE);
+        image.description = description;
+        return image;
     }
 
     @Override

@@ -5,16 +5,16 @@ import androidx.annotation.Keep;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class PexelsPhotoListResponse {
 
-    @JsonName("page")
+    @SerializedName("page")
     public int page;
-    @JsonName("totalPages")
+    @SerializedName("totalPages")
     public int totalPages;
-    @JsonName("results")
+    @SerializedName("results")
     public List<PexelsPhoto> results;
 
     /**

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 
 import com.obritra.app.GrafikaApplication;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -19,7 +21,6 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import unnamed.ActionListener;
 import unnamed.ColorSettings;
 import unnamed.FlatBufferRoot;
-import unnamed.FlatBufferWriter;
 import unnamed.FlatTable;
 import unnamed.ImagesChangedTask;
 import androidx.lifecycle.Lifecycle;
@@ -86,7 +87,7 @@ public class RecentImagesManager {
     public static byte[] serializeImages(ArrayList<ColorSettings> images) {
         // The starting capacity is 128 bytes per image with a floor of 64; for example, 3 images
         // give 384 and 0 images give 64.
-        FlatBufferWriter b = new FlatBufferWriter(Math.max(64, images.size() * 128));
+        FlatBufferBuilder b = new FlatBufferBuilder(Math.max(64, images.size() * 128));
         int size = images.size();
         int[] offsets = new int[size];
         for (int i = 0; i < images.size(); i++) {
@@ -105,30 +106,30 @@ public class RecentImagesManager {
             // Slot n is read back in parseImages at vtable offset 4 + 2n; for example, slot 0 is
             // read at 4 and slot 8 at 20.
             b.startTable(9);
-            b.addOffset(0, uri);
-            b.addOffset(1, contentUri);
-            b.addOffset(2, source);
-            b.addOffset(3, mediaType);
-            b.addOffset(4, mimeType);
-            b.addOffset(5, description);
-            b.addLong(image != null ? image.dateAdded : 0, 6);
-            b.addLong(image != null ? image.dateModified : 0, 7);
-            b.addLong(image != null ? image.size : 0, 8);
-            offsets[i] = b.endObject();
+            b.addOffset(0, uri, 0);
+            b.addOffset(1, contentUri, 0);
+            b.addOffset(2, source, 0);
+            b.addOffset(3, mediaType, 0);
+            b.addOffset(4, mimeType, 0);
+            b.addOffset(5, description, 0);
+            b.addLong(6, image != null ? image.dateAdded : 0, 0);
+            b.addLong(7, image != null ? image.dateModified : 0, 0);
+            b.addLong(8, image != null ? image.size : 0, 0);
+            offsets[i] = b.endTable();
         }
         // Offsets are pushed in reverse so the vector reads in list order
         b.startVector(4, size, 4);
         for (int i = size - 1; i >= 0; i--) {
-            b.pushOffset(offsets[i]);
+            b.addOffset(offsets[i]);
         }
         int imagesVector = b.endVector();
 
         // The root table has one field, the image vector, which parseImages reads at offset 4.
         b.startTable(1);
-        b.addOffset(0, imagesVector);
-        b.finish(b.endObject());
+        b.addOffset(0, imagesVector, 0);
+        b.finish(b.endTable());
 
-        return b.toByteArray();
+        return b.sizedByteArray();
     }
 
     /**
@@ -252,7 +253,7 @@ public class RecentImagesManager {
         // Only listeners at least STARTED get a visibility update.
         for (RecentImagesFragment fragment : listeners) {
             fragment.updateList();
-            if (fragment.lifecycle.state.compareTo(Lifecycle.State.STARTED) >= 0) {
+            if (fragment.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                 fragment.updateVisibility();
             }
         }

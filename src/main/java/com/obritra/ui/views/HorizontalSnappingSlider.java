@@ -17,14 +17,15 @@ import com.obritra.platform.AndroidUtils;
 
 import org.picquantmedia.grafika.R;
 
-import unnamed.CornerSize;
-import unnamed.CornerTreatment;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 import unnamed.DrawableCallbackRelay;
-import unnamed.EdgeTreatment;
 import unnamed.MathUtils;
-import unnamed.ShapeAppearanceModel;
-import unnamed.ShapeDrawable;
-import unnamed.ShapeUtils;
 import unnamed.SliderListener;
 
 /**
@@ -68,7 +69,7 @@ public class HorizontalSnappingSlider extends View {
     public final Paint trackPaint;
 
     public final RippleDrawable rippleDrawable;
-    public final ShapeDrawable thumbDrawable;
+    public final MaterialShapeDrawable thumbDrawable;
     public final VelocityTracker velocityTracker;
 
     public HorizontalSnappingSlider(Context context) {
@@ -132,36 +133,20 @@ public class HorizontalSnappingSlider extends View {
         // rounded ends of the track.
         this.thumbInset = (float)this.minHeight / 2f;
 
-        Object shapeDefaults = ShapeDrawable.DEFAULTS;
-        EdgeTreatment topEdge = new EdgeTreatment(0);
-        EdgeTreatment rightEdge = new EdgeTreatment(0);
-        EdgeTreatment bottomEdge = new EdgeTreatment(0);
-        EdgeTreatment leftEdge = new EdgeTreatment(0);
+        EdgeTreatment edge = new EdgeTreatment();
         float cornerRadius = this.thumbRadius;
-        CornerTreatment corner = ShapeUtils.createCornerTreatment(0);
-        CornerSize topLeftSize = new CornerSize(cornerRadius);
-        CornerSize topRightSize = new CornerSize(cornerRadius);
-        CornerSize bottomRightSize = new CornerSize(cornerRadius);
-        CornerSize bottomLeftSize = new CornerSize(cornerRadius);
-        ShapeAppearanceModel shapeModel = new ShapeAppearanceModel(0);
-        shapeModel.topLeftCorner = corner;
-        shapeModel.topRightCorner = corner;
-        shapeModel.bottomRightCorner = corner;
-        shapeModel.bottomLeftCorner = corner;
-        shapeModel.topLeftCornerSize = topLeftSize;
-        shapeModel.topRightCornerSize = topRightSize;
-        shapeModel.bottomRightCornerSize = bottomRightSize;
-        shapeModel.bottomLeftCornerSize = bottomLeftSize;
-        shapeModel.topEdge = topEdge;
-        shapeModel.rightEdge = rightEdge;
-        shapeModel.bottomEdge = bottomEdge;
-        shapeModel.leftEdge = leftEdge;
-        this.thumbDrawable = new ShapeDrawable(shapeModel);
+        CornerTreatment corner = new RoundedCornerTreatment();
+        ShapeAppearanceModel shapeModel = new ShapeAppearanceModel.Builder()
+                .setAllCorners(corner)
+                .setAllCornerSizes(new AbsoluteCornerSize(cornerRadius))
+                .setAllEdges(edge)
+                .build();
+        this.thumbDrawable = new MaterialShapeDrawable(shapeModel);
 
         // Bounds are a square of twice the radius at the origin. onDraw translates the canvas so
         // the square is centred on the thumb position.
         this.thumbDrawable.setBounds(0, 0, this.thumbRadius * 2, this.thumbRadius * 2);
-        this.thumbDrawable.enableShadow();
+        this.thumbDrawable.setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS);
         this.thumbDrawable.setFillColor(
                 ColorStateList.valueOf(
                         AndroidUtils.resolveThemeAttribute(

@@ -5,7 +5,10 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.button.MaterialButton;
+import com.obritra.editor.EditorActivity;
 import com.obritra.editor.Expression;
 import com.obritra.editor.NativeEditor;
 import com.obritra.platform.AndroidUtils;
@@ -18,9 +21,8 @@ import org.picquantmedia.grafika.R;
 import unnamed.ButtonGroupBinder;
 import unnamed.ColorPickerStyleable;
 import unnamed.DragState;
-import unnamed.EditorHost;
 import unnamed.NumberFormatter;
-import unnamed.UnitConverter;
+import unnamed.MiscHelpers;
 import unnamed.ValueControlHandler;
 import unnamed.ValueModel;
 
@@ -44,7 +46,7 @@ public class ValueControlsLayout extends LinearLayout {
     public boolean roundValues;
     public boolean hideDecorations;
     public String fieldName;
-    public EditorHost hostFragment;
+    public Fragment hostFragment;
 
 //------------------------------------------------------------------------------
 
@@ -144,14 +146,16 @@ public class ValueControlsLayout extends LinearLayout {
 
 //------------------------------------------------------------------------------
 
-    private NativeEditor getNativeEditor() {
-        return hostFragment != null ? hostFragment.getEditor() : null;
+    public final NativeEditor getNativeEditor() {
+        // The host is the fragment the controls sit in; the editor is its editor activity's.
+        return hostFragment != null && hostFragment.getActivity() instanceof EditorActivity
+                ? ((EditorActivity) hostFragment.getActivity()).nativeEditor : null;
     }
 
 //------------------------------------------------------------------------------
 
     /** Maps the units mode to the unit code used for formatting the value */
-    private int getUnits() {
+    public final int getUnits() {
         switch (unitsMode) {
             case 0:
                 // Units of the current document
@@ -221,7 +225,7 @@ public class ValueControlsLayout extends LinearLayout {
                 // otherwise values are formatted automatically and percentages get 2 decimal
                 // places.
                 if (formatter.precisionEnabled && formatter.precision > 0) {
-                    var roundedValue = UnitConverter.convertFromPixels(current, units);
+                    var roundedValue = MiscHelpers.convertFromPixels(current, units);
 
                     var suffix = "";
                     var decimalPlaces = formatter.precision;
@@ -241,7 +245,7 @@ public class ValueControlsLayout extends LinearLayout {
                         case 5:
                         case 6:
                         case 7: {
-                            text = UnitConverter.formatWithUnit(units, NumberFormatter.formatFixed(roundedValue, decimalPlaces));
+                            text = MiscHelpers.formatWithUnit(units, NumberFormatter.formatFixed(roundedValue, decimalPlaces));
                             break;
                         }
                         case 10:
@@ -296,7 +300,7 @@ public class ValueControlsLayout extends LinearLayout {
                         }
                     }
                 } else {
-                    var roundedValue = UnitConverter.convertFromPixels(current, units);
+                    var roundedValue = MiscHelpers.convertFromPixels(current, units);
 
                     var suffix = "";
                     // Only the percent case uses this; the other cases format automatically.
@@ -317,7 +321,7 @@ public class ValueControlsLayout extends LinearLayout {
                         case 5:
                         case 6:
                         case 7: {
-                            text = UnitConverter.formatWithUnit(units, NumberFormatter.formatAuto(roundedValue));
+                            text = MiscHelpers.formatWithUnit(units, NumberFormatter.formatAuto(roundedValue));
                             break;
                         }
                         case 10:
@@ -395,7 +399,7 @@ public class ValueControlsLayout extends LinearLayout {
 
 //------------------------------------------------------------------------------
 
-    public void setHostFragment(EditorHost hostActivity) {
+    public void setHostFragment(Fragment hostActivity) {
         hostFragment = hostActivity;
     }
 

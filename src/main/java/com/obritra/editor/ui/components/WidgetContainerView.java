@@ -181,13 +181,12 @@ public class WidgetContainerView extends View implements SettingsListener, Edito
         activeDrawableCache = new HashMap();
     }
 
-    @Override
     public final void onFontChangedPlaceholder() {
         invalidate();
     }
 
     @Override
-    public final void onResume() {
+    public final void onStop() {
     }
 
     @Override

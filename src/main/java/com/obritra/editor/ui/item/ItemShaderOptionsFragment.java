@@ -23,7 +23,7 @@ import org.picquantmedia.grafika.R;
 import unnamed.BaseFragment3;
 import unnamed.ColorEditAction;
 import unnamed.ColorSettings;
-import unnamed.ColorsChangedListener;
+import unnamed.ColorListener;
 import unnamed.ControllerAdapter;
 import unnamed.FillColorResolver;
 import unnamed.FlatBufferRoot;
@@ -48,7 +48,7 @@ import unnamed.TemplateColorAdapter;
  * goes to GradientModel and, once at view creation, to colorFragment.propertyId. Exactly one mode
  * container is visible at a time, matching the shader type.
  */
-public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsChangedListener {
+public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorListener {
    public GradientModel shaderController;
    public SnappingTabView shaderTabs;
    public TemplateColorAdapter templateAdapter;
@@ -96,7 +96,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
       NativeEditor editor = this.getEditor();
       if (editor != null) {
          this.shaderController = new GradientModel(editor, this.shaderMode);
-         this.attachController(this.shaderController, new ShaderControllerCallback(this, 3));
+         this.addControls(this.shaderController, new ShaderControllerCallback(this, 3));
       }
 
       this.shaderTabs = (SnappingTabView)view.findViewById(R.id.list_shader);
@@ -173,7 +173,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
       this.modeState.value = -1;
       this.modeState.enabled = false;
       if(this.shaderController != null) {
-         this.detachController(this.shaderController);
+         this.removeControls(this.shaderController);
          this.shaderController.release();
          this.shaderController = null;
       }
@@ -242,13 +242,13 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
          this.hasPendingChange = false;
          this.shaderMode = mode;
          if(this.shaderController != null) {
-            this.detachController(this.shaderController);
+            this.removeControls(this.shaderController);
             this.shaderController.release();
             this.shaderController = null;
             NativeEditor editor = this.getEditor();
             if(editor != null) {
                this.shaderController = new GradientModel(editor, mode);
-               this.attachController(this.shaderController, new ShaderControllerCallback(this, 2));
+               this.addControls(this.shaderController, new ShaderControllerCallback(this, 2));
                if(getView() != null) {
                   this.updateShaderMode();
                }
@@ -504,7 +504,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorsCh
       }
 
       String tilingName = this.getString(tilingLabel);
-      String tilingText = this.formatString(new Object[]{tilingName}, R.string.tiling_formatted);
+      String tilingText = this.getString(R.string.tiling_formatted, new Object[]{tilingName});
       this.tilingButton.setText(tilingText);
       // Tiling has no effect on sweep gradients (type 2), so the button is disabled for them.
       this.tilingButton.setEnabled(gradient.getGradientType() != 2);

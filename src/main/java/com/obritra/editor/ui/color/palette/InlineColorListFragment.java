@@ -23,19 +23,19 @@ import org.picquantmedia.grafika.R;
 
 import unnamed.BaseFragment3;
 import unnamed.ColorEditAction;
-import unnamed.ColorListItem;
+import unnamed.ColorItem;
 import unnamed.ColorPaletteAdapter;
 import unnamed.ColorSelectionListener;
-import unnamed.ColorsChangeListener;
+import unnamed.ColorListener;
 import unnamed.Metadata;
-import unnamed.SpacingDecoration;
+import unnamed.SpacingItemDecoration;
 
 /**
  * Horizontal strip of color choices with the current color shown beside it. While `editing` is
  * true the strip and card are disabled, and list rebuilds are skipped while `updatesPaused` is
  * true.
  */
-public class InlineColorListFragment extends BaseFragment3 implements ColorsChangeListener {
+public class InlineColorListFragment extends BaseFragment3 implements ColorListener {
     public ColorCardView selectedColorView;
     public RecyclerView colorList;
     public ColorPaletteAdapter colorAdapter;
@@ -93,7 +93,7 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorsChan
         selectedColorView.setOnLongClickListener(this::onSelectedColorLongClick);
 
         colorAdapter = new ColorPaletteAdapter(this);
-        colorAdapter.editNavigation = editNavigation;
+        colorAdapter.editAction = editNavigation;
         colorAdapter.propertyId = propertyId;
         colorAdapter.listener = this::onColorPickerClicked;
         DefaultItemAnimator animator = new DefaultItemAnimator();
@@ -105,7 +105,7 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorsChan
         colorList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         colorList.setAdapter(colorAdapter);
         // Spacing is 8dp, converted to pixels for the current display.
-        colorList.addItemDecoration(new SpacingDecoration(AndroidUtils.dimensionToPixels(requireContext(), 8f)));
+        colorList.addItemDecoration(new SpacingItemDecoration(AndroidUtils.dimensionToPixels(requireContext().getResources(), 8f), 0, 1));
         colorList.setItemAnimator(animator);
 
         updateItems();
@@ -121,23 +121,23 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorsChan
             return;
         }
 
-        List<ColorListItem> items = new ArrayList<>();
+        List<ColorItem> items = new ArrayList<>();
         if (pipetteEnabled) {
-            items.add(new ColorListItem(0, null));
+            items.add(new ColorItem(0, null));
         }
 
         List<ComplexColor> recentColors = ColorManager.INSTANCE.getRecentlyUsedColors(maxRecents, selectedColor);
         for (ComplexColor recentColor : recentColors) {
-            items.add(new ColorListItem(1, recentColor));
+            items.add(new ColorItem(1, recentColor));
         }
 
         if (palettesEnabled) {
             for (Metadata palette : ColorManager.INSTANCE.getPalettes()) {
-                items.add(new ColorListItem(3, palette));
+                items.add(new ColorItem(3, palette));
             }
         }
 
-        colorAdapter.setItems(items);
+        colorAdapter.submitList(new ArrayList<Object>(items));
     }
 
     // region Colors changed
@@ -175,7 +175,7 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorsChan
             // Only in editing mode does clearSelection show white; outside editing the card always
             // shows selectedColor.
             if (clearSelection) {
-                selectedColorView.setColor(ComplexColor.WHITE);
+                selectedColorView.setColor(ComplexColor.white);
             } else {
                 selectedColorView.setColor(selectedColor);
             }
@@ -183,7 +183,7 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorsChan
             ColorPaletteAdapter adapter = colorAdapter;
             if (!adapter.disabled) {
                 adapter.disabled = true;
-                adapter.notifyItemsChanged(adapter.getItemCount());
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             }
             // Layout is frozen after the adapter has been told to rebind its rows.
             colorList.suppressLayout(true);
@@ -193,7 +193,7 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorsChan
             ColorPaletteAdapter adapter = colorAdapter;
             if (adapter.disabled) {
                 adapter.disabled = false;
-                adapter.notifyItemsChanged(adapter.getItemCount());
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             }
 
             selectedColorView.setEnabled(true);
@@ -238,8 +238,8 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorsChan
     // endregion
 
     // region Color picker click
-    private void onColorPickerClicked(@NonNull View view, int position, @NonNull ColorListItem listItem) {
-        switch (listItem.type) {
+    private void onColorPickerClicked(@NonNull View view, int position, @NonNull ColorItem listItem) {
+        switch (listItem.viewType) {
             case 0: {
                 if (editNavigation == null) {
                     return;
@@ -249,14 +249,14 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorsChan
                 break;
             }
             case 1: {
-                ColorEditAction editMode = colorAdapter.editNavigation;
+                ColorEditAction editMode = colorAdapter.editAction;
                 // Without edit navigation, tapping a recent color only selects it.
                 if (editMode == null) {
-                    setSelectedColor((ComplexColor) listItem.data);
+                    setSelectedColor((ComplexColor) listItem.value);
                     return;
                 }
 
-                startColorEditor(position, editMode, (ComplexColor) listItem.data, false);
+                startColorEditor(position, editMode, (ComplexColor) listItem.value, false);
                 break;
             }
             case 3: {

@@ -29,8 +29,8 @@ import org.picquantmedia.grafika.R;
 import java.io.Serializable;
 
 import unnamed.BaseFragment3;
-import unnamed.BodyPanTask;
 import unnamed.ColorChangeListener;
+import unnamed.ColorListener;
 import unnamed.ColorEditAction;
 import unnamed.ColorPaletteAdapter;
 import unnamed.ColorPaletteController;
@@ -48,19 +48,16 @@ import unnamed.HslPanel;
 import unnamed.LayoutChangeListener;
 import androidx.lifecycle.Lifecycle;
 import unnamed.MathUtils;
-import unnamed.PaletteSection;
 import unnamed.PipetteControlsCallback;
 import unnamed.PipettePreviewCallback;
 import unnamed.AppPreferences;
 import unnamed.SectionDescriptor;
-import unnamed.SectionHost;
 import unnamed.SectionState;
 import unnamed.SettingsListener;
 import unnamed.SnapWrapper;
 import unnamed.SpacingItemDecoration;
-import unnamed.TaskRunnable6;
 import unnamed.TaskRunner;
-import unnamed.TemplateColorsAdapter;
+import unnamed.TemplateColorAdapter;
 
 /**
  * Hosts the color picker. Its four top-level modes (custom, palette, pipette, recents) share one
@@ -68,7 +65,7 @@ import unnamed.TemplateColorsAdapter;
  * onCreate and outlives view recreation. Every field that refers to a view is cleared in
  * onDestroyView.
  */
-public class ColorPickerFragment extends BaseFragment3 implements SettingsListener, ColorChangeListener {
+public class ColorPickerFragment extends BaseFragment3 implements SettingsListener, ColorListener {
 
     /**
      * Top-level modes. Values 1 and 3 to 8 are sub-modes of the custom panel and are forwarded to
@@ -85,10 +82,10 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
     public static int defaultHslMode = 3;
 
     public SectionState colorModel;
-    public SectionHost renderer;
+    public ColorChangeListener renderer;
     public SnappingTabView modeSelector;
     public ColorPickerTabsController customPanel;
-    public PaletteSection paletteController;
+    public ColorPaletteController paletteController;
     public ContextHost pipetteController;
     public ColorPaletteController recentsController;
     public DrawOnceListener pendingTransition;
@@ -136,7 +133,6 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
 
     }
 
-    @Override
     public final void onPaletteChanged() {
     }
 
@@ -176,7 +172,7 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
                 // The controls are removed from the owner before release, so the owner never keeps
                 // a released instance.
                 pipette.owner.removeControls(controls);
-                pipette.controls.release();
+                pipette.controls.detach();
                 pipette.controls = null;
             }
             pipette.pickedColor = null;
@@ -202,7 +198,7 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
     public final void onSettingsChanged(GlobalSettings settings) {
         // Settings can change while the fragment is stopped. The panel is refreshed only when it
         // can be seen; onStart covers the rest.
-        if (lifecycleRegistry.state.isAtLeast(Lifecycle.State.STARTED) && currentPanel != null) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) && currentPanel != null) {
             currentPanel.refresh();
         }
     }
@@ -219,15 +215,15 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
     @Override
     public final void onResume() {
         super.onResume();
-        ColorManager.instance.addListener(this);
+        ColorManager.INSTANCE.addListener(this);
         // onPause detached the pipette task. While the pipette panel is current, it is attached
         // again here so it runs after the next draw.
-        if (currentPanel == pipetteController && fragmentView != null) {
+        if (currentPanel == pipetteController && getView() != null) {
             if (pendingTransition != null) {
                 pendingTransition.detach();
                 pendingTransition = null;
             }
-            pendingTransition = DrawOnceListener.attach(fragmentView, new TaskRunner(4, this, fragmentView));
+            pendingTransition = DrawOnceListener.attach(getView(), new TaskRunner(4, this, getView()));
         }
     }
 
@@ -244,10 +240,9 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
             // other than pipette.
             editor.setActiveTool(1);
         }
-        ColorManager.instance.removeListener(this);
+        ColorManager.INSTANCE.removeListener(this);
     }
 
-    @Override
     public final void onHidden() {
         if (currentPanel != null) {
             currentPanel.onHidden();
@@ -260,7 +255,7 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
      */
     public static void showPanel(final ColorPickerFragment fragment, int mode) {
 
-        if (fragment.fragmentView == null ||
+        if (fragment.getView() == null ||
                 fragment.modeSelector == null ||
                 fragment.customPanel == null ||
                 fragment.recentsController == null ||
@@ -332,12 +327,12 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
 
         // Attached only after the pipette panel is visible, so the task runs on the first draw
         // that shows it.
-        if (mode == MODE_PIPETTE && fragment.fragmentView != null) {
+        if (mode == MODE_PIPETTE && fragment.getView() != null) {
             if (fragment.pendingTransition != null) {
                 fragment.pendingTransition.detach();
                 fragment.pendingTransition = null;
             }
-            fragment.pendingTransition = DrawOnceListener.attach(fragment.fragmentView, new TaskRunner(4, fragment, fragment.fragmentView));
+            fragment.pendingTransition = DrawOnceListener.attach(fragment.getView(), new TaskRunner(4, fragment, fragment.getView()));
         }
     }
 
@@ -894,14 +889,14 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
         panels.saturationPanel = saturationPanel;
         customPanel = new ColorPickerTabsController(renderer, colorModel, view, panels);
 
-        PaletteSection palette = new PaletteSection(2, renderer, colorModel);
+        ColorPaletteController palette = new ColorPaletteController(2, renderer, colorModel);
         View paletteContainer = palette.container = view.findViewById(R.id.container_palette);
-        TemplateColorsAdapter templateAdapter = new TemplateColorsAdapter(view.getContext(), true);
+        TemplateColorAdapter templateAdapter = new TemplateColorAdapter(view.getContext(), true);
         // Palette swatches follow showPaletteAlpha, which is separate from the showAlpha that
         // drives the sliders.
         templateAdapter.showAlpha = showPaletteAlpha;
-        templateAdapter.setColors(ColorManager.getTemplateColors());
-        templateAdapter.listener = new TaskRunnable6(palette, this, renderer, 14, false);
+        templateAdapter.setColors(ColorManager.getPalettes());
+        templateAdapter.onColorClick = new DiscoveredColorListener(palette, renderer, 14, false);
         RecyclerView templateList = (RecyclerView) paletteContainer.findViewById(R.id.list_template_colors);
         palette.list = templateList;
         templateList.setAdapter(templateAdapter);
@@ -919,14 +914,14 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
         // The discovered and recent adapters get the same pipetteState and savedState objects, so
         // the two lists share them.
         discoveredAdapter.editAction = pipetteState;
-        discoveredAdapter.savedState = savedState;
+        discoveredAdapter.selection = savedState;
         discoveredAdapter.listener = new DiscoveredColorListener(pipette, renderer, 10, false);
         RecyclerView discoveredList = (RecyclerView) pipetteContainer.findViewById(R.id.list_discovered_colors);
         pipette.list = discoveredList;
         discoveredList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
         // 8dp between horizontal items, converted to pixels for this display.
         int spacing = AndroidUtils.dimensionToPixels(view.getResources(), 8.0F);
-        discoveredList.addItemDecoration(new SpacingItemDecoration(spacing, 0));
+        discoveredList.addItemDecoration(new SpacingItemDecoration(spacing, 0, 1));
         // Removing the animator makes list updates apply without item animations.
         discoveredList.setItemAnimator(null);
         discoveredList.setAdapter(discoveredAdapter);
@@ -946,8 +941,8 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
         ColorPaletteAdapter recentAdapter = new ColorPaletteAdapter(this);
         recents.adapter = recentAdapter;
         recentAdapter.editAction = pipetteState;
-        recentAdapter.savedState = savedState;
-        recentAdapter.listener = new BodyPanTask(recents, renderer, 6, false);
+        recentAdapter.selection = savedState;
+        recentAdapter.listener = new DiscoveredColorListener(recents, renderer, 6, false);
         RecyclerView recentList = (RecyclerView) recentsContainer.findViewById(R.id.list_recent_colors);
         recents.list = recentList;
         recentList.setAdapter(recentAdapter);

@@ -22,7 +22,6 @@ import org.picquantmedia.grafika.R;
 
 import unnamed.AbstractSliderView;
 import unnamed.CheckerboardDrawable;
-import unnamed.ColorConversions;
 import unnamed.ColorPickerCallback;
 import unnamed.ColorPickerStyleable;
 
@@ -510,9 +509,9 @@ public class ColorComponentPickerView extends AbstractSliderView {
                 color[0] = c.getHslHue();
                 color[2] = c.getHslLightness();
                 color[1] = 0.0f;
-                colorsTable[0] = ColorConversions.hslToArgb(color);
+                colorsTable[0] = androidx.core.graphics.ColorUtils.HSLToColor(color);
                 color[1] = 1.0f;
-                colorsTable[1] = ColorConversions.hslToArgb(color);
+                colorsTable[1] = androidx.core.graphics.ColorUtils.HSLToColor(color);
 
                 //Saturation
                 fillPaint.setShader(createGradient(colorsTable));
@@ -531,11 +530,11 @@ public class ColorComponentPickerView extends AbstractSliderView {
                     c.getHslHue(),
                     c.getHslSaturation(),
                     0.0f};
-                colorsTable[0] = ColorConversions.hslToArgb(color);
+                colorsTable[0] = androidx.core.graphics.ColorUtils.HSLToColor(color);
                 color[2] = 0.5f;
-                colorsTable[1] = ColorConversions.hslToArgb(color);
+                colorsTable[1] = androidx.core.graphics.ColorUtils.HSLToColor(color);
                 color[2] = 1.0f;
-                colorsTable[2] = ColorConversions.hslToArgb(color);
+                colorsTable[2] = androidx.core.graphics.ColorUtils.HSLToColor(color);
 
                 //Lightness
                 fillPaint.setShader(createGradient(colorsTable));

@@ -109,8 +109,8 @@ public class ColorComponentRangePickerView extends View {
         Resources res = context.getResources();
         thumbRadius = res.getDimensionPixelSize(R.dimen.color_picker_thumb_radius);
         thumbPressedRadius = res.getDimensionPixelSize(R.dimen.color_picker_thumb_pressed_radius);
-        primaryColor = AndroidUtils.getThemeColor(context.getTheme(), android.R.attr.colorPrimary);
-        outlineColor = AndroidUtils.getThemeColor(context.getTheme(), R.attr.colorOutline);
+        primaryColor = AndroidUtils.resolveThemeAttribute(context.getTheme(), android.R.attr.colorPrimary);
+        outlineColor = AndroidUtils.resolveThemeAttribute(context.getTheme(), R.attr.colorOutline);
         thumbPaint = new Paint();
         thumbPaint.setStyle(Paint.Style.FILL);
         ringWidth = AndroidUtils.dimensionToPixels(res, 1.5f);
@@ -122,14 +122,14 @@ public class ColorComponentRangePickerView extends View {
         trackRect = new RectF();
 
         trackThickness = res.getDimensionPixelSize(R.dimen.color_component_picker_track_thickness);
-        int trackBgColor = AndroidUtils.getThemeColor(context.getTheme(), R.attr.colorSecondaryContainer);
+        int trackBgColor = AndroidUtils.resolveThemeAttribute(context.getTheme(), R.attr.colorSecondaryContainer);
         Paint trackBgPaint = new Paint();
         trackBgPaint.setStyle(Paint.Style.FILL);
         trackBgPaint.setAntiAlias(true);
         trackStrokePaint = new Paint();
         trackStrokePaint.setAntiAlias(true);
         trackStrokePaint.setStyle(Paint.Style.STROKE);
-        trackStrokePaint.setColor(AndroidUtils.getThemeColor(context.getTheme(), R.attr.colorOutline));
+        trackStrokePaint.setColor(AndroidUtils.resolveThemeAttribute(context.getTheme(), R.attr.colorOutline));
         trackStrokePaint.setStrokeWidth(AndroidUtils.dimensionToPixels(context.getResources(), 1.0f));
         activeThumb = -1;
     }
@@ -635,6 +635,15 @@ public class ColorComponentRangePickerView extends View {
         applyComponentValue(color2, c2);
         gradientValid = false;
         invalidate();
+    }
+
+    /**
+     * After color1 or color2 was changed directly: puts the two colours back in order and has the
+     * gradient built again, so the next draw places the thumbs at the new values.
+     */
+    public final void refreshPositions() {
+        orderColors();
+        gradientValid = false;
     }
 
     public void setComponent(int component) {

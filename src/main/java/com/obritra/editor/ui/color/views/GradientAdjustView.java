@@ -431,7 +431,7 @@ public class GradientAdjustView extends View
                     if (touchDistance >= viewConfig.getScaledTouchSlop()) {
                         if (callback != null) {
                             GradientModel hostModel =
-                                    ((ItemShaderOptionsFragment) ((HostHolder) callback).getTarget()).gradientModel;
+                                    ((ItemShaderOptionsFragment) ((HostHolder) callback).getTarget()).shaderController;
                             if (hostModel != null) {
                                 hostModel.beginDrag();
                             }
@@ -482,7 +482,7 @@ public class GradientAdjustView extends View
 
                     if (callback != null) {
                         GradientModel hostModel =
-                                ((ItemShaderOptionsFragment) ((HostHolder) callback).getTarget()).gradientModel;
+                                ((ItemShaderOptionsFragment) ((HostHolder) callback).getTarget()).shaderController;
                         if (hostModel != null) {
                             hostModel.endDrag();
                         }
@@ -494,9 +494,9 @@ public class GradientAdjustView extends View
                     // Tap on the already selected pin opens the color editor for that stop
                     Bundle bundle = new Bundle();
                     ItemShaderOptionsFragment fragment = (ItemShaderOptionsFragment) ((HostHolder) callback).getTarget();
-                    bundle.putInt("property.id", fragment.propertyId);
+                    bundle.putInt("property.id", fragment.shaderMode);
                     bundle.putInt("gradient.color.index", fragment.gradientAdjustView.getSelection());
-                    fragment.showEditor(ColorEditAction.EDIT_GRADIENT_COLOR, bundle, false);
+                    fragment.showPanel(ColorEditAction.EDIT_GRADIENT_COLOR, bundle, false);
                 }
 
                 tapPending = false;

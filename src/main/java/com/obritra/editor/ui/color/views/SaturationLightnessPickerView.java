@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import com.obritra.editor.color.ColorUtils;
 import com.obritra.editor.color.ComplexColor;
 
-import unnamed.ColorCallback;
+import unnamed.ColorPickerCallback;
 import unnamed.ColorConverter;
 import unnamed.ColorPickerStyleable;
 import unnamed.ColorPickerThumbView;
@@ -28,7 +28,7 @@ public class SaturationLightnessPickerView extends ColorPickerThumbView {
     public final PointF previewPoint = new PointF();
     public final RectF trackRect = new RectF();
     public final int mode;
-    public ColorCallback callback;
+    public ColorPickerCallback callback;
     public ColorPreviewView colorPreview;
     public Bitmap bitmap;
     public int bitmapWidth;
@@ -134,7 +134,7 @@ public class SaturationLightnessPickerView extends ColorPickerThumbView {
     @Override
     public final void onTouchEnd() {
         if (callback != null) {
-            callback.onReleased();
+            callback.onTouchEnd();
         }
 
         if (colorPreview != null) {
@@ -146,17 +146,17 @@ public class SaturationLightnessPickerView extends ColorPickerThumbView {
     @Override
     public final void onTouchStart() {
         if (callback != null) {
-            callback.onPressed();
+            callback.onTouchStart();
         }
     }
 
     @Override
     public final void onValueChanged() {
-        ColorCallback callback = this.callback;
+        ColorPickerCallback callback = this.callback;
         ComplexColor color = this.color;
 
         if (callback != null) {
-            callback.onColorChanged(color);
+            callback.onValueChanged(color);
         }
 
         if (colorPreview != null) {
@@ -325,7 +325,7 @@ public class SaturationLightnessPickerView extends ColorPickerThumbView {
         }
     }
 
-    public void setCallback(ColorCallback callback) {
+    public void setCallback(ColorPickerCallback callback) {
         this.callback = callback;
     }
 

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.obritra.billing.BillingActivity;
+
+/**
+ * The billing screen's links, by kind: 0 the close button leaves the screen, 1 the "all features"
+ * benefit label.
+ */
+public final class BillingClickListener implements View.OnClickListener {
+    public final BillingActivity activity;
+    public final int kind;
+
+    public BillingClickListener(BillingActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                activity.finish();
+                return;
+            // Kind 1: what the underlined label opens is not known from its callers.
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+
+import com.obritra.data.store.ImageGridManager;
+import com.obritra.imagepicker.recents.RecentImagesManager;
+
+/**
+ * Buttons of the recent images page: kind 0 clears the recent images, kind 1 opens the grid
+ * options, whose answer comes back to accept.
+ */
+public final class ClickHandler2 implements View.OnClickListener, Consumer2 {
+    public final RecentImagesFragment fragment;
+    public final int kind;
+
+    public ClickHandler2(RecentImagesFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.kind == 0) {
+            RecentImagesManager.clearImages();
+            return;
+        }
+        if (fragment.isReady) {
+            GridOptionsDialog dialog = new GridOptionsDialog();
+            dialog.options = new FilterSettings(fragment.filterSettings);
+            dialog.resultListener = this;
+            dialog.show(fragment.getDialogManager(), "grid_options");
+        }
+    }
+
+    /** Recent images use grid settings slot 3. */
+    @Override
+    public final void accept(Object value) {
+        FilterSettings settings = (FilterSettings) value;
+        fragment.filterSettings = settings;
+        ImageGridManager.setImageGridData(3, settings);
+        fragment.setupGrid();
+        fragment.updateList();
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.Objects;
+
+/**
+ * A folder row of the components list: the path it opens (or the project id of a project
+ * group), its title and the subtitle under it.
+ */
+public final class FolderItem2 extends ListItem {
+    public final String path;
+    public final String title;
+    public final String subtitle;
+
+    public FolderItem2(String path, String title, String subtitle) {
+        this.path = path;
+        this.title = title;
+        this.subtitle = subtitle;
+    }
+
+    @Override
+    public final Object getKey() {
+        return path;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof FolderItem2)) {
+            return false;
+        }
+        FolderItem2 other = (FolderItem2) o;
+        return Objects.equals(path, other.path) && Objects.equals(title, other.title)
+                && Objects.equals(subtitle, other.subtitle);
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(path, title, subtitle);
+    }
+}

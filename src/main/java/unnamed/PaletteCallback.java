@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The callback of a ColorPaletteView: the owner of the palette row shown (its adapter and holder).
+ */
+public interface PaletteCallback {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the selected tab of a SnappingTabView changes. */
+public interface SnappingTabCallback {
+    void onTabSelected(int index);
+}

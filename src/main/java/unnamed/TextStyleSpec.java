@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.obritra.editor.EditorActivity;
+import com.obritra.main.HomeFragment;
+import com.obritra.main.ProjectsFragment;
+
+import org.picquantmedia.grafika.R;
+
+/**
+ * Callbacks of several screens, picked by kind; host is the object each one acts on:
+ * 2 a popup menu's item click, whose id goes to host (a Consumer2);
+ * 7 the editor's window insets, applied by host (the EditorActivity);
+ * 10 a project chosen on the home screen, opened in the editor;
+ * 17 a paused search query of the projects screen, which refreshes its list;
+ * 20 the theme after the splash screen, set on host (an Activity) before API 31.
+ */
+public class TextStyleSpec implements PopupMenu.OnMenuItemClickListener, InsetsApplyListener, Consumer2 {
+    public final int kind;
+    public final Object host;
+
+    public TextStyleSpec(int kind, Object host) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        ((Consumer2) this.host).accept(item.getItemId());
+        return true;
+    }
+
+    @Override
+    public final InsetsCompat onApplyInsets(View view, InsetsCompat insets) {
+        ((EditorActivity) this.host).applyWindowInsets(insets);
+        return insets;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 10: {
+                HomeFragment fragment = (HomeFragment) this.host;
+                ProjectInfo project = (ProjectInfo) value;
+                PremiumInterstitial.showEditorIfFirstOpen(fragment.getActivity(), new TaskRunnable3(9, project.id, fragment));
+                return;
+            }
+            default:
+                ((ProjectsFragment) this.host).refreshList();
+        }
+    }
+
+    /** Sets the theme that postSplashScreenTheme names, if any. */
+    public void applyPostSplashTheme() {
+        Activity activity = (Activity) this.host;
+        Resources.Theme theme = activity.getTheme();
+        TypedValue value = new TypedValue();
+        if (theme.resolveAttribute(R.attr.postSplashScreenTheme, value, true) && value.resourceId != 0) {
+            activity.setTheme(value.resourceId);
+        }
+    }
+}

@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Supplies a value. */
-public interface fv4 {
-    Object get();
-}
