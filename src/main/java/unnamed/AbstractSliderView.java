@@ -70,12 +70,12 @@ public abstract class AbstractSliderView extends ColorPickerThumbView {
     // In right-to-left layouts x runs from right to left, so value 0 sits at the right end of the
     // track.
     if (getLayoutDirection() == LAYOUT_DIRECTION_LTR) {
-      position.x = MathUtils.lerp(getXValue(), trackRect.left, trackRect.right);
+      position.x = (float) MathUtils.lerp(getXValue(), trackRect.left, trackRect.right);
     } else {
-      position.x = MathUtils.lerp(getXValue(), trackRect.right, trackRect.left);
+      position.x = (float) MathUtils.lerp(getXValue(), trackRect.right, trackRect.left);
     }
     // Y goes from bottom to top, so value 0 is at the bottom and 1 at the top.
-    position.y = MathUtils.lerp(getYValue(), trackRect.bottom, trackRect.top);
+    position.y = (float) MathUtils.lerp(getYValue(), trackRect.bottom, trackRect.top);
   }
 
   @Override

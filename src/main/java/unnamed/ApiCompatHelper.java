@@ -56,7 +56,7 @@ public final class ApiCompatHelper implements LoadResult, ValueSupplier3 {
     }
 
     @Override
-    public Object newList() {
+    public Object construct() {
         return new ArrayList();
     }
 }

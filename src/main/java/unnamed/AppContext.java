@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.util.Clock;
+
 /**
  * Process-wide holder of the ad SDK's shared services.
  */

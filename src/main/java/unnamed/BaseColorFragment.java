@@ -64,7 +64,7 @@ public abstract class BaseColorFragment extends BaseToolboxFragment {
             // -1 means no preferred tab is stored, so the picker is left on its default mode.
             int i = getIntPreference(-1, "color.preferred.tab");
             // Apply the preferred tab now if the picker's views are ready, otherwise keep it pending.
-            if (picker.rootView == null || picker.modeSelector == null || picker.customPanel == null || picker.recentsController == null || picker.paletteController == null || picker.pipetteController == null || i < 0) {
+            if (picker.getView() == null || picker.modeSelector == null || picker.customPanel == null || picker.recentsController == null || picker.paletteController == null || picker.pipetteController == null || i < 0) {
                 picker.pendingMode = i;
             } else {
                 picker.selectMode(i);

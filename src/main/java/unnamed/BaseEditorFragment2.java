@@ -35,10 +35,10 @@ public abstract class BaseEditorFragment2 extends BaseFragment3 {
     public void onDarkModeChanged() {}
 
     /**
-     * True only for ColorPicker instances, whatever the item.
+     * True only for the colour panels, whatever the item.
      */
     public boolean isSupported(ItemState item) {
-        return this instanceof ColorPicker;
+        return this instanceof BaseColorFragment;
     }
 
     /**

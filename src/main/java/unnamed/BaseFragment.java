@@ -67,7 +67,7 @@ public abstract class BaseFragment extends BaseToolboxFragment implements Runnab
         if (n != null) {
             n.sendDouble(0, 16);
         }
-        T = true;
+        super.onPause();
     }
 
     @Override

@@ -72,4 +72,12 @@ public class BaseFragment3 extends BaseFragment5 {
             activity.navigateTo(action);
         }
     }
+
+    /**
+     * The int argument under key, or defaultValue when there is none.
+     */
+    public final int getIntArgument(int defaultValue, String key) {
+        Bundle args = getArguments();
+        return args != null ? args.getInt(key, defaultValue) : defaultValue;
+    }
 }

@@ -19,7 +19,7 @@ public class BucketFillFragment extends BaseToolboxFragment {
     public ControlsData controls;
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return org.picquantmedia.grafika.R.layout.fragment_bucket_fill;
     }
 
@@ -32,7 +32,7 @@ public class BucketFillFragment extends BaseToolboxFragment {
      * Offered only for items whose state reports them as fillable.
      */
     @Override
-    public final boolean isItemSupported(ItemState state) {
+    public final boolean isSupported(ItemState state) {
         return state.isFillable();
     }
 
@@ -40,7 +40,7 @@ public class BucketFillFragment extends BaseToolboxFragment {
     public final void onDestroyView() {
         if(this.controls != null) {
             super.removeControls(this.controls);
-            this.controls.release();
+            this.controls.detach();
             this.controls = null;
         }
 
@@ -50,10 +50,10 @@ public class BucketFillFragment extends BaseToolboxFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        // Controls exist only when an editor was present at view creation; the session runs only
-        // between resume and pause.
+        // Controls exist only when an editor was present at view creation; the bucket fill tool
+        // (33) is active only between resume and pause, which hands the editor back tool 1.
         if(this.controls != null) {
-            this.controls.session.start(33);
+            this.controls.editor.setActiveTool(33);
         }
     }
 
@@ -61,7 +61,7 @@ public class BucketFillFragment extends BaseToolboxFragment {
     public final void onPause() {
         super.onPause();
         if(this.controls != null) {
-            this.controls.session.stop();
+            this.controls.editor.setActiveTool(1);
         }
     }
 
@@ -72,10 +72,10 @@ public class BucketFillFragment extends BaseToolboxFragment {
         this.sensitivitySlider.setLabelFormatter(new ValueLabelFormatter(this.getContext(), 1.0f));
         // Both sliders share one listener class; the second argument, 0 or 1, tells the instances
         // apart.
-        this.sensitivitySlider.a(new SliderListener(this, 0));
+        this.sensitivitySlider.addOnSliderTouchListener(new SliderTouchListener(this, 0));
         this.smoothingSlider = (Slider)view.findViewById(org.picquantmedia.grafika.R.id.slider_smoothing);
         this.smoothingSlider.setLabelFormatter(new ValueLabelFormatter(this.getContext(), 1.0f));
-        this.smoothingSlider.a(new SliderListener(this, 1));
+        this.smoothingSlider.addOnSliderTouchListener(new SliderTouchListener(this, 1));
         this.colorListFragment = (InlineColorListFragment)this.getChildFragmentManager().findFragmentById(org.picquantmedia.grafika.R.id.color_fragment_container);
         if(this.colorListFragment != null) {
             this.colorListFragment.editNavigation = ColorEditAction.EDIT_BUCKET_FILL_COLOR;

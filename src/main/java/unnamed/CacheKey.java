@@ -1,15 +1,18 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
+
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class CacheKey {
     public final CacheOwner key;
-    public final CacheConfig source;
+    public final Api.ApiOptions source;
     public final String name;
     public final int hash;
 
     public CacheKey(CacheOwner key,
-                    CacheConfig source, String name) {
+                    Api.ApiOptions source, String name) {
         this.key = key;
         this.source = source;
         this.name = name;
@@ -26,13 +29,13 @@ public final class CacheKey {
                 return false;
             } else {
                 CacheKey cacheKey = (CacheKey) obj;
-                return CrashLogger.safeEquals(
+                return Objects.equals(
                         this.key,
                         cacheKey.key) &&
-                       CrashLogger.safeEquals(
+                       Objects.equals(
                                this.source,
                                cacheKey.source) &&
-                       CrashLogger.safeEquals(this.name,
+                       Objects.equals(this.name,
                                cacheKey.name);
             }
         } else {

@@ -5,7 +5,8 @@ import com.obritra.main.StartActivity;
 
 /**
  * kind 12 and 16: the search query of the local and the recent images changed; the shown list is
- * filtered again. kind 13: a number typed into the fallback dialog goes on to the value popup's
+ * filtered again. kind 9 and 11: the search query of the gallery and of the icons changed; they are
+ * listed again from the first page. kind 13: a number typed into the fallback dialog goes on to the value popup's
  * callback.
  * kind 17: the document settings chosen on the start screen open a new project with them.
  */
@@ -26,6 +27,15 @@ public final class CallbackWithHost implements Consumer2 {
                 return;
             case 16:
                 ((RecentImagesFragment) this.target).updateList();
+                return;
+            case 9: {
+                ImageGalleryFragment gallery = (ImageGalleryFragment) this.target;
+                gallery.bucketFilter.query = (String) value;
+                gallery.adapter.reload();
+                return;
+            }
+            case 11:
+                ((IconsAdapter) this.target).search(value);
                 return;
             case 13: {
                 ActionCallback callback = (ActionCallback) this.target;

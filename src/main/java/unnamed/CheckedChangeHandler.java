@@ -51,9 +51,9 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             case 3:
                 GeometryBinding geometryBinding = (GeometryBinding) owner;
                 FieldSupplier2 lightingListener = (FieldSupplier2) payload;
-                if (!geometryBinding.locked) {
+                if (!geometryBinding.updating) {
                     ThreeDEditorState threeDEditorState = ((LightingHost) lightingListener.owner).editorControls;
-                    if (threeDEditorState != null && threeDEditorState.isReady() && (ThreeDEditorState.isPremium() || threeDEditorState.supportsGeometry())) {
+                    if (threeDEditorState != null && threeDEditorState.hasSelection() && (ThreeDEditorState.isPremium() || threeDEditorState.isGeometryApplied())) {
                         threeDEditorState.sendDouble((ThreeDEditorState.isPremium() && isChecked) ? 1.0d : 0.0d, 15);
                     }
                 }
@@ -63,7 +63,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 FieldSupplier2 lightingListener2 = (FieldSupplier2) payload;
                 if (!threeDLightingController.updatingFromState) {
                     ThreeDEditorState threeDEditorState2 = ((LightingHost) lightingListener2.owner).editorControls;
-                    if (threeDEditorState2 != null && threeDEditorState2.isReady() && (ThreeDEditorState.isPremium() || threeDEditorState2.supportsLighting())) {
+                    if (threeDEditorState2 != null && threeDEditorState2.hasSelection() && (ThreeDEditorState.isPremium() || threeDEditorState2.isLightingApplied())) {
                         threeDEditorState2.sendDouble((ThreeDEditorState.isPremium() && isChecked) ? 1.0d : 0.0d, 16);
                     }
                 }

@@ -91,15 +91,15 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     subMenu.enabled = boolValue;
                     MenuItemModel subMenu1 = MenuItemModel.create(1, fragment.getString(R.string.screen));
                     MenuItemModel subMenu2 = MenuItemModel.create(2, fragment.getString(R.string.selection));
-                    subMenu2.enabled = fragment.controlNode.hasSelection();
+                    subMenu2.enabled = fragment.controlNode.isSelected();
                     MenuItemModel subMenu3 = MenuItemModel.create(5, fragment.getString(R.string.biggest_object));
-                    subMenu3.enabled = fragment.controlNode.hasSelection();
+                    subMenu3.enabled = fragment.controlNode.isSelected();
                     MenuItemModel subMenu4 = MenuItemModel.create(6, fragment.getString(R.string.smallest_object));
-                    subMenu4.enabled = fragment.controlNode.hasSelection();
+                    subMenu4.enabled = fragment.controlNode.isSelected();
                     MenuItemModel subMenu5 = MenuItemModel.create(3, fragment.getString(R.string.first_selection));
-                    subMenu5.enabled = fragment.controlNode.hasSelection();
+                    subMenu5.enabled = fragment.controlNode.isSelected();
                     MenuItemModel subMenu6 = MenuItemModel.create(4, fragment.getString(R.string.last_selection));
-                    subMenu6.enabled = fragment.controlNode.hasSelection();
+                    subMenu6.enabled = fragment.controlNode.isSelected();
                     Object[] entries = new Object[]{subMenu, subMenu1, subMenu2, subMenu3, subMenu4, subMenu5, subMenu6};
                     ArrayList list = new ArrayList<>(7);
                     Object entry;
@@ -140,14 +140,13 @@ public final class ClickActionDispatcher implements View.OnClickListener {
             }
             case 4: {
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog)this.subject;
-                if(bottomSheetDialog.cancelable && bottomSheetDialog.isShowing()) {
-                    if(!bottomSheetDialog.canceledOnTouchOutsideSet) {
-                        TypedArray array = bottomSheetDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        bottomSheetDialog.canceledOnTouchOutside = array.getBoolean(0, true);
-                        array.recycle();
-                        bottomSheetDialog.canceledOnTouchOutsideSet = true;
-                    }
-                    if(bottomSheetDialog.canceledOnTouchOutside) {
+                // The dialog's own cancelable flag is not public; the theme's windowCloseOnTouchOutside
+                // decides.
+                if(bottomSheetDialog.isShowing()) {
+                    TypedArray array = bottomSheetDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                    boolean canceledOnTouchOutside = array.getBoolean(0, true);
+                    array.recycle();
+                    if(canceledOnTouchOutside) {
                         bottomSheetDialog.cancel();
                     }
                 }
@@ -216,7 +215,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 if(propertyId != null) {
                     args1.putSerializable("property.id", propertyId);
                 }
-                colorListFragment.openPanel(colorListFragment.panelId, args1, false);
+                colorListFragment.showPanel(colorListFragment.editNavigation, args1, false);
                 break;
             }
             case 11: {
@@ -266,13 +265,15 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 break;
             }
             case 17: {
-                new WidgetLayoutChooserFragment().show(((WidgetChooserFragment)this.subject).getDialogManager(), "layout_chooser");
+                new WidgetLayoutChooserFragment().show(((WidgetChooserFragment)this.subject).getChildFragmentManager(), "layout_chooser");
                 break;
             }
             case 18: {
                 WidgetManager widgetManager = WidgetManager.instance;
                 if(widgetManager.current != null) {
-                    widgetManager.applyLayout(((WidgetLayoutChooserFragment)((BaseViewHolder)this.subject).owner).getSelectedLayout());
+                    // The row's layout, read from the chooser's adapter at the row's position.
+                    BaseViewHolder row = (BaseViewHolder)this.subject;
+                    widgetManager.applyLayout(((ChoiceItem)((WidgetChooserAdapter)row.getBindingAdapter()).getItem(row.getBindingAdapterPosition())).group);
                 }
                 break;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.widget.Toast;
 
 import com.obritra.editor.EditorActivity;
@@ -61,12 +62,16 @@ public final class ColorCallback implements Consumer2 {
                 switch (i) {
                     case 0: {
                         PaletteDialog paletteDialog = new PaletteDialog();
-                        paletteDialog.onPaletteSelected = new ActionHandler(16, this);
+                        // The colour is added to the palette chosen.
+                        paletteDialog.onPaletteSelected = palette -> ColorManager.INSTANCE.addColorToPaletteById((Metadata) palette, c);
                         paletteDialog.show(activity.getSupportFragmentManager(), "choose_palette");
                         return;
                     }
                     case 1: {
-                        activity.selectColor(c);
+                        // Generates a palette around the colour.
+                        Bundle args = new Bundle();
+                        args.putParcelable("base.color", c);
+                        activity.showPanel(ColorEditAction.NEW_HARMONIC_PALETTE, args, false);
                         return;
                     }
                     case 2: {

@@ -39,13 +39,14 @@ public abstract class Completable {
     }
 
     /**
-     * Looks up the channel labels of a panel inside its container. Their texts come from the
-     * layout; this only makes sure each one is there.
+     * The channel labels of a panel inside its container. Their texts come from the layout; what
+     * else the picker did with them is not known, so this only looks each one up (a missing or
+     * wrong view fails here).
      */
     public static void bindLabels(ColorPickerFragment fragment, View container, int... labelIds) {
         for (int id : labelIds) {
             TextView label = (TextView) container.findViewById(id);
-            label.setLabelFor(View.NO_ID);
+            label.getClass();
         }
     }
 }

@@ -275,11 +275,11 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
         addTab(1, R.string.this_project, R.drawable.ic_folder);
         addTab(2, R.string.all_projects, R.drawable.ic_widgets);
         projectsTabController = new ProjectsTabController(tabLayout);
-        projectsTabController.setup("components_all_projects",
+        projectsTabController.addPremiumTab("components_all_projects",
                 2, R.string.all_projects, R.drawable.ic_widgets);
         // The flag keeps the controller from being added to the billing listeners twice.
-        if (!projectsTabController.registered) {
-            projectsTabController.registered = true;
+        if (!projectsTabController.billingRegistered) {
+            projectsTabController.billingRegistered = true;
             BillingHelper.INSTANCE.addListener(projectsTabController);
         }
 

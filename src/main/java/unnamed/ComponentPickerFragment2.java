@@ -347,25 +347,25 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
             if (this.styleTable != null) {
                ArrayList<ComponentEntry> entries = new ArrayList<>();
                styles = entries;
-               if ((FlatRecord) this.styleTable.table != null) {
+               if ((FlatTable) this.styleTable.value != null) {
                   // Read the style records from the vector in field 6 of the table
                   int index = 0;
                   while (true) {
-                     FlatTable root = (FlatRecord) this.styleTable.table;
+                     FlatTable root = (FlatTable) this.styleTable.value;
                      // Offset 0 means field 6 is absent, which counts as an empty vector, so no
                      // records are read.
                      int vectorField = root.fieldOffset(6);
                      if (index >= (vectorField != 0 ? root.vectorLength(vectorField) : 0)) {
                         break;
                      }
-                     FlatTable source = (FlatRecord) this.styleTable.table;
-                     FlatRecord record = new FlatRecord(17);
+                     FlatTable source = (FlatTable) this.styleTable.value;
+                     TableReader record = new TableReader(17);
                      int recordField = source.fieldOffset(6);
                      if (recordField != 0) {
                         // Each vector slot is 4 bytes wide and indirect follows it to the record
                         // start. For example, index 2 reads the slot at vectorStart + 8.
                         int position = source.indirect(index * 4 + source.vector(recordField));
-                        record.assign(source.buffer, position);
+                        record.init(source.buffer, position);
                      } else {
                         record = null;
                      }
@@ -722,7 +722,7 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
          this.addTab(2, R.string.this_project, R.drawable.ic_folder);
          this.addTab(3, R.string.all_projects, R.drawable.ic_widgets);
          this.projectTabs = new ProjectsTabController(this.tabLayout);
-         this.projectTabs.registerLockedTab("text_styles_all_projects", 3, R.string.all_projects, R.drawable.ic_widgets);
+         this.projectTabs.addPremiumTab("text_styles_all_projects", 3, R.string.all_projects, R.drawable.ic_widgets);
          // This guard means the billing listener is added only once.
          if (!this.projectTabs.billingRegistered) {
             this.projectTabs.billingRegistered = true;

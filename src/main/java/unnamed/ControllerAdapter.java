@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import com.obritra.editor.color.ComplexColor;
+
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.UUID;
@@ -11,9 +13,10 @@ import java.util.UUID;
 /**
  * kind 23: the project folder structure, a flat list of folders (entries) each knowing its own id
  * (requestId) and its parent's (parentId, null at the top). kind 12: the answer to the storage
- * permission asked before an export; the export starts once it is granted.
+ * permission asked before an export; the export starts once it is granted. kind 10: the host of a
+ * colour picker (target, a BaseColorFragment), told of each colour the user picks.
  */
-public class ControllerAdapter implements ActivityResultCallback {
+public class ControllerAdapter implements ActivityResultCallback, ColorChangeListener {
     public final int kind;
     public final Object target;
     public final ArrayList entries;
@@ -66,6 +69,15 @@ public class ControllerAdapter implements ActivityResultCallback {
                 }
                 return;
             }
+        }
+    }
+
+    @Override
+    public final void onColorChanged(ComplexColor color) {
+        switch (this.kind) {
+            case 10:
+                ((BaseColorFragment) this.target).onColorChanged(color);
+                return;
         }
     }
 }

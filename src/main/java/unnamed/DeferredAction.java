@@ -53,7 +53,7 @@ public final class DeferredAction implements Runnable {
                 PaletteEditorFragment palette = (PaletteEditorFragment) this.target;
                 // With no items lastIndex is -1 and no scroll happens unless the visible position
                 // is lower.
-                int lastIndex = palette.adapter.items.size() - 1;
+                int lastIndex = palette.adapter.getItemCount() - 1;
                 if (lastIndex > palette.layoutManager.findLastVisibleItemPosition()) {
                     palette.colorList.smoothScrollToPosition(lastIndex);
                 }
@@ -88,7 +88,7 @@ public final class DeferredAction implements Runnable {
                 EditorControlNode op = fragment.pendingOperation;
                 if (op != null) {
                     if (op.isSelected()) {
-                        fragment.closeOptions();
+                        fragment.hasEditorFlag();
                     } else if (fragment.pendingOperation != null) {
                         fragment.cornerCountControls.refreshDisplay();
                         fragment.cornerRadiusControls.refreshDisplay();
@@ -227,10 +227,10 @@ public final class DeferredAction implements Runnable {
                 break;
             case 16: {
                 AdjustFragment adjusts = (AdjustFragment) this.target;
-                SelectionState eff = adjusts.adjustments;
+                GradientModel eff = adjusts.adjustments;
                 // A null adjustments object also ends up refreshing the sliders.
-                if (eff != null && eff.isAvailable() && !adjusts.isAdjustmentReady()) {
-                    adjusts.resetState();
+                if (eff != null && eff.isReady() && !adjusts.isAdjustmentReady()) {
+                    adjusts.hasEditorFlag();
                 } else {
                     adjusts.refreshSliders();
                 }
@@ -275,13 +275,13 @@ public final class DeferredAction implements Runnable {
                 } else {
                     BitSetData bitSet = (EffectTable) cell.value;
                     if (bitSet == null) {
-                        blendFrag.resetState();
+                        blendFrag.hasEditorFlag();
                     } else {
                         int off = bitSet.offset(6);
                         // The reverse of kind 17: only an explicit zero in field 6 scrolls,
                         // anything else resets.
                         if (off == 0 || bitSet.bits.get(off + bitSet.base) != 0) {
-                            blendFrag.resetState();
+                            blendFrag.hasEditorFlag();
                         } else {
                             blendFrag.scrollToSelectedMode();
                         }
@@ -335,7 +335,7 @@ public final class DeferredAction implements Runnable {
                         controls.sendBytes(13, builder.sizedByteArray());
                         // The target is marked checked before selection and items are refreshed.
                         layers.checkedMap.put(targetId, Boolean.TRUE);
-                        layers.updateSelection(null);
+                        layers.setSelectedLayer(null);
                         layers.refreshItems();
                     }
                 }

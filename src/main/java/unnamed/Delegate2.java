@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class Delegate2 extends Object
-        implements ShareOpenListener, ShareCloseListener, PageStateListener, SourceLoadListener
+        implements PageStateListener, SourceLoadListener
 {
     public final ShareHost target;
 

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.obritra.editor.NativeEditor;
 
+import java.util.UUID;
+
 /**
  * Touch listener that either starts dragging a layer list item or stops a
  * repeating action once the touch ends.
@@ -55,7 +57,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
                             // A checked item is marked unchecked and the list refreshed before any
                             // drag starts.
                             if (checked) {
-                                Guid resId = EditorControlNode.readUuid(id);
+                                UUID resId = EditorControlNode.readUuid(id);
                                 fragment.checkedMap.put(resId, Boolean.FALSE);
                                 fragment.refreshItems();
                             }

@@ -6,7 +6,7 @@ import com.obritra.editor.controls.NativeEditorControls;
 import java.util.function.Supplier;
 
 /**
- * Binds one numeric control to fields in ControlsWrapper.bits. controlId 0 to 9 pick fixed fields;
+ * Binds one numeric control to fields in the 3D editor state's data table. controlId 0 to 9 pick fixed fields;
  * any other id takes the default branch. Each control has a value field and a flag field two ids
  * higher: control 4 reads value 64 and flag 66, control 7 reads value 14 and flag 16.
  */
@@ -31,14 +31,14 @@ public final class ExpressionControlBinding extends BindingBase {
     public final boolean isMixed() {
         // The supplier is read on every call, so the result follows whichever wrapper it returns
         // now; a null wrapper means inactive.
-        ControlsWrapper controlsWrapper = (ControlsWrapper) this.stateSupplier.get();
+        ThreeDEditorState controlsWrapper = (ThreeDEditorState) this.stateSupplier.get();
         if (controlsWrapper != null) {
             boolean active = true;
             // Flag field ids by controlId: 0 to 32, 1 to 38, 2 to 42, 3 to 46, 4 to 66, 5 to 70, 6
             // to 50, 7 to 16, 8 to 20, 9 to 24, any other id to 28.
             switch (this.controlId) {
                 case 0:
-                    BitSetData bitSetData = controlsWrapper.bits;
+                    BitSetData bitSetData = controlsWrapper.data;
                     if (bitSetData != null) {
                         // An offset of 0 means the field is absent, which reads as flag 0 and so
                         // as inactive.
@@ -58,7 +58,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     active = false;
                     break;
                 case 1:
-                    BitSetData bitSetData2 = controlsWrapper.bits;
+                    BitSetData bitSetData2 = controlsWrapper.data;
                     if (bitSetData2 != null) {
                         int fieldOffset2 = bitSetData2.fieldOffset(38);
                         int flag = 0;
@@ -72,7 +72,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     active = false;
                     break;
                 case 2:
-                    BitSetData bitSetData3 = controlsWrapper.bits;
+                    BitSetData bitSetData3 = controlsWrapper.data;
                     if (bitSetData3 != null) {
                         int fieldOffset3 = bitSetData3.fieldOffset(42);
                         int flag = 0;
@@ -86,7 +86,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     active = false;
                     break;
                 case 3:
-                    BitSetData bitSetData4 = controlsWrapper.bits;
+                    BitSetData bitSetData4 = controlsWrapper.data;
                     if (bitSetData4 != null) {
                         int fieldOffset4 = bitSetData4.fieldOffset(46);
                         int flag = 0;
@@ -100,7 +100,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     active = false;
                     break;
                 case 4:
-                    BitSetData bitSetData5 = controlsWrapper.bits;
+                    BitSetData bitSetData5 = controlsWrapper.data;
                     if (bitSetData5 != null) {
                         int fieldOffset5 = bitSetData5.fieldOffset(66);
                         int flag = 0;
@@ -114,7 +114,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     active = false;
                     break;
                 case 5:
-                    BitSetData bitSetData6 = controlsWrapper.bits;
+                    BitSetData bitSetData6 = controlsWrapper.data;
                     if (bitSetData6 != null) {
                         int fieldOffset6 = bitSetData6.fieldOffset(70);
                         int flag = 0;
@@ -128,7 +128,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     active = false;
                     break;
                 case 6:
-                    BitSetData bitSetData7 = controlsWrapper.bits;
+                    BitSetData bitSetData7 = controlsWrapper.data;
                     if (bitSetData7 != null) {
                         int fieldOffset7 = bitSetData7.fieldOffset(50);
                         int flag = 0;
@@ -142,7 +142,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     active = false;
                     break;
                 case 7:
-                    BitSetData bitSetData8 = controlsWrapper.bits;
+                    BitSetData bitSetData8 = controlsWrapper.data;
                     if (bitSetData8 != null) {
                         int fieldOffset8 = bitSetData8.fieldOffset(16);
                         int flag = 0;
@@ -156,7 +156,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     active = false;
                     break;
                 case 8:
-                    BitSetData bitSetData9 = controlsWrapper.bits;
+                    BitSetData bitSetData9 = controlsWrapper.data;
                     if (bitSetData9 != null) {
                         int fieldOffset9 = bitSetData9.fieldOffset(20);
                         int flag = 0;
@@ -170,7 +170,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     active = false;
                     break;
                 case 9:
-                    BitSetData bitSetData10 = controlsWrapper.bits;
+                    BitSetData bitSetData10 = controlsWrapper.data;
                     if (bitSetData10 != null) {
                         int fieldOffset10 = bitSetData10.fieldOffset(24);
                         int flag = 0;
@@ -184,7 +184,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     active = false;
                     break;
                 default:
-                    BitSetData bitSetData11 = controlsWrapper.bits;
+                    BitSetData bitSetData11 = controlsWrapper.data;
                     if (bitSetData11 != null) {
                         int fieldOffset11 = bitSetData11.fieldOffset(28);
                         int flag = 0;
@@ -208,7 +208,7 @@ public final class ExpressionControlBinding extends BindingBase {
     // Each control falls back to its own default when the controls or the field are missing.
     @Override
     public final double getValue() {
-        ControlsWrapper controlsWrapper = (ControlsWrapper) this.stateSupplier.get();
+        ThreeDEditorState controlsWrapper = (ThreeDEditorState) this.stateSupplier.get();
         double case5Value;
         double case4Value;
         double defaultValue;
@@ -218,7 +218,7 @@ public final class ExpressionControlBinding extends BindingBase {
             // a double at start plus offset.
             switch (this.controlId) {
                 case 0:
-                    BitSetData bitSetData = controlsWrapper.bits;
+                    BitSetData bitSetData = controlsWrapper.data;
                     if (bitSetData != null) {
                         int fieldOffset = bitSetData.fieldOffset(30);
                         double value = 0.0d;
@@ -231,7 +231,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     }
                     return defaultValue;
                 case 1:
-                    BitSetData bitSetData2 = controlsWrapper.bits;
+                    BitSetData bitSetData2 = controlsWrapper.data;
                     if (bitSetData2 != null) {
                         int fieldOffset2 = bitSetData2.fieldOffset(36);
                         double value = 0.0d;
@@ -244,7 +244,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     }
                     return defaultValue;
                 case 2:
-                    BitSetData bitSetData3 = controlsWrapper.bits;
+                    BitSetData bitSetData3 = controlsWrapper.data;
                     if (bitSetData3 != null) {
                         int fieldOffset3 = bitSetData3.fieldOffset(40);
                         double value = 0.0d;
@@ -257,7 +257,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     }
                     return defaultValue;
                 case 3:
-                    BitSetData bitSetData4 = controlsWrapper.bits;
+                    BitSetData bitSetData4 = controlsWrapper.data;
                     if (bitSetData4 != null) {
                         int fieldOffset4 = bitSetData4.fieldOffset(44);
                         double value = 0.0d;
@@ -270,7 +270,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     }
                     return defaultValue;
                 case 4:
-                    BitSetData bitSetData5 = controlsWrapper.bits;
+                    BitSetData bitSetData5 = controlsWrapper.data;
                     if (bitSetData5 != null) {
                         int fieldOffset5 = bitSetData5.fieldOffset(64);
                         // For control 4 an absent field yields 0.0, while a null bits block yields
@@ -284,7 +284,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     }
                     return case4Value;
                 case 5:
-                    BitSetData bitSetData6 = controlsWrapper.bits;
+                    BitSetData bitSetData6 = controlsWrapper.data;
                     if (bitSetData6 != null) {
                         int fieldOffset6 = bitSetData6.fieldOffset(68);
                         // Same split as control 4: absent field gives 0.0, null bits gives the
@@ -298,7 +298,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     }
                     return case5Value;
                 case 6:
-                    BitSetData bitSetData7 = controlsWrapper.bits;
+                    BitSetData bitSetData7 = controlsWrapper.data;
                     if (bitSetData7 != null) {
                         int fieldOffset7 = bitSetData7.fieldOffset(48);
                         // Unlike controls 4 and 5, an absent field here keeps 50.0, the same as a
@@ -315,7 +315,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     // paths that reach it.
                     break;
                 case 7:
-                    BitSetData bitSetData8 = controlsWrapper.bits;
+                    BitSetData bitSetData8 = controlsWrapper.data;
                     if (bitSetData8 != null) {
                         int fieldOffset8 = bitSetData8.fieldOffset(14);
                         double value = 0.0d;
@@ -328,7 +328,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     }
                     return defaultValue;
                 case 8:
-                    BitSetData bitSetData9 = controlsWrapper.bits;
+                    BitSetData bitSetData9 = controlsWrapper.data;
                     if (bitSetData9 != null) {
                         int fieldOffset9 = bitSetData9.fieldOffset(18);
                         double value = 0.0d;
@@ -341,7 +341,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     }
                     return defaultValue;
                 case 9:
-                    BitSetData bitSetData10 = controlsWrapper.bits;
+                    BitSetData bitSetData10 = controlsWrapper.data;
                     if (bitSetData10 != null) {
                         int fieldOffset10 = bitSetData10.fieldOffset(22);
                         double value = 0.0d;
@@ -354,7 +354,7 @@ public final class ExpressionControlBinding extends BindingBase {
                     }
                     return defaultValue;
                 default:
-                    BitSetData bitSetData11 = controlsWrapper.bits;
+                    BitSetData bitSetData11 = controlsWrapper.data;
                     if (bitSetData11 != null) {
                         int fieldOffset11 = bitSetData11.fieldOffset(26);
                         // As with control 6, an absent field keeps 45.0, the same as a null bits
@@ -396,26 +396,26 @@ public final class ExpressionControlBinding extends BindingBase {
 
     @Override
     public final boolean isEnabled() {
-        ControlsWrapper controlsWrapper = (ControlsWrapper) this.stateSupplier.get();
+        ThreeDEditorState controlsWrapper = (ThreeDEditorState) this.stateSupplier.get();
         // No wrapper, or a wrapper that is not ready, disables the control before the mode is
         // consulted.
-        if (controlsWrapper == null || !controlsWrapper.isReady()) {
+        if (controlsWrapper == null || !controlsWrapper.hasSelection()) {
             return false;
         }
         boolean enabled = true;
-        // getModeKind must give 0, 1 or 2; any other result throws IncompatibleClassChangeError
+        // Modes 1 to 3 are kinds 0 to 2; any other mode throws IncompatibleClassChangeError
         // rather than returning false.
-        switch (ProtoUtil.getModeKind(this.enabledMode)) {
+        switch (this.enabledMode - 1) {
             // Mode kind 0 needs only the readiness checked above.
             case 0:
                 break;
             case 1:
-                // isReady repeats the check above; isAvailable is static on ControlsWrapper, and
-                // isActive is the wrapper's, not this binding's.
-                enabled = controlsWrapper.isReady() && ControlsWrapper.isAvailable() && controlsWrapper.isActive();
+                // hasSelection repeats the check above; isPremium is static on ThreeDEditorState, and
+                // isGeometryApplied is the wrapper's, not this binding's.
+                enabled = controlsWrapper.hasSelection() && ThreeDEditorState.isPremium() && controlsWrapper.isGeometryApplied();
                 break;
             case 2:
-                enabled = controlsWrapper.isVisible();
+                enabled = controlsWrapper.isLightingEnabled();
                 break;
             default:
                 throw new IncompatibleClassChangeError();
@@ -427,7 +427,7 @@ public final class ExpressionControlBinding extends BindingBase {
     public final void applyExpression(Expression expression) {
         // isEnabled queries the supplier again, so the wrapper it checks can differ from the one
         // sent to here.
-        NativeEditorControls controls = (ControlsWrapper) this.stateSupplier.get();
+        NativeEditorControls controls = (ThreeDEditorState) this.stateSupplier.get();
         // Nothing is sent when the wrapper is null or the binding is disabled; the call returns
         // without error.
         if (controls != null && isEnabled()) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.TransitionManager;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -96,7 +97,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
             int minItemWidth = getResources().getDimensionPixelSize(R.dimen.item_font_family_min_width);
             int itemLayoutWidth = getResources().getDimensionPixelSize(R.dimen.item_font_family_max_width);
             getResources().getDimensionPixelSize(R.dimen.item_font_family_height);
-            int space = (int) AndroidUtils.dpToPx(getResources(), 8.0F);
+            int space = (int) AndroidUtils.dimensionToPixelsFloat(getResources(), 8.0F);
 
             boolean rebind = true;
             int spanCount;
@@ -114,7 +115,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
                     orientation = 1;
                 }
             } else {
-                int minHeight = AndroidUtils.dpToPxInt(getResources(), 240.0F);
+                int minHeight = AndroidUtils.dimensionToPixels(getResources(), 240.0F);
 
                 // A wrapped or shorter-than-240dp panel gets a single horizontal row of wrap-width
                 // items.
@@ -123,7 +124,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
                     orientation = 0;
                     spanCount = 1;
                 } else {
-                    View view = V;
+                    View view = getView();
                     // Without V the width is 0; the quotient is then negative and the max below
                     // keeps one column.
                     int parentWidth = view != null ? ((View) view.getParent()).getWidth() : 0;
@@ -151,12 +152,12 @@ public class FontChooserFragment extends BaseToolboxFragment {
             } else {
                 // Later calls scroll back to the selection only when orientation or span count
                 // change; the first call always does.
-                rebind = gridLayoutManager.G != orientation || gridLayoutManager.W != spanCount;
+                rebind = gridLayoutManager.getOrientation() != orientation || gridLayoutManager.getSpanCount() != spanCount;
                 gridLayoutManager.setOrientation(orientation);
                 gridLayoutManager.setSpanCount(spanCount);
             }
 
-            fontFamilyList.P();
+            fontFamilyList.invalidateItemDecorations();
 
             if (rebind) {
                 int position = fontAdapter.positionOf(fontAdapter.selectedKey);
@@ -174,9 +175,9 @@ public class FontChooserFragment extends BaseToolboxFragment {
             return;
         }
 
-        FlatTable table = fontControls.table;
+        FlatTable table = fontControls.rootTable;
         if (table == null) {
-            close();
+            returnToMainScreen();
             return;
         }
         int offset = table.fieldOffset(6);
@@ -184,7 +185,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
         // otherwise it closes.
         boolean enabled = offset != 0 && table.buffer.get(offset + table.position) == 0;
         if (!enabled) {
-            close();
+            returnToMainScreen();
             return;
         }
 
@@ -193,16 +194,16 @@ public class FontChooserFragment extends BaseToolboxFragment {
         boolean queryChanged = !TextUtils.equals(lastQuery, currentQuery());
 
         if (fontControls != null && fontControls.isLoaded()) {
-            table = fontControls.table;
+            table = fontControls.rootTable;
             // Selection comes from the slot-10 string only while slot 8 is absent or zero;
             // otherwise nothing is shown as selected.
             if (table == null || (offset = table.fieldOffset(8)) == 0 || table.buffer.get(offset + table.position) == 0) {
-                table = fontControls.table;
+                table = fontControls.rootTable;
                 if (table != null) {
                     offset = table.fieldOffset(6);
                     if (offset != 0 && table.buffer.get(offset + table.position) == 0) {
                         FontListAdapter adapter = fontAdapter;
-                        table = fontControls.table;
+                        table = fontControls.rootTable;
                         String item = null;
                         if (table != null && (offset = table.fieldOffset(10)) != 0) {
                             item = table.readString(offset + table.position);
@@ -216,7 +217,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
 
             if (fontControls != null && fontControls.isLoaded() && searchInput != null) {
                 String searchValue = null;
-                table = fontControls.table;
+                table = fontControls.rootTable;
                 if (table != null && (offset = table.fieldOffset(14)) != 0) {
                     searchValue = table.readString(offset + table.position);
                 }
@@ -306,7 +307,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
         }
 
         String query = "";
-        FlatTable table = fontControls.table;
+        FlatTable table = fontControls.rootTable;
         if (table != null) {
             int offset = table.fieldOffset(12);
 
@@ -325,7 +326,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
             case 0:
                 return "item:" + query;
             case 1:
-                return TextConcat.join(index, "sample:");
+                return "sample:" + index;
             case 2:
                 return "name";
             case 3:
@@ -345,7 +346,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
 
         String itemText = "";
         if (fontControls != null) {
-            FlatTable table = fontControls.table;
+            FlatTable table = fontControls.rootTable;
             String value = null;
             int offset;
             if (table != null && (offset = table.fieldOffset(12)) != 0) {
@@ -357,24 +358,24 @@ public class FontChooserFragment extends BaseToolboxFragment {
         }
         filter.itemText = itemText;
         filter.scriptId = fontControls != null ? fontControls.getDefaultIndex() : -1;
-        filter.fontInfo = fontProvider != null && fontProvider.source != null
-                && !fontProvider.isUnavailable() && !fontProvider.isMixed()
-                ? fontProvider.getFontInfo() : null;
+        filter.fontInfo = fontProvider != null && fontProvider.table != null
+                && !fontProvider.isEnabled() && !fontProvider.isActive()
+                ? fontProvider.getActiveEntry() : null;
 
         // Axis tags (unsigned) and values, stored as pairs
         double[] axisValues;
-        if (fontProvider != null && fontProvider.source != null
-                && !fontProvider.isUnavailable() && !fontProvider.isMixed()) {
-            List axes = fontProvider.axes;
+        if (fontProvider != null && fontProvider.table != null
+                && !fontProvider.isEnabled() && !fontProvider.isActive()) {
+            List axes = fontProvider.largeTemplateIds;
             // Two slots per axis: 3 axes give 6 doubles.
             axisValues = new double[axes.size() * 2];
             for (int index = 0; index < axes.size(); index++) {
-                AxisValue axis = (AxisValue) axes.get(index);
+                CurvePoint axis = (CurvePoint) axes.get(index);
                 int pair = index * 2;
                 // Masking keeps high-bit tags positive: 0x80000000 becomes 2147483648.0, not
                 // -2147483648.0.
-                axisValues[pair] = axis.tag & 0xffffffffL;
-                axisValues[pair + 1] = axis.value;
+                axisValues[pair] = axis.id & 0xffffffffL;
+                axisValues[pair + 1] = axis.offset;
             }
         } else {
             axisValues = EMPTY_DOUBLES;
@@ -383,23 +384,23 @@ public class FontChooserFragment extends BaseToolboxFragment {
 
         // Feature tags (unsigned) and values that differ from their defaults, stored as pairs
         double[] featureValues = EMPTY_DOUBLES;
-        if (fontProvider != null && fontProvider.source != null
-                && !fontProvider.isUnavailable() && !fontProvider.isMixed()) {
-            List<FeatureValue> features = (List<FeatureValue>) fontProvider.features;
+        if (fontProvider != null && fontProvider.table != null
+                && !fontProvider.isEnabled() && !fontProvider.isActive()) {
+            List<CueMarker> features = (List<CueMarker>) fontProvider.iconIds;
             // First pass counts hidden-free, non-default features so the array is sized exactly;
             // the second pass must use the same test.
             int count = 0;
-            for (FeatureValue feature : features) {
-                if (!feature.hidden && feature.value != feature.defaultValue) {
+            for (CueMarker feature : features) {
+                if (!feature.enabled && feature.start != feature.end) {
                     count++;
                 }
             }
             featureValues = new double[count * 2];
             int index = 0;
-            for (FeatureValue feature : features) {
-                if (!feature.hidden && feature.value != feature.defaultValue) {
-                    featureValues[index] = feature.tag & 0xffffffffL;
-                    featureValues[index + 1] = feature.value;
+            for (CueMarker feature : features) {
+                if (!feature.enabled && feature.start != feature.end) {
+                    featureValues[index] = feature.id & 0xffffffffL;
+                    featureValues[index + 1] = feature.start;
                     index += 2;
                 }
             }
@@ -418,8 +419,8 @@ public class FontChooserFragment extends BaseToolboxFragment {
     }
 
     @Override
-    public final void b0() {
-        T = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -428,13 +429,13 @@ public class FontChooserFragment extends BaseToolboxFragment {
         // view.
         if (fontControls != null) {
             removeControls(fontControls);
-            fontControls.release();
+            fontControls.detach();
             fontControls = null;
         }
 
         if (fontProvider != null) {
             removeControls(fontProvider);
-            fontProvider.release();
+            fontProvider.detach();
             fontProvider = null;
         }
 
@@ -461,15 +462,15 @@ public class FontChooserFragment extends BaseToolboxFragment {
     }
 
     @Override
-    public final void g0() {
-        T = true;
+    public final void onResume() {
+        super.onResume();
 
         long currentVersion = FontRepository.INSTANCE.generation.get();
         NativeEditorControls controls = fontControls;
         // Acts once per repository generation change since view creation or the last call here.
         if (controls != null && currentVersion != lastRepositoryVersion) {
             lastRepositoryVersion = currentVersion;
-            controls.setNumber(0.0, 4);
+            controls.sendDouble(0.0, 4);
         }
     }
 
@@ -477,7 +478,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
     public final void onViewCreated(View paramView, Bundle savedInstanceState) {
         super.onViewCreated(paramView, savedInstanceState);
 
-        // Recorded here so g0 reacts only to later repository changes.
+        // Recorded here so onResume reacts only to later repository changes.
         lastRepositoryVersion = FontRepository.INSTANCE.generation.get();
 
         NativeEditor editor = getEditor();
@@ -528,7 +529,6 @@ public class FontChooserFragment extends BaseToolboxFragment {
         previewButton = paramView.findViewById(R.id.btn_preview);
 
         int mode = previewMode;
-        int[] ordinals = FontStyles.ordinals;
         int labelRes = R.string.item_text;
         switch (mode) {
             case 1:
@@ -546,7 +546,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
                 break;
         }
 
-        previewButton.setText(O(new Object[]{getString(labelRes)}, R.string.preview_formatted));
+        previewButton.setText(getString(R.string.preview_formatted, getString(labelRes)));
 
         previewButton.setOnClickListener(new FontChooserClickListener(this, 6));
         sortByButton = paramView.findViewById(R.id.btn_sort_by);
@@ -564,7 +564,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
         tagsList.setAdapter(tagsAdapter);
         tagsList.setLayoutManager(new LinearLayoutManager(I(), RecyclerView.HORIZONTAL, false));
 
-        Context context = p0();
+        Context context = requireContext();
         new ArrayList<>();
         new ArrayList<>();
         new ArrayList<>();
@@ -580,8 +580,8 @@ public class FontChooserFragment extends BaseToolboxFragment {
         fontFamilyList = paramView.findViewById(R.id.font_family_list);
         fontFamilyList.setAdapter(fontAdapter);
         fontFamilyList.setItemAnimator(null);
-        fontFamilyList.h(new SpacingItemDecoration(
-                (int) AndroidUtils.dpToPx(getResources(), 8.0F)));
+        fontFamilyList.addItemDecoration(new SpacingItemDecoration(
+                (int) AndroidUtils.dimensionToPixelsFloat(getResources(), 8.0F)));
         // Starts as one vertical column; onSizeChanged reshapes it to the real size.
         gridLayoutManager = new GridLayoutManager(context, 1, RecyclerView.VERTICAL, false);
         fontFamilyList.setLayoutManager(gridLayoutManager);
@@ -604,19 +604,19 @@ public class FontChooserFragment extends BaseToolboxFragment {
             activeId = fontControls.getActiveIndex();
             languageId = fontControls.getDefaultIndex();
             EditorControlData controls = fontControls;
-            if (controls.table != null) {
-                FlatTable table = controls.table;
+            if (controls.rootTable != null) {
+                FlatTable table = controls.rootTable;
                 int offset = table.fieldOffset(24);
                 ArrayList<Integer> ids = new ArrayList<>(offset != 0 ? table.vectorLength(offset) : 0);
                 int index = 0;
                 while (true) {
-                    FlatTable lengthTable = controls.table;
+                    FlatTable lengthTable = controls.rootTable;
                     int lengthOffset = lengthTable.fieldOffset(24);
                     // Ids come from the int vector in slot 24; an absent field yields no ids.
                     if (index >= (lengthOffset != 0 ? lengthTable.vectorLength(lengthOffset) : 0)) {
                         break;
                     }
-                    FlatTable valueTable = controls.table;
+                    FlatTable valueTable = controls.rootTable;
                     int valueOffset = valueTable.fieldOffset(24);
                     ids.add(valueOffset != 0 ? valueTable.buffer.getInt(index * 4 + valueTable.vector(valueOffset)) : 0);
                     index++;
@@ -627,7 +627,6 @@ public class FontChooserFragment extends BaseToolboxFragment {
             }
         }
 
-        int[] styles = FontStyles.ordinals;
         int styleResId = R.string.unknown;
 
         switch (activeId) {
@@ -646,16 +645,16 @@ public class FontChooserFragment extends BaseToolboxFragment {
         }
 
         String style = getString(styleResId);
-        libraryButton.setText(O(new Object[]{style}, R.string.library_formatted));
+        libraryButton.setText(getString(R.string.library_formatted, style));
 
         String language = getString(FontConstants.scriptNameRes(languageId));
-        scriptButton.setText(O(new Object[]{language}, R.string.script_formatted));
+        scriptButton.setText(getString(R.string.script_formatted, language));
 
         int tagCount = uniqueIds.size();
         // Zero ids show the plain label; otherwise the count, e.g. "3".
         String tagsLabel = tagCount == 0
                 ? getString(R.string.filters)
-                : O(new Object[]{tagCount}, R.string.f_filters_d);
+                : getString(R.string.f_filters_d, tagCount);
         tagsButton.setText(tagsLabel);
 
         sortByButton.setText(R.string.sort_by);
@@ -725,7 +724,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
         cancelSearchButton.setVisibility(inputVisibility);
 
         if (contentContainer != null) {
-            LayoutTransitions.animateChanges(contentContainer);
+            TransitionManager.beginDelayedTransition(contentContainer);
         }
     }
 
@@ -737,7 +736,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
             return;
         }
 
-        controls.setString(3, text);
+        controls.sendString(3, text);
         searchPending = true;
     }
 

@@ -33,7 +33,7 @@ public class GlobalSettingsDialog extends BaseDialogFragment implements Settings
     public CircularProgressIndicator progressIndicator;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return dialogView;
     }
 

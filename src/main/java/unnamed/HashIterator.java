@@ -93,8 +93,7 @@ public abstract class HashIterator {
 
     public void remove() {
         if (lastReturned == -1) {
-            FeatureSource.throwIllegalState();
-            return;
+            throw new IllegalStateException();
         }
         // Handle the 0 key case.
         int capacity = map.capacity;

@@ -36,12 +36,12 @@ public final class IconChooserSettings {
         } catch (Exception e) {
             jsonSettings0 = new JsonObject();
         }
-        this.columnCount = IconChooserSettings.readSetting(jsonSettings0, "", 0);
-        this.rowCount = IconChooserSettings.readSetting(jsonSettings0, "", 0);
-        this.gap = IconChooserSettings.readSetting(jsonSettings0, "", 0);
-        this.maxWidth = IconChooserSettings.readSetting(jsonSettings0, "", 400);
-        this.offset = IconChooserSettings.readSetting(jsonSettings0, "", 0);
-        this.cellSize = IconChooserSettings.readSetting(jsonSettings0, "", 24);
+        this.columnCount = IconChooserSettings.readSetting(jsonSettings0, "c", 0);
+        this.rowCount = IconChooserSettings.readSetting(jsonSettings0, "st", 0);
+        this.gap = IconChooserSettings.readSetting(jsonSettings0, "f", 0);
+        this.maxWidth = IconChooserSettings.readSetting(jsonSettings0, "w", 400);
+        this.offset = IconChooserSettings.readSetting(jsonSettings0, "g", 0);
+        this.cellSize = IconChooserSettings.readSetting(jsonSettings0, "si", 24);
     }
 
     // Falls back to the given value when the entry is missing or unreadable

@@ -10,9 +10,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.obritra.imagepicker.ImagePickerActivity;
 import com.obritra.imagepicker.icons.IconHelper;
 import com.obritra.platform.AndroidUtils;
@@ -44,10 +47,11 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.insetsHandler = new SearchBar();
-      IconsAdapter iconsAdapter = new IconsAdapter((ImagePickerActivity)this.getActivity(), this.lifecycleRegistry);
+      this.imageLoader = Glide.with(this);
+      IconsAdapter iconsAdapter = new IconsAdapter((ImagePickerActivity)this.getActivity(), this.getLifecycle());
       this.adapter = iconsAdapter;
       iconsAdapter.pickerActivity = this.pickerActivity;
-      iconsAdapter.host = this;
+      iconsAdapter.callbacks = this;
       iconsAdapter.imageLoader = this.imageLoader;
    }
 
@@ -67,15 +71,15 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
       view.findViewById(R.id.btn_category).setOnClickListener(new MenuClickListener(this, 0));
       view.findViewById(R.id.btn_style).setOnClickListener(new MenuClickListener(this, 1));
       view.findViewById(R.id.btn_fill).setOnClickListener(new MenuClickListener(this, 2));
-      view.findViewById(R.id.btn_weight).setOnClickListener(new ActionClickListener(2, this));
+      view.findViewById(R.id.btn_weight).setOnClickListener(new MenuClickListener(this, 5));
       view.findViewById(R.id.btn_grade).setOnClickListener(new MenuClickListener(this, 3));
-      view.findViewById(R.id.btn_size).setOnClickListener(new ActionClickListener(3, this));
+      view.findViewById(R.id.btn_size).setOnClickListener(new MenuClickListener(this, 6));
       this.progressBar = (ContentLoadingProgressBar)view.findViewById(R.id.progress);
       this.errorContainer = view.findViewById(R.id.error_container);
       this.retryButton = (Button)view.findViewById(R.id.btn_retry);
       this.retryButton.setOnClickListener(new MenuClickListener(this, 4));
       this.errorLabel = (TextView)view.findViewById(R.id.label_error);
-      view.findViewById(R.id.btn_reset).setOnClickListener(new ActionClickListener(4));
+      view.findViewById(R.id.btn_reset).setOnClickListener(new MenuClickListener(this, 7));
       Resources resources = this.getResources();
       int spacing = AndroidUtils.dimensionToPixels(resources, 8.0F);
       AndroidUtils.dimensionToPixels(resources, 8.0F);
@@ -104,7 +108,7 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
       handler.attach(view, new CallbackWithHost(11, callbackAdapter), null);
       View scroller = view.findViewById(R.id.scroller);
       View divider = view.findViewById(R.id.divider);
-      view.findViewById(R.id.btn_options).setOnClickListener(new ClickListener(scroller, divider));
+      view.findViewById(R.id.btn_options).setOnClickListener(new MenuClickListener(this, 8));
       // This must run after the six filter buttons are looked up above, since it writes into all
       // of them.
       this.updateFilterLabels();
@@ -128,7 +132,7 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
    public final void onLoadStarted() {
       // Load callbacks that arrive while the fragment is below STARTED are ignored and leave the
       // progress and error views unchanged.
-      if (this.lifecycleRegistry.currentState.isAtLeast(Priority.STARTED)) {
+      if (this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
          this.progressBar.setVisibility(0);
          this.errorContainer.setVisibility(8);
       }
@@ -136,7 +140,7 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
 
    @Override
    public final void onLoadFinished() {
-      if (this.lifecycleRegistry.currentState.isAtLeast(Priority.STARTED)) {
+      if (this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
          this.progressBar.setVisibility(8);
          this.errorContainer.setVisibility(8);
       }
@@ -144,7 +148,7 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
 
    @Override
    public final void onLoadFailed() {
-      if (this.lifecycleRegistry.currentState.compareTo(Priority.STARTED) >= 0) {
+      if (this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
          this.progressBar.setVisibility(8);
          this.errorContainer.setVisibility(0);
          // Connection type 2 shows the no-connection text with retry hidden; every other type
@@ -160,7 +164,7 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
    }
 
    @Override
-   public final void onItemsAdded(ArrayList list) {
+   public final void onImagesRemoved(ArrayList list) {
    }
 
    @Override
@@ -168,7 +172,7 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
       IconsAdapter iconsAdapter = this.adapter;
       // The adapter may not exist yet; the reset covers every item currently held.
       if (iconsAdapter != null) {
-         iconsAdapter.onSelectionReset(iconsAdapter.items.size());
+         iconsAdapter.notifyItemsChanged(iconsAdapter.items.size());
       }
    }
 
@@ -193,8 +197,7 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
          iconsAdapter.columnCount = category;
          iconsAdapter.applyColumns();
       } else if (styled) {
-         Companion companion = IconHelper.Companion;
-         IconStyleSpec spec = new IconStyleSpec(settings);
+         IconPathOptions spec = new IconPathOptions(settings);
          int size = items.size();
          int index = 0;
          while (index < size) {
@@ -208,15 +211,15 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
          Object payload = IconsAdapter.PLACEHOLDER;
          // One range notification with a payload covers all items, so bound cells can rebind
          // partially instead of being recreated.
-         iconsAdapter.notifier.notifyItemRangeChanged(0, count, payload);
+         iconsAdapter.notifyItemRangeChanged(0, count, payload);
       }
    }
 
    @Override
-   public final void onLinkedDataChanged(ColorSettings settings, Set set) {
+   public final void onSelectionChanged(ColorSettings settings, Set set) {
       IconsAdapter iconsAdapter = this.adapter;
       if (iconsAdapter != null) {
-         iconsAdapter.onLinkedDataChanged(settings, set);
+         iconsAdapter.onSelectionChanged(settings, set);
       }
    }
 

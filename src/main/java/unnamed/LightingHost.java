@@ -162,9 +162,9 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
                 GeometryBinding panel = geometryPanel;
                 ValueControlsLayout debug = (ValueControlsLayout) panel.valueControls;
                 ThreeDEditorState editorState =
-                        ((LightingHost) ((ThreeDPanelCallback) panel.callback).host).editorControls;
+                        ((LightingHost) ((FieldSupplier2) panel.callback).owner).editorControls;
                 if (editorState != null) {
-                    ThreeDTable maxTable = editorState.data;
+                    FlatBufferRoot maxTable = editorState.data;
                     double maxValue = 0.0;
                     if (maxTable != null) {
                         // An offset of 0 means the field is not stored, so the maximum stays 0.0.
@@ -187,19 +187,20 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
                     // Flags stored in the 3D table at offsets 52 and 54
                     boolean geometryChecked = false;
                     if (editorState != null) {
-                        ThreeDTable table = editorState.data;
+                        FlatBufferRoot table = editorState.data;
                         int offset;
                         geometryChecked = table != null && (offset = table.offset(52)) != 0
                                 && table.bb.get(offset + table.bbPos) != 0;
                     }
                     boolean geometryFlag = false;
                     if (editorState != null) {
-                        ThreeDTable table = editorState.data;
+                        FlatBufferRoot table = editorState.data;
                         int offset;
                         geometryFlag = table != null && (offset = table.offset(54)) != 0
                                 && table.bb.get(offset + table.bbPos) != 0;
                     }
-                    Preconditions.setSwitchState((MaterialSwitch) panel.toggleSwitch, geometryChecked, geometryFlag);
+                    // A mixed selection shows the switch off.
+                    panel.toggleSwitch.setChecked(geometryChecked && !geometryFlag);
                 } finally {
                     panel.updating = false;
                 }
@@ -218,7 +219,7 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
                 controller.lightAzimuth.refreshDisplay();
                 controller.lightElevation.refreshDisplay();
                 controller.lightIntensity.refreshDisplay();
-                ThreeDEditorState lightingState = ((LightingHost) controller.listener.host).editorControls;
+                ThreeDEditorState lightingState = ((LightingHost) controller.listener.owner).editorControls;
                 // Marks the switch and light values as being bound from state. The finally block
                 // clears the mark even if binding throws.
                 controller.updatingFromState = true;
@@ -226,19 +227,20 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
                     // Flags stored in the 3D table at offsets 56 and 58
                     boolean lightingChecked = false;
                     if (lightingState != null) {
-                        ThreeDTable table = lightingState.data;
+                        FlatBufferRoot table = lightingState.data;
                         int offset;
                         lightingChecked = table != null && (offset = table.offset(56)) != 0
                                 && table.bb.get(offset + table.bbPos) != 0;
                     }
                     boolean lightingFlag = false;
                     if (lightingState != null) {
-                        ThreeDTable table = lightingState.data;
+                        FlatBufferRoot table = lightingState.data;
                         int offset;
                         lightingFlag = table != null && (offset = table.offset(58)) != 0
                                 && table.bb.get(offset + table.bbPos) != 0;
                     }
-                    Preconditions.setSwitchState(controller.lightingSwitch, lightingChecked, lightingFlag);
+                    // A mixed selection shows the switch off.
+                    controller.lightingSwitch.setChecked(lightingChecked && !lightingFlag);
                     controller.bindLightState(lightingState);
                 } finally {
                     controller.updatingFromState = false;
@@ -258,7 +260,7 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
                 controller.colorLabel.setAllEnabled(lightEnabled);
                 // A set flag at offset 74 shows the color as 0 instead of the light color
                 int lightColor;
-                ThreeDTable colorTable;
+                FlatBufferRoot colorTable;
                 int colorOffset;
                 if (lightingState != null && (colorTable = lightingState.data) != null
                         && (colorOffset = colorTable.offset(74)) != 0
@@ -381,7 +383,7 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
     public void onPause() {
         resumed = false;
         syncControls();
-        T = true;
+        super.onPause();
     }
 
     @Override
@@ -390,9 +392,9 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
         transformContainer = view.findViewById(R.id.container_three_d_transform);
         geometryContainer = view.findViewById(R.id.container_three_d_geometry);
         lightingContainer = view.findViewById(R.id.container_three_d_lighting);
-        transformPanel = new TransformBinding(this, view, new ThreeDPanelCallback(this, 0));
-        geometryPanel = new GeometryBinding(this, view, new ThreeDPanelCallback(this, 1));
-        lightingPanel = new ThreeDLightingController(this, view, new ThreeDPanelCallback(this, 2));
+        transformPanel = new TransformBinding(this, view, new FieldSupplier2(this, 0));
+        geometryPanel = new GeometryBinding(this, view, new FieldSupplier2(this, 1));
+        lightingPanel = new ThreeDLightingController(this, view, new FieldSupplier2(this, 2));
         NativeEditor editorBridge = getEditor();
 
         // Without an editor, editorControls stays null and every method that sends to it skips.
@@ -410,7 +412,8 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
         tabConfigurator.addPremiumTab("item_3d_geometry", 1, R.string.geometry, R.drawable.ic_3d);
         tabConfigurator.addPremiumTab("item_3d_lighting", 2, R.string.lighting, R.drawable.ic_shadow);
 
-        tabConfigurator.callback = new CallbackDispatcher(10, this);
+        // A locked tab the user asked for waits for pro as the pending tab.
+        tabConfigurator.callback = value -> pendingTab = (Integer) value;
         // The guard keeps the tab controller registered with billing only once; it is released in
         // onDestroyView.
         if (!tabConfigurator.billingRegistered) {

@@ -68,7 +68,7 @@ public class MemoryCache implements Cache {
     synchronized(this) {
       CacheEntry3 entry = (CacheEntry3)((LinkedHashMap)this.backingStore).get(object);
       if(entry != null) {
-        object = entry.a;
+        object = entry.value;
       }
       else {
         object = null;
@@ -95,15 +95,15 @@ public class MemoryCache implements Cache {
 
         CacheEntry3 previous = (CacheEntry3)((LinkedHashMap)this.backingStore).put(key, value == null ? null : new CacheEntry3(size, value));
         if(previous != null) {
-          this.currentSize -= ((long)previous.b);
-          if(!previous.a.equals(value)) {
-            this.entryRemoved(key, previous.a);
+          this.currentSize -= ((long)previous.size);
+          if(!previous.value.equals(value)) {
+            this.entryRemoved(key, previous.value);
           }
         }
 
         this.trimToSize(this.maxSize);
         if(previous != null) {
-          return previous.a;
+          return previous.value;
         }
 
         return null;
@@ -120,10 +120,10 @@ public class MemoryCache implements Cache {
         Iterator iterator = ((LinkedHashMap)this.backingStore).entrySet().iterator();
         Map.Entry entry = (Map.Entry)iterator.next();
         CacheEntry3 value = (CacheEntry3)entry.getValue();
-        this.currentSize -= ((long)value.b);
+        this.currentSize -= ((long)value.size);
         Object key = entry.getKey();
         iterator.remove();
-        this.entryRemoved(key, value.a);
+        this.entryRemoved(key, value.value);
       }
     }
   }

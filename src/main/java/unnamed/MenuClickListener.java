@@ -10,6 +10,10 @@ import java.util.Comparator;
 
 import org.picquantmedia.grafika.R;
 
+/**
+ * Buttons of the picker's icon page: 0 category, 1 style, 2 fill, 3 grade, 5 weight and 6 size
+ * menus; 7 resets the style; 8 shows or hides the style options; 4 (any other) loads again.
+ */
 public final class MenuClickListener implements View.OnClickListener {
    public final int action;
    public final IconsFragment fragment;
@@ -24,7 +28,7 @@ public final class MenuClickListener implements View.OnClickListener {
       switch (this.action) {
          case 0:
             IconsFragment categoryFragment = this.fragment;
-            ArrayList categories = new ArrayList<>();
+            ArrayList<IconMenuEntry> categories = new ArrayList<>();
             IntList cache;
             if ((cache = IconHelper.sCache) == null) {
                cache = new IntList();
@@ -51,36 +55,76 @@ public final class MenuClickListener implements View.OnClickListener {
 
             for(int position = 0; position < cache.size; ++position) {
                int category = cache.get(position);
-               categories.add(new LabeledValue(categoryFragment.getString(IconHelper.getCategoryName(category)), Integer.valueOf(category)));
+               categories.add(new IconMenuEntry(categoryFragment.getString(IconHelper.getCategoryName(category)), Integer.valueOf(category), 0, 0, true));
             }
 
-            categories.sort(Comparator.comparing(new SortKeys(3)));
-            categories.add(0, new LabeledValue(categoryFragment.getString(R.string.all), Integer.valueOf(0)));
+            categories.sort(Comparator.comparing((IconMenuEntry entry) -> entry.title.toString()));
+            categories.add(0, new IconMenuEntry(categoryFragment.getString(R.string.all), Integer.valueOf(0), 0, 0, true));
             AndroidUtils.showCheckablePopupMenu(view, 8388691, categories, new MenuSelectionHandler(8));
             return;
          case 1:
             IconsFragment styleFragment = this.fragment;
             ArrayList styles = new ArrayList();
-            styles.add(new LabeledValue(styleFragment.getString(R.string.outlined), Integer.valueOf(0)));
-            styles.add(new LabeledValue(styleFragment.getString(R.string.rounded), Integer.valueOf(1)));
-            styles.add(new LabeledValue(styleFragment.getString(R.string.sharp), Integer.valueOf(2)));
+            styles.add(new IconMenuEntry(styleFragment.getString(R.string.outlined), Integer.valueOf(0), 0, 0, true));
+            styles.add(new IconMenuEntry(styleFragment.getString(R.string.rounded), Integer.valueOf(1), 0, 0, true));
+            styles.add(new IconMenuEntry(styleFragment.getString(R.string.sharp), Integer.valueOf(2), 0, 0, true));
             AndroidUtils.showCheckablePopupMenu(view, 8388659, styles, new MenuSelectionHandler(11));
             return;
          case 2:
             IconsFragment toggleFragment = this.fragment;
             ArrayList toggles = new ArrayList();
-            toggles.add(new LabeledValue(toggleFragment.getString(R.string.off), Integer.valueOf(0)));
-            toggles.add(new LabeledValue(toggleFragment.getString(R.string.on), Integer.valueOf(1)));
+            toggles.add(new IconMenuEntry(toggleFragment.getString(R.string.off), Integer.valueOf(0), 0, 0, true));
+            toggles.add(new IconMenuEntry(toggleFragment.getString(R.string.on), Integer.valueOf(1), 0, 0, true));
             AndroidUtils.showCheckablePopupMenu(view, 8388659, toggles, new MenuSelectionHandler(9));
             return;
          case 3:
             IconsFragment gradeFragment = this.fragment;
             ArrayList grades = new ArrayList();
-            grades.add(new LabeledValue(gradeFragment.getString(R.string.grade_low_emphasis), Integer.valueOf(-25)));
-            grades.add(new LabeledValue(gradeFragment.getString(R.string.grade_normal), Integer.valueOf(0)));
-            grades.add(new LabeledValue(gradeFragment.getString(R.string.grade_high_emphasis), Integer.valueOf(200)));
+            grades.add(new IconMenuEntry(gradeFragment.getString(R.string.grade_low_emphasis), Integer.valueOf(-25), 0, 0, true));
+            grades.add(new IconMenuEntry(gradeFragment.getString(R.string.grade_normal), Integer.valueOf(0), 0, 0, true));
+            grades.add(new IconMenuEntry(gradeFragment.getString(R.string.grade_high_emphasis), Integer.valueOf(200), 0, 0, true));
             AndroidUtils.showCheckablePopupMenu(view, 8388659, grades, new MenuSelectionHandler(10));
             return;
+         case 5: {
+            // Weights 100 to 700, as the icon drawings offer them.
+            ArrayList weights = new ArrayList();
+            for (int weight = 100; weight <= 700; weight += 100) {
+               weights.add(new IconMenuEntry(String.valueOf(weight), Integer.valueOf(weight), 0, 0, true));
+            }
+            AndroidUtils.showCheckablePopupMenu(view, 8388659, weights, new MenuSelectionHandler(12));
+            return;
+         }
+         case 6: {
+            // The optical sizes the icon drawings offer.
+            ArrayList sizes = new ArrayList();
+            for (int size : new int[]{20, 24, 40, 48}) {
+               sizes.add(new IconMenuEntry(String.valueOf(size), Integer.valueOf(size), 0, 0, true));
+            }
+            AndroidUtils.showCheckablePopupMenu(view, 8388659, sizes, new MenuSelectionHandler(13));
+            return;
+         }
+         case 7: {
+            // Back to the default style; the category stays.
+            IconChooserSettings settings = IconChooserSettings.INSTANCE;
+            settings.rowCount = 0;
+            settings.gap = 0;
+            settings.maxWidth = 400;
+            settings.offset = 0;
+            settings.cellSize = 24;
+            settings.notifyListeners();
+            return;
+         }
+         case 8: {
+            // Shows or hides the style options.
+            View root = this.fragment.getView();
+            if (root != null) {
+               View scroller = root.findViewById(R.id.scroller);
+               int visibility = scroller.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+               scroller.setVisibility(visibility);
+               root.findViewById(R.id.divider).setVisibility(visibility);
+            }
+            return;
+         }
          default:
             this.fragment.adapter.reload();
             return;

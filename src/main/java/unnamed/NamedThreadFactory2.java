@@ -42,7 +42,7 @@ public final class NamedThreadFactory2 implements ThreadFactory {
         // getAndIncrement gives concurrent callers distinct numbers: "AdWorker(x) #1", then "#2".
         int incremented = ((AtomicInteger) holder).getAndIncrement();
         // 12 covers the fixed text: "AdWorker(" is 9 characters and ") #" is 3.
-        int capacity = ArrayGrowth.computeCapacity(prefix, 12, String.valueOf(incremented).length());
+        int capacity = prefix.length() + 12 + String.valueOf(incremented).length();
         StringBuilder sb = new StringBuilder(capacity);
         sb.append("AdWorker(");
         sb.append(prefix);

@@ -14,7 +14,7 @@ import com.obritra.ui.views.ValueControlsLayout;
 
 import org.picquantmedia.grafika.R;
 
-public class NewImagePaletteFragment extends BaseFragment3 {
+public class NewImagePaletteFragment extends BaseToolboxFragment {
 
     public int colorCount;
     public ActivityResultLauncher imagePicker;
@@ -22,7 +22,7 @@ public class NewImagePaletteFragment extends BaseFragment3 {
     public Metadata palette;
     public int[] colors;
     public ColorSettings selectedImage;
-    public PendingImage pendingImage;
+    public ResolvedImage pendingImage;
 
     public TaskState loadingTask;
 
@@ -135,7 +135,28 @@ public class NewImagePaletteFragment extends BaseFragment3 {
         this.paletteView.setPalette(this.palette);
         this.controlsLayout = view.findViewById(R.id.controls_color_count);
         this.controlsLayout.setHostFragment(this);
-        this.controlsLayout.setCallback(new ControlsCallback(5, (Object) this));
+        // The number of colours taken from the image; a change extracts the palette again.
+        this.controlsLayout.setCallback(new ValueModel() {
+            @Override
+            public boolean isEnabled() {
+                return true;
+            }
+
+            @Override
+            public double getValue() {
+                return NewImagePaletteFragment.this.colorCount;
+            }
+
+            @Override
+            public void applyExpression(com.obritra.editor.Expression expression) {
+                NewImagePaletteFragment fragment = NewImagePaletteFragment.this;
+                fragment.colorCount = Math.max(1, (int) Math.round(expression.evaluate(fragment.colorCount)));
+                if (fragment.selectedImage != null) {
+                    fragment.loadImage(fragment.selectedImage);
+                }
+                fragment.updateViews();
+            }
+        });
         this.updateViews();
     }
 

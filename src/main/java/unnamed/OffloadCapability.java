@@ -22,10 +22,9 @@ public final class OffloadCapability {
     }
 
     public ConfigFlags build() {
-        // A secondary attribute without primary support is rejected: the problem is logged and
-        // null is returned.
+        // A secondary attribute without primary support is rejected with an IllegalStateException.
         if (!isFormatSupported && (hasSecondaryAttributeB || hasSecondaryAttributeC)) {
-            ApiCompatHelper.log("Secondary offload attribute fields are true but primary isFormatSupported is false");
+            ApiCompatHelper.throwIllegalState("Secondary offload attribute fields are true but primary isFormatSupported is false");
             return null;
         }
         return new ConfigFlags(this);

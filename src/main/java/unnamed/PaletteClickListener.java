@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.view.View;
 
+import com.obritra.editor.EditorActivity;
 import com.obritra.editor.color.ColorManager;
 import com.obritra.platform.AndroidUtils;
 
@@ -13,21 +14,44 @@ import org.picquantmedia.grafika.R;
 
 /**
  * Kind 0 steps history back, 1 steps forward, 2 opens the new-palette dialog, and any other kind
- * asks before resetting.
+ * asks before resetting. For the image palette screen see imageFragment.
  */
 public final class PaletteClickListener implements View.OnClickListener {
     public final int kind;
     public final PaletteListFragment owner;
 
+    /** The image palette screen's buttons, when set: 0 pick an image, 1 change it, 2 save. */
+    public final NewImagePaletteFragment imageFragment;
+
     public PaletteClickListener(PaletteListFragment paletteListFragment, int i) {
         this.kind = i;
         this.owner = paletteListFragment;
+        this.imageFragment = null;
+    }
+
+    public PaletteClickListener(NewImagePaletteFragment fragment, int i) {
+        this.kind = i;
+        this.owner = null;
+        this.imageFragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         PaletteListFragment paletteListFragment;
         WidgetInstance widgetInstance;
+        if (imageFragment != null) {
+            if (kind == 2) {
+                // The palette made from the image joins the palettes; the panel closes.
+                ColorManager.INSTANCE.addPalette(new Metadata(imageFragment.palette));
+                EditorActivity activity = imageFragment.getEditorActivity();
+                if (activity != null) {
+                    activity.popPanelFragment();
+                }
+            } else {
+                imageFragment.imagePicker.launch(null);
+            }
+            return;
+        }
         paletteListFragment = this.owner;
         switch (kind) {
             case 0:

@@ -54,7 +54,11 @@ public class PenFragment extends BaseToolboxFragment {
                 showItemControls = true;
             }
 
-            prepareNavigation();
+            // The pen edit is finished (action 1) before another panel shows.
+            NativeEditor editor = getEditor();
+            if (editor != null) {
+                editor.performAction(1);
+            }
             if (showItemControls) {
                 showPanel(ColorEditAction.ITEM_MAIN_CONTROLS, null, true);
             } else {
@@ -87,8 +91,8 @@ public class PenFragment extends BaseToolboxFragment {
     }
 
     public final void updateButtonStates() {
-        // The button is bound in k0, so this does nothing before the view is set up.
-        if (this.R() && this.closeContourButton != null) {
+        // The button is bound in onViewCreated, so this does nothing before the view is set up.
+        if (this.isAdded() && this.closeContourButton != null) {
             ControlsData editorControls = this.editorControls;
             boolean closeContourEnabled = false;
             if (editorControls != null) {
@@ -120,21 +124,21 @@ public class PenFragment extends BaseToolboxFragment {
     }
 
     @Override
-    public final void c0() {
+    public final void onDestroyView() {
         ControlsData editorControls = this.editorControls;
         if (editorControls != null) {
             removeControls(editorControls);
             this.editorControls.detach();
-            // Cleared so later calls to i0, j0 and updateButtonStates skip the controls.
+            // Cleared so later calls to onStart, onStop and updateButtonStates skip the controls.
             this.editorControls = null;
         }
 
-        super.c0();
+        super.onDestroyView();
     }
 
     @Override
-    public final void i0() {
-        super.i0();
+    public final void onStart() {
+        super.onStart();
         NativeEditorControls editorControls = this.editorControls;
         if (editorControls != null) {
             editorControls.sendDouble(1.0, 2);
@@ -146,12 +150,12 @@ public class PenFragment extends BaseToolboxFragment {
     }
 
     @Override
-    public final void j0() {
-        this.T = true;
+    public final void onStop() {
+        super.onStop();
         ControlsData editorControls = this.editorControls;
         if (editorControls != null && !this.startedFromEditPath) {
             // Editing is finished only when the pen was opened directly, not from path editing.
-            editorControls.editor.finishEditing();
+            editorControls.editor.performAction(1);
         }
     }
 

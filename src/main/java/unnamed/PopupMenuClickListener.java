@@ -67,7 +67,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 final VectorizeSettings vectorizeSettings = this.fragment.vectorizer;
                 int n;
                 if (vectorizeSettings != null && vectorizeSettings.selection != null) {
-                    n = vectorizeSettings.getCurrent().mode;
+                    n = vectorizeSettings.getOptions().placement;
                 }
                 else {
                     n = 0;

@@ -2,11 +2,12 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Drags list items: the dragged holder, its offset and the edge scroll while it overflows. */
 public abstract class RecyclerItemTouchHelper {
-    public Checks2 callback;
+    public ItemTouchHelper.Callback callback;
     public BaseViewHolder selected;
     public RecyclerView recyclerView;
     public Rect tmpRect;

@@ -126,11 +126,11 @@ public final class ResolvedImage {
                             || TextUtils.equals(scheme, "file")) {
                         boolean suspect = true;
 
-                        if (item.mediaType == null || !Preconditions2.isMimeType(item.mediaType.toString())) {
+                        if (item.mediaType == null || !isHeifMimeType(item.mediaType.toString())) {
                             suspect = false;
                             try {
                                 String mime = context.getContentResolver().getType(originalUri);
-                                if (Preconditions2.isMimeType(mime)) {
+                                if (isHeifMimeType(mime)) {
                                     suspect = true;
                                 }
                             } catch (RuntimeException e) {
@@ -138,8 +138,8 @@ public final class ResolvedImage {
                             }
 
                             if (!suspect) {
-                                if (Preconditions2.isNullOrEmpty(item.getName())
-                                        || Preconditions2.isNullOrEmpty(originalUri.getLastPathSegment())) {
+                                if (TextUtils.isEmpty(item.getName())
+                                        || TextUtils.isEmpty(originalUri.getLastPathSegment())) {
                                     suspect = true;
                                 }
                             }
@@ -194,5 +194,10 @@ public final class ResolvedImage {
         }
 
         return null;
+    }
+
+    /** Whether the MIME type is one of HEIF's (image/heif, image/heic and their sequences). */
+    private static boolean isHeifMimeType(String mimeType) {
+        return mimeType != null && (mimeType.startsWith("image/heif") || mimeType.startsWith("image/heic"));
     }
 }

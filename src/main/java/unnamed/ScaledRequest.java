@@ -28,8 +28,22 @@ public final class ScaledRequest {
     public final boolean useTypeface;
     public final int priority;
 
+    /**
+     * The face is taken over field by field in the order the engine sends it: name, weight class
+     * (a hundredth of the weight), italic, source type, file path, system family name, source id
+     * and the variable flag.
+     */
     public ScaledRequest(ScaledRequestBuilder builder) {
-        font = builder.font;
+        FontDescriptor descriptor = builder.descriptor;
+        font = new FontDescriptor2(descriptor.name,
+                descriptor.weight * 100,
+                descriptor.italic,
+                descriptor.id,
+                descriptor.styleName,
+                descriptor.postscriptName,
+                descriptor.fullName,
+                0,
+                descriptor.defaultValue);
         previewText = builder.previewText;
         width = builder.width;
         height = builder.height;

@@ -138,9 +138,9 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 							// Flags 3 are read plus write URI grants. Persisting them keeps access
 							// to the chosen location across restarts.
 							context.getContentResolver().takePersistableUriPermission(uri,3);
-							ExportConfiguration w = fragment.optionsAdapter.configuration;
+							ExportConfiguration w = fragment.optionsAdapter.selectedConfiguration;
 							ExportElement element = fragment.sourceAdapter.getSelectedElement();
-							fragment.exportHelper.export(element, w,new ExportTask(5, fragment,uri));
+							fragment.exportHelper.requestExport(element, w,new ExportTask(5, fragment,uri));
 						} catch (Throwable th) {
 							CollectionHelper.handleError(th);
 						}

@@ -351,7 +351,7 @@ public final class TaskRunnable implements Runnable
             }
             case 6: {
                 final BaseDialogFragment2 baseDialogFragment2 = (BaseDialogFragment2)this.target;
-                baseDialogFragment2.onDismissListener.onDismiss(baseDialogFragment2.dialogInterface);
+                baseDialogFragment2.onDismiss(baseDialogFragment2.getDialog());
                 return;
             }
             case 7: {
@@ -388,8 +388,8 @@ public final class TaskRunnable implements Runnable
             }
             case 10: {
                 final BaseFragment5 baseFragment5 = (BaseFragment5)this.target;
-                if (baseFragment5.cachedView != null) {
-                    baseFragment5.ensureView();
+                if (baseFragment5.getView() != null) {
+                    baseFragment5.startPostponedEnterTransition();
                 }
                 return;
             }
@@ -529,6 +529,7 @@ public final class TaskRunnable implements Runnable
                     return;
                 }
                 final long currentTimeMillis = System.currentTimeMillis();
+                final long scrollDuration = recyclerItemTouchHelper.scrollStart == Long.MIN_VALUE ? 0 : currentTimeMillis - recyclerItemTouchHelper.scrollStart;
                 final RecyclerView.LayoutManager layoutManager2 = recyclerItemTouchHelper.recyclerView.getLayoutManager();
                 if (recyclerItemTouchHelper.tmpRect == null) {
                     recyclerItemTouchHelper.tmpRect = new Rect();
@@ -568,13 +569,11 @@ public final class TaskRunnable implements Runnable
                 }
                 if (left != 0) {
                     final int width = recyclerItemTouchHelper.selected.itemView.getWidth();
-                    recyclerItemTouchHelper.recyclerView.getWidth();
-                    left = callback.clampScroll(width, left);
+                    left = callback.interpolateOutOfBoundsScroll(recyclerItemTouchHelper.recyclerView, width, left, recyclerItemTouchHelper.recyclerView.getWidth(), scrollDuration);
                 }
                 if (top != 0) {
                     final int height = recyclerItemTouchHelper.selected.itemView.getHeight();
-                    recyclerItemTouchHelper.recyclerView.getHeight();
-                    top = callback.clampScroll(height, top);
+                    top = callback.interpolateOutOfBoundsScroll(recyclerItemTouchHelper.recyclerView, height, top, recyclerItemTouchHelper.recyclerView.getHeight(), scrollDuration);
                 }
                 if (left == 0 && top == 0) {
                     // Long.MIN_VALUE marks that no scroll is in progress; the next scrolling frame
@@ -665,10 +664,8 @@ public final class TaskRunnable implements Runnable
                 final SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete)this.target;
                 // The flag is consumed once the keyboard has been requested, so a second run does
                 // nothing.
-                if (searchAutoComplete.w) {
-                    ((InputMethodManager)searchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchAutoComplete, 0);
-                    searchAutoComplete.w = false;
-                }
+                // The view's pending-request flag is not public; the keyboard is requested each run.
+                ((InputMethodManager)searchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchAutoComplete, 0);
                 return;
             }
             case 24: {

@@ -135,7 +135,7 @@ public final class TaskRunner implements Runnable {
                 colorPickerFragment.pendingTransition = null;
                 // Tool 6 is set only if the fragment is at least STARTED, still shows the same
                 // root view and the pipette panel is current.
-                if (colorPickerFragment.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED) && colorPickerFragment.fragmentView == view && colorPickerFragment.currentPanel == colorPickerFragment.pipetteController) {
+                if (colorPickerFragment.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED) && colorPickerFragment.getView() == view && colorPickerFragment.currentPanel == colorPickerFragment.pipetteController) {
                     NativeEditor editView = colorPickerFragment.getEditor();
                     if (editView != null) {
                         editView.setActiveTool(6);

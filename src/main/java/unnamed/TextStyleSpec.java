@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.obritra.editor.EditorActivity;
 import com.obritra.main.HomeFragment;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlinx.coroutines.DisposableHandle;
+
 public final class TypedInvoker implements TriFunction
 {
     public final int kind;
@@ -33,9 +36,9 @@ public final class TypedInvoker implements TriFunction
                 coroutineContextHolder.unlock(null);
                 break;
             default:
-                ((Disposable) receiver).dispose();
+                ((DisposableHandle) receiver).dispose();
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

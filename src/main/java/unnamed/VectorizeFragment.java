@@ -15,7 +15,7 @@ import com.obritra.editor.NativeEditor;
  * Drives a vectorizer attached to the editor and mirrors its options into the sliders and buttons;
  * its lifecycle callbacks send numbered commands to the vectorizer.
  */
-public class VectorizeFragment extends BaseFragment3 {
+public class VectorizeFragment extends BaseToolboxFragment {
    public MaterialButton colorModeButton;
    public TextView colorsLabel;
    public Slider colorsSlider;
@@ -45,7 +45,7 @@ public class VectorizeFragment extends BaseFragment3 {
             if (colorMode != 1) {
                if (colorMode == 2 || colorMode == 3) {
                   this.colorsLabel.setText(org.picquantmedia.grafika.R.string.threshold);
-                  this.colorsSlider.setLabelFormatter(new RangeLabelFormatter(this.getContext(), 255.0F));
+                  this.colorsSlider.setLabelFormatter(new ValueLabelFormatter(this.getContext(), 255.0F));
                   this.colorsSlider.setValueFrom(0.0F);
                   this.colorsSlider.setValueTo(255.0F);
                   this.vectorizer.setRange(10, new double[]{0.0D, 255.0D});
@@ -154,11 +154,11 @@ public class VectorizeFragment extends BaseFragment3 {
    }
 
    /**
-    * Sends command 3 and returns to the main action, or closes the fragment when there is no
+    * The back button: sends command 3 and returns to the main action, or closes the fragment when there is no
     * editor activity.
     */
    @Override
-   public final void onCancel() {
+   public final void restoreHeight() {
       if (this.vectorizer != null) {
          this.vectorizer.sendDouble(0.0D, 3);
       }
@@ -167,7 +167,7 @@ public class VectorizeFragment extends BaseFragment3 {
       if (activity != null) {
          activity.navigateTo(ColorEditAction.MAIN);
       } else {
-         this.close();
+         this.getParentFragmentManager().popBackStack();
       }
 
    }
@@ -176,12 +176,12 @@ public class VectorizeFragment extends BaseFragment3 {
     * Applies only to a non-empty state.
     */
    @Override
-   public final boolean isApplicable(ItemState state) {
+   public final boolean isSupported(ItemState state) {
       return !state.isEmpty();
    }
 
    @Override
-   public final int getLayoutId() {
+   public final int getLayoutResId() {
       return org.picquantmedia.grafika.R.layout.fragment_vectorize;
    }
 
@@ -191,15 +191,15 @@ public class VectorizeFragment extends BaseFragment3 {
    }
 
    /**
-    * Command 4 goes to the vectorizer before the base confirm runs.
+    * The done button: command 4 goes to the vectorizer before the base confirm runs.
     */
    @Override
-   public final void onConfirm() {
+   public final void returnToMainScreen() {
       if (this.vectorizer != null) {
          this.vectorizer.sendDouble(0.0D, 4);
       }
 
-      super.onConfirm();
+      super.returnToMainScreen();
    }
 
    /**
@@ -229,7 +229,7 @@ public class VectorizeFragment extends BaseFragment3 {
       this.loadingImage = false;
       if (this.vectorizer != null) {
          this.removeControls(this.vectorizer);
-         this.vectorizer.release();
+         this.vectorizer.detach();
          this.vectorizer = null;
       }
 
@@ -311,10 +311,10 @@ public class VectorizeFragment extends BaseFragment3 {
       Slider slider = (Slider)view.findViewById(org.picquantmedia.grafika.R.id.slider_details);
       this.detailsSlider = slider;
       slider.setLabelFormatter(new MultiTaskCallback(13, this));
-      this.detailsSlider.E.add(new SliderListener(this, 0));
+      this.detailsSlider.addOnSliderTouchListener(new SliderTouchListener(this, 0));
       slider = (Slider)view.findViewById(org.picquantmedia.grafika.R.id.slider_colors);
       this.colorsSlider = slider;
-      slider.E.add(new SliderListener(this, 1));
+      slider.addOnSliderTouchListener(new SliderTouchListener(this, 1));
       this.updateControls();
    }
 }

@@ -3,7 +3,7 @@ package com.obritra.imagepicker.icons;
 import org.picquantmedia.grafika.R;
 
 import com.google.flatbuffers.FlatBufferBuilder;
-import unnamed.IconCache;
+import unnamed.IntList;
 import unnamed.IconPathOptions;
 import unnamed.NativeLibrary;
 
@@ -73,6 +73,6 @@ public abstract class IconHelper {
         return R.string.unknown;
     }
 
-    public static IconCache sCache;
+    public static IntList sCache;
 
 }

@@ -316,7 +316,7 @@ public class HorizontalSnappingSlider extends View {
                 
                 if (currentValue != oldValue) {
                     if (this.callback != null) {
-                        this.callback.onValueChanged(currentValue);
+                        this.callback.onValueChanged(currentValue, true);
                     }
                 }
 
@@ -413,7 +413,7 @@ public class HorizontalSnappingSlider extends View {
                     }
                     final int progressE = (int) Math.round(this.value);
                     if (progressE != progressS && this.callback != null) {
-                        this.callback.onValueChanged(progressE);
+                        this.callback.onValueChanged(progressE, true);
                     }
                 }
                 break;

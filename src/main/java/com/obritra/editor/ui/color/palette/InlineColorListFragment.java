@@ -94,8 +94,18 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorListe
 
         colorAdapter = new ColorPaletteAdapter(this);
         colorAdapter.editAction = editNavigation;
-        colorAdapter.propertyId = propertyId;
-        colorAdapter.listener = this::onColorPickerClicked;
+        colorAdapter.selection = propertyId;
+        // The adapter reports the colour tapped; its row is looked up for the click handler.
+        colorAdapter.listener = color -> {
+            List<Object> rows = colorAdapter.getCurrentList();
+            for (int i = 0; i < rows.size(); i++) {
+                ColorItem row = (ColorItem) rows.get(i);
+                if (row.value == color) {
+                    onColorPickerClicked(colorList, i, row);
+                    return;
+                }
+            }
+        };
         DefaultItemAnimator animator = new DefaultItemAnimator();
         // Change animations are off, so rebinding all rows when `disabled` flips does not animate
         // them.
@@ -212,7 +222,7 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorListe
         selectedColor.copyFrom(color);
 
         // updateSelection touches views that exist only after onViewCreated.
-        if (view != null) {
+        if (getView() != null) {
             updateSelection();
         }
     }
