@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.obritra.platform.AndroidUtils;
+import com.obritra.preferences.AppPreferences;
 
 import org.picquantmedia.grafika.R;
 

@@ -40,8 +40,8 @@ public class AddShapeFragment extends BaseToolboxFragment {
     }
 
     @Override
-    public final void Y(Bundle bundle) {
-        super.Y(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         ArrayList arrayList = new ArrayList();
         int i = 0 ^ 0;
         arrayList.add(new ShapeEntry(R.string.rectangle, R.drawable.ic_rectangle_stroke, 2, false));
@@ -57,13 +57,13 @@ public class AddShapeFragment extends BaseToolboxFragment {
         adapter.inflater = LayoutInflater.from(I());
         this.shapeAdapter = adapter;
         // The list is built once here, before the view exists, so the adapter already has its
-        // entries when the RecyclerView attaches in k0.
+        // entries when the RecyclerView attaches in onViewCreated.
         adapter.o(arrayList);
     }
 
     @Override
-    public final void k0(View view, Bundle bundle) {
-        super.k0(view, bundle);
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // Spacing is 16 converted to pixels and truncated to an int; it is used both as the item
         // gap and in the column math below.
         this.itemSpacing = (int) AndroidUtils.dimensionToPixelsFloat(M(), 16.0f);

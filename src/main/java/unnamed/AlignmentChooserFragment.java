@@ -20,14 +20,14 @@ public class AlignmentChooserFragment extends BaseFragment2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requireContext();
-        AlignmentState state = EditorSettingsReader.current;
-        this.isRtl = state.direction == 1;
-        this.selectedAlignment = state.alignment;
-        this.alignmentMode = state.mode;
+        AlignmentState state = EditorSettingsReader.DEFAULT_SETTINGS;
+        this.isRtl = state.method == 1;
+        this.selectedAlignment = state.x;
+        this.alignmentMode = state.y;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_arrange_alignment_chooser, container, false);
     }
 

@@ -60,6 +60,7 @@ public final class AlignmentState {
     public boolean autoRange;
     public double startAngle;
     public double endAngle;
+    public boolean automaticCenter;
     public double centerX;
     public double centerY;
     // Path arrangement: the path item and its version, and the offset along it

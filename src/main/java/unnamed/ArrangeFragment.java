@@ -42,6 +42,11 @@ public class ArrangeFragment extends BaseToolboxFragment {
      * it; a loader taken from the host activity is left to the activity.
      */
     public boolean ownsPreviewRenderer;
+    /**
+     * The arrangement controls: their state fills EditorSettingsReader.DEFAULT_SETTINGS, and the
+     * choosers opened over this panel send their choices through them.
+     */
+    public final EditorSettingsReader editorControls = new EditorSettingsReader();
 
     /**
      * Maps a 3x3 anchor cell, with x and y each in 0..2, to its icon. Any other value returns 0.

@@ -16,19 +16,19 @@ public class ArrangeMethodChooserFragment extends BaseFragment2 {
      * onViewCreated.
      */
     public final void setArrangeMethod(int mode) {
-        dismissDialog();
+        dismiss();
         NativeEditorControls controls = getEditorControls();
         // Throws NullPointerException right away if there are no editor controls.
         controls.getClass();
-        EditorSettingsReader.DEFAULT_SETTINGS.arrangeMethod = mode;
+        EditorSettingsReader.DEFAULT_SETTINGS.method = mode;
         double[] values = new double[1];
         int i = 5 & 0;
         values[0] = mode;
-        controls.dispatchCommand(1, values);
+        controls.sendDoubleArray(1, values);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_arrange_method_chooser2, container, false);
     }
 

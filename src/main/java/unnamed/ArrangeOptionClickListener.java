@@ -8,12 +8,16 @@ import com.obritra.editor.controls.NativeEditorControls;
 
 import org.picquantmedia.grafika.R;
 
+import java.nio.ByteBuffer;
+
 /**
  * The option rows of the arrange panel, by index: 0 path offsets, 1 the path item, 2 circle
  * radius, 3 circle center, 4 circle angles, 5 align with tangent, 6 grid size, 7 alignment,
  * 8 spacing. The choosers open over the panel, as its child fragments, and send their choice to
  * the panel's controls; the values asked for here are sent the same way, after the shared
- * settings are updated.
+ * settings are updated. The command ids follow the arrangement commands the choosers use (1
+ * method, 2 alignment, 3 spacing, 5 and 6 grid size, 11 and 12 center): 7 radius, 13 align
+ * with tangent, 14 path item, 15 path offsets.
  */
 public final class ArrangeOptionClickListener implements View.OnClickListener {
     public final ArrangeFragment fragment;
@@ -52,6 +56,19 @@ public final class ArrangeOptionClickListener implements View.OnClickListener {
                 }
                 chooser.imageLoader = fragment.previewRenderer;
                 chooser.selectedId = settings.item;
+                chooser.listener = item -> {
+                    settings.item = item.id;
+                    settings.frame = item.version;
+                    NativeEditorControls controls = fragment.editorControls;
+                    if (controls != null) {
+                        // The id goes as 16 bytes, most significant first, as the editor takes
+                        // item ids elsewhere.
+                        controls.sendBytes(14, ByteBuffer.allocate(16)
+                                .putLong(item.id.getMostSignificantBits())
+                                .putLong(item.id.getLeastSignificantBits()).array());
+                    }
+                    fragment.updateViews();
+                };
                 show(chooser, "item_chooser");
                 return;
             }

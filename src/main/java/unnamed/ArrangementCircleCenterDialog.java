@@ -33,11 +33,11 @@ public class ArrangementCircleCenterDialog extends BaseFragment2 {
 	@Override
 	public final void onCreate(final Bundle bundle) {
 		super.onCreate(bundle);
-		requireEditorHost().getClass();
+		getEditorControls().getClass();
 		final AlignmentState default_SETTINGS = EditorSettingsReader.DEFAULT_SETTINGS;
-		this.fixedCenter = !default_SETTINGS.autoCenter;
-		this.horizontalOffset = default_SETTINGS.horizontalOffset;
-		this.verticalOffset = default_SETTINGS.verticalOffset;
+		this.fixedCenter = !default_SETTINGS.automaticCenter;
+		this.horizontalOffset = default_SETTINGS.centerX;
+		this.verticalOffset = default_SETTINGS.centerY;
 		this.initialCenterX = default_SETTINGS.centerX;
 		this.centerX = default_SETTINGS.centerX;
 		this.initialCenterY = default_SETTINGS.centerY;
@@ -45,7 +45,7 @@ public class ArrangementCircleCenterDialog extends BaseFragment2 {
 	}
 
 	@Override
-	public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+	public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
 		return layoutInflater.inflate(R.layout.dialog_arrangement_circle_center_chooser, viewGroup, false);
 	}
 

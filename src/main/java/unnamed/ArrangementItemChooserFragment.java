@@ -35,19 +35,19 @@ public class ArrangementItemChooserFragment extends BaseFragment2 {
 			adapter.items.addAll(items);
 		}
 		adapter.imageLoader = imageLoader;
-		adapter.d();
+		adapter.notifyDataSetChanged();
 
 		// Refresh both the previously and the newly selected rows
 		UUID previousId = adapter.selectedId;
 		adapter.selectedId = selectedId;
 		// -1 means the id is not among the adapter's items, and that row is skipped.
-		int previousIndex = adapter.indexOf(previousId);
-		int newIndex = adapter.indexOf(selectedId);
+		int previousIndex = adapter.indexOfId(previousId);
+		int newIndex = adapter.indexOfId(selectedId);
 		if (previousIndex != -1) {
-			adapter.e(previousIndex);
+			adapter.notifyItemChanged(previousIndex);
 		}
 		if (newIndex != -1) {
-			adapter.e(newIndex);
+			adapter.notifyItemChanged(newIndex);
 		}
 		adapter.callback = new CallbackWithHost(1, this);
 	}
@@ -72,7 +72,7 @@ public class ArrangementItemChooserFragment extends BaseFragment2 {
 		SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(AndroidUtils.dimensionToPixels(context.getResources(), 8));
 
 		RecyclerView list = view.findViewById(R.id.list_items);
-		list.h(spacingItemDecoration);
+		list.addItemDecoration(spacingItemDecoration);
 		list.setItemAnimator(animator);
 		list.setAdapter(adapter);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Objects;
 
 public final class ArrayImmutableList extends ImmutableListBase {
@@ -35,7 +37,7 @@ public final class ArrayImmutableList extends ImmutableListBase {
 
     @Override
     public final Object get(int index) {
-        Checks2.checkElementIndex(index, size);
+        Preconditions.checkElementIndex(index, size);
         Object element = elements[index];
         // A null element inside the range throws instead of being returned.
         Objects.requireNonNull(element);

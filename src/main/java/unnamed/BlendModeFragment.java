@@ -60,7 +60,7 @@ public class BlendModeFragment extends BaseToolboxFragment {
                 preferredItemWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
                 orientation = RecyclerView.VERTICAL;
-                spanCount = Math.max((int) Math.floor((double) ((V != null ? ((View) V.getParent()).getWidth() : 0) - itemSpacing) / (itemWidth + itemSpacing)), 1);
+                spanCount = Math.max((int) Math.floor((double) ((getView() != null ? ((View) getView().getParent()).getWidth() : 0) - itemSpacing) / (itemWidth + itemSpacing)), 1);
                 preferredItemWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             }
         }
@@ -77,7 +77,7 @@ public class BlendModeFragment extends BaseToolboxFragment {
             gridLayoutManager.setOrientation(orientation);
             gridLayoutManager.setSpanCount(spanCount);
         }
-        recyclerView.P();
+        recyclerView.requestLayout();
     }
 
     // Rebuilds the mode list and scrolls the selected mode into view unless the node's flag in slot 8 is set.
@@ -87,13 +87,13 @@ public class BlendModeFragment extends BaseToolboxFragment {
         }
         final int selectedMode;
         if (effectHolder != null) {
-            BufferTable flagTable = (NodeState) effectHolder.table;
+            BufferTable flagTable = (BufferTable) effectHolder.value;
             int flagOffset;
             if (flagTable != null && (flagOffset = flagTable.fieldOffset(8)) != 0
                     && flagTable.buffer.get(flagOffset + flagTable.position) != 0) {
                 selectedMode = -1;
             } else {
-                BufferTable modeTable = (NodeState) effectHolder.table;
+                BufferTable modeTable = (BufferTable) effectHolder.value;
                 int modeOffset;
                 if (modeTable != null && (modeOffset = modeTable.fieldOffset(10)) != 0) {
                     selectedMode = modeTable.buffer.getInt(modeOffset + modeTable.position);
@@ -118,7 +118,7 @@ public class BlendModeFragment extends BaseToolboxFragment {
         }
         adapter.submitItems(items);
         if (effectHolder != null) {
-            BufferTable table = (NodeState) effectHolder.table;
+            BufferTable table = (BufferTable) effectHolder.value;
             if (table != null) {
                 int offset = table.fieldOffset(8);
                 if (offset != 0 && table.buffer.get(offset + table.position) != 0) {
@@ -153,7 +153,7 @@ public class BlendModeFragment extends BaseToolboxFragment {
     }
 
     @Override
-    public final void c0() {
+    public final void onDestroyView() {
         if (adapter.editor != null) {
             adapter.editor = null;
             adapter.notifyItemsChanged(adapter.getItemCount());
@@ -163,7 +163,7 @@ public class BlendModeFragment extends BaseToolboxFragment {
             effectHolder.detach();
             effectHolder = null;
         }
-        super.c0();
+        super.onDestroyView();
     }
 
     @Override

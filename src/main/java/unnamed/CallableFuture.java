@@ -25,8 +25,7 @@ public final class CallableFuture extends TaskFutureBase implements RunnableFutu
         FutureBase task = this.delegate;
         if (task != null) {
             String taskString = task.toString();
-            // Capacity 7 covers "task=[" and "]": a 20-character task string gives 27.
-            return ByteBufferUtil.appendParts(new StringBuilder(taskString.length() + 7), "task=[", taskString, "]");
+            return "task=[" + taskString + "]";
         }
         return super.pendingToString();
     }

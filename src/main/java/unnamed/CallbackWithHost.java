@@ -3,12 +3,18 @@ package unnamed;
 import com.obritra.main.HomeFragment;
 import com.obritra.main.StartActivity;
 
+import org.picquantmedia.grafika.R;
+
+import java.util.List;
+
 /**
  * kind 12 and 16: the search query of the local and the recent images changed; the shown list is
  * filtered again. kind 9 and 11: the search query of the gallery and of the icons changed; they are
- * listed again from the first page. kind 13: a number typed into the fallback dialog goes on to the value popup's
- * callback.
+ * listed again from the first page. kind 8: a page of the gallery's images was loaded. kind 7: a
+ * preview mode was chosen in the font chooser. kind 13: a number typed into the fallback dialog
+ * goes on to the value popup's callback.
  * kind 17: the document settings chosen on the start screen open a new project with them.
+ * kind 1: the item chosen in the arrangement item chooser goes to its listener.
  */
 public final class CallbackWithHost implements Consumer2 {
     public final int kind;
@@ -22,11 +28,38 @@ public final class CallbackWithHost implements Consumer2 {
     @Override
     public final void accept(Object value) {
         switch (this.kind) {
+            case 1: {
+                // The path item chosen in the arrangement item chooser.
+                ArrangementItemChooserFragment chooser = (ArrangementItemChooserFragment) this.target;
+                chooser.dismiss();
+                if (chooser.listener != null) {
+                    chooser.listener.onItemSelected((ArrangementItem) value);
+                }
+                return;
+            }
             case 12:
                 ((LocalImagesFragment) this.target).refreshItemList();
                 return;
             case 16:
                 ((RecentImagesFragment) this.target).updateList();
+                return;
+            case 7: {
+                // The font chooser's preview mode, kept for the next chooser too.
+                if (value == null) {
+                    return;
+                }
+                FontChooserFragment chooser = (FontChooserFragment) this.target;
+                chooser.previewMode = FontStyles.previewMode = (Integer) value;
+                chooser.lastQuery = chooser.currentQuery();
+                chooser.fontAdapter.setFilter(chooser.buildFilterState());
+                if (chooser.previewButton != null) {
+                    chooser.previewButton.setText(chooser.getString(R.string.preview_formatted,
+                            new LabelProvider(chooser, 3).apply(value)));
+                }
+                return;
+            }
+            case 8:
+                ((ImagePickerAdapter) this.target).setItems((List) value);
                 return;
             case 9: {
                 ImageGalleryFragment gallery = (ImageGalleryFragment) this.target;

@@ -21,8 +21,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             case 0:
                 PlacementSection flagHolder = (PlacementSection) owner;
                 SectionHost controlHolder = (SectionHost) payload;
-                if (!flagHolder.suppressed) {
-                    NativeEditorControls secondaryControls = controlHolder.host.secondaryControls;
+                if (!flagHolder.updating) {
+                    NativeEditorControls secondaryControls = controlHolder.fragment.placementState;
                     if (secondaryControls != null) {
                         secondaryControls.sendDouble(isChecked ? 1.0d : 0.0d, 3);
                     }

@@ -21,10 +21,10 @@ public class CircleAnglesDialogFragment extends BaseFragment2 {
     public double savedX, savedY;
 
     @Override
-	public final void Y(Bundle savedInstanceState) {
+	public final void onCreate(Bundle savedInstanceState) {
     	// The superclass runs first; then the current x and y of the arrangement settings are
     	// copied into savedX and savedY.
-    	super.Y(savedInstanceState);
+    	super.onCreate(savedInstanceState);
     	this.getEditorControls();
     	AlignmentState settings = EditorState.arrangement;
     	this.savedX = settings.x;
@@ -37,7 +37,7 @@ public class CircleAnglesDialogFragment extends BaseFragment2 {
     }
 
     @Override
-	public final void k0(View view, Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.btn_cancel).setOnClickListener(new CircleAnglesButtonListener(this, 0));
         view.findViewById(R.id.btn_done).setOnClickListener(new CircleAnglesButtonListener(this,1));
 

@@ -4,9 +4,12 @@ import android.view.View;
 
 import com.obritra.data.store.ImageGridManager;
 import com.obritra.imagepicker.recents.RecentImagesManager;
+import com.obritra.platform.AndroidUtils;
+
+import org.picquantmedia.grafika.R;
 
 /**
- * Buttons of the recent images page: kind 0 clears the recent images, kind 1 opens the grid
+ * Buttons of the recent images page: kind 0 clears the recent images once confirmed, kind 1 opens the grid
  * options, whose answer comes back to accept.
  */
 public final class ClickHandler2 implements View.OnClickListener, Consumer2 {
@@ -21,7 +24,8 @@ public final class ClickHandler2 implements View.OnClickListener, Consumer2 {
     @Override
     public final void onClick(View view) {
         if (this.kind == 0) {
-            RecentImagesManager.clearImages();
+            AndroidUtils.showConfirmDialog(view.getContext(), R.string.clear_recents_confirm_message, R.string.clear,
+                    RecentImagesManager::clearImages);
             return;
         }
         if (fragment.isReady) {

@@ -20,36 +20,36 @@ public final class ClickHandler3 implements View.OnClickListener {
 
         switch (mode) {
             case 0:
-                owner.z0();
+                owner.dismiss();
                 break;
             case 1:
-                owner.z0();
-                if (owner.customGridEnabled) {
+                owner.dismiss();
+                if (owner.fixedMode) {
                     NativeEditorControls controls = owner.getEditorControls();
                     AlignmentState settings = EditorSettingsReader.DEFAULT_SETTINGS;
                     int rows = owner.rows;
                     int cols = owner.columns;
                     controls.getClass();
-                    settings.gridRows = rows;
-                    settings.gridColumns = cols;
-                    settings.useDefaultGrid = false;
+                    settings.gridSizeY = rows;
+                    settings.gridSizeX = cols;
+                    settings.gridSizeXY = true;
                     controls.sendDoubleArray(5, new double[]{rows, cols});
                 } else {
                     NativeEditorControls controls = owner.getEditorControls();
                     controls.getClass();
-                    EditorSettingsReader.DEFAULT_SETTINGS.useDefaultGrid = true;
+                    EditorSettingsReader.DEFAULT_SETTINGS.gridSizeXY = false;
                     controls.sendDoubleArray(6, new double[0]);
                 }
                 break;
             case 2:
-                owner.customGridEnabled = false;
-                owner.rows = owner.defaultRows;
-                owner.columns = owner.defaultColumns;
-                owner.updateViews();
+                owner.fixedMode = false;
+                owner.rows = owner.maxRows;
+                owner.columns = owner.maxColumns;
+                owner.updateSelection();
                 break;
             default:
-                owner.customGridEnabled = true;
-                owner.updateViews();
+                owner.fixedMode = true;
+                owner.updateSelection();
         }
     }
 }

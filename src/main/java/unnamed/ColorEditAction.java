@@ -48,7 +48,13 @@ public enum ColorEditAction {
     TRANSFORM_ROTATE,
     TRANSFORM_SCALE,
     TRANSFORM_RESIZE,
-    TRANSFORM_SKEW;
+    TRANSFORM_SKEW,
+    // The item panels that the item controls open.
+    ITEM_BLUR,
+    ITEM_BLEND_MODE,
+    ITEM_ARRANGE,
+    ITEM_THREE_D,
+    ADD_SHAPE;
 
     /**
      * A new panel for this value. The colour edits all open the colour picker, which reads from its
@@ -106,6 +112,16 @@ public enum ColorEditAction {
                 return new TransformMoveFragment();
             case TRANSFORM_ROTATE:
                 return new RotateTransformFragment();
+            case ITEM_BLUR:
+                return new BlurControlFragment();
+            case ITEM_BLEND_MODE:
+                return new BlendModeFragment();
+            case ITEM_ARRANGE:
+                return new ArrangeFragment();
+            case ITEM_THREE_D:
+                return new LightingHost();
+            case ADD_SHAPE:
+                return new AddShapeFragment();
         }
         throw new IllegalStateException("No panel for " + name());
     }

@@ -171,11 +171,11 @@ public final class ComponentAdapter extends BaseListAdapter {
                 }
                 if (realId != null) {
                     if (fullWidth) {
-                        imageLoader.displayThumbnail(4, realId, componentData.revision, componentHolder.thumbnailView, false);
+                        imageLoader.load(4, realId, componentData.revision, componentHolder.thumbnailView, false);
                     } else {
                         // Non-full-width rows request a square thumbnail of the loader's size on
                         // each side.
-                        imageLoader.loadThumbnail(4, realId, componentData.revision, componentHolder.thumbnailView, true, new IntPair(this.imageLoader.size, this.imageLoader.size), null);
+                        imageLoader.load(4, realId, componentData.revision, componentHolder.thumbnailView, true, new IntPair(this.imageLoader.thumbnailSize, this.imageLoader.thumbnailSize), null);
                     }
                 } else {
                     thumbnailView.setImageResource(R.drawable.ic_widgets);
@@ -190,7 +190,7 @@ public final class ComponentAdapter extends BaseListAdapter {
         // thumbnail.
         if (holder instanceof ComponentViewHolder) {
             ComponentViewHolder componentHolder = (ComponentViewHolder) holder;
-            imageLoader.cancelLoad(componentHolder.thumbnailView);
+            imageLoader.cancel(componentHolder.thumbnailView);
         }
     }
 

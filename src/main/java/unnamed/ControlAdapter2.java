@@ -33,11 +33,7 @@ public final class ControlAdapter2 extends BaseListAdapter {
         controlClickListener = controlsFragment;
         inflater = LayoutInflater.from(controlsFragment.requireContext());
         selectedId = controlsFragment.requireContext();
-        if (observable.hasObservers()) {
-            ApiCompatHelper.throwIllegalState("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-            throw null;
-        }
-        hasStableIds = false;
+        setHasStableIds(false);
 
         Resources res = controlsFragment.getResources();
         if (res.getBoolean(R.bool.landscape_mode)) {

@@ -3,9 +3,10 @@ package unnamed;
 import com.obritra.editor.Expression;
 
 /**
- * The value behind one of a transform panel's two coordinate controls (index 0 for X, 1 for Y):
- * read from the panel's controls state, where the pair sits in slots 12 and 14 as the controls'
- * coordinate readers take it, and changed by expression 2 (X) or 3 (Y).
+ * The value behind one of a transform panel's two coordinate controls (index 0 for X or the
+ * angle, 1 for Y or the distance): read from the panel's controls state, where the pair sits in
+ * slots 12 and 14 as the controls' coordinate readers take it, and changed by expression 2 (X) or
+ * 3 (Y).
  */
 public final class ControlCallback implements ValueModel {
     public final BaseFragment fragment;

@@ -2,25 +2,38 @@ package unnamed;
 
 import android.view.View;
 
+import com.obritra.editor.NativeEditor;
 import com.obritra.editor.controls.NativeEditorControls;
 
+/**
+ * Owned by a LinearSpacingChooserFragment: mode 0 only closes; any other mode closes, then stores
+ * the chosen spacing mode and value in the shared DEFAULT_SETTINGS that ArrangeFragment.updateViews
+ * reads and sends both as [mode, value] under code 3.
+ *
+ * Owned by an ItemControlsFragment, the item buttons: 6 blur, 7 blending and 9 arrange open their
+ * panels and 3 (nudge) the move panel; the others run an editor action on the selection (0 mask,
+ * 1 hide, 2 lock, 4 opacity, 5 shadow, 8 align, 10 object to path, 11 expand, 12 merge shapes),
+ * with the action codes of ITEM_ACTIONS.
+ */
 public final class ControlClickListener implements View.OnClickListener {
+    public static final int[] ITEM_ACTIONS = {100, 101, 102, 0, 103, 104, 0, 0, 105, 0, 106, 107, 108};
 
     public final int mode;
-    public final LinearSpacingChooserFragment owner;
+    public final Object owner;
 
-    public ControlClickListener(LinearSpacingChooserFragment fragment, int i) {
+    public ControlClickListener(Object fragment, int i) {
         this.mode = i;
         owner = fragment;
     }
 
     @Override
     public final void onClick(View view) {
+        if (owner instanceof ItemControlsFragment) {
+            onItemClick((ItemControlsFragment) owner);
+            return;
+        }
         int i = this.mode;
-        LinearSpacingChooserFragment fragment = owner;
-        // Mode 0 only closes. Any other mode closes, then stores the chosen spacing mode and value
-        // in the shared DEFAULT_SETTINGS that ArrangeFragment.updateViews reads. It then sends
-        // both as [mode, value] under code 3.
+        LinearSpacingChooserFragment fragment = (LinearSpacingChooserFragment) owner;
         switch (i) {
             case 0:
                 fragment.close();
@@ -28,7 +41,7 @@ public final class ControlClickListener implements View.OnClickListener {
             default:
                 fragment.close();
 
-                NativeEditorControls controls = fragment.getControls();
+                NativeEditorControls controls = fragment.getEditorControls();
 
                 int mode = fragment.selectedMode;
                 double value = fragment.horizontalSpacing;
@@ -43,6 +56,29 @@ public final class ControlClickListener implements View.OnClickListener {
                     value
                 }
                 );
+        }
+    }
+
+    public final void onItemClick(ItemControlsFragment fragment) {
+        switch (this.mode) {
+            case 3:
+                fragment.openEditor(ColorEditAction.TRANSFORM_MOVE, null, false);
+                return;
+            case 6:
+                fragment.openEditor(ColorEditAction.ITEM_BLUR, null, false);
+                return;
+            case 7:
+                fragment.openEditor(ColorEditAction.ITEM_BLEND_MODE, null, false);
+                return;
+            case 9:
+                fragment.openEditor(ColorEditAction.ITEM_ARRANGE, null, false);
+                return;
+            default: {
+                NativeEditor editor = fragment.getEditor();
+                if (editor != null && this.mode >= 0 && this.mode < ITEM_ACTIONS.length) {
+                    editor.performAction(ITEM_ACTIONS[this.mode]);
+                }
+            }
         }
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
+
+import androidx.appcompat.widget.PopupMenu;
 
 import com.obritra.importing.ContentImportActivity;
 import com.obritra.platform.AndroidUtils;
@@ -10,6 +13,10 @@ import java.util.ArrayList;
 
 import org.picquantmedia.grafika.R;
 
+/**
+ * Buttons of the font chooser: 0 scrolls to the chosen font, 1 imports fonts, 2 closes the search,
+ * 3 the tags, 4 library, 5 script, 6 preview and 7 (any other) sort menus.
+ */
 public final class EditorClickListener2 implements View.OnClickListener {
     public final int actionId;
     public final FontChooserFragment editor;
@@ -30,7 +37,7 @@ public final class EditorClickListener2 implements View.OnClickListener {
             case 1:
                 Intent intent = new Intent(editor.I(), ContentImportActivity.class);
                 intent.setAction("import.font");
-                editor.t0(intent);
+                editor.startActivity(intent);
                 return;
             case 2:
                 editor.hasSearchText = false;
@@ -56,17 +63,17 @@ public final class EditorClickListener2 implements View.OnClickListener {
                     ArrayList arrayList = new ArrayList(editorControlData.points);
                     arrayList.sort(new FontChooserComparator(0, editor));
                     if (!arrayList.isEmpty()) {
-                        om2 menuPopup = new om2(view.getContext(), view, 8388659);
-                        os1 menuBuilder = (os1) menuPopup.s;
+                        PopupMenu menuPopup = new PopupMenu(view.getContext(), view, 8388659);
+                        Menu menuBuilder = menuPopup.getMenu();
                         for (int i = 0; i < arrayList.size(); i++) {
                             Object[] objArr = new Object[2];
                             FontCountEntry fontCountEntry = (FontCountEntry) arrayList.get(i);
-                            objArr[0] = editor.N(FontConstants.tagLabelRes(fontCountEntry.tag));
+                            objArr[0] = editor.getString(FontConstants.tagLabelRes(fontCountEntry.tag));
                             objArr[1] = fontCountEntry.count;
-                            menuBuilder.a(0, i, 0, editor.O(objArr, R.string.f_tag_counter));
+                            menuBuilder.add(0, i, 0, editor.getString(R.string.f_tag_counter, objArr));
                         }
-                        menuPopup.v = new MenuItemSelectionListener(5, editorControlData, arrayList);
-                        menuPopup.w();
+                        menuPopup.setOnMenuItemClickListener(new MenuItemSelectionListener(5, editorControlData, arrayList));
+                        menuPopup.show();
                         return;
                     }
                     return;
@@ -93,7 +100,7 @@ public final class EditorClickListener2 implements View.OnClickListener {
                 EditorControlData editorControlData4 = editor.fontControls;
                 if (editorControlData4 != null && editorControlData4.isLoaded()) {
                     int activeSize = 0;
-                    BufferTable table = editorControlData4.table;
+                    BufferTable table = editorControlData4.rootTable;
                     if (table != null) {
                         int offset = table.fieldOffset(22);
                         if (offset != 0) {

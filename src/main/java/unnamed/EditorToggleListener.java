@@ -24,12 +24,12 @@ public final class EditorToggleListener implements View.OnClickListener {
         ArrangementCircleCenterDialog arrangementCircleCenterDialog = this.dialog;
         switch (i) {
             case 0:
-                arrangementCircleCenterDialog.closeDialog();
+                arrangementCircleCenterDialog.dismiss();
                 return;
             default:
-                arrangementCircleCenterDialog.closeDialog();
+                arrangementCircleCenterDialog.dismiss();
                 if (arrangementCircleCenterDialog.fixedCenter) {
-                    NativeEditorControls nativeEditorControls = arrangementCircleCenterDialog.getControls();
+                    NativeEditorControls nativeEditorControls = arrangementCircleCenterDialog.getEditorControls();
                     double horizontal = arrangementCircleCenterDialog.horizontalOffset;
                     double vertical = arrangementCircleCenterDialog.verticalOffset;
                     // The shared DEFAULT_SETTINGS instance is changed in place, so later readers
@@ -42,7 +42,7 @@ public final class EditorToggleListener implements View.OnClickListener {
                     nativeEditorControls.sendDoubleArray(11, new double[]{horizontal, vertical});
                     return;
                 }
-                NativeEditorControls nativeEditorControls = arrangementCircleCenterDialog.getControls();
+                NativeEditorControls nativeEditorControls = arrangementCircleCenterDialog.getEditorControls();
                 // Turning automatic center on keeps the last centerX/centerY in the settings and
                 // sends message 12 with an empty payload.
                 EditorSettingsReader.DEFAULT_SETTINGS.automaticCenter = true;

@@ -48,7 +48,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
                         var adapter = (LayerListAdapter)payload;
                         HostHolder tracker = adapter.selectionTracker;
                         if (tracker != null) {
-                            var item = (ContourItem)adapter.itemAt(position);
+                            var item = (ContourItem)adapter.getItem(position);
                             ContourId id = item.contour;
                             var fragment = (LayersFragment)tracker.target;
                             NativeEditor editor = fragment.getEditor();

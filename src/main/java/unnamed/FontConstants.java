@@ -15,6 +15,8 @@ import java.nio.ByteOrder;
 public final class FontConstants {
     /** Sort order used when the stored grid settings carry none: date, newest first. */
     public static final int DEFAULT_SORT_ORDER = 3;
+    /** The font libraries the chooser offers: 0 all, 1 Google, 2 local, 3 favourites. */
+    public static final int[] ACTIVE_OPTIONS = {0, 1, 2, 3};
 
     private FontConstants() {
     }

@@ -36,15 +36,16 @@ public class GridSizeDialogFragment extends BaseFragment2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requireHost();
-        // Working values start from the stored alignment state. Fixed mode is the inverse of its
-        // autoGrid flag.
-        AlignmentState defaults = AlignmentStore.state;
-        rows = defaults.rows;
-        columns = defaults.columns;
-        maxRows = defaults.maxRows;
-        maxColumns = defaults.maxColumns;
-        fixedMode = !defaults.autoGrid;
+        getEditorControls().getClass();
+        // Working values start from the stored arrangement settings: the fixed grid (gridSizeX
+        // columns by gridSizeY rows, used when gridSizeXY is set) and the automatic one
+        // (gridSizeCount columns by gridSizeIndex rows).
+        AlignmentState defaults = EditorSettingsReader.DEFAULT_SETTINGS;
+        rows = defaults.gridSizeY;
+        columns = defaults.gridSizeX;
+        maxRows = defaults.gridSizeIndex;
+        maxColumns = defaults.gridSizeCount;
+        fixedMode = defaults.gridSizeXY;
     }
 
     @Override

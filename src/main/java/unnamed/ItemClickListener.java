@@ -6,6 +6,7 @@ import com.obritra.main.ProjectsFragment;
 
 /**
  * A click on a breadcrumb; kind picks the screen and item is what the crumb leads to:
+ * kind 0 picks the row (item is its holder) of the arrangement item chooser;
  * kind 5 and 11 open a folder path of the component pickers ("" is the root);
  * kind 8 opens a project folder of the projects screen.
  */
@@ -23,6 +24,14 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 0: {
+                ArrangementChooserAdapter adapter = (ArrangementChooserAdapter) this.target;
+                int position = ((BaseViewHolder) this.item).getBindingAdapterPosition();
+                if (position != -1 && adapter.callback != null) {
+                    adapter.callback.accept(adapter.items.get(position));
+                }
+                return;
+            }
             case 5: {
                 ComponentPickerFragment fragment = (ComponentPickerFragment) this.target;
                 fragment.currentPath = (String) this.item;

@@ -206,7 +206,7 @@ public class ItemControlsFragment extends BaseToolboxFragment {
             actionAdapter.selectedValue = 0; // NO MARGIN
 
             if (width > 0) {
-                final IntPair2 size = DynamicToolboxFragmentSizeManager.getSize(requireContext());
+                final IntPair2 size = DynamicToolboxFragmentSizeManager.getSize(getToolboxKey());
                 if (size != null && size.first >= 0) {
                     final int largeButtonThresholdPx = AndroidUtils.dimensionToPixels(getResources(), 400.0f);
                     final int mediumButtonThresholdPx = AndroidUtils.dimensionToPixels(getResources(), 240.0f);
@@ -237,7 +237,7 @@ public class ItemControlsFragment extends BaseToolboxFragment {
             final int smallButtonMarginPx = AndroidUtils.dimensionToPixels(getResources(), 4.0f);
 
             if (height > 0) {
-                final IntPair2 size = DynamicToolboxFragmentSizeManager.getSize(requireContext());
+                final IntPair2 size = DynamicToolboxFragmentSizeManager.getSize(getToolboxKey());
                 if (size != null && size.second >= 0) {
                     final int wideToolboxThresholdPx = AndroidUtils.dimensionToPixels(getResources(), 240.0f);
                     final int mediumToolboxThresholdPx = AndroidUtils.dimensionToPixels(getResources(), 180.0f);
@@ -322,7 +322,7 @@ public class ItemControlsFragment extends BaseToolboxFragment {
 
             // With no resolvable colour, the shared drawable keeps the colour it was last given.
             if (color != null) {
-                result.paint.setColor(color.toArgb());
+                result.paint.setColor(color.getArgb());
                 result.colorSet = true;
                 result.invalidateSelf();
             }
@@ -548,7 +548,7 @@ public class ItemControlsFragment extends BaseToolboxFragment {
         // The selection entry is always present and always last.
         items.add(new SelectionMenuItem(context.getString(R.string.selection), 50, R.drawable.ic_select, 5));
 
-        actionAdapter.updateComplexItems(items, true, (LinearLayoutManager) actionList.getLayoutManager(), null);
+        actionAdapter.setItems(items);
 
         data = selection.data;
         // Defaults to 0 when field 4 is absent. The same key feeds the fill, stroke and background
@@ -757,7 +757,7 @@ public class ItemControlsFragment extends BaseToolboxFragment {
 
         if (selection != null) {
             // Re-pulls the selection state each time the fragment becomes visible.
-            selection.commandHandler.refresh();
+            selection.commandHandler.performAction15();
         }
 
     }

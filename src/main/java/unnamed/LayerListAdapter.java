@@ -31,7 +31,7 @@ public final class LayerListAdapter extends DiffListAdapter {
     public final Context context;
     public final Drawable ellipseIcon;
     public final Drawable folderIcon;
-    public HostHolder hostHolder;
+    public HostHolder selectionTracker;
     public final Drawable maskIcon;
     public final Drawable frameIcon;
     public final int itemDepthMargin;
@@ -267,7 +267,8 @@ public final class LayerListAdapter extends DiffListAdapter {
         holder.thumbnail.setVisibility(maskOffset != 0 && contourId.buffer.get(maskOffset + contourId.bufferPosition) != 0 ? 0 : 8);
         // The button is enabled only when the int at field 20 is above 0, and an absent field
         // counts as 0. Items that are not expandable hide it with GONE.
-        if (EditorControlNode.isExpandable(contourId)) {
+        // Groups (type 0) and frames (type 1) hold other items, so only they expand.
+        if (type == 0 || type == 1) {
             view.setVisibility(0);
             view.setActivated(item.expanded);
             int childOffset = contourId.fieldOffset(20);

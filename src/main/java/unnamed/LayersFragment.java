@@ -99,7 +99,7 @@ public class LayersFragment extends BaseFragment5 {
     }
 
     public final NativeEditor getEditor() {
-        FragmentActivity hostActivity = getHostActivity();
+        FragmentActivity hostActivity = getActivity();
         final EditorActivity activity = hostActivity instanceof EditorActivity ? (EditorActivity) hostActivity : null;
         return activity == null ? null : activity.nativeEditor;
     }
@@ -210,17 +210,12 @@ public class LayersFragment extends BaseFragment5 {
 
                 // The title counts objects in the editor node, which can differ from the number of
                 // filtered rows.
-                int count = editorControls.value != null ? editorControls.value.getObjectCount() : 0;
+                int count = editorControls.value != null ? ((FlatBufferRoot) editorControls.value).count() : 0;
                 titleView.setText(this.getResources().getQuantityString(R.plurals.n_objects, count, count));
 
                 // Each refresh creates a new request and outdates earlier ones, even when there is
                 // no target layer.
-                adapter.setItems(
-                        items,
-                        changeListener.activeHolder != null,
-                        (LinearLayoutManager) recyclerView.getLayoutManager(),
-                        createRequest()
-                );
+                adapter.submitList((List) items, createRequest());
             }
         }
 
@@ -321,7 +316,7 @@ public class LayersFragment extends BaseFragment5 {
         // The coordinate mapping below needs the views in an attached hierarchy.
         if (!rootView.isAttachedToWindow()) return;
 
-        FragmentActivity activity = getHostActivity();
+        FragmentActivity activity = getActivity();
         View anchor = (activity instanceof EditorActivity ? (EditorActivity) activity : null).layersButton;
         Rect rect = new Rect();
         anchor.getDrawingRect(rect);
@@ -352,7 +347,7 @@ public class LayersFragment extends BaseFragment5 {
         // While the card is hidden, only the id is stored. refreshItems applies it when the list
         // is rebuilt.
         if (isShown)
-            adapter.updateItems(contours, createRequest());
+            adapter.submitList((List) contours, createRequest());
         return true;
     }
 
@@ -481,25 +476,25 @@ public class LayersFragment extends BaseFragment5 {
         int index = indexOfLayer(id);
         if (index == -1) return;
 
-        if (index >= manager.W0() && index <= manager.Z0()) return;
+        if (index >= manager.findFirstCompletelyVisibleItemPosition() && index <= manager.findLastCompletelyVisibleItemPosition()) return;
 
-        View view = manager.B(index);
+        View view = manager.findViewByPosition(index);
         if (view == null) {
-            manager.C0(index);
+            manager.scrollToPosition(index);
             return;
         }
 
         ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         int top = manager.getDecoratedTop(view) - margins.topMargin;
         int bottom = manager.getDecoratedBottom(view) + margins.topMargin;
-        int bottomEdge = manager.F - manager.getPaddingBottom();
+        int bottomEdge = manager.getHeight() - manager.getPaddingBottom();
 
         // The delta is top (negative) when the row sits above the list, or the overshoot past
         // bottomEdge when it sits below. For example, bottom 820 and bottomEdge 800 give 20.
         if (top < 0) {
-            this.recyclerView.l0(0, top, false);
+            this.recyclerView.smoothScrollBy(0, top);
         } else if (bottom > bottomEdge) {
-            this.recyclerView.l0(0, bottom - bottomEdge, false);
+            this.recyclerView.smoothScrollBy(0, bottom - bottomEdge);
         }
     }
 

@@ -36,7 +36,7 @@ public class LongRunningTaskDialogFragment extends BaseDialogFragment implements
      * reports reach it. Call this before the dialog is shown, or onViewCreated dismisses the
      * dialog at once.
      */
-    public final void bindTaskState(TaskState state)
+    public final void bindProgressState(TaskState state)
     {
         mTaskState = state;
 

@@ -151,7 +151,7 @@ public final class MultiTaskCallback implements TaskAction, UpdateCallback, Crit
                 break;
             }
             case 15: {
-                ((ResultHolder)this.owner).completion.setResult(null);
+                ((CompletionHandle)this.owner).setResult(null);
                 break;
             }
             default: {

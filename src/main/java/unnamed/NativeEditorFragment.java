@@ -32,7 +32,7 @@ public class NativeEditorFragment extends BaseEditorFragment2
     }
 
     @Override
-    public final void c0()
+    public final void onDestroyView()
     {
         if (editorControls != null)
         {
@@ -41,13 +41,13 @@ public class NativeEditorFragment extends BaseEditorFragment2
             editorControls = null;
         }
 
-        super.c0();
+        super.onDestroyView();
     }
 
     @Override
-    public final void k0(View view, Bundle bundle)
+    public final void onViewCreated(View view, Bundle bundle)
     {
-        super.k0(view, bundle);
+        super.onViewCreated(view, bundle);
 
         NativeEditor editor = (NativeEditor) getNativeEditor();
 
@@ -62,9 +62,9 @@ public class NativeEditorFragment extends BaseEditorFragment2
     }
 
     @Override
-    public final void i0()
+    public final void onStart()
     {
-        super.i0();
+        super.onStart();
         NativeEditor nativeEditor = (NativeEditor) getNativeEditor();
         if (nativeEditor != null)
         {
@@ -80,9 +80,9 @@ public class NativeEditorFragment extends BaseEditorFragment2
     }
 
     @Override
-    public final void j0()
+    public final void onStop()
     {
-        T = true;
+        super.onStop();
 
         NativeEditor nativeEditor = (NativeEditor) getNativeEditor();
 

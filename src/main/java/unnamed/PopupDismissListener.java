@@ -6,9 +6,12 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
+import com.obritra.billing.BillingHelper;
+
 /**
  * Records the row picked in a ListPopupHelper's popup and closes it; once the popup is gone, the
- * picked item's tag goes to the helper's listener. Dismissing without a pick tells nobody.
+ * picked item's tag goes to the helper's listener. Dismissing without a pick tells nobody. Without
+ * Pro, a premium item (enabled, with its feature key in summary) opens the billing screen instead.
  */
 public final class PopupDismissListener implements AdapterView.OnItemClickListener, PopupWindow.OnDismissListener {
     public final ListPopupHelper helper;
@@ -24,7 +27,15 @@ public final class PopupDismissListener implements AdapterView.OnItemClickListen
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        this.picked = (ContentDescriptor) this.helper.items.get(position);
+        ContentDescriptor item = (ContentDescriptor) this.helper.items.get(position);
+        if (!this.proActive && item.enabled && item.summary != null) {
+            // A premium item, marked with its feature in summary, opens the billing screen for
+            // that feature while Pro is inactive, instead of being picked.
+            this.popup.dismiss();
+            BillingHelper.launchBillingActivity(view.getContext(), item.summary);
+            return;
+        }
+        this.picked = item;
         if (this.helper.dismissable) {
             this.popup.dismiss();
         } else {

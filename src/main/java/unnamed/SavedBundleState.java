@@ -2,5 +2,5 @@ package unnamed;
 
 /** The values restored from a saved bundle, read-only. */
 public final class SavedBundleState {
-    public ValueHolder values;
+    public java.util.Map values;
 }

@@ -225,7 +225,7 @@ public abstract class SdkUtils implements ExtractorsFactory {
         }
         if (bundle == null) {
             SavedBundleState state = new SavedBundleState();
-            state.values = new ValueHolder(Collections.emptyMap());
+            state.values = Collections.emptyMap();
             return state;
         }
         ClassLoader classLoader = SavedBundleState.class.getClassLoader();
@@ -237,7 +237,7 @@ public abstract class SdkUtils implements ExtractorsFactory {
         // Seal the map; an empty one is replaced by the shared empty map.
         Map values = builder.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(builder);
         SavedBundleState state = new SavedBundleState();
-        state.values = new ValueHolder(values);
+        state.values = values;
         return state;
     }
 

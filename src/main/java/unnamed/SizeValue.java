@@ -5,14 +5,14 @@ import com.obritra.editor.Expression;
 /**
  * Edits one grid dimension of the owning dialog. Index 0 is columns, and any other index is rows.
  */
-public final class SizeValue extends EditableValue {
+public final class SizeValue extends BindingBase {
     public final int index;
     public final GridSizeDialogFragment owner;
 
     public SizeValue(GridSizeDialogFragment owner, int index) {
+        super(true);
         this.index = index;
         this.owner = owner;
-        super(true);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class SizeValue extends EditableValue {
     }
 
     @Override
-    public final void apply(Expression expression) {
+    public final void applyExpression(Expression expression) {
         switch (this.index) {
             case 0:
                 // The expression is evaluated against the current count, then rounded and floored

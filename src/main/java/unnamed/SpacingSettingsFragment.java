@@ -29,13 +29,13 @@ public class SpacingSettingsFragment extends BaseToolboxFragment {
     }
 
     @Override
-    public final void c0() {
+    public final void onDestroyView() {
         if (nativeEditorTask != null) {
             removeControls(nativeEditorTask);
             nativeEditorTask.detach();
             nativeEditorTask = null;
         }
-        super.c0();
+        super.onDestroyView();
     }
 
     @Override
@@ -60,8 +60,8 @@ public class SpacingSettingsFragment extends BaseToolboxFragment {
     public final void updateControls() {
         if (nativeEditorTask != null && nativeEditorTask.hasData()) {
             if (nativeEditorTask.isSelected()) {
-                close();
-            } else if (V != null) {
+                hasEditorFlag();
+            } else if (getView() != null) {
                 letterSpacingControls.refreshDisplay();
                 lineSpacingControls.refreshDisplay();
             }

@@ -198,7 +198,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 20:
                 final var eventConsumer = (Consumer2)target;
-                final var editorEvent = (ExportResult)argument;
+                final var editorEvent = (NativeExportResult)argument;
                 final int zero = NativeEditor.ZERO;
                 eventConsumer.accept(editorEvent);
                 return;
@@ -211,7 +211,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 22:
                 final var eventsConsumer = (Consumer2)target;
-                final var editorEvents = (ExportResult[])argument;
+                final var editorEvents = (NativeExportResult[])argument;
                 final int zero1 = NativeEditor.ZERO;
                 eventsConsumer.accept(editorEvents);
                 return;
@@ -268,7 +268,7 @@ public final class SwitchRunnable implements Runnable {
                 if (projectsFragment.viewMode == 1)
                     projectsFragment.refreshList();
                 final var adapter = projectsFragment.adapter;
-                final var items = adapter.items;
+                final var items = adapter.displayItems;
                 // Only the first kind-1 item with an equal id is replaced and notified.
                 // TextUtils.equals treats two null ids as equal.
                 while (i < items.size()) {

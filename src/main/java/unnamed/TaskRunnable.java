@@ -623,12 +623,12 @@ public final class TaskRunnable implements Runnable
                     // Shows the event only when context, builder and an open closer all exist and
                     // the context resolves to an Activity. Any error is reported, not thrown.
                     if (solverCache.context != null) {
-                        if (solverCache.eventBuilder != null) {
-                            final ScopedCloser closer = (ScopedCloser)solverCache.closer;
-                            if (closer != null && closer.isOpen()) {
+                        if (solverCache.manager != null) {
+                            final com.google.android.gms.tasks.Task closer = solverCache.reviewInfoTask;
+                            if (closer != null && closer.isSuccessful()) {
                                 final Activity activity = AndroidUtils.getActivity((Context)solverCache.context);
                                 if (activity != null) {
-                                    ((EventPresenter)solverCache.eventBuilder).show(activity, (EventParams)((ScopedCloser)solverCache.closer).getParams());
+                                    solverCache.manager.launchReviewFlow(activity, (com.google.android.play.core.review.ReviewInfo)closer.getResult());
                                 }
                             }
                         }

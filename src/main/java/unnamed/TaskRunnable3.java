@@ -110,13 +110,8 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 return value;
             case 0:
-                ValueHolder helper = new ValueHolder(13, TaskRunnable3.class.getSimpleName());
                 TaskWrapper wrapper = (TaskWrapper)this.target;
-                ValueEntry entry = new ValueEntry(2, false);
-                ((ValueEntry)helper.current).next = entry;
-                helper.current = entry;
-                entry.value = wrapper;
-                return helper.toString();
+                return com.google.common.base.MoreObjects.toStringHelper(TaskRunnable3.class.getSimpleName()).addValue(wrapper).toString();
             default:
          return super.toString();
         }
@@ -139,7 +134,7 @@ public final class TaskRunnable3 implements Runnable {
                 }
 
                 try {
-                    FutureUtils.getDone(future);
+                    com.google.common.util.concurrent.Futures.getDone(future);
                 } catch (ExecutionException e) {
                     wrapper.onFailure(e.getCause());
                     break;
@@ -245,7 +240,7 @@ public final class TaskRunnable3 implements Runnable {
                 break;
             }
             case 3: {
-                boolean deferred = ((ColorPaletteView) ((ClickGestureListener) this.target).target).animating;
+                boolean deferred = ApkSigningUtils.animating;
                 Runnable refreshTask = (Runnable)this.payload;
                 // While the palette view is busy, the refresh is handed over instead of being run
                 // now.
@@ -372,7 +367,7 @@ public final class TaskRunnable3 implements Runnable {
                 // An item with no color falls back to the theme attribute color; only then is that
                 // default stored on the item, and only in the editor.
                 if(complexColor == null){
-                    complexColor = new ComplexColor(AndroidUtils.resolveColor(context.getTheme(), item.getColorAttribute()));
+                    complexColor = new ComplexColor(AndroidUtils.resolveThemeAttribute(context.getTheme(), item.getColorAttribute()));
                 }
                 FragmentActivity host = fragment.getActivity();
                 if(host instanceof EditorActivity){
@@ -650,9 +645,9 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 26: {
                 TransformTask task = (TransformTask) target;
-                ValueSource source = (ValueSource) payload;
+                com.google.android.gms.tasks.Task source = (com.google.android.gms.tasks.Task) payload;
 
-                boolean cleanupOnFailure = ((ScopedCloser) source).cancelled;
+                boolean cleanupOnFailure = source.isCanceled();
                 // A cancelled source cancels the result without running the transform.
                 if (cleanupOnFailure) {
                     task.result.cancel();

@@ -85,19 +85,19 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ChainedFuture abstractFuture = (ChainedFuture) this.first;
+                CombiningFuture abstractFuture = (CombiningFuture) this.first;
                 Future future = (ListenableFuture) this.second;
                 try {
                     // pendingFuture is cleared before the outer future is cancelled without
                     // interruption.
                     if (future.isCancelled()) {
-                        abstractFuture.pendingFuture = null;
+                        abstractFuture.task = null;
                         abstractFuture.cancel(false);
                     } else {
                         try {
                             // Only the outcome matters, the value is discarded; ExecutionException
                             // is unwrapped to its cause, any other Throwable is recorded as is.
-                            FutureUtils.getDone(future);
+                            com.google.common.util.concurrent.Futures.getDone(future);
                         } catch (ExecutionException e) {
                             abstractFuture.setException(e.getCause());
                         } catch (Throwable t) {
@@ -110,7 +110,7 @@ public final class TaskRunner implements Runnable {
                     abstractFuture.set(null);
                 }
             case 1:
-                ((ChainedFuture) this.first).set((ImmutableCollectionBase) this.second);
+                ((CombiningFuture) this.first).set((ImmutableCollectionBase) this.second);
                 return;
             case 2:
                 FixedWindowRateLimiter fixedWindowRateLimiter = (FixedWindowRateLimiter) this.first;

@@ -151,7 +151,7 @@ public class TextInputFragment extends BaseFragment3 {
   }
 
   @Override
-  public final void c0() {
+  public final void onDestroyView() {
     // Observation stops and the node is detached before super runs. A null handle makes later
     // applySelectionMode calls store only the pending mode.
     EditorControlNode editorControlNode = editorHandle;
@@ -160,20 +160,20 @@ public class TextInputFragment extends BaseFragment3 {
       editorHandle.detach();
       editorHandle = null;
     }
-    super.c0();
+    super.onDestroyView();
   }
 
   @Override
-  public final void j0() {
-    T = true;
+  public final void onStop() {
+    super.onStop();
     if (editText != null) {
       AndroidUtils.hideKeyboard(editText);
     }
   }
 
   @Override
-  public final void k0(View view, Bundle savedInstanceState) {
-    super.k0(view, savedInstanceState);
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     NativeEditor editor = getEditor();
     if (editor != null) {
       // The node exists only when an editor is available.

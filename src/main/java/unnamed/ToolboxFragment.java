@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class ToolboxFragment extends BaseEditorFragment2 {
     public MaterialButton drawButton;
     public MaterialButton moreButton;
 
-    public ImagePickerLauncher imagePickerLauncher;
+    public ActivityResultLauncher imagePickerLauncher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class ToolboxFragment extends BaseEditorFragment2 {
         ResultContract contract = new ResultContract(10);
         // The picker launcher is registered in onCreate, once per fragment instance, not with each
         // view.
-        this.imagePickerLauncher = (ImagePickerLauncher) this.registerForResult(new ImagePickerReference(17, this), contract);
+        this.imagePickerLauncher = this.registerForResult(new ImagePickerReference(17, this), contract);
     }
 
     @Override
@@ -112,7 +113,7 @@ public class ToolboxFragment extends BaseEditorFragment2 {
         NativeEditorControls controlFactory = this.editorControls;
         if (controlFactory != null) {
             // Only the main controls are refreshed on resume.
-            controlFactory.update(0.0, 1);
+            controlFactory.sendDouble(0.0, 1);
         }
     }
 

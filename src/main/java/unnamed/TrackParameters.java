@@ -32,7 +32,6 @@ public final class TrackParameters extends TrackParametersBase {
   static {
     TrackParametersBuilder builder = new TrackParametersBuilder();
     DEFAULT = new TrackParameters(builder);
-    String prefix = Constants.prefix;
     Integer.toString(1000, 36);
     Integer.toString(1001, 36);
     Integer.toString(1002, 36);

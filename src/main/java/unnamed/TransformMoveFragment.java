@@ -128,11 +128,11 @@ public class TransformMoveFragment extends BaseFragment {
         controlsX = (ValueControlsLayout) view.findViewById(R.id.controls_x);
         controlsX.setHostFragment(this);
         // Index 0 marks X and 1 marks Y for the shared listener type.
-        controlsX.setCallback(new ControlChangeListener(this, 0));
+        controlsX.setCallback(new ControlCallback(this, 0));
 
         controlsY = (ValueControlsLayout) view.findViewById(R.id.controls_y);
         controlsY.setHostFragment(this);
-        controlsY.setCallback(new ControlChangeListener(this, 1));
+        controlsY.setCallback(new ControlCallback(this, 1));
 
         horizontalLabel = (TextView) view.findViewById(R.id.label_horizontal);
         verticalLabel = (TextView) view.findViewById(R.id.label_vertical);

@@ -81,7 +81,7 @@ public class ProjectImporterActivity extends BaseActivity {
                     progress.cancellable = true;
                     LongRunningTaskDialogFragment progressDialog = new LongRunningTaskDialogFragment();
                     progressDialog.mTitle = getString(2131952095);
-                    progressDialog.bindTaskState(progress);
+                    progressDialog.bindProgressState(progress);
                     // The cancel flag is copied from the progress object to the fragment. The
                     // dialog may not exist until the fragment is shown, so it is updated only when
                     // it is already there.

@@ -1162,7 +1162,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
         FragmentTransaction layersTransaction = fragments.beginTransaction();
         layersTransaction.replace(org.picquantmedia.grafika.R.id.layers_container, layersFragment, null);
         layersTransaction.commit();
-        layersFragment.listener = new TaggedDelegate(9, this);
+        layersFragment.host = new TaggedDelegate(9, this);
         WidgetContainerView view = (WidgetContainerView) findViewById(org.picquantmedia.grafika.R.id.container_widgets);
         widgetContainer = view;
         if (view != null) {
@@ -1420,8 +1420,8 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
             return;
         }
         LayersFragment layers = this.layersFragment;
-        if (layers.open) {
-            layers.close();
+        if (layers.isShown) {
+            layers.hide();
             return;
         }
         BaseEditorFragment2 current = this.currentPanelFragment;

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The search text of the components panel (kind 0): the list is filtered by it again.
+ */
+public final class InsetsListener implements Consumer2 {
+    public final ComponentPickerFragment2 fragment;
+    public final int kind;
+
+    public InsetsListener(ComponentPickerFragment2 fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        String query = (String) value;
+        // Null becomes "", and surrounding whitespace is trimmed.
+        fragment.searchQuery = query != null ? query.trim() : "";
+        fragment.refreshView();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a ValueProvider gives its users. */
+public interface ValueSource {
+}
