@@ -13,17 +13,17 @@ public class AboutDialogFragment extends BaseDialogFragment2 {
 
     @Override
     public final android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
-        LayoutInflater inflater = J();
+        LayoutInflater inflater = getLayoutInflater();
         aboutView = inflater.inflate(R.layout.dialog_about, (ViewGroup) null);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(I());
-        ((AlertDialogParams) builder.params).customView = aboutView;
-        builder.setPositiveButton(R.string.ok, new DialogClickListener(0));
+        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        builder.params.view = aboutView;
+        builder.setPositiveButton(R.string.ok, new SimpleDialogListener(0));
         return builder.create();
     }
 
     @Override
-    public final View a0(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return aboutView;
     }
 
@@ -38,7 +38,7 @@ public class AboutDialogFragment extends BaseDialogFragment2 {
         view.findViewById(R.id.btn_youtube).setOnClickListener(new SocialLinkListener(this, 6));
 
         TextView label = (TextView) view.findViewById(R.id.label_version);
-        String versionFormat = O(new Object[]{"6.2.0"}, R.string.f_app_version_s);
+        String versionFormat = getString(R.string.f_app_version_s, "6.2.0");
         label.setText(versionFormat);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 
 import com.obritra.data.store.ImageGridManager;
+import com.obritra.editor.StartDocumentSettingsRepository;
+import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.Expression;
 import com.obritra.main.StartActivity;
 import com.obritra.project.ProjectRepository;
@@ -10,8 +12,8 @@ import com.obritra.ui.views.ValueControlsLayout;
 
 /**
  * The answer of a value dialog or chooser, passed on to what opened it; kind says which:
- * 1 custom export DPI, 5 project rename, 6 local images grid options, 8 recent images grid
- * settings loaded, 9 the start screen tab selected, 11 rotation angle, 12 and 13 the two offsets
+ * 1 custom export DPI, 4 the colour of the home screen's colour picker, 5 project rename, 6 local
+ * images grid options, 8 recent images grid settings loaded, 9 the start screen tab selected, 11 rotation angle, 12 and 13 the two offsets
  * of an editor panel, 19 the number typed into the value popup of a ValueControlsLayout.
  */
 public final class ActionCallback implements Consumer2 {
@@ -32,6 +34,14 @@ public final class ActionCallback implements Consumer2 {
                 if (dpi != null) {
                     ShareHost.applyDpiToConfiguration(((ExportSettingsCallback) this.target).owner, dpi.intValue());
                 }
+                return;
+            }
+            case 4: {
+                // The colour chosen in the home screen's "see more colors" starts a new project
+                // with it as background, in the last document settings used.
+                DocumentSettings last = StartDocumentSettingsRepository.loadLastSettings();
+                ((HomeFragmentClickListener) this.target).fragment.applyDocumentSettings(
+                        new DocumentSettings(last.limitMode, (ComplexColor) value, last.size, last.layerIndex, last.visible), false, null);
                 return;
             }
             case 5:

@@ -53,7 +53,7 @@ public final class ActionItemHolder implements View.OnClickListener, Consumer2 {
                 return;
             }
             case 3:
-                fragment.showColorOptions(view, EditorCallbacks2.DEFAULT_ADAPTER);
+                fragment.showColorOptions(view, EditorBackgroundColorSetting.INSTANCE);
                 return;
             case 6: {
                 AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());

@@ -8,7 +8,8 @@ import com.obritra.main.ProjectsFragment;
  * A deferred step; kind says which: refreshing a panel after its editor controls changed (16, 20,
  * 23, 28), measuring the component grid again once it has a width (24), focusing the number
  * popup's input (2), reloading the project folders (7), selecting the projects tab of the current
- * view mode once the tabs are laid out (8), and fetching the recent images (9).
+ * view mode once the tabs are laid out (8), fetching the recent images (9), and handing a
+ * rendered pipette sample to its callback on the main thread (5).
  */
 public final class ActionListener implements Runnable {
     public final int kind;
@@ -24,6 +25,9 @@ public final class ActionListener implements Runnable {
         switch (this.kind) {
             case 2:
                 ((NumberInputPopup) this.target).update();
+                return;
+            case 5:
+                MainHandler.handler.post((Runnable) this.target);
                 return;
             case 7:
                 ProjectFolderStructureManager.refreshSnapshot((ProjectFolderStructureManager) this.target);

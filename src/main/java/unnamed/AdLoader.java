@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.AdRequest;
+
 public final class AdLoader {
     public final IEditorService adService;
     public final Context context;
@@ -17,17 +19,17 @@ public final class AdLoader {
      * calling thread.
      */
     public final void loadAds(AdRequest adRequest) {
-        AdRequestParcel adRequestParcel = adRequest.parcel;
+        AdRequestData adRequestParcel = adRequest.parcel;
         Context context = this.context;
         // Initialized before either flag is read below.
         FeatureFlags2.initialize(context);
         if (((Boolean) AdLoaderFlags.BACKGROUND_LOADING.get()).booleanValue()
                 && ((Boolean) SdkContainer.instance.flags.get(FeatureFlags2.BACKGROUND_LOAD)).booleanValue()) {
-            ClientExecutors.BACKGROUND.execute(new TaskRunner3(15, this, adRequestParcel));
+            ClientExecutors.defaultExecutor.execute(new TaskRunnable3(15, this, adRequestParcel));
             return;
         }
         try {
-            this.adService.registerListener(Base64Encoder.encode(context, adRequestParcel));
+            this.adService.loadAd(Base64Encoder.build(context, adRequestParcel));
         } catch (RemoteException e) {
             // The failure is only logged; the request is dropped.
             Logger2.error("Failed to load ad.", e);

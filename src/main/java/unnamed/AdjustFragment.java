@@ -82,7 +82,7 @@ public class AdjustFragment extends BaseToolboxFragment {
 	 */
 	@Override public final void onDestroy() {
 		if (adjustments != null) {
-			unregisterModel(adjustments);
+			removeControls(adjustments);
 			adjustments.release();
 			adjustments = null;
 		}
@@ -94,7 +94,7 @@ public class AdjustFragment extends BaseToolboxFragment {
 		NativeEditor edit = getEditor();
 		if (edit != null) {
 			// Without an editor, adjustments stays null and every notify or refresh returns early.
-			registerModel(adjustments = new GradientModel(edit, propertyId), () -> refreshSliders());
+			addControls(adjustments = new GradientModel(edit, propertyId), () -> refreshSliders());
 		}
 		final HorizontalSnappingSlider S = (HorizontalSnappingSlider) v.findViewById(R.id.slider);
 		masterSlider = S;
@@ -135,7 +135,7 @@ public class AdjustFragment extends BaseToolboxFragment {
 		// Dismiss only when the model is ready but not in state 2. A model that is not ready yet
 		// is left to the registered refresh callback.
 		if (adjustments != null && adjustments.isReady() && !isAdjustmentReady()) {
-			dismiss();
+			hasEditorFlag();
 		} else {
 			refreshSliders();
 		}

@@ -149,10 +149,10 @@ public class ArrangeFragment extends BaseToolboxFragment {
 
     /**
      * Refreshes every label from the shared EditorSettingsReader.DEFAULT_SETTINGS, which the
-     * spacing chooser also writes to. Does nothing while rootView is null.
+     * spacing chooser also writes to. Does nothing while there is no view.
      */
     public final void updateViews() {
-        if (rootView == null) return;
+        if (getView() == null) return;
 
         AlignmentState settings = EditorSettingsReader.DEFAULT_SETTINGS;
         // method: 0 = horizontal, 1 = vertical, 2 = grid, 3 = circular, 4 = along path

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.obritra.editor.EditorActivity;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.ui.color.picker.ColorPickerFragment;
@@ -56,13 +58,13 @@ public abstract class BaseColorFragment extends BaseToolboxFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        BaseFragment5 findFragmentById = getFragmentManager().findFragmentById(org.picquantmedia.grafika.R.id.container);
+        Fragment findFragmentById = getFragmentManager().findFragmentById(org.picquantmedia.grafika.R.id.container);
         if (findFragmentById instanceof ColorPickerFragment) {
             this.colorPickerFragment = (ColorPickerFragment) findFragmentById;
             this.colorPickerFragment.showAlpha = isPrimaryEditor();
             ColorPickerFragment picker = this.colorPickerFragment;
             // -1 means no preferred tab is stored, so the picker is left on its default mode.
-            int i = getIntPreference(-1, "color.preferred.tab");
+            int i = getIntArgument(-1, "color.preferred.tab");
             // Apply the preferred tab now if the picker's views are ready, otherwise keep it pending.
             if (picker.getView() == null || picker.modeSelector == null || picker.customPanel == null || picker.recentsController == null || picker.paletteController == null || picker.pipetteController == null || i < 0) {
                 picker.pendingMode = i;
@@ -73,7 +75,7 @@ public abstract class BaseColorFragment extends BaseToolboxFragment {
             }
             // Set whenever a stored tab exists, whether it was applied now or left pending.
             picker.suppressUpdates = i >= 0;
-            Bundle arguments = this.arguments;
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 this.colorPickerFragment.pipetteState = (ColorEditAction) arguments.getSerializable("edit.color.navigation");
                 this.colorPickerFragment.savedState = arguments.getSerializable("property.id");

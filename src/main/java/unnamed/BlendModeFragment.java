@@ -149,7 +149,12 @@ public class BlendModeFragment extends BaseToolboxFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new StyleAdapter(I());
-        adapter.listener = this::onComponentValueChanged;
+        // A picked mode is sent to the selection's blend controls.
+        adapter.listener = item -> {
+            if (effectHolder != null) {
+                effectHolder.sendDouble(((BlendModeItem) item).mode, 1);
+            }
+        };
     }
 
     @Override

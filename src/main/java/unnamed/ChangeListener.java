@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public interface ChangeListener {
-    void onChange(NavigationEvent ev);
+    void onChange(ConnectionResult ev);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.view.Window;
 
 import androidx.core.view.WindowCompat;
@@ -11,6 +12,14 @@ import androidx.recyclerview.widget.DiffUtil;
  * windows.
  */
 public abstract class Checks extends DiffUtil.ItemCallback<Object> {
+
+    /**
+     * A dialog and a list that StartupTask dismisses or refills on the main thread (kinds 2 and 1):
+     * the list's adapter and the state holding its items. Nothing in this program sets them.
+     */
+    public static Dialog dialog;
+    public static BaseListAdapter adapter;
+    public static ListHolder state;
 
     /**
      * Spreads the bits of an int key so that the low bits of the result, which pick the slot of an

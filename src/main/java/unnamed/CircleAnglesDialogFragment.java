@@ -26,13 +26,13 @@ public class CircleAnglesDialogFragment extends BaseFragment2 {
     	// copied into savedX and savedY.
     	super.onCreate(savedInstanceState);
     	this.getEditorControls();
-    	AlignmentState settings = EditorState.arrangement;
-    	this.savedX = settings.x;
-        this.savedY = settings.y;
+    	AlignmentState settings = EditorSettingsReader.DEFAULT_SETTINGS;
+    	this.savedX = settings.startAngle;
+        this.savedY = settings.endAngle;
     }
 
     @Override
-    public final View a0(LayoutInflater inflater, ViewGroup parent) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
     	return inflater.inflate(R.layout.dialog_arrangement_circle_angles_chooser, parent, false);
     }
 
@@ -42,7 +42,7 @@ public class CircleAnglesDialogFragment extends BaseFragment2 {
         view.findViewById(R.id.btn_done).setOnClickListener(new CircleAnglesButtonListener(this,1));
 
         this.startAngleControls = view.findViewById(R.id.controls_start_angle);
-        this.startAngleControls.setFieldName(this.N(R.string.start_angle));
+        this.startAngleControls.setFieldName(this.getString(R.string.start_angle));
         this.startAngleControls.setHostFragment(this);
     	// Both angle controls get the same units and strategy; only the callback index differs, 0
     	// for start and 1 for end.
@@ -51,7 +51,7 @@ public class CircleAnglesDialogFragment extends BaseFragment2 {
         this.startAngleControls.setCallback(new CircleAngleChangeCallback(this,0));
 
         this.endAngleControls = view.findViewById(R.id.controls_end_angle);
-        this.endAngleControls.setFieldName(this.N(R.string.end_angle));
+        this.endAngleControls.setFieldName(this.getString(R.string.end_angle));
         this.endAngleControls.setHostFragment(this);
     	this.endAngleControls.setUnits(8);
         this.endAngleControls.setStrategy(1);

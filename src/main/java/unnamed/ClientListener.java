@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Told when the connection of an API client fails.
  */
 public interface ClientListener {
-    void onFailed(NavigationEvent result, Object detail);
+    void onFailed(ConnectionResult result, Object detail);
 }

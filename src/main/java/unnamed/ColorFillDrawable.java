@@ -23,7 +23,7 @@ public final class ColorFillDrawable extends Drawable {
     public ColorFillDrawable(Context context, ComplexColor color) {
         this.size = AndroidUtils.dimensionToPixels(context.getResources(), 24.0F);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(color.toArgb());
+        paint.setColor(color.getArgb());
     }
 
     @Override

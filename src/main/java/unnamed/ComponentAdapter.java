@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.UUID;
 
 import org.picquantmedia.grafika.R;
@@ -23,8 +26,10 @@ public final class ComponentAdapter extends BaseListAdapter {
     public int itemSize = -2;
     public final LayoutInflater inflater;
     public final ImageLoader imageLoader;
-    public SelectionListener2 selectionListener;
+    public ActivityResultCallback selectionListener;
     public boolean fullWidth;
+    public int spanCount;
+    public boolean subtitlesEnabled;
 
     public ComponentAdapter(Context context, ImageLoader thumbnailLoader) {
         super(new EqualityChecker(6));
@@ -215,7 +220,7 @@ public final class ComponentAdapter extends BaseListAdapter {
      */
     public final void applyThumbnailSize(View itemView, ImageView thumbnailView) {
         // Square cell of itemSize
-        itemView.setLayoutParams(new WeightedLayoutParams(itemSize, itemSize));
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(itemSize, itemSize));
 
         // The cell size above is applied even when there is no thumbnail.
         if (thumbnailView == null) return;

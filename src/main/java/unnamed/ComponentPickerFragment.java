@@ -35,7 +35,7 @@ import java.util.TreeMap;
  * Picks saved components through three tabs. Folders are not stored anywhere; they come from the
  * slash-separated component paths.
  */
-public class ComponentPickerFragment extends BaseFragment3 implements ResultCallback {
+public class ComponentPickerFragment extends BaseToolboxFragment implements ResultCallback {
     public ComponentAdapter componentAdapter;
     public FolderAdapter folderAdapter;
     public RecyclerView recyclerView;
@@ -70,7 +70,7 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
     public ProjectsTabController projectsTabController;
 
     @Override public final int getLayoutResId() {return R.layout.fragment_component_picker;}
-    @Override public final void refreshState() {refreshContent();}
+    @Override public final void refreshState() {updateView();}
 
     /**
      * Inverse of splitPath for already trimmed parts: ["a", "b"] gives "a/b", and an empty list
@@ -97,6 +97,20 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
             if (!trimmed.isEmpty()) result.add(trimmed);
         }
         return result;
+    }
+
+    /**
+     * The component's path, or fallback when it has none, in the normalized form of splitPath and
+     * joinPath.
+     */
+    public static String displayPath(ComponentData c, String fallback) {
+        String path = (c.path != null && !c.path.isEmpty()) ? c.path : fallback;
+        return joinPath(splitPath(path));
+    }
+
+    /** Whether the path parts begin with all of the prefix parts, compared exactly. */
+    public static boolean startsWith(List<String> parts, List<String> prefix) {
+        return parts.size() >= prefix.size() && parts.subList(0, prefix.size()).equals(prefix);
     }
 
     /**
@@ -311,7 +325,7 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
     public final void setGridColumns(int columns) {
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
-            ((GridLayoutManager) lm).F1(columns);
+            ((GridLayoutManager) lm).setSpanCount(columns);
         } else {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columns));
         }
@@ -322,7 +336,7 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
      * lifecycle and listener callbacks can call it earlier.
      */
     public final void updateView() {
-        if (!isAttached() || rootView == null) return;
+        if (!isAttached() || getView() == null) return;
         if (componentAdapter == null || folderAdapter == null) return;
         if (emptyText == null || recyclerView == null) return;
         // The breadcrumb is only updated when all of its views exist.
@@ -388,7 +402,8 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
                 folderAdapter.notifyDataSetChanged();
             }
             if (viewMode == 1) {
-                int w = DateFormats.columnWidthFor(gridColumns);
+                // The column width that fits gridColumns columns across the screen.
+                int w = Math.max(1, getResources().getDisplayMetrics().widthPixels / Math.max(1, gridColumns));
                 int cols = computeColumnCount(w);
                 int span = Math.max(cols, 1);
                 if (folderAdapter.spanCount != span) {
@@ -397,7 +412,7 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
                         folderAdapter.notifyDataSetChanged();
                     }
                 }
-                setGridColumns(w);
+                setGridColumns(span);
             } else {
                 useListLayout();
             }
@@ -465,16 +480,17 @@ public class ComponentPickerFragment extends BaseFragment3 implements ResultCall
         componentAdapter.setViewMode(viewMode);
 
         if (viewMode == 1) {
-            int w = DateFormats.columnWidthFor(gridColumns);
+            // The column width that fits gridColumns columns across the screen.
+                int w = Math.max(1, getResources().getDisplayMetrics().widthPixels / Math.max(1, gridColumns));
             int cols = computeColumnCount(w);
             int span = Math.max(cols, 1);
             if (componentAdapter.spanCount != span) {
                 componentAdapter.spanCount = span;
                 if (componentAdapter.viewMode == 1) {
-                    componentAdapter.d();
+                    componentAdapter.notifyDataSetChanged();
                 }
             }
-            setGridColumns(w);
+            setGridColumns(span);
         } else {
             useListLayout();
         }

@@ -37,7 +37,7 @@ import java.util.UUID;
  * components, and all projects grouped into project folders. refreshView rebuilds the whole list
  * from the tab, path, group and search fields.
  */
-public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCallback {
+public class ComponentPickerFragment2 extends BaseToolboxFragment implements ResultCallback {
 
    /**
     * Tab constants equal the tab ids passed to addTab and the values read from preference key 3008
@@ -116,8 +116,8 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
    }
 
    @Override
-   public final void onCloseRequested() {
-      this.close();
+   public final void restoreHeight() {
+      this.hasEditorFlag();
    }
 
    /**
@@ -142,9 +142,9 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
       TabLayout.Tab tab = this.tabLayout.newTab();
       tab.setText(title);
       tab.setIcon(iconRes);
-      tab.id = position;
+      tab.setId(position);
       TabLayout layout = this.tabLayout;
-      layout.addTab(tab, layout.tabs.isEmpty());
+      layout.addTab(tab, layout.getTabCount() == 0);
    }
 
    /**
@@ -199,7 +199,7 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
             if (this.searchQuery.isEmpty()) {
                matches = true;
             } else {
-               String path = PathUtils.displayPath(item, this.getString(R.string.text));
+               String path = ComponentPickerFragment.displayPath(item, this.getString(R.string.text));
                Locale locale = Locale.ROOT;
                matches = path.toLowerCase(locale).contains(this.searchQuery.toLowerCase(locale));
             }
@@ -237,8 +237,8 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
          colW = Math.max(colW, 1);
          // Rebinds only when the width changed and the adapter is in grid mode, so a plain refresh
          // does not redraw every item.
-         if (adapter.itemWidth != colW) {
-            adapter.itemWidth = colW;
+         if (adapter.itemSize != colW) {
+            adapter.itemSize = colW;
             if (adapter.viewMode == 1) {
                adapter.notifyDataSetChanged();
             }
@@ -292,7 +292,7 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
                   accumulated = "";
                   // A divider goes before every chip except the first, including the first segment
                   // when the group chip is already in the row.
-                  for (String segment : (ArrayList<String>) PathUtils.splitPath(this.currentPath)) {
+                  for (String segment : (ArrayList<String>) ComponentPickerFragment.splitPath(this.currentPath)) {
                      TextView divider;
                      if (this.breadcrumbRow.getChildCount() > 0) {
                         divider = new TextView(this.requireContext());
@@ -423,12 +423,12 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
             }
 
             for (ComponentData item : defaultItems) {
-               String name = PathUtils.displayPath(item, this.getString(R.string.text));
+               String name = ComponentPickerFragment.displayPath(item, this.getString(R.string.text));
                ArrayList parts =
-                        PathUtils.splitPath(PathUtils.displayPath(item, this.getString(R.string.text)));
+                        ComponentPickerFragment.splitPath(ComponentPickerFragment.displayPath(item, this.getString(R.string.text)));
                // The subtitle is the parent path: "a/b/c" gives "a/b", and a single segment gives
                // "".
-               String subtitle = parts.size() <= 1 ? "" : PathUtils.joinPath(parts.subList(0, parts.size() - 1));
+               String subtitle = parts.size() <= 1 ? "" : ComponentPickerFragment.joinPath(parts.subList(0, parts.size() - 1));
                rows.add(new ComponentItem(item, name, subtitle));
             }
 
@@ -479,27 +479,27 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
             // tab lists matches flat, with the parent path as subtitle.
             if (this.currentTab != TAB_RECENT && this.searchQuery.isEmpty()) {
                // Show the subfolders of the current path first, then the components directly inside it
-               ArrayList currentParts = PathUtils.splitPath(this.currentPath);
+               ArrayList currentParts = ComponentPickerFragment.splitPath(this.currentPath);
                // Keys are case-insensitive, so folders that differ only in case merge and sort
                // alphabetically. The first spelling seen names the folder.
-               TreeMap<String, KeyValue> folders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+               TreeMap<String, PathGroup> folders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
                HashSet skipIds = new HashSet();
                ArrayList leaves = new ArrayList();
 
                for (ComponentData comp : visible) {
-                  ArrayList parts = PathUtils.splitPath(PathUtils.displayPath(comp, this.getString(R.string.text)));
+                  ArrayList parts = ComponentPickerFragment.splitPath(ComponentPickerFragment.displayPath(comp, this.getString(R.string.text)));
                   // Only components under currentPath count. With currentPath "a", the path
                   // "a/b/c" gives relative [b, c] and a folder "a/b", while "a/c" becomes a leaf.
-                  if (PathUtils.startsWith(parts, currentParts)) {
+                  if (ComponentPickerFragment.startsWith(parts, currentParts)) {
                      List relative = parts.subList(currentParts.size(), parts.size());
                      if (relative.size() > 1) {
                         String folderName = (String) relative.get(0);
                         String folderPath = this.currentPath.isEmpty()
                                 ? folderName
                                 : this.currentPath + "/" + folderName;
-                        KeyValue wrapper = (KeyValue) folders.get(folderPath);
+                        PathGroup wrapper = (PathGroup) folders.get(folderPath);
                         if (wrapper == null) {
-                           wrapper = new KeyValue(folderPath, folderName);
+                           wrapper = new PathGroup(folderPath, folderName);
                            folders.put(folderPath, wrapper);
                         }
 
@@ -517,7 +517,7 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
                items = new ArrayList(folders.size() + leaves.size());
 
                // Folders come first, in TreeMap order, each labelled with its component count.
-               for (KeyValue value : folders.values()) {
+               for (PathGroup value : folders.values()) {
                   items.add(new FolderItem2(value.path, value.name, this.getResources().getQuantityString(R.plurals.n_components, value.count, new Object[]{value.count})));
                }
 
@@ -526,16 +526,16 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
                while (iterator1.hasNext()) {
                   ComponentData component = (ComponentData) iterator1.next();
                   String displayName = this.getString(R.string.text);
-                  ArrayList nameSegments = PathUtils.splitPath(PathUtils.displayPath(component, displayName));
+                  ArrayList nameSegments = ComponentPickerFragment.splitPath(ComponentPickerFragment.displayPath(component, displayName));
                   // A leaf shows only its last path segment. It keeps the R.string.text fallback
                   // when the path splits into nothing.
                   if (!nameSegments.isEmpty()) {
                      displayName = (String) nameSegments.get(nameSegments.size() - 1);
                   }
 
-                  ArrayList fullName = PathUtils.splitPath(PathUtils.displayPath(component, this.getString(R.string.text)));
+                  ArrayList fullName = ComponentPickerFragment.splitPath(ComponentPickerFragment.displayPath(component, this.getString(R.string.text)));
                   if (fullName.size() > 1) {
-                     PathUtils.joinPath(fullName.subList(0, fullName.size() - 1));
+                     ComponentPickerFragment.joinPath(fullName.subList(0, fullName.size() - 1));
                   }
                   items.add(new ComponentItem(component, displayName, ""));
                }
@@ -543,10 +543,10 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
                items = new ArrayList(visible.size());
 
                for (ComponentData component : visible) {
-                  String title = PathUtils.displayPath(component, this.getString(R.string.text));
+                  String title = ComponentPickerFragment.displayPath(component, this.getString(R.string.text));
                   ArrayList fullTitle =
-                        PathUtils.splitPath(PathUtils.displayPath(component, this.getString(R.string.text)));
-                  String subtitle = fullTitle.size() <= 1 ? "" : PathUtils.joinPath(fullTitle.subList(0, fullTitle.size() - 1));
+                        ComponentPickerFragment.splitPath(ComponentPickerFragment.displayPath(component, this.getString(R.string.text)));
+                  String subtitle = fullTitle.size() <= 1 ? "" : ComponentPickerFragment.joinPath(fullTitle.subList(0, fullTitle.size() - 1));
                   items.add(new ComponentItem(component, title, subtitle));
                }
             }
@@ -585,7 +585,7 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
       }
 
       if (this.componentsAdapter != null) {
-         this.componentsAdapter.listener = null;
+         this.componentsAdapter.selectionListener = null;
       }
 
       if (this.projectTabs != null) {
@@ -660,7 +660,7 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
    public final void onPause() {
       // Undoes the registration made in onStart.
       ProjectRepository.listeners.remove(this);
-      this.paused = true;
+      super.onPause();
    }
 
    @Override
@@ -694,7 +694,7 @@ public class ComponentPickerFragment2 extends BaseFragment3 implements ResultCal
             this.componentsAdapter.subtitlesEnabled = true;
             this.componentsAdapter.notifyDataSetChanged();
          }
-         this.componentsAdapter.listener = new EntryFunction(23, this);
+         this.componentsAdapter.selectionListener = new EntryFunction(23, this);
          this.emptyText = view.findViewById(R.id.empty_text);
          this.searchCard = view.findViewById(R.id.search_card);
          this.breadcrumbContainer = view.findViewById(R.id.breadcrumb_container);

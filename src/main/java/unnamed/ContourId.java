@@ -8,6 +8,12 @@ package unnamed;
  */
 public final class ContourId extends BitSetData {
 
+    /** The visibility byte at field 10; an absent field counts as visible. */
+    public final boolean isVisible() {
+        int o = fieldOffset(10);
+        return o == 0 || buffer.get(o + base) != 0;
+    }
+
     public final boolean isLocked() {
         return readFlag(8);
     }

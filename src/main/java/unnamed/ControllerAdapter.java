@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.obritra.editor.color.ComplexColor;
+import com.obritra.main.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -14,9 +15,10 @@ import java.util.UUID;
  * kind 23: the project folder structure, a flat list of folders (entries) each knowing its own id
  * (requestId) and its parent's (parentId, null at the top). kind 12: the answer to the storage
  * permission asked before an export; the export starts once it is granted. kind 10: the host of a
- * colour picker (target, a BaseColorFragment), told of each colour the user picks.
+ * colour picker (target, a BaseColorFragment), told of each colour the user picks. kind 15: a quick
+ * action clicked on the home screen (target): the picker of the image it works on opens.
  */
-public class ControllerAdapter implements ActivityResultCallback, ColorChangeListener {
+public class ControllerAdapter implements ActivityResultCallback, ColorChangeListener, Consumer2 {
     public final int kind;
     public final Object target;
     public final ArrayList entries;
@@ -77,6 +79,15 @@ public class ControllerAdapter implements ActivityResultCallback, ColorChangeLis
         switch (this.kind) {
             case 10:
                 ((BaseColorFragment) this.target).onColorChanged(color);
+                return;
+        }
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 15:
+                new FragmentActionRunnable((HomeFragment) this.target, ((QuickAction) value).ordinal()).run();
                 return;
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.obritra.data.store.ImageGridManager;
 import com.obritra.platform.AndroidUtils;
 
 import java.util.ArrayList;

@@ -95,7 +95,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             // Any type other than 0 or 1 lands here.
             default: {
-                final TransformBinding transformBinding = (TransformBinding) this.target;
+                final EventUploader transformBinding = (EventUploader) this.target;
                 final UploadTarget uploadTarget = (UploadTarget) this.payload;
                 final Runnable runnable = (Runnable) this.extra;
                 final LocalEventStore guard = (LocalEventStore) transformBinding.guard;

@@ -16,7 +16,7 @@ import com.obritra.ui.views.ValueControlsLayout;
 
 import org.picquantmedia.grafika.R;
 
-public class DocumentSettingsFragment extends BaseFragment3 {
+public class DocumentSettingsFragment extends BaseToolboxFragment {
 
     public static int lastSelectedTab;
 
@@ -53,7 +53,7 @@ public class DocumentSettingsFragment extends BaseFragment3 {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.currentTab = this.getSavedInt(lastSelectedTab, "document.settings.tab");
+        this.currentTab = this.getIntArgument(lastSelectedTab, "document.settings.tab");
     }
 
     @Override
@@ -99,9 +99,9 @@ public class DocumentSettingsFragment extends BaseFragment3 {
         NativeEditor editor = getEditor();
         if (editor != null) {
             documentState = new ControlsData(editor, 2);
-            observe(documentState, new FragmentCallback(this, 1));
+            addControls(documentState, new FragmentCallback(this, 1));
             placementState = new EditorControlNode(editor, 5, (byte) 0);
-            observe(placementState, new FragmentCallback(this, 1));
+            addControls(placementState, new FragmentCallback(this, 1));
         }
 
         setActiveTab(currentTab);
@@ -116,7 +116,7 @@ public class DocumentSettingsFragment extends BaseFragment3 {
         if (currentState != null && currentState.isEditable()) {
             MultiRoleHolder dimensions = this.dimensionsSection;
             ControlsData dimensionsState = this.documentState;
-            ((MaterialButton) dimensions.button).setEnabled(dimensionsState.isEditable());
+            ((MaterialButton) dimensions.tertiary).setEnabled(dimensionsState.isEditable());
 
             ColorSection colorSec = this.colorSection;
             ControlsData docState = this.documentState;
@@ -151,8 +151,8 @@ public class DocumentSettingsFragment extends BaseFragment3 {
             if (colorList != null) {
                 colorList.allowNone = false;
                 colorList.allowGradients = false;
-                if (colorList.rootView != null) {
-                    colorList.refreshList();
+                if (colorList.getView() != null) {
+                    colorList.updateItems();
                 }
                 ComplexColor color = state.getColor();
                 if (color != null) {
@@ -193,7 +193,7 @@ public class DocumentSettingsFragment extends BaseFragment3 {
                         subdivisionsControls.refreshDisplay();
                         sizeControls.refreshDisplay();
                         subdivisionsControls.refreshDisplay();
-                        boolean enabled = node.isEnabled();
+                        boolean enabled = node.isActive();
                         placement.updating = true;
                         if (enabled != enabledSwitch.isChecked()) {
                             enabledSwitch.setChecked(enabled);
@@ -228,22 +228,22 @@ public class DocumentSettingsFragment extends BaseFragment3 {
     }
 
     @Override
-    public final void releaseState() {
+    public final void onDestroyView() {
         final NativeEditor engine = getEditor();
         if (engine != null) {
             engine.requestDocumentDimensionsControls(false);
         }
         if (documentState != null) {
-            stopObserving(documentState);
+            removeControls(documentState);
             documentState.release();
             documentState = null;
         }
         if (placementState != null) {
-            stopObserving(placementState);
-            placementState.release();
+            removeControls(placementState);
+            placementState.detach();
             placementState = null;
         }
-        super.releaseState();
+        super.onDestroyView();
     }
 
 

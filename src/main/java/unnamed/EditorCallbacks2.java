@@ -28,7 +28,7 @@ import org.picquantmedia.grafika.R;
  * One class implementing many callbacks. kind changes behaviour only in getDataClass, and every
  * other method ignores it.
  */
-public final class EditorCallbacks2 implements AsyncTransform, DrawableEncoder, Listener2, BitmapListener, ByteTransform, BillingStateListener, FileOpener, MessageInfoFactory, LoaderFactory, ClassFilter, DatabaseHelperFactory, MenuCallback, ColorAttrProvider, SettingsItem {
+public final class EditorCallbacks2 implements AsyncTransform, DrawableEncoder, Listener2, BitmapListener, ByteTransform, BillingService.SetupListener, FileOpener, MessageInfoFactory, LoaderFactory, ClassFilter, DatabaseHelperFactory, MenuCallback, ColorAttrProvider, SettingsItem {
     /**
      * Shared instances for kinds 0 to 5.
      */
@@ -88,7 +88,7 @@ public final class EditorCallbacks2 implements AsyncTransform, DrawableEncoder, 
     }
 
     @Override
-    public final void onSetupFinished(BillingOutcome outcome) {
+    public final void onSetupFinished(SetupResult outcome) {
         BillingHelper.responseCodeToString(outcome);
         // Response code 0 counts as connected. Other codes cause no notification.
         if (outcome.responseCode == 0) {

@@ -66,7 +66,7 @@ public final class EditorControlData extends NativeEditorControls {
     }
 
     @Override
-    public final void reset() {
+    public final void onDetached() {
         rootTable = null;
         itemsTable = null;
         // -1 makes the next update count as changed, even when its version field is absent and
@@ -81,11 +81,11 @@ public final class EditorControlData extends NativeEditorControls {
     }
 
     @Override
-    public final void update(ByteBuffer buffer) {
+    public final void onNativeBuffer(ByteBuffer buffer) {
         TableReader root = new TableReader(7);
         java.nio.ByteOrder byteOrder = java.nio.ByteOrder.LITTLE_ENDIAN;
-        int offset = ByteUtils.readRootOffset(buffer, byteOrder);
-        root.assign(buffer, buffer.position() + offset);
+        int offset = ByteBufferUtil.readRootOffset(buffer, byteOrder);
+        root.init(buffer, buffer.position() + offset);
         rootTable = root;
         long ver = 0;
         int o28 = root.offset(28);
@@ -107,13 +107,13 @@ public final class EditorControlData extends NativeEditorControls {
         TableReader itemsTable = new TableReader(7);
         bbFixed.order(byteOrder);
         int itemsOffset = bbFixed.getInt(bbFixed.position());
-        itemsTable.assign(bbFixed, bbFixed.position() + itemsOffset);
+        itemsTable.init(bbFixed, bbFixed.position() + itemsOffset);
         this.itemsTable = itemsTable;
         // Field 16 is the items vector; when it is absent the length is 0 and the loop does not
         // run.
         ArrayList list = new ArrayList((itemsTable.offset(16) != 0 ? itemsTable.vectorLength(itemsTable.offset(16)) : 0));
         for (int i = 0; i < (itemsTable.offset(16) != 0 ? itemsTable.vectorLength(itemsTable.offset(16)) : 0); i++) {
-            TableReader item = itemsTable.itemAt(i);
+            TableReader item = itemsTable.getChildAt(i);
             if (item != null) {
                 int count = 0;
                 if (item.offset(10) != 0) { count = item.vectorLength(item.offset(10)); }
@@ -125,7 +125,7 @@ public final class EditorControlData extends NativeEditorControls {
                     // Clamp the selected index into the option range
                     int index = Math.max(0, Math.min(si, Math.max(1, count) - 1));
                     // For example, with count 3 a stored index of 7 gives 2, and -1 gives 0.
-                    TableReader nv = item.optionAt(index);
+                    TableReader nv = item.getItemAt(index);
                     FontDescriptor face = parseControl(nv);
                     if (face != null) {
                         java.lang.String u4 = null;

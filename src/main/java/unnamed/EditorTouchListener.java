@@ -46,9 +46,9 @@ public final class EditorTouchListener implements View.OnTouchListener {
                     // -1 means the holder has no position
                     if (position != -1) {
                         var adapter = (LayerListAdapter)payload;
-                        HostHolder tracker = adapter.selectionTracker;
+                        HostHolder tracker = adapter.hostHolder;
                         if (tracker != null) {
-                            var item = (ContourItem)adapter.getItem(position);
+                            var item = (ContourItem)adapter.getCurrentList().get(position);
                             ContourId id = item.contour;
                             var fragment = (LayersFragment)tracker.target;
                             NativeEditor editor = fragment.getEditor();

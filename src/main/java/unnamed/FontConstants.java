@@ -8,6 +8,8 @@ import com.obritra.settings.global.GlobalSettings;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+import org.picquantmedia.grafika.R;
+
 /**
  * Static helpers: starting the editor, in a task of its own where detached editor instances are
  * enabled, and decoding the grid settings that the native store returns.
@@ -17,8 +19,33 @@ public final class FontConstants {
     public static final int DEFAULT_SORT_ORDER = 3;
     /** The font libraries the chooser offers: 0 all, 1 Google, 2 local, 3 favourites. */
     public static final int[] ACTIVE_OPTIONS = {0, 1, 2, 3};
+    /** The scripts the chooser filters by: -1 all; the engine names no others. */
+    public static final int[] DEFAULT_OPTIONS = {-1};
+    /** The sort orders of the chooser, as in the grid options: name, date and size, each both ways. */
+    public static final int[] SIZE_OPTIONS = {0, 1, 2, 3, 4, 5};
 
     private FontConstants() {
+    }
+
+    public static int sortNameRes(int order) {
+        switch (order) {
+            case 0: return R.string.name_ascending;
+            case 1: return R.string.name_descending;
+            case 2: return R.string.date_ascending;
+            case 3: return R.string.date_descending;
+            case 4: return R.string.size_ascending;
+            case 5: return R.string.size_descending;
+            default: return R.string.unknown;
+        }
+    }
+
+    public static int scriptNameRes(int script) {
+        return script == -1 ? R.string.all : R.string.unknown;
+    }
+
+    /** The engine's tags come as numbers only, with no names to show for them. */
+    public static int tagLabelRes(int tag) {
+        return R.string.unknown;
     }
 
     /** Where detached editor instances are enabled, the intent opens the editor in a new task. */

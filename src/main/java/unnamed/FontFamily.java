@@ -38,6 +38,15 @@ public final class FontFamily implements PaletteCallback {
         action.run();
     }
 
+    /** Kind 28: the tapped colour of the palette row goes to the colour list's listener. */
+    @Override
+    public final void onSelected(MetadataEntry entry) {
+        ColorPaletteAdapter adapter = (ColorPaletteAdapter) this.target;
+        if (adapter.listener != null) {
+            adapter.listener.onColorChanged(entry.color);
+        }
+    }
+
     public final void cancel() {
         ArrayList<Runnable> actions;
         synchronized (this.cancelActions) {

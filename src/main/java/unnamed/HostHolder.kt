@@ -10,9 +10,26 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.MenuItem
 import android.view.ViewConfiguration
+import android.widget.OverScroller
 import android.webkit.WebView
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.appcompat.view.menu.SubMenuBuilder
+import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.core.view.DifferentialMotionFlingTarget
 import androidx.core.widget.NestedScrollView
 import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.webkit.WebMessageCompat
+import androidx.webkit.WebMessagePortCompat
+import androidx.webkit.internal.JavaScriptReplyProxyImpl
+import androidx.webkit.internal.WebMessagePortImpl
+import androidx.webkit.internal.WebViewFeatureInternal
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.internal.BaseGmsClient
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.inject.Provider
 import com.obritra.editor.EditorActivity
 import com.obritra.editor.color.ColorManager
 import com.obritra.editor.color.ComplexColor
@@ -24,7 +41,7 @@ import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
-import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -43,18 +60,22 @@ import java.util.MissingFormatArgumentException
 import java.util.Objects
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 /**
  * One holder with many roles: kind picks the role and target holds the object it acts on. Each
  * method casts target to the type its role expects, so calling a method meant for another kind
  * throws ClassCastException.
  */
-class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, ColorSelectionListener,
-    ConnectionReportCallback, MenuHoverListener, ColorPickListener, ValueFlow, TabSelectionListener, ValueProvider,
-    CacheKeyUpdater, WorkExecutor, SuccessListener, InstallDiagnostics, ResponseAdapter, ResultCallback,
-    ToolbarNavigation, ScrollFlingTarget, ErrorCallback, MessageInfoLookup, EventSink, Runnable {
+class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenter.Callback, ColorSelectionListener,
+    BaseGmsClient.ConnectionProgressReportCallbacks, MenuItemHoverListener, ColorChangeListener, Flow<Any?>,
+    TabSelectionListener, Provider<Any>, OptionCoder, WorkExecutor, OnSuccessListener<Any?>, InstallDiagnostics,
+    ResponseAdapter, ToolbarNavigation, DifferentialMotionFlingTarget, OnFailureListener, TypeRegistry,
+    ResultCallback2, GradientAdjustListener, Runnable {
     val kind: Int
     val target: Any
 
@@ -66,22 +87,22 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
             // Four bytes hold exactly one Int for update().
             24 -> target = ByteBuffer.allocate(4)
             else -> {
-                val protobufRuntime = ProtobufRuntime.INSTANCE
+                val protobufRuntime = SchemaRegistry2.INSTANCE
                 // The descriptor-based factory is optional; fall back to the empty one when it is absent
-                var descriptorSource: MessageInfoSource
+                var descriptorSource: TypeRegistry
                 try {
                     descriptorSource =
                         Class.forName("androidx.datastore.preferences.protobuf.DescriptorMessageInfoFactory")
-                            .getDeclaredMethod("getInstance").invoke(null) as MessageInfoSource
+                            .getDeclaredMethod("getInstance").invoke(null) as TypeRegistry
                 } catch (e: Exception) {
                     descriptorSource = EMPTY
                 }
                 // The array order decides which source is asked first: the generated one, then the
                 // descriptor one or EMPTY.
-                val sources = arrayOf<MessageInfoSource>(BuiltinInfoSource.generated, descriptorSource)
-                val composite = CompositeInfoSource()
-                composite.sources = sources
-                val charset: Charset = ProtoInternal.UTF_8
+                val sources = arrayOf<TypeRegistry>(BuiltinInfoSource.generated, descriptorSource)
+                // The composite is a HostHolder whose target is the sources (see lookup).
+                val composite = HostHolder(2, sources)
+                val charset: Charset = Charsets.UTF_8
                 target = composite
             }
         }
@@ -132,7 +153,7 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
         target = Bundle(bundle)
     }
 
-    constructor(session: ProviderHolder, continuation: TaskContinuation) {
+    constructor(session: ProviderHolder, continuation: TaskHost) {
         kind = 26
         target = continuation
         // The session is only checked for null and is not kept.
@@ -146,75 +167,92 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
     }
 
     // scrolling
-    override fun scrollBy(f: Float): Boolean {
+    override fun startDifferentialMotionFling(f: Float): Boolean {
         // A zero velocity starts no fling and returns false to the caller.
         if (f == 0f) {
             return false
         }
         // Any running fling is stopped before the new one starts.
-        stopScroll()
+        stopDifferentialMotionFling()
         (target as NestedScrollView).fling(f.toInt())
         return true
     }
 
-    override fun stopScroll() {
-        (target as NestedScrollView).mScroller.abortAnimation()
+    // mScroller and getVerticalScrollFactorCompat are not public in NestedScrollView, so they are
+    // reached by reflection.
+    override fun stopDifferentialMotionFling() {
+        (NestedScrollView::class.java.getDeclaredField("mScroller").apply { isAccessible = true }
+            .get(target) as OverScroller).abortAnimation()
     }
 
-    override fun getVerticalScrollFactor(): Float = -(target as NestedScrollView).verticalScrollFactorCompat
+    override fun getScaledScrollFactor(): Float = -(NestedScrollView::class.java
+        .getDeclaredMethod("getVerticalScrollFactorCompat").apply { isAccessible = true }.invoke(target) as Float)
 
     // color listeners
     override fun onColorChanged(color: ComplexColor) {
         when (kind) {
             9 -> {
                 val controls: NativeEditorControls? = (target as ColorPanel).editorControls
-                controls?.applyColor(color.toNative(), 1)
+                controls?.sendColor(1, color)
             }
             else -> {
                 val fragment = target as InlineColorListFragment
                 // Marks the change as self-made while the color manager notifies its observers
-                fragment.isApplyingColor = true
+                fragment.updatesPaused = true
                 try {
-                    ColorManager.shared.addRecentColor(color)
+                    ColorManager.INSTANCE.registerColorUse(color)
                 } finally {
-                    fragment.isApplyingColor = false
+                    fragment.updatesPaused = false
                 }
                 // Nothing is highlighted when no listener is attached.
                 if (fragment.listener != null) {
-                    fragment.highlightColor(color)
+                    fragment.setSelectedColor(color)
                     fragment.listener?.onColorChanged(color)
                 }
             }
         }
     }
 
+    // Colour list requests are passed on to the target's matching method.
+    override fun onEditColorState(fragment: InlineColorListFragment, index: Int, action: ColorEditAction, color: ComplexColor) {
+        (target as ColorSelectionListener).onEditColorState(fragment, index, action, color)
+    }
+
+    override fun onEditColorStateSelected(fragment: InlineColorListFragment, index: Int, action: ColorEditAction, color: ComplexColor) {
+        (target as ColorSelectionListener).onEditColorStateSelected(fragment, index, action, color)
+    }
+
+    override fun onPipetteClicked(fragment: InlineColorListFragment, position: Int, action: ColorEditAction, isNew: Boolean) {
+        (target as ColorSelectionListener).onPipetteClicked(fragment, position, action, isNew)
+    }
+
     // menu
-    override fun onDelegatedSelect(subMenu: MenuModel?): Boolean {
+    override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean {
         val presenter = target as MenuPresenterBase
         // The root menu itself is never delegated and yields false.
         if (subMenu !== presenter.menu) {
-            Objects.requireNonNull((subMenu as SubMenuModel).item)
+            Objects.requireNonNull((subMenu as SubMenuBuilder).item)
             val callback = presenter.callback
             if (callback != null) {
-                return callback.onDelegatedSelect(subMenu)
+                return callback.onOpenSubMenu(subMenu)
             }
         }
         return false
     }
 
-    override fun onMenuVisibilityChanged(subMenu: MenuModel?, isVisible: Boolean) {
-        if (subMenu is SubMenuModel) {
-            subMenu.parentMenu.rootMenu().close(false)
+    override fun onCloseMenu(subMenu: MenuBuilder, isVisible: Boolean) {
+        if (subMenu is SubMenuBuilder) {
+            subMenu.rootMenu.close(false)
         }
         val callback = (target as MenuPresenterBase).callback
-        callback?.onMenuVisibilityChanged(subMenu, isVisible)
+        callback?.onCloseMenu(subMenu, isVisible)
     }
 
-    override fun cancelPending(menu: MenuModel, item: MenuItem) {
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
         (target as CascadingPopup).hoverHandler.removeCallbacksAndMessages(menu)
     }
 
-    override fun scheduleRemoval(parentMenu: MenuModel, itemView: MenuItemModel) {
+    override fun onItemHoverEnter(parentMenu: MenuBuilder, itemView: MenuItem) {
         val menuRecyclerView = target as CascadingPopup
         // A null token removes every pending hover callback, not only those for this menu.
         menuRecyclerView.hoverHandler.removeCallbacksAndMessages(null)
@@ -233,67 +271,69 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
 
         // Null when the parent is the last showing menu.
         val nextInfo = if (parentPosition + 1 < list.size) list[parentPosition + 1] as MenuInfo else null
-        val runnable: Runnable = DeferredAction(this, nextInfo, itemView, parentMenu, 1)
-        // Posted with parentMenu as the token, so cancelPending(parentMenu) can remove it before
+        val runnable = Runnable {
+            // Closes the submenu showing after the parent, then opens the hovered item's submenu.
+            nextInfo?.menu?.close(false)
+            if (itemView.isEnabled && itemView.hasSubMenu()) {
+                parentMenu.performItemAction(itemView, MenuBuilder.FLAG_KEEP_OPEN_ON_SUBMENU_OPENED)
+            }
+        }
+        // Posted with parentMenu as the token, so onItemHoverExit(parentMenu) can remove it before
         // the 200 ms hover delay runs out.
         menuRecyclerView.hoverHandler.postAtTime(runnable, parentMenu, SystemClock.uptimeMillis() + 200L)
     }
 
-    override suspend fun collect(collector: ValueCollector) {
-        val safeCollector = SafeValueCollector(collector, coroutineContext)
-        try {
-            (target as CollectBlock).run(safeCollector)
-        } finally {
-            // Released in finally, so a throwing or cancelled block still releases it.
-            safeCollector.releaseIntercepted()
-        }
-    }
+    // The block runs on a SafeCollector, which is released even when the block throws or is
+    // cancelled.
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        flow(target as suspend FlowCollector<Any?>.() -> Unit).collect(collector)
 
-    fun onLayerAction(layer: Layer, action: LayerAction) {
-        val fragment = target as LayerListFragment
-        val uuid: UUID = LayerInfo.idOf(layer)
+    fun handleAction(layer: ContourId, action: LayerAction) {
+        val fragment = target as LayersFragment
+        val uuid: UUID = EditorControlNode.readUuid(layer)
         // Branches on the enum ordinal, so reordering LayerAction constants changes which command
         // each action sends.
         when (action.ordinal) {
             0 -> {
-                fragment.commands().send(10, uuid, 0, null)
+                fragment.editor.performItemAction(10, uuid, 0, null)
                 // A second tap on the same layer within the double-tap timeout counts as a double tap
-                if (fragment.lastTappedId === uuid &&
-                    System.currentTimeMillis() - fragment.lastTapTime < ViewConfiguration.getDoubleTapTimeout()
+                if (fragment.pendingLayerId == uuid &&
+                    System.currentTimeMillis() - fragment.requestTime < ViewConfiguration.getDoubleTapTimeout()
                 ) {
-                    fragment.commands().send(7, uuid, 0, null)
+                    fragment.editor.performItemAction(7, uuid, 0, null)
                 }
                 // The tap is recorded after the check, so the first tap on a layer never counts as
                 // a double tap.
-                fragment.lastTappedId = uuid
-                fragment.lastTapTime = System.currentTimeMillis()
+                fragment.pendingLayerId = uuid
+                fragment.requestTime = System.currentTimeMillis()
             }
-            1 -> fragment.commands().send(9, uuid, 0, null)
+            1 -> fragment.editor.performItemAction(9, uuid, 0, null)
             2 -> {
-                val dialog = RenameDialog()
-                dialog.title = fragment.resolveString(R.string.name)
-                dialog.initialText = LayerInfo.nameOf(layer)
-                dialog.show(fragment.dialogManager(), null)
-                dialog.onConfirm = LayerCallback(7, fragment, layer)
+                val dialog = NameDialog()
+                dialog.layoutHint = fragment.getString(R.string.name)
+                dialog.value = EditorControlNode.readString(layer)
+                dialog.show(fragment.parentFragmentManager, null)
+                dialog.consumer = ProjectActionCallback(7, fragment, layer)
             }
-            3 -> fragment.commands().send(2, uuid, 0, null)
-            4 -> fragment.commands().send(3, uuid, 0, null)
-            5 -> fragment.commands().send(8, uuid, 0, null)
+            3 -> fragment.editor.performItemAction(2, uuid, 0, null)
+            4 -> fragment.editor.performItemAction(3, uuid, 0, null)
+            5 -> fragment.editor.performItemAction(8, uuid, 0, null)
             // Sends 1 when the layer is currently hidden, so the command flips visibility.
-            6 -> fragment.commands().send(11, uuid, if (!layer.isVisible()) 1 else 0, null)
+            6 -> fragment.editor.performItemAction(11, uuid, if (!layer.isVisible()) 1 else 0, null)
             7 -> {
-                val map = fragment.expandedLayers
+                val map = fragment.checkedMap
                 // A missing entry counts as collapsed, so the first toggle expands.
                 if (Objects.equals(map[uuid], java.lang.Boolean.TRUE)) {
                     map[uuid] = java.lang.Boolean.FALSE
                 } else {
                     map[uuid] = java.lang.Boolean.TRUE
                 }
-                fragment.refreshList()
+                fragment.refreshItems()
             }
-            8 -> fragment.commands().send(6, uuid, 0, null)
-            9 -> fragment.commands().send(4, uuid, 0, null)
-            10 -> fragment.commands().send(5, uuid, 0, null)
+            8 -> fragment.editor.performItemAction(6, uuid, 0, null)
+            9 -> fragment.editor.performItemAction(4, uuid, 0, null)
+            10 -> fragment.editor.performItemAction(5, uuid, 0, null)
             else -> {}
         }
     }
@@ -313,7 +353,7 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
             try {
                 // Blocks the crashing thread until the report task ends. A timeout or failure is
                 // only logged.
-                TaskAwait.await(task)
+                task.get(4, TimeUnit.SECONDS)
             } catch (e1: TimeoutException) {
                 Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
             } catch (e1: Exception) {
@@ -332,42 +372,40 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
         isMainFrame: Boolean,
         replyProxy: InvocationHandler
     ) {
-        val wmPayload = BoundaryCasts.cast(
+        val wmPayload = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebMessageBoundaryInterface::class.java, messagePayload) as WebMessageBoundaryInterface
-        val ports = wmPayload.getPorts()
-        val jsPorts = arrayOfNulls<PortHolder>(ports.size)
+        val ports = wmPayload.getPorts()!!
+        val jsPorts = arrayOfNulls<WebMessagePortCompat>(ports.size)
         for (i in ports.indices) {
-            val sharedState = PortHolder.shared
-            val bound = PortHolder(27, false)
-            bound.port = BoundaryCasts.cast(
-                WebMessagePortBoundaryInterface::class.java, ports[i]) as WebMessagePortBoundaryInterface
-            jsPorts[i] = bound
+            jsPorts[i] = WebMessagePortImpl(ports[i])
         }
-        var messageView: WebMessageData? = null
+        var messageView: WebMessageCompat? = null
         // The typed payload is read only when array-buffer messages are supported; otherwise the
         // plain string data is used.
-        if (WebFeatures.arrayBufferMessages.isSupported()) {
-            val wmpPayload = BoundaryCasts.cast(WebMessagePayloadBoundaryInterface::class.java,
+        if (WebViewFeatureInternal.WEB_MESSAGE_ARRAY_BUFFER.isSupported()) {
+            val wmpPayload = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface::class.java,
                 wmPayload.getMessagePayload()) as WebMessagePayloadBoundaryInterface
             val type = wmpPayload.getType()
             // Payload types other than 0 and 1 leave messageView null, and the message is dropped.
             when (type) {
                 0 -> {
-                    val asString: String = wmpPayload.getAsString()
-                    messageView = WebMessageData(asString)
+                    val asString: String? = wmpPayload.getAsString()
+                    messageView = WebMessageCompat(asString)
                 }
                 1 -> {
                     val asBuffer: ByteArray = wmpPayload.getAsArrayBuffer()
-                    messageView = WebMessageData(asBuffer)
+                    messageView = WebMessageCompat(asBuffer)
                 }
             }
         } else {
-            messageView = WebMessageData(wmPayload.getData())
+            messageView = WebMessageCompat(wmPayload.getData())
         }
         if (messageView != null) {
-            val replier: IsomorphicObjectBoundaryInterface = BoundaryCasts.cast(
+            val replier: IsomorphicObjectBoundaryInterface = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 JsReplyProxyBoundaryInterface::class.java, replyProxy) as JsReplyProxyBoundaryInterface
-            val jsReplyProxy = replier.getOrCreatePeer(PeerFactory(1, replier)) as ReplyProxy
+            val jsReplyProxy = replier.getOrCreatePeer {
+                JavaScriptReplyProxyImpl(replier as JsReplyProxyBoundaryInterface)
+            } as JavaScriptReplyProxyImpl
             val qy = (target as SessionServiceHolder).service as JsSessionService
             val accessorType = messageView.type
             // Only string messages are handled past this point; an ArrayBuffer payload throws
@@ -379,7 +417,7 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
                             " expected, but got " + "String"
                 )
             }
-            val h = messageView.text
+            val h = messageView.data
             try {
                 // Expected shape, e.g. {"method":"startSession","data":{"adSessionId":"a1"}}. A
                 // missing key throws JSONException, which is only logged, and an unknown method is
@@ -402,15 +440,15 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
                     }
                 }
             } catch (e: JSONException) {
-                Logs.error("Error parsing JS message in JavaScriptSessionService.", e)
+                Log.e("OMIDLIB", "Error parsing JS message in JavaScriptSessionService.", e)
             }
         }
     }
 
-    override fun execute(transportContext: WorkContext): Any? = (target as WorkRunner).run(transportContext)
+    override fun execute(transportContext: TransportContext): Any? = (target as WorkRunner).run(transportContext)
     override fun getType(): Type = target as Type
     override fun deliver(event: Any?) {
-        ((target as TaskContinuation).host as TaskHost).job.complete()
+        (target as TaskHost).job.complete()
     }
 
     // tab
@@ -423,29 +461,29 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
         when (i) {
             0 -> {
                 fragment.selectedMode = 0
-                fragment.valueControl!!.setValue(0.0, 1)
+                fragment.valueControl!!.sendDouble(0.0, 1)
             }
             1 -> {
                 fragment.selectedMode = 1
-                fragment.valueControl!!.setValue(1.0, 1)
+                fragment.valueControl!!.sendDouble(1.0, 1)
             }
             2 -> {
                 fragment.selectedMode = 2
-                fragment.valueControl!!.setValue(2.0, 1)
+                fragment.valueControl!!.sendDouble(2.0, 1)
             }
         }
 
         fragment.updateUi()
     }
 
-    override fun subscribe(subscriber: PendingCall): Any {
+    override fun subscribe(subscriber: Request2<*>): Any {
         val task = CallFuture(subscriber)
-        // The bridge completes the returned future when the call finishes.
-        subscriber.enqueue(CallbackBridge(5, task))
+        // The future is also the callback, and completes when the call finishes.
+        subscriber.enqueue(task)
         return task
     }
 
-    override fun get(): Any = ComponentWrapper((target as ProviderHolder).value as ComponentSource)
+    override fun get(): Any = ComponentWrapper((target as ProviderHolder).get() as ComponentSource)
 
     override fun update(keyBytes: ByteArray, value: Any?, digest: MessageDigest) {
         // A null value adds nothing to the digest, not even the key bytes.
@@ -458,8 +496,8 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
         }
     }
 
-    override fun lookup(type: Class<*>): MessageInfoEntry {
-        val factories: Array<MessageInfoLookup> = target as Array<MessageInfoLookup>
+    override fun lookup(type: Class<*>): MessageInfo {
+        val factories: Array<TypeRegistry> = target as Array<TypeRegistry>
         // Only the first two factories are consulted, and the first one that supports the type
         // answers.
         for (i in 0 until 2) {
@@ -470,7 +508,7 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
     }
 
     override fun isSupported(type: Class<*>): Boolean {
-        val factories: Array<MessageInfoLookup> = target as Array<MessageInfoLookup>
+        val factories: Array<TypeRegistry> = target as Array<TypeRegistry>
         for (i in 0 until 2) {
             val factory = factories[i]
             if (factory.isSupported(type)) return true
@@ -479,15 +517,15 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
     }
 
     override fun onSuccess(r: Any?) {
-        val dispatcher: EventDispatcher = target as ModelUpdater
+        val dispatcher = target as ModelUpdater
         val result = r as ModelResult?
         synchronized(dispatcher) {
             dispatcher.dispatch(ResultEvent(8, result))
         }
     }
 
-    override fun onError(e: Throwable) {
-        val dispatcher: EventDispatcher = target as ModelUpdater
+    override fun onFailure(e: Exception) {
+        val dispatcher = target as ModelUpdater
         val exceptionMessage = e.message
         synchronized(dispatcher) {
             dispatcher.dispatch(ErrorEvent(4, exceptionMessage))
@@ -509,8 +547,8 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
     }
 
     override fun handleBackPress(): Boolean {
-        AnalyticsHelper.log(2, "toolbar")
-        val activity = target as EditorActivity
+        AnalyticsHelper.logEventWithSource(2, "toolbar")
+        val activity = target as EditorNavigationHost
         val eventData: EditorSession? = activity.session
         if (eventData != null) {
             val homeMessage = eventData.state
@@ -532,10 +570,10 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
         return false
     }
 
-    override fun onNavigation(c: ConnectionStatus) {
+    override fun onReportServiceBinding(c: ConnectionResult) {
         // On status 0 the service is fetched again; any other status goes to the failure listener,
         // if one is set.
-        val cancel: Boolean = c.statusCode == 0
+        val cancel: Boolean = c.errorCode == 0
         val client = target as ServiceClient
 
         if (cancel) {
@@ -543,7 +581,7 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenterCallback, C
             return
         }
 
-        val ucrpInputStreamListener: ConnectionFailureListener? = client.failureListener
+        val ucrpInputStreamListener: BaseGmsClient.BaseOnConnectionFailedListener? = client.failureListener
         if (ucrpInputStreamListener != null) {
             ucrpInputStreamListener.onConnectionFailed(c)
         }

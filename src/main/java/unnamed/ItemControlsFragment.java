@@ -282,7 +282,8 @@ public class ItemControlsFragment extends BaseToolboxFragment {
      * One instance is shared per slot, so later changes to it affect every holder.
      */
     public final Drawable getCachedDrawable(final Context context, final int objectType, final int category) {
-        final int index = ProtoUtil.getTypeIndex(objectType) * 5 + category;
+        // Object types 1 to 3 (fill, stroke, background) are type indexes 0 to 2.
+        final int index = (objectType - 1) * 5 + category;
 
         if (drawableCache[index] == null) {
             switch (category) {

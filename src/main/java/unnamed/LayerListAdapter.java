@@ -31,7 +31,7 @@ public final class LayerListAdapter extends DiffListAdapter {
     public final Context context;
     public final Drawable ellipseIcon;
     public final Drawable folderIcon;
-    public HostHolder selectionTracker;
+    public HostHolder hostHolder;
     public final Drawable maskIcon;
     public final Drawable frameIcon;
     public final int itemDepthMargin;

@@ -161,7 +161,7 @@ public class LayersFragment extends BaseFragment5 {
         ImageLoader editorHelper = context instanceof EditorActivity ? ((EditorActivity) context).getEditorHelper() : null;
         if (editorHelper != null) {
             adapter = new LayerListAdapter(context, editorHelper);
-            adapter.selectionTracker = new HostHolder(15, this);
+            adapter.hostHolder = new HostHolder(15, this);
             return true;
         }
         return false;

@@ -131,7 +131,7 @@ public final class ListenerDispatcher implements TabLayout.OnTabSelectedListener
                     // not looked up under the old selection.
                     picker.projectId = null;
                     picker.currentPath = "";
-                    picker.reloadItems();
+                    picker.refreshTitle();
                     picker.updateView();
                 }
                 break;
@@ -197,7 +197,7 @@ public final class ListenerDispatcher implements TabLayout.OnTabSelectedListener
                     AppPreferences.INSTANCE.putInt(3008, newTab);
                     picker.selectedGroup = null;
                     picker.currentPath = "";
-                    picker.reloadGroups();
+                    picker.refreshTitle();
                     picker.refreshView();
                 }
                 break;

@@ -190,7 +190,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     AndroidUtils.performHapticTap(widgetChooserFragment.widgetContainer);
                     WidgetItem widgetItem = (WidgetItem) widgetListAdapter.getItem(widgetPosition);
                     widgetChooserFragment.animateCardOut(false);
-                    widgetChooserFragment.isRegistered = false;
+                    widgetChooserFragment.isCardShown = false;
                     widgetChooserFragment.rootLayout.setShouldIntercept(true);
                     WidgetContainerView widgetContainerView = widgetChooserFragment.widgetContainer;
                     int widgetType = widgetItem.id;

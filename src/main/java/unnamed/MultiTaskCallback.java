@@ -49,7 +49,7 @@ public final class MultiTaskCallback implements TaskAction, UpdateCallback, Crit
         final Object owner = this.owner;
         switch (this.kind) {
             case 11: {
-                final LocalEventStore store = (LocalEventStore)((TransformBinding)owner).metricsStore;
+                final LocalEventStore store = (LocalEventStore)((EventUploader)owner).metricsStore;
                 final SQLiteDatabase writableDatabase = store.getDatabase();
                 // Both statements share one transaction, so dropped events are cleared and the
                 // upload time is set together or not at all.

@@ -1,15 +1,16 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ParcelableStatusResult extends ParcelableBase {
     public static final Parcelable.Creator<ParcelableStatusResult> CREATOR = new ParcelableStatusResultCreator(0);
     public final Metadata metadata;
-    public final NavigationEvent resolution;
+    public final ConnectionResult resolution;
     public final int statusCode;
 
-    public ParcelableStatusResult(int statusCode, NavigationEvent resolution, Metadata metadata) {
+    public ParcelableStatusResult(int statusCode, ConnectionResult resolution, Metadata metadata) {
         this.statusCode = statusCode;
         this.resolution = resolution;
         this.metadata = metadata;

@@ -5,9 +5,9 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.obritra.ui.views.ValueControlsLayout;
 
 /**
- * The grid section of the document settings: the grid's switch, its size and subdivisions, and
- * whether it is drawn in front of or behind the items. updating is set while the screen sets the
- * switch itself, so that change is not sent back to the engine.
+ * The grid tab of the document settings panel: the grid's switch, its size and subdivisions and
+ * whether it is placed in front of or behind the document. updating is set while the panel sets
+ * the switch itself, so that change is not sent back.
  */
 public final class PlacementSection {
     public SectionHost host;

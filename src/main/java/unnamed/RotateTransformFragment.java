@@ -21,18 +21,18 @@ public class RotateTransformFragment extends BaseFragment {
     public CheckBox leaveCopyCheckBox;
 
     @Override
-    public final int getLayoutId() { return R.layout.fragment_transform_rotate; }
+    public final int getLayoutResId() { return R.layout.fragment_transform_rotate; }
 
     @Override
-    public final int getTransformMode() { return 2; }
+    public final int getControlMode() { return 2; }
 
     @Override
     public final String getTitle() { return getString(R.string.rotation); }
 
     @Override
-    public final void refreshControls() {
-        // Read editorNode once so the null check and the uses below see the same node.
-        EditorControlNode controlTree = editorNode;
+    public final void updateControls() {
+        // Read controls once so the null check and the uses below see the same node.
+        EditorControlNode controlTree = controls;
         // Do nothing while the fragment is detached or no editor node is bound.
         if(!isAdded() || controlTree == null) return;
         // Refresh degrees
@@ -64,7 +64,7 @@ public class RotateTransformFragment extends BaseFragment {
             default: showOriginOptionsNew = showOriginOptions; break;
         }
         // Refresh layout on visibility change
-        if(showOriginOptions != showOriginOptionsNew) Checks2.beginLayoutTransition((ViewGroup)rootView);
+        if(showOriginOptions != showOriginOptionsNew) Checks2.animateLayout((ViewGroup) getView());
         // Leave copy
         if(leaveCopyCheckBox.isChecked() != controlTree.isLocked())
             leaveCopyCheckBox.setChecked(controlTree.isLocked());
@@ -73,8 +73,8 @@ public class RotateTransformFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        // Bind to the editor again each time the fragment resumes.
-        bindEditor();
+        // The values are shown again each time the fragment resumes.
+        updateControls();
     }
 
     @Override
@@ -87,14 +87,14 @@ public class RotateTransformFragment extends BaseFragment {
         // Origin position
         originXControls = view.findViewById(R.id.controls_origin_x);
         originYControls = view.findViewById(R.id.controls_origin_y);
-        bindOriginControls(originXControls, originYControls);
+        bindControls(originXControls, originYControls);
         originTypeButton = view.findViewById(R.id.btn_origin_type_chooser);
         originTypeButton.setOnClickListener(new RotateClickListener(this, 0));
         // Leave copy
         leaveCopyCheckBox = view.findViewById(R.id.cb_leave_copy);
         leaveCopyCheckBox.setOnClickListener(new RotateClickListener(this, 1));
 
-        // These lookups must come before refreshControls, which reads the containers' visibility.
+        // These lookups must come before updateControls, which reads the containers' visibility.
         containerOriginX = view.findViewById(R.id.container_origin_x);
         containerOriginY = view.findViewById(R.id.container_origin_y);
 
@@ -102,6 +102,6 @@ public class RotateTransformFragment extends BaseFragment {
         view.findViewById(R.id.btn_apply).setOnClickListener(new RotateClickListener(this, 2));
 
         // Refresh values
-        refreshControls();
+        updateControls();
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
-/** The document settings screen as seen by its sections. */
-public final class SectionHost {
+/**
+ * What the sections of the document settings panel act through: the panel (fragment), whose
+ * document and placement controls they send their changes to.
+ */
+public final class SectionHost implements SettingsListener {
     public final DocumentSettingsFragment fragment;
 
     public SectionHost(DocumentSettingsFragment fragment) {

@@ -59,7 +59,7 @@ public final class StartupTask implements Runnable
                 break;
             }
             case 3: {
-                ApkSigningUtils.reset(null);
+                ApkSigningUtils.animatePopupOut(null);
                 break;
             }
             case 2: {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public interface StateCallbacks {
-    void attachListener(NavigationEvent event);
+    void attachListener(ConnectionResult event);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -303,7 +304,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 
 
 	@Override
-	public void attachListener(NavigationEvent event) {
+	public void attachListener(ConnectionResult event) {
 		((ChangeListener)this.mTarget).onChange(event);
 	}
 

@@ -22,7 +22,7 @@ public final class TaggedFunction implements Transform
         this.payload = key;
     }
 
-    public TaggedFunction(CoroutineContextHolder contextHolder, TaskOptions taskOptions)
+    public TaggedFunction(CoroutineContextHolder contextHolder, Object taskOptions)
     {
         this.kind = 7;
         this.payload = contextHolder;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -524,7 +525,7 @@ public final class TaskRunnable implements Runnable
                 // width 1000, no right padding, item width 200, curX 850, tmpRect.right 0 gives
                 // 200 + 850 + 0 − 1000 = 50.
                 final RecyclerItemTouchHelper recyclerItemTouchHelper = (RecyclerItemTouchHelper)this.target;
-                final Checks2 callback = recyclerItemTouchHelper.callback;
+                final ItemTouchHelper.Callback callback = recyclerItemTouchHelper.callback;
                 if (recyclerItemTouchHelper.selected == null) {
                     return;
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
 import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -462,7 +463,7 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 14: {
-                NavigationEvent result = (NavigationEvent) payload;
+                ConnectionResult result = (ConnectionResult) payload;
                 ClientConnection connection = (ClientConnection) target;
                 ApiManager manager = (ApiManager) connection.manager;
                 Client client = (Client) connection.client;
@@ -473,7 +474,7 @@ public final class TaskRunnable3 implements Runnable {
                     return;
                 }
 
-                int i = result.code;
+                int i = result.getErrorCode();
                 // Any nonzero result code is reported as a failure before the connection is marked
                 // connected.
                 if (i != 0) {
@@ -502,7 +503,7 @@ public final class TaskRunnable3 implements Runnable {
                         Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
                         TaskHolder task = (TaskHolder) client;
                         task.disconnect("Failed to get service from broker.");
-                        listener.onFailed(new NavigationEvent(10, null, null), null);
+                        listener.onFailed(new ConnectionResult(10, null, null), null);
                     }
                 }
                 return;

@@ -148,9 +148,9 @@ public final class TaskRunnable5 implements Runnable {
                 CacheOwner cacheOwner = (CacheOwner) this.first;
                 ResultCallback4 callback = (ResultCallback4) this.second;
                 CallResponse response = (CallResponse) this.third;
-                PendingCall call = (PendingCall) cacheOwner.call;
+                Request2 call = (Request2) cacheOwner.call;
                 // A call cancelled before delivery reports failure even though a response arrived.
-                if (call.delegate.isCanceled()) {
+                if (call.canceled) {
                     callback.onFailure(call, new IOException("Canceled"));
                     return;
                 }
@@ -162,7 +162,7 @@ public final class TaskRunnable5 implements Runnable {
                 CacheOwner cacheOwner = (CacheOwner) this.first;
                 ResultCallback4 callback = (ResultCallback4) this.second;
                 Throwable throwable = (Throwable) this.third;
-                callback.onFailure((PendingCall) cacheOwner.call, throwable);
+                callback.onFailure((Request2) cacheOwner.call, throwable);
                 return;
             }
 

@@ -35,8 +35,9 @@ public final class TaskRunner2 implements Runnable {
                 // Scheduling failures are swallowed so the latch always counts down. Otherwise a
                 // thread waiting on it would block forever.
                 try {
-                    Task task = ((Task)context.holder.task).withPriority(TaskPriority.HIGHEST);
-                    AppServices.get().scheduler.enqueue(task, 1);
+                    // The transport's own scheduler is internal to it; its uploader is asked directly.
+                    com.google.android.datatransport.runtime.TransportContext task = ((com.google.android.datatransport.runtime.TransportContext)context.holder.task).withPriority(com.google.android.datatransport.Priority.HIGHEST);
+                    com.google.android.datatransport.runtime.TransportRuntime.getInstance().getUploader().upload(task, 1, () -> {});
                 } catch(Exception ignored) {}
 
                 latch.countDown();

@@ -39,7 +39,7 @@ public final class TemplateBrowserDialogFragment extends BaseDialogFragment {
   public String filter;
 
   @Override
-  public final int getThemeResId() {
+  public final int getTheme() {
     return R.style.BottomSheetDialog;
   }
 
@@ -53,7 +53,7 @@ public final class TemplateBrowserDialogFragment extends BaseDialogFragment {
   }
 
   @Override
-  public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_document_template_browser, container, false);
   }
 

@@ -4,16 +4,22 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 import com.obritra.files.FilePreviewCreator;
 
 import java.io.File;
 
-public final class ThumbnailDecoder implements FieldCodec
+public final class ThumbnailDecoder implements ResourceDecoder
 {
     public final Context context;
-    public final dn bitmapPool;
+    public final BitmapPool bitmapPool;
     public final int switch_;
-    public ThumbnailDecoder(final Context context, final dn bitmapPool, final int switch_)
+    public ThumbnailDecoder(final Context context, final BitmapPool bitmapPool, final int switch_)
     {
         super();
         this.switch_ = switch_;
@@ -22,7 +28,7 @@ public final class ThumbnailDecoder implements FieldCodec
     }
 
     @Override
-    public final boolean accepts(final Object o, final u32 options)
+    public final boolean handles(final Object o, final Options options)
     {
         switch (switch_) {
             default:
@@ -38,9 +44,9 @@ public final class ThumbnailDecoder implements FieldCodec
     }
 
     @Override
-    public final ValueProvider2 decode(final Object o, final int width, final int height, final u32 options)
+    public final Resource decode(final Object o, final int width, final int height, final Options options)
     {
-        an bitmapDrawableResource = null;
+        Resource bitmapDrawableResource = null;
         switch (switch_) {
             default:
                 final ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor)o;
@@ -49,13 +55,13 @@ public final class ThumbnailDecoder implements FieldCodec
                     if (sized) {
                         final Bitmap bitmap = this.bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
                         if (FilePreviewCreator.renderPreviewToDescriptor(this.context, parcelFileDescriptor, bitmap)) {
-                            bitmapDrawableResource = BitmapResourceFactory.create(bitmap, this.context.getResources(), this.bitmapPool, options, width, height);
+                            bitmapDrawableResource = LazyBitmapDrawableResource.obtain(this.context.getResources(), BitmapResource.obtain(bitmap, this.bitmapPool));
 
                             return bitmapDrawableResource;
                         }
                         this.bitmapPool.put(bitmap);
                     }
-                    bitmapDrawableResource = BitmapResourceFactory.create(FilePreviewCreator.createPreviewFromDescriptor(this.context, parcelFileDescriptor, (width > 0) ? width : 2048, (height > 0) ? height : 2048), this.context.getResources(), this.bitmapPool, options, width, height);
+                    bitmapDrawableResource = LazyBitmapDrawableResource.obtain(this.context.getResources(), BitmapResource.obtain(FilePreviewCreator.createPreviewFromDescriptor(this.context, parcelFileDescriptor, (width > 0) ? width : 2048, (height > 0) ? height : 2048), this.bitmapPool));
                 }
                 catch (Throwable t) {}
                 return bitmapDrawableResource;
@@ -66,12 +72,12 @@ public final class ThumbnailDecoder implements FieldCodec
                     if (fileSized) {
                         final Bitmap fileBitmap = this.bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
                         if (FilePreviewCreator.renderPreviewToFile(this.context, file, fileBitmap)) {
-                            bitmapDrawableResource = BitmapResourceFactory.create(fileBitmap, this.context.getResources(), this.bitmapPool, options, width, height);
+                            bitmapDrawableResource = LazyBitmapDrawableResource.obtain(this.context.getResources(), BitmapResource.obtain(fileBitmap, this.bitmapPool));
                             return bitmapDrawableResource;
                         }
                         this.bitmapPool.put(fileBitmap);
                     }
-                    bitmapDrawableResource = BitmapResourceFactory.create(FilePreviewCreator.createPreviewFromFile(this.context, file, (width > 0) ? width : 2048, (height > 0) ? height : 2048), this.context.getResources(), this.bitmapPool, options, width, height);
+                    bitmapDrawableResource = LazyBitmapDrawableResource.obtain(this.context.getResources(), BitmapResource.obtain(FilePreviewCreator.createPreviewFromFile(this.context, file, (width > 0) ? width : 2048, (height > 0) ? height : 2048), this.bitmapPool));
                 }
                 catch (Throwable t) {}
                 return bitmapDrawableResource;

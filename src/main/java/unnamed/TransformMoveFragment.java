@@ -38,8 +38,8 @@ public class TransformMoveFragment extends BaseFragment {
     @Override
     public final void updateControls() {
         EditorControlNode flatNode = controls;
-        // Nothing is refreshed until R() holds and a control node exists.
-        if (R() && flatNode != null) {
+        // Nothing is refreshed until the fragment is added and a control node exists.
+        if (isAdded() && flatNode != null) {
             NativeEditor editor = getNativeEditor();
             int i = 0;
             int units;
@@ -50,7 +50,7 @@ public class TransformMoveFragment extends BaseFragment {
                 units = 0;
             }
             // Field 36 holds the coordinate mode: 0 is cartesian, anything else polar
-            FlatTable flatTable = (TransformParams) flatNode.value;
+            FlatTable flatTable = (FlatTable) flatNode.value;
             int offset;
             int mode;
             // An offset of 0 means the field is absent, which counts as cartesian. The value sits
@@ -76,7 +76,7 @@ public class TransformMoveFragment extends BaseFragment {
             // Redraw only after the units and bounds are set, so the values show in the new units.
             controlsX.refreshDisplay();
             controlsY.refreshDisplay();
-            FlatTable flatTable2 = (TransformParams) flatNode.value;
+            FlatTable flatTable2 = (FlatTable) flatNode.value;
             if (flatTable2 != null) {
                 int offset2 = flatTable2.offset(36);
                 if (offset2 != 0) {
@@ -94,7 +94,7 @@ public class TransformMoveFragment extends BaseFragment {
                 // Check only when it differs, so repeated refreshes leave an already matching
                 // group untouched.
                 if (modeToggleGroup.getCheckedButtonId() != R.id.btn_cartesian) {
-                    modeToggleGroup.m(R.id.btn_cartesian, true);
+                    modeToggleGroup.check(R.id.btn_cartesian);
                 }
             } else {
                 textView.setText(R.string.angle);
@@ -102,7 +102,7 @@ public class TransformMoveFragment extends BaseFragment {
                 controlsX.setFieldName(getString(R.string.angle));
                 controlsY.setFieldName(getString(R.string.distance));
                 if (modeToggleGroup.getCheckedButtonId() != R.id.btn_polar) {
-                    modeToggleGroup.m(R.id.btn_polar, true);
+                    modeToggleGroup.check(R.id.btn_polar);
                 }
             }
             // The checkbox mirrors the node's lock state and is written only on mismatch.
@@ -116,7 +116,7 @@ public class TransformMoveFragment extends BaseFragment {
     public final void onPause() {
         super.onPause();
         // Runs after the base pause has sent code 16 to the node.
-        refreshContent();
+        updateControls();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class TransformMoveFragment extends BaseFragment {
         leaveCopyCheckBox.setOnClickListener(new ClickHandler(this, 0));
 
         modeToggleGroup = (MaterialButtonToggleGroup) view.findViewById(R.id.group_mode);
-        modeToggleGroup.l(new VerticalAlignListener(this, 4));
+        modeToggleGroup.addOnButtonCheckedListener(new VerticalAlignListener(this, 4));
 
         view.findViewById(R.id.btn_apply).setOnClickListener(new ClickHandler(this, 1));
         // Must come after every findViewById, because updateControls uses all of these view

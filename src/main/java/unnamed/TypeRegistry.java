@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface TypeRegistry {
-   RawMessageInfo2 lookup(Class type);
+   MessageInfo lookup(Class type);
 
    boolean isSupported(Class type);
 }

@@ -14,7 +14,7 @@ public final class TypedInvoker implements TriFunction
         this.target = target;
     }
 
-    public TypedInvoker(CoroutineContextHolder coroutineContextHolder, TaskOptions workOptions)
+    public TypedInvoker(CoroutineContextHolder coroutineContextHolder, Object workOptions)
     {
         kind = 1;
         this.target = coroutineContextHolder;
@@ -28,7 +28,7 @@ public final class TypedInvoker implements TriFunction
         switch (i)
         {
             case 0:
-                ((TaggedFunction) receiver).onFailure((Throwable) cause);
+                ((Transform) receiver).apply(cause);
                 break;
             case 1:
                 CoroutineContextHolder coroutineContextHolder = (CoroutineContextHolder) receiver;

@@ -1,7 +1,9 @@
 package unnamed;
 
-public final class UserCanceledException extends Event2 {
+import androidx.credentials.exceptions.GetCredentialException;
+
+public final class UserCanceledException extends GetCredentialException {
     public UserCanceledException(CharSequence charSequence) {
-        super(charSequence, "android.credentials.GetCredentialException.TYPE_USER_CANCELED");
+        super("android.credentials.GetCredentialException.TYPE_USER_CANCELED", charSequence);
     }
 }

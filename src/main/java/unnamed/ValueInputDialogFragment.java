@@ -28,7 +28,7 @@ public abstract class ValueInputDialogFragment<T> extends BaseDialogFragment2 {
     public abstract String formatValue(Object obj);
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return contentView;
     }
 
@@ -44,13 +44,14 @@ public abstract class ValueInputDialogFragment<T> extends BaseDialogFragment2 {
     @Override
     public final void onStart() {
         super.onStart();
-        FragmentActivity host = getHostActivity(); if (host instanceof EditorActivity) ((EditorActivity) (host)).initialized = false;
+        // The editor leaves the keyboard to this dialog while it shows.
+        FragmentActivity host = getActivity(); if (host instanceof EditorActivity) ((EditorActivity) (host)).imeInsetsEnabled = false;
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        FragmentActivity host = getHostActivity(); if (host instanceof EditorActivity) ((EditorActivity) (host)).initialized = true;
+        FragmentActivity host = getActivity(); if (host instanceof EditorActivity) ((EditorActivity) (host)).imeInsetsEnabled = true;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
 public class WorkerPair {
+    public SerialWorker common;
     public BackgroundWorker diskWorker;
 }

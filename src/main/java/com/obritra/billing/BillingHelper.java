@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import unnamed.AccessGated;
 import unnamed.BillingConnection;
 import unnamed.FlatBufferRoot;
+import unnamed.SetupResult;
 import unnamed.SpecBuilderC;
 
 /**
@@ -69,5 +70,28 @@ public final class BillingHelper {
             intent.putExtra("source", source);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * The name of the billing response code of a setup outcome, e.g. 0 gives "OK" and 3
+     * "BILLING_UNAVAILABLE".
+     */
+    public static String responseCodeToString(SetupResult outcome) {
+        switch (outcome.responseCode) {
+            case -3: return "SERVICE_TIMEOUT";
+            case -2: return "FEATURE_NOT_SUPPORTED";
+            case -1: return "SERVICE_DISCONNECTED";
+            case 0: return "OK";
+            case 1: return "USER_CANCELED";
+            case 2: return "SERVICE_UNAVAILABLE";
+            case 3: return "BILLING_UNAVAILABLE";
+            case 4: return "ITEM_UNAVAILABLE";
+            case 5: return "DEVELOPER_ERROR";
+            case 6: return "ERROR";
+            case 7: return "ITEM_ALREADY_OWNED";
+            case 8: return "ITEM_NOT_OWNED";
+            case 12: return "NETWORK_ERROR";
+            default: return "UNKNOWN(" + outcome.responseCode + ")";
+        }
     }
 }

@@ -738,7 +738,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
         BaseFragment5 current = this.currentPanelFragment;
         View panelView;
         Rect panelRect;
-        if (current != null && current.isAdded() && (panelView = this.currentPanelFragment.view) != null) {
+        if (current != null && current.isAdded() && (panelView = this.currentPanelFragment.getView()) != null) {
             panelRect = new Rect();
             panelView.getDrawingRect(panelRect);
             rootLayout.offsetDescendantRectToMyCoords(panelView, panelRect);
@@ -929,15 +929,15 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
         }
         BaseEditorFragment2 current = this.currentPanelFragment;
         if (current != null) {
-            current.onLayoutChanged();
+            current.checkDarkModeOnRotation();
         }
         WidgetChooserFragment chooser = widgetChooserFragment;
         if (chooser != null) {
-            chooser.onLayoutChanged();
+            chooser.updateLayoutForOrientation();
         }
         LayersFragment layers = this.layersFragment;
         if (layers != null) {
-            layers.onLayoutChanged();
+            layers.updateLayoutForOrientation();
         }
     }
 
@@ -980,7 +980,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
             controller = new InsetsControllerBase(window1, holder);
         }
         View decorView1 = window.getDecorView();
-        InsetsCompat insets = WindowInsetsHelper.getRootWindowInsets(decorView1);
+        InsetsCompat insets = WindowInsetsHelper.applyRootInsets(decorView1);
         if (insets != null) {
             applyWindowInsets(insets);
         }
@@ -1219,7 +1219,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
         }
         projectsChangedReceiver = new MultiplexReceiver(2, this);
         IntentFilter filter = new IntentFilter("com.obritra.broadcast.ACTION_PROJECTS_CHANGED");
-        PlatformCompat.registerReceiver(this, projectsChangedReceiver, filter, null, 4);
+        PlatformCompat.registerReceiverCompat(this, projectsChangedReceiver, filter, null, 4);
         // The launch intent is handled only when no project was restored, so recreation does not
         // repeat an import or create a new project.
         if (projectId == null) {
@@ -1337,7 +1337,8 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
         }
         NativeEditor editor = nativeEditor;
         if (editor != null) {
-            editor.resume();
+            // The editor state is pulled again on coming back.
+            editor.performAction15();
         }
     }
 
@@ -1426,7 +1427,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
         }
         BaseEditorFragment2 current = this.currentPanelFragment;
         if (current != null) {
-            if (!current.onBackPressed()) {
+            if (!current.hasEditorFlag()) {
                 // While tasks or imports are pending, back only records finishRequested;
                 // onTaskFinished finishes the activity once they complete.
                 if (pendingTaskCount <= 0 && pendingImports == null) {

@@ -74,7 +74,7 @@ import unnamed.SearchBar;
 import unnamed.SelectionState;
 import unnamed.TaskState;
 import unnamed.TaggedDelegate;
-import unnamed.TaggedRunnable;
+import unnamed.SwitchRunnable;
 import unnamed.TextStyleSpec;
 import unnamed.ViewClickListener;
 
@@ -694,14 +694,9 @@ implements ResultCallback
         LongRunningTaskDialogFragment dialog =
                 new LongRunningTaskDialogFragment();
 
-        dialog.title = getString(titleResId);
+        dialog.mTitle = getString(titleResId);
         dialog.bindProgressState(state);
-        dialog.cancelable = false;
-
-        if (dialog.dialog != null)
-        {
-            dialog.dialog.setCancelable(false);
-        }
+        dialog.setCancelable(false);
 
         dialog.show(getFragmentManager(), "project export");
 
@@ -921,10 +916,10 @@ implements ResultCallback
 
         Resources resources = context.getResources();
         int spacing = AndroidUtils.dimensionToPixels(resources, 1.0f);
-        int columns = DateFormats.computeColumns(gridConfig.itemSize);
+        int columns = DateFormats.columnCount(gridConfig.itemSize);
         // The width of one column is the screen width minus one spacing on each side, divided by
         // the column count. Example: 1080 px, spacing 3, 4 columns gives (1080 − 6) / 4 = 268,
-        // using integer division. computeColumns must return at least 1.
+        // using integer division. columnCount returns at least 1.
         int columnWidth = (resources.getDisplayMetrics().widthPixels
                 - spacing * 2) / columns;
 
@@ -1630,7 +1625,7 @@ implements ResultCallback
         if (adapter != null)
         {
             emptyLabel.post(
-                    new TaggedRunnable(28, this, project));
+                    new SwitchRunnable(28, this, project));
         }
     }
 

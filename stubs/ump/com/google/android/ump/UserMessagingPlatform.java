@@ -27,4 +27,11 @@ public final class UserMessagingPlatform {
         new Handler(Looper.getMainLooper()).post(
                 () -> onDismissed.onConsentFormDismissed(new FormError(FormError.INTERNET_ERROR, "No consent server")));
     }
+
+    /** No privacy options form can be loaded either: the listener hears so on the main thread. */
+    public static void showPrivacyOptionsForm(Activity activity,
+            ConsentForm.OnConsentFormDismissedListener onDismissed) {
+        new Handler(Looper.getMainLooper()).post(
+                () -> onDismissed.onConsentFormDismissed(new FormError(FormError.INTERNET_ERROR, "No consent server")));
+    }
 }

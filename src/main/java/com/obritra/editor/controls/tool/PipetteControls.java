@@ -10,7 +10,6 @@ import java.nio.ByteOrder;
 import unnamed.ActionListener;
 import unnamed.ByteBufferUtil;
 import unnamed.FlatBufferRoot;
-import unnamed.RenderCallback;
 
 public final class PipetteControls extends NativeEditorControls {
     public FlatBufferRoot sample;
@@ -30,7 +29,7 @@ public final class PipetteControls extends NativeEditorControls {
         sample = root;
     }
 
-    public final void renderSample(Bitmap target, long fence, RenderCallback callback) {
+    public final void renderSample(Bitmap target, long fence, Runnable callback) {
         ActionListener action = new ActionListener(5, callback);
 
         nativeRenderSample(nativeHandle, target, fence, action);

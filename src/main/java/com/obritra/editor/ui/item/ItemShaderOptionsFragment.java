@@ -120,7 +120,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorLis
       if (this.colorFragment != null) {
          this.colorFragment.pipetteEnabled = true;
          this.colorFragment.palettesEnabled = false;
-         this.colorFragment.editAction = ColorEditAction.EDIT_ITEM_COLOR;
+         this.colorFragment.editNavigation = ColorEditAction.EDIT_ITEM_COLOR;
          this.colorFragment.propertyId = this.shaderMode;
          this.colorFragment.colorListener = new SharedStateHolder(this);
       }
@@ -509,7 +509,7 @@ public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorLis
       // Tiling has no effect on sweep gradients (type 2), so the button is disabled for them.
       this.tilingButton.setEnabled(gradient.getGradientType() != 2);
       GradientAdjustView adjustView = this.gradientAdjustView;
-      adjustView.controller = this.shaderController;
+      adjustView.model = this.shaderController;
       // updateShader needs a laid-out size. Before layout, only invalidate runs.
       if(adjustView.getWidth() > 0 && adjustView.getHeight() > 0) {
          adjustView.updateShader();

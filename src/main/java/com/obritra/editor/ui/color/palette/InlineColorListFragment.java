@@ -25,6 +25,7 @@ import unnamed.BaseFragment3;
 import unnamed.ColorEditAction;
 import unnamed.ColorItem;
 import unnamed.ColorPaletteAdapter;
+import unnamed.ColorChangeListener;
 import unnamed.ColorSelectionListener;
 import unnamed.ColorListener;
 import unnamed.Metadata;
@@ -45,6 +46,12 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorListe
 
     public boolean pipetteEnabled;
     public boolean palettesEnabled;
+    /**
+     * Whether "no colour" and gradients may be chosen, as the document settings panel sets them
+     * (off) for the document's background. This list offers neither, so they only record that.
+     */
+    public boolean allowNone;
+    public boolean allowGradients;
     public int maxRecents;
 
     public ComplexColor selectedColor;
@@ -52,6 +59,8 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorListe
     public boolean updatesPaused;
 
     public ColorSelectionListener colorListener;
+    /** Told each colour applied from the picker, after it is highlighted. */
+    public ColorChangeListener listener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

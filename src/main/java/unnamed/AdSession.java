@@ -1,0 +1,6 @@
+package unnamed;
+
+/** One ad session, measured until it is finished. */
+public interface AdSession {
+    void finish();
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.concurrent.CompletableFuture;
+
+/**
+ * The future body of a request: the request's answer completes it, and cancelling it with
+ * interruption cancels the request.
+ */
+public final class CallFuture extends CompletableFuture<Object> implements ResultCallback4 {
+    public final Request2 call;
+
+    public CallFuture(Request2 call) {
+        this.call = call;
+    }
+
+    @Override
+    public final boolean cancel(boolean mayInterruptIfRunning) {
+        if (mayInterruptIfRunning) {
+            call.cancel();
+        }
+        return super.cancel(mayInterruptIfRunning);
+    }
+
+    @Override
+    public final void onSuccess(Request2 request, CallResponse response) {
+        complete(response.body);
+    }
+
+    @Override
+    public final void onFailure(Request2 request, Throwable th) {
+        completeExceptionally(th);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a provided component is made from. */
+public interface ComponentSource {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The undo history of an editing session. */
+public interface EditorHistory {
+    void pushState();
+}

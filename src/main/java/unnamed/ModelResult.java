@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The result a model update succeeds with. */
+public interface ModelResult {
+}

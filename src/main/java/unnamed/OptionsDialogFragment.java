@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The colour picker of the home screen's "see more colors": the colour chosen goes to callback.
+ */
+public class OptionsDialogFragment extends ColorPickerDialog {
+    public Consumer2 callback;
+
+    public OptionsDialogFragment() {
+        listener = color -> {
+            if (callback != null) {
+                callback.accept(color);
+            }
+        };
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the value it provides, made or looked up when asked. */
+public interface ProviderHolder {
+    Object get();
+}

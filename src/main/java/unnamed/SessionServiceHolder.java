@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the session service that a web page's messages drive. */
+public interface SessionServiceHolder {
+    JsSessionService getService();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * A tapped tag chip of the font chooser: the tag goes to the font controls (command 9), which
+ * switch that tag filter off.
+ */
+public final class TagClickCallback implements Consumer2 {
+    public final int kind;
+    public final FontChooserFragment fragment;
+
+    public TagClickCallback(int kind, FontChooserFragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        EditorControlData controls = fragment.fontControls;
+        if (controls != null) {
+            controls.sendDouble((Integer) value, 9);
+        }
+    }
+}
