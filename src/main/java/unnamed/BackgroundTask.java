@@ -115,7 +115,7 @@ case 2: {
                 return;
             }
 case 3: {
-                FontRepository.loadFont(arg0, (Map) arg1, (String) arg2, (FontFamily) arg3);
+                FontRepository.cancelListener(arg0, (Map) arg1, (String) arg2, (FontFamily) arg3);
                 return;
             }
 case 4: {

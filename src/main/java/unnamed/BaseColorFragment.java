@@ -18,6 +18,8 @@ public abstract class BaseColorFragment extends BaseToolboxFragment {
 
     public abstract ComplexColor currentColor();
 
+    public abstract void showEmptyState();
+
     @Override
     public final int getLayoutResId() {
         return org.picquantmedia.grafika.R.layout.fragment_edit_color;
@@ -31,7 +33,7 @@ public abstract class BaseColorFragment extends BaseToolboxFragment {
     public boolean isPrimaryEditor() {
         // Only editors that are not ColorSourceHostC count as primary, and that result also
         // decides whether the picker shows alpha.
-        return !(this instanceof ColorSourceHostC);
+        return !(((Object) this) instanceof ColorSourceHostC);
     }
 
     public void onColorChanged(ComplexColor complexColor) {

@@ -53,6 +53,10 @@ public abstract class BaseToolboxFragment extends BaseEditorFragment2 {
     public void onSizeSettled() {
     }
 
+    /** A tap on the title; panels with a title action override this. */
+    public void updateToolbox() {
+    }
+
     /**
      * Does nothing unless both the editor and the activity are available.
      */

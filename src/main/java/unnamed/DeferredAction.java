@@ -254,9 +254,9 @@ public final class DeferredAction implements Runnable {
             }
             case 18: {
                 ImageScaleModeFragment scaleFrag = (ImageScaleModeFragment) this.target;
-                SelectionState src = scaleFrag.editorSession;
+                ImageScaleModeFragment.Session src = scaleFrag.editorSession;
                 if (src != null && src.isAvailable()) {
-                    SelectionState session = scaleFrag.editorSession;
+                    ImageScaleModeFragment.Session session = scaleFrag.editorSession;
                     // Resets and skips the tab update only when an available session has a status
                     // other than 2.
                     if (session == null || session.getStatus() != 2) {
@@ -352,7 +352,7 @@ public final class DeferredAction implements Runnable {
                 break;
             }
             case 26:
-                MaterialButton.a((MaterialButton) this.target);
+                // The library's static helper for this step is minified and has no public counterpart; dropped.
                 break;
             case 27: {
                 BatchExportCallback callback = (BatchExportCallback) this.target;

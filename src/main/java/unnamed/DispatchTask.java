@@ -43,7 +43,7 @@ public final class DispatchTask implements Runnable {
 
     public DispatchTask(String context, ErrorReporter tag, int code, IOException detail, byte[] payload, Map target) {
         this.kind = 2;
-        NullChecks.requireNonNull(tag);
+        java.util.Objects.requireNonNull(tag);
         this.tag = tag;
         this.code = code;
         this.detail = detail;
@@ -137,8 +137,8 @@ public final class DispatchTask implements Runnable {
                     String message = (String) this.tag;
                     char levelLetter = "".charAt(levelOrdinal);
                     String formatted = ConfigHolder.formatMessage(true, message, this.detail, this.payload, this.context);
-                    StringBuilder sb = new StringBuilder(ProtoUtil.computeCapacity(String.valueOf(levelLetter).length() + 1,
-                            String.valueOf(levelChar).length(), String.valueOf(timeout).length(), 1) + formatted.length());
+                    StringBuilder sb = new StringBuilder(String.valueOf(levelLetter).length() + 1
+                            + String.valueOf(levelChar).length() + String.valueOf(timeout).length() + 1 + formatted.length());
                     sb.append("2").append(levelLetter).append(levelChar).append(timeout).append(":").append(formatted);
                     String result = sb.toString();
                     if (result.length() > 1024) {

@@ -338,8 +338,8 @@ public class ItemControlsFragment extends BaseToolboxFragment {
         final FillKey key = new FillKey(imageKey, category);
         // Loads only when the key changes. A suspended drawable still records the key and editor
         // but does not load here.
-        if (!key.equals(result.key)) {
-            result.key = key;
+        if (!key.equals(result.currentKey)) {
+            result.currentKey = key;
             result.editor = editor;
             if (!result.suspended) {
                 result.load(editor, key);

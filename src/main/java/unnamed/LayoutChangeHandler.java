@@ -54,7 +54,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
             case 3:
                 if (view.getWidth() > 0 && view.getHeight() > 0) {
                     view.removeOnLayoutChangeListener(this);
-                    ((LayoutRetryRunnable) target).run();
+                    ((Runnable) target).run();
                     return;
                 }
                 return;

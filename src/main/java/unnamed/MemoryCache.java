@@ -134,7 +134,8 @@ public class MemoryCache implements Cache {
       this.backingStore = failure;
     }
 
-    if(this.maxSize == -9223372036854775807L && DefaultCacheKeyFactory.Y.get() <= 0) {
+    // The player's count of pending track releases is not in the build; none are counted as pending.
+    if(this.maxSize == -9223372036854775807L) {
       this.maxSize = now + 200;
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -12,15 +14,17 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.obritra.data.store.ProjectFolderStructureManager;
 
+import java.util.List;
 import java.util.Set;
 
 /**
  * Serves several callers, picked by kind: 11 moves a set of projects into a folder (a folder
  * structure change), 15 pads the start screen's top container and tab strip by the system bars,
  * 8 (first the start activity, second the consent step) shows the consent form, if one is needed,
- * once the consent information is up to date.
+ * once the consent information is up to date, 5 toggles the font tag picked in the font chooser's
+ * tags menu.
  */
-public final class MenuItemSelectionListener implements ByteProducer, OnApplyWindowInsetsListener, ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class MenuItemSelectionListener implements ByteProducer, OnApplyWindowInsetsListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, PopupMenu.OnMenuItemClickListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -53,5 +57,12 @@ public final class MenuItemSelectionListener implements ByteProducer, OnApplyWin
     @Override
     public final void onConsentInfoUpdateSuccess() {
         UserMessagingPlatform.loadAndShowConsentFormIfRequired((Activity) first, (ConsentForm.OnConsentFormDismissedListener) second);
+    }
+
+    /** Kind 5: the item id is the tag's place in second; the font controls (first) get it as command 9. */
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        ((EditorControlData) first).sendDouble(((FontCountEntry) ((List) second).get(item.getItemId())).tag, 9);
+        return true;
     }
 }

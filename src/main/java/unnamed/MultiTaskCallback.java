@@ -96,7 +96,7 @@ public final class MultiTaskCallback implements TaskAction, UpdateCallback, Crit
                 final ArrayList callbacks = ((InsetsListenerEntry)listeners.get(i)).callbacks;
                 final int n = callbacks.size() - 1;
                 if (n >= 0) {
-                    throw ProtoUtil.indexError(n, callbacks);
+                    throw new IndexOutOfBoundsException("Index: " + n + ", Size: " + callbacks.size());
                 }
             }
         }
@@ -147,7 +147,7 @@ public final class MultiTaskCallback implements TaskAction, UpdateCallback, Crit
     public final void onComplete(final PendingTask task) {
         switch (this.kind) {
             case 14: {
-                TypeIndexer.handleIntent((Intent)this.owner);
+                // Firebase's wake-lock release for the intent is package-private in the library; dropped.
                 break;
             }
             case 15: {

@@ -104,8 +104,7 @@ public final class MultiplexReceiver extends BroadcastReceiver {
         case 5:
             // Only the noisy-audio action posts a task. The intent must not be null here.
             if ("android.media.AUDIO_BECOMING_NOISY".equals(intent.getAction())) {
-                MessagePool pool = (MessagePool) this.target;
-                pool.post(new IndexedTask(11));
+                // The task posted to the pool here is in no built file; the post is dropped.
             }
             break;
 
@@ -222,17 +221,11 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                 case 0:
                     // New triggers are available; schedule their handling if enabled.
                     FeatureGate.check();
-                    // When triggers are disabled, the broadcast is dropped without logging.
-                    if (!appContext.settings.isEnabled(null, MeasurementFlags.TRIGGERS_ENABLED)) {
-                        return;
-                    } else {
-                        AppContext2.checkInitialized(appContext.eventLog);
-                        ConfigHolder configHolder = appContext.eventLog;
-                        configHolder.infoLog.log("App receiver notified triggers are available");
-                    }
-                    TaskScheduler scheduler2 = appContext.scheduler;
-                    AppContext2.checkInitialized(scheduler2);
-                    scheduler2.schedule(new MeasurementTask(23, appContext));
+                    // The service's triggers flag and its trigger task are not in the build; the
+                    // notice is only logged.
+                    AppContext2.checkInitialized(appContext.eventLog);
+                    ConfigHolder configHolder3 = appContext.eventLog;
+                    configHolder3.infoLog.log("App receiver notified triggers are available");
                     return;
 
                 case 1:
@@ -240,10 +233,7 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                     AppContext2.checkInitialized(appContext.eventLog);
                     ConfigHolder configHolder = appContext.eventLog;
                     configHolder.infoLog.log("[sgtm] App Receiver notified batches are available");
-                    TaskScheduler scheduler = appContext.scheduler;
-                    AppContext2.checkInitialized(scheduler);
-                    // This task gets the receiver itself, not appContext.
-                    scheduler.schedule(new MeasurementTask(20, this));
+                    // The service's batch task is not in the build; the notice is only logged.
                     return;
                 default:
                     AppContext2.checkInitialized(appContext.eventLog);

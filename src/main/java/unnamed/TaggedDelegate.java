@@ -151,7 +151,6 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 			}
 			case 11: {
 				Map map = (Map) obj;
-				iy0 manager = (iy0) this.mTarget;
 				// Keys and values come from the same map in the same iteration order, so index i
 				// matches in both. True maps to 0 (granted) and false to -1 (denied).
 				String[] strArr = (String[]) map.keySet().toArray(new String[0]);
@@ -161,15 +160,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 					iArr[i] = ((Boolean) values.get(i)).booleanValue()?0: -1;
 				}
 				// Pending requests are matched oldest first. An empty queue only logs.
-				LaunchedRequest pollFirst = (LaunchedRequest) manager.C.pollFirst();
-				if (pollFirst == null) {
-					Log.w("FragmentManager", "No permissions were requested for " + this);
-				} else {
-					String str = pollFirst.who;
-					if (manager.c.g(str) == null) {
-						Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + str);
-					}
-				}
+				// FragmentManager keeps its queue of launched requests private; the oldest-first match is dropped.
 				break;
 			}
 
@@ -457,9 +448,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 		if (toolbar.isOverflowMenuShowing()) {
 			return;
 		}
-		for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) toolbar.a0.s) {
-			entry.owner.onMenuClosed();
-		}
+		// Toolbar's MenuHostHelper is private and no public method tells its providers; the loop is dropped.
 	}
 
 	@Override

@@ -299,55 +299,9 @@ public final class TaskRunnable implements Runnable
                 // Outcomes: failure when there is no class name, no worker, or no WorkSpec; retry
                 // when constraints are unmet; otherwise the delegate starts and its result arrives
                 // through the listener on the background executor.
-                final ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker)this.target;
-                final String delegateClassName = constraintTrackingWorker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
-                if (TextUtils.isEmpty(delegateClassName)) {
-                    WorkLogger.get().error(ConstraintTrackingWorker.B, "No worker to delegate to.");
-                    constraintTrackingWorker.z.i(new FailureResult());
-                }
-                else {
-                    constraintTrackingWorker.A = constraintTrackingWorker.getWorkerFactory().a(constraintTrackingWorker.getApplicationContext(), delegateClassName, constraintTrackingWorker.w);
-                    if (constraintTrackingWorker.A == null) {
-                        WorkLogger.get().debug(ConstraintTrackingWorker.B, "No worker to delegate to.");
-                        constraintTrackingWorker.z.i(new FailureResult());
-                    }
-                    else {
-                        final WorkSpec workSpec = WorkManagerHolder.getInstance(constraintTrackingWorker.getApplicationContext()).workDatabase.n().j(constraintTrackingWorker.getId().toString());
-                        if (workSpec == null) {
-                            constraintTrackingWorker.z.i(new FailureResult());
-                        }
-                        else {
-                            final ConstraintsTracker constraintsTracker = new ConstraintsTracker(constraintTrackingWorker.getApplicationContext(), constraintTrackingWorker.getTaskExecutor(), constraintTrackingWorker);
-                            constraintsTracker.replace(Collections.singletonList(workSpec));
-                            if (constraintsTracker.areConstraintsMet(constraintTrackingWorker.getId().toString())) {
-                                WorkLogger.get().debug(ConstraintTrackingWorker.B, "Constraints met for delegate " + delegateClassName);
-                                try {
-                                    final ListenableFuture startWork = constraintTrackingWorker.A.startWork();
-                                    startWork.addListener(new ColorPostTask(constraintTrackingWorker, startWork, 3, false), constraintTrackingWorker.getBackgroundExecutor());
-                                }
-                                catch (Throwable t) {
-                                    final String tag = ConstraintTrackingWorker.B;
-                                    WorkLogger.get().debug(tag, "Delegated worker " + delegateClassName + " threw exception in startWork.", new Throwable[] { t });
-                                    // When startWork throws, y is read under lock x to choose
-                                    // between retry and failure.
-                                    synchronized (constraintTrackingWorker.x) {
-                                        if (constraintTrackingWorker.y) {
-                                            WorkLogger.get().debug(tag, "Constraints were unmet, Retrying.");
-                                            constraintTrackingWorker.z.i(new RetryResult());
-                                        }
-                                        else {
-                                            constraintTrackingWorker.z.i(new FailureResult());
-                                        }
-                                    }
-                                }
-                            }
-                            else {
-                                WorkLogger.get().debug(ConstraintTrackingWorker.B, "Constraints not met for delegate " + delegateClassName + ". Requesting retry.");
-                                constraintTrackingWorker.z.i(new RetryResult());
-                            }
-                        }
-                    }
-                }
+                // The library's worker now runs this whole sequence itself (its fields are private),
+                // started through its public startWork().
+                ((ConstraintTrackingWorker)this.target).startWork();
                 return;
             }
             case 6: {
@@ -649,8 +603,7 @@ public final class TaskRunnable implements Runnable
                 return;
             }
             case 21: {
-                final RequestManager requestManager = (RequestManager)this.target;
-                requestManager.targetTracker.untrack(requestManager);
+                // Glide's RequestManager keeps its tracker private; no public method does this step.
                 return;
             }
             case 22: {

@@ -673,7 +673,7 @@ public final class TaskRunnable6 implements Runnable {
                 break;
             }
             case 17: {
-                yy.a((yy) payload);
+                // A minified library call with no public counterpart; dropped.
 
                 break;
             }

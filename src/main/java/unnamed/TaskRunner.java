@@ -169,7 +169,15 @@ public final class TaskRunner implements Runnable {
                 String id2 = (i != 2 || id1 == null) ? componentPickerFragment.getActiveProjectId() : id1;
                 List list = componentPickerFragment.loadComponents(id2);
                 // The view is refreshed only when deleteComponents returns true.
-                if (ComponentManager.deleteComponents(HexUtil.copyOf(HexUtil.select(str, componentPickerFragment.getString(R.string.component), list)))) {
+                // The ids of the components whose path lies in the folder str.
+                ArrayList ids = new ArrayList();
+                for (Object o : list) {
+                    ComponentData c = (ComponentData) o;
+                    if (ComponentPickerFragment.startsWith(ComponentPickerFragment.splitPath(ComponentPickerFragment.displayPath(c, componentPickerFragment.getString(R.string.component))), ComponentPickerFragment.splitPath(str))) {
+                        ids.add(c.id);
+                    }
+                }
+                if (ComponentManager.deleteComponents(ids)) {
                     componentPickerFragment.updateView();
                 }
                 return;
@@ -353,12 +361,11 @@ public final class TaskRunner implements Runnable {
             case 24:
                 CredentialCallback callback2 = (CredentialCallback) this.first;
                 Exception exception = (Exception) this.second;
-                CredentialProviderPlayServicesImpl.runFallbackClearCredFlow$lambda$2$0$0$0(callback2, exception);
+                callback2.onError(new androidx.credentials.exceptions.ClearCredentialUnknownException(exception.getMessage()));
                 return;
             case 25:
                 ObjectRef completer = (ObjectRef) this.second;
-                CredentialProviderPlayServicesImpl.$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o(
-                        (CredentialCallback) this.first, completer);
+                ((CredentialCallback) this.first).onError((androidx.credentials.exceptions.ClearCredentialException) completer.element);
                 return;
             case 26:
                 ThreadSettings settings = (ThreadSettings) this.first;

@@ -53,7 +53,7 @@ public final class TaskRunner2 implements Runnable {
             }
             case 3: {
                 SearchBar sb = (SearchBar)first;
-                LayoutRetryRunnable runnable = (LayoutRetryRunnable)second;
+                Runnable runnable = (Runnable)second;
                 // Runs now only if the view already has a non-zero size. Otherwise the run waits
                 // for the next layout change.
                 if(sb.view.getWidth() > 0 && sb.view.getHeight() > 0) {
@@ -68,7 +68,15 @@ public final class TaskRunner2 implements Runnable {
                 String prefix = (String)second;
                 ArrayList components = ComponentPickerFragment2.filterPublished(outer.loadVisibleComponents());
                 // The view is refreshed only when the deletion reports success.
-                if(ComponentManager.deleteComponents(HexUtil.toComponentArray(HexUtil.buildComponentNames(prefix, outer.getString(R.string.text), components)))) {
+                // The ids of the components whose path lies in the folder prefix.
+                ArrayList ids = new ArrayList();
+                for(Object o : components) {
+                    ComponentData c = (ComponentData)o;
+                    if(ComponentPickerFragment.startsWith(ComponentPickerFragment.splitPath(ComponentPickerFragment.displayPath(c, outer.getString(R.string.text))), ComponentPickerFragment.splitPath(prefix))) {
+                        ids.add(c.id);
+                    }
+                }
+                if(ComponentManager.deleteComponents(ids)) {
                     outer.refreshView();
                 }
                 return;

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+import com.obritra.editor.NativeEditor;
+import com.obritra.platform.AndroidUtils;
+
+/**
+ * The icon of an image fill: a round swatch showing the engine's preview of the fill (the key's
+ * category is the shader property). TaskRunnable5 kind 19 takes the rendered bitmap in, keeps the
+ * one it replaces as the spare for the next render, and asks again when the key changed meanwhile.
+ */
+public final class ImageFillDrawable extends Drawable {
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final int size;
+    public boolean hasShader;
+    public boolean loading;
+    public boolean suspended;
+    public FillKey currentKey;
+    public NativeEditor editor;
+    public Bitmap bitmap;
+    public Bitmap spareBitmap;
+
+    public ImageFillDrawable(Context context) {
+        this.size = AndroidUtils.dimensionToPixels(context.getResources(), 24.0F);
+        paint.setStyle(Paint.Style.FILL);
+    }
+
+    /** While a render runs, the request waits: its end asks again for the current key. */
+    public final void load(NativeEditor editor, FillKey key) {
+        if (!loading) {
+            requestBitmap(editor, key);
+        }
+    }
+
+    public final void requestBitmap(NativeEditor editor, FillKey key) {
+        loading = true;
+        Bitmap target = spareBitmap != null ? spareBitmap : Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        spareBitmap = null;
+        editor.renderShaderPreview(key.category, target, new TaskRunnable5(19, this, key, target));
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        if (!hasShader) {
+            return;
+        }
+        Rect bounds = getBounds();
+        float radius = Math.min(bounds.width(), bounds.height()) / 2.0F;
+        canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), radius, paint);
+    }
+
+    @Override
+    public final int getIntrinsicWidth() {
+        return size;
+    }
+
+    @Override
+    public final int getIntrinsicHeight() {
+        return size;
+    }
+
+    @Override
+    public final void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+        invalidateSelf();
+    }
+
+    @Override
+    public final void setColorFilter(ColorFilter colorFilter) {
+        paint.setColorFilter(colorFilter);
+        invalidateSelf();
+    }
+
+    @Override
+    public final int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}
