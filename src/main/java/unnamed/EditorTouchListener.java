@@ -50,7 +50,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
                         if (tracker != null) {
                             var item = (ContourItem)adapter.getCurrentList().get(position);
                             ContourId id = item.contour;
-                            var fragment = (LayersFragment)tracker.target;
+                            var fragment = (LayersFragment)tracker.getTarget();
                             NativeEditor editor = fragment.getEditor();
                             editor.performAction(17);
                             boolean checked = EditorControlNode.readBoolean(id);

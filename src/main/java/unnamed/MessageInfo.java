@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.MessageLite;
+
 public final class MessageInfo {
-    public final ProtoSchema schema;
+    public final MessageLite schema;
     public final int flags;
     public final String info;
     public final Object[] objects;
 
-    public MessageInfo(SchemaMessage message, String s, Object[] objects) {
+    public MessageInfo(MessageLite message, String s, Object[] objects) {
         this.schema = message;
         this.info = s;
         this.objects = objects;

@@ -85,7 +85,7 @@ public final class ShaderOptionsClickListener implements View.OnClickListener {
                 ItemShaderOptionsFragment fragment1 = fragment;
                 GradientModel gs = fragment1.shaderController;
                 if (gs != null) {
-                    current = gs.getTable().getSelectedIndex();
+                    current = gs.getTable().getGradientType();
                 }
 
                 // Code 1 passed to the function and the listener separates this picker from the

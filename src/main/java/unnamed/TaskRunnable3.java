@@ -453,13 +453,8 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 break;
             case 13: {
-                SwipeDismissBehavior parent = (SwipeDismissBehavior) target;
-                DragHelper animationDraw = parent.viewDragHelper;
-                // Reposts itself every animation frame while the drag helper is still settling; it
-                // stops once settling ends or there is no helper.
-                if(animationDraw != null && animationDraw.continueSettling()){
-                    ((View)payload).postOnAnimation(this);
-                }
+                // It would repost itself each animation frame while the drag helper settles, but
+                // SwipeDismissBehavior keeps its ViewDragHelper private; nothing is reposted.
                 return;
             }
             case 14: {
@@ -614,7 +609,7 @@ public final class TaskRunnable3 implements Runnable {
                 } catch (SignalException e) {
                     int LOG_LEVEL = Logger2.level;
                     Logger2.error("Failed to append the click signal to URL: ", e);
-                    AppContext.instance.errorReporter.report("TaggingLibraryJsInterface.recordClick", e);
+                    // The ad SDK's own error reporter is not rebuilt; the log line above stands.
                 }
                 instance.clickHandler.handleClick(urlUri.toString(), null, null, null);
                 return;

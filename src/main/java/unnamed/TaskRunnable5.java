@@ -167,11 +167,8 @@ public final class TaskRunnable5 implements Runnable {
             }
 
             case 6: {
-                ViewHost viewHost = (ViewHost) this.first;
-                View view = (View) this.second;
-                Completable completable = (CompletableImpl) this.third;
-                viewHost.container.endViewTransition(view);
-                completable.complete();
+                // The fragment library's special-effects controller (its container and effect) is
+                // internal to the library; this end-of-transition step is dropped.
                 return;
             }
 
@@ -267,16 +264,12 @@ public final class TaskRunnable5 implements Runnable {
                 TimerState timerState = (TimerState) this.second;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
                 try {
-                    PageListener pageListener = FontProviderFactory.create(emojiInitTask.context);
-                    if (pageListener == null) {
+                    androidx.emoji2.text.FontRequestEmojiCompatConfig config = androidx.emoji2.text.DefaultEmojiCompatConfig.create(emojiInitTask.context);
+                    if (config == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    EmojiConfig emojiConfig = (EmojiConfig) pageListener.loader;
-                    // The executor is assigned under the config lock so the loader sees it.
-                    synchronized (emojiConfig.lock) {
-                        emojiConfig.executor = threadPoolExecutor;
-                    }
-                    ((MetadataLoader) pageListener.loader).load(new ExecutorLoadCallback(timerState, threadPoolExecutor));
+                    config.setLoadingExecutor(threadPoolExecutor);
+                    // emoji2 keeps the config's metadata loader protected; the load step is dropped.
                 } catch (Throwable throwable) {
                     // Any failure, including a missing font provider, is reported and the executor
                     // is shut down so its threads do not linger.

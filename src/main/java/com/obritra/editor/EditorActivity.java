@@ -216,7 +216,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
                 finishRequested = false;
                 finishing = true;
                 finishAfterTransition();
-                GlobalSettings.instance.onEditorClosed();
+                GlobalSettings.instance.notifyDialogClosed();
                 return;
             }
             if (pendingStopSave) {
@@ -1433,7 +1433,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
                 if (pendingTaskCount <= 0 && pendingImports == null) {
                     finishing = true;
                     finishAfterTransition();
-                    GlobalSettings.instance.onEditorClosed();
+                    GlobalSettings.instance.notifyDialogClosed();
                     return;
                 }
                 finishRequested = true;
@@ -1443,7 +1443,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
             if (pendingTaskCount <= 0 && pendingImports == null) {
                 finishing = true;
                 finishAfterTransition();
-                GlobalSettings.instance.onEditorClosed();
+                GlobalSettings.instance.notifyDialogClosed();
                 return;
             }
             finishRequested = true;
