@@ -78,7 +78,7 @@ public final class ActionCallback implements Consumer2 {
             case 11: {
                 Double angle = (Double) value;
                 if (angle != null) {
-                    ((ConfigBuilder) this.target).setZoomLevel(angle);
+                    ((ConfigBuilder) this.target).applyStep(angle);
                 }
                 return;
             }
@@ -93,7 +93,7 @@ public final class ActionCallback implements Consumer2 {
                 Double number = (Double) value;
                 ValueControlsLayout layout = (ValueControlsLayout) ((ValueControlHandler) this.target).target;
                 if (number != null && layout.callback != null) {
-                    double pixels = MiscHelpers.convertToPixels(number, ValueControlsLayout.unitsOf(layout));
+                    double pixels = MiscHelpers.convertToPixels(number, layout.getUnits());
                     layout.callback.applyExpression(Expression.createConstant(pixels));
                 }
                 return;

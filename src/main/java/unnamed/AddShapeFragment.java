@@ -44,21 +44,21 @@ public class AddShapeFragment extends BaseToolboxFragment {
         super.onCreate(bundle);
         ArrayList arrayList = new ArrayList();
         int i = 0 ^ 0;
-        arrayList.add(new ShapeEntry(R.string.rectangle, R.drawable.ic_rectangle_stroke, 2, false));
-        arrayList.add(new ShapeEntry(R.string.ellipse, R.drawable.ic_circle_outlined, 4, false));
-        arrayList.add(new ShapeEntry(R.string.line, R.drawable.ic_line, 5, false));
-        arrayList.add(new ShapeEntry(R.string.triangle, R.drawable.ic_triangle, 6, true));
-        arrayList.add(new ShapeEntry(R.string.quadrilateral, R.drawable.ic_quadrilateral, 7, true));
-        arrayList.add(new ShapeEntry(R.string.polygon, R.drawable.ic_hexagon, 11, true));
-        arrayList.add(new ShapeEntry(R.string.star, R.drawable.ic_star_outline, 10, true));
-        arrayList.add(new ShapeEntry(R.string.blob, R.drawable.ic_blob, 12, true));
+        arrayList.add(new ActionEntry(R.string.rectangle, R.drawable.ic_rectangle_stroke, 2, false));
+        arrayList.add(new ActionEntry(R.string.ellipse, R.drawable.ic_circle_outlined, 4, false));
+        arrayList.add(new ActionEntry(R.string.line, R.drawable.ic_line, 5, false));
+        arrayList.add(new ActionEntry(R.string.triangle, R.drawable.ic_triangle, 6, true));
+        arrayList.add(new ActionEntry(R.string.quadrilateral, R.drawable.ic_quadrilateral, 7, true));
+        arrayList.add(new ActionEntry(R.string.polygon, R.drawable.ic_hexagon, 11, true));
+        arrayList.add(new ActionEntry(R.string.star, R.drawable.ic_star_outline, 10, true));
+        arrayList.add(new ActionEntry(R.string.blob, R.drawable.ic_blob, 12, true));
         ShapeAdapter adapter = new ShapeAdapter(new EqualityChecker(0));
         adapter.listener = this;
         adapter.inflater = LayoutInflater.from(I());
         this.shapeAdapter = adapter;
         // The list is built once here, before the view exists, so the adapter already has its
         // entries when the RecyclerView attaches in onViewCreated.
-        adapter.o(arrayList);
+        adapter.submitList(arrayList);
     }
 
     @Override
@@ -66,20 +66,20 @@ public class AddShapeFragment extends BaseToolboxFragment {
         super.onViewCreated(view, bundle);
         // Spacing is 16 converted to pixels and truncated to an int; it is used both as the item
         // gap and in the column math below.
-        this.itemSpacing = (int) AndroidUtils.dimensionToPixelsFloat(M(), 16.0f);
+        this.itemSpacing = (int) AndroidUtils.dimensionToPixelsFloat(getResources(), 16.0f);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list_shape);
         this.shapeList = recyclerView;
         recyclerView.setAdapter(this.shapeAdapter);
         this.shapeList.setItemAnimator(null);
-        this.shapeList.h(new SpacingItemDecoration(this.itemSpacing));
+        this.shapeList.addItemDecoration(new SpacingItemDecoration(this.itemSpacing));
     }
 
     // Special widths use a fixed span count; otherwise as many columns as fit the width are used.
     @Override
     public final void onSizeChanged(int width, int height) {
         int spanCount;
-        int itemWidth = M().getDimensionPixelSize(R.dimen.item_shape_width);
-        int maxItemWidth = M().getDimensionPixelSize(R.dimen.item_shape_max_width);
+        int itemWidth = getResources().getDimensionPixelSize(R.dimen.item_shape_width);
+        int maxItemWidth = getResources().getDimensionPixelSize(R.dimen.item_shape_max_width);
         if (this.isLandscapeMode) {
             if (width == -2) {
                 spanCount = 2;
@@ -104,8 +104,8 @@ public class AddShapeFragment extends BaseToolboxFragment {
         // events with the same mode cost nothing.
         if (adapter.maxItemWidth != maxItemWidth) {
             adapter.maxItemWidth = maxItemWidth;
-            for (int position = 0; position < adapter.a(); position++) {
-                adapter.e(position);
+            for (int position = 0; position < adapter.getItemCount(); position++) {
+                adapter.notifyItemChanged(position);
             }
         }
         GridLayoutManager manager = this.gridLayoutManager;
@@ -116,9 +116,9 @@ public class AddShapeFragment extends BaseToolboxFragment {
             this.gridLayoutManager = newManager;
             this.shapeList.setLayoutManager(newManager);
         } else {
-            manager.p1(1);
-            this.gridLayoutManager.F1(spanCount);
+            manager.setOrientation(1);
+            this.gridLayoutManager.setSpanCount(spanCount);
         }
-        this.shapeList.P();
+        this.shapeList.invalidateItemDecorations();
     }
 }

@@ -13,7 +13,7 @@ import org.picquantmedia.grafika.R;
  * Alignment panel for text items. It mirrors the editor's horizontal alignment, vertical alignment
  * and justification into the toggle groups and the switch.
  */
-public class AlignmentFragment extends BaseFragment3 {
+public class AlignmentFragment extends BaseToolboxFragment {
 
     public MaterialButtonToggleGroup horizontalAlignGroup;
     public MaterialButtonToggleGroup verticalAlignGroup;
@@ -45,14 +45,14 @@ public class AlignmentFragment extends BaseFragment3 {
      */
     public final void updateFromModel() {
         EditorControlNode model = this.alignmentModel;
-        if (model != null && model.isValid()) {
-            if (this.alignmentModel.isEmpty()) {
-                dismiss();
+        if (model != null && model.hasData()) {
+            if (this.alignmentModel.isSelected()) {
+                hasEditorFlag();
                 return;
             }
 
             EditorControlNode model2 = this.alignmentModel;
-            if (model2 != null && model2.isValid()) {
+            if (model2 != null && model2.hasData()) {
                 this.updating = true;
                 TableReader textItem = (TableReader) model2.value;
                 boolean horizontalMixed = false;
@@ -67,7 +67,7 @@ public class AlignmentFragment extends BaseFragment3 {
                 }
 
                 // When the byte at field 34 is non-zero, no button is checked and the group is
-                // handed to n().
+                // cleared.
                 if (!horizontalMixed) {
                     int textAlignment = 1;
                     if (textItem != null) {
@@ -79,15 +79,15 @@ public class AlignmentFragment extends BaseFragment3 {
 
                     // Alignment values other than 0, 1 or 2 leave the group unchanged.
                     if (textAlignment == 0) {
-                        horizontalAlignGroup.m(R.id.btn_align_horizontal_left, true);
+                        horizontalAlignGroup.check(R.id.btn_align_horizontal_left);
                     } else if(textAlignment == 1) {
-                        horizontalAlignGroup.m(R.id.btn_align_horizontal_center, true);
+                        horizontalAlignGroup.check(R.id.btn_align_horizontal_center);
                     } else if(textAlignment == 2) {
-                        horizontalAlignGroup.m(R.id.btn_align_horizontal_right, true);
+                        horizontalAlignGroup.check(R.id.btn_align_horizontal_right);
                     }
 
                 } else {
-                    horizontalAlignGroup.n();
+                    horizontalAlignGroup.clearChecked();
                 }
 
                 boolean justifyDisabled = false;
@@ -134,15 +134,15 @@ public class AlignmentFragment extends BaseFragment3 {
                     }
 
                     if (textAlignment == 0) {
-                        verticalAlignGroup.m(R.id.btn_align_vertical_top, true);
+                        verticalAlignGroup.check(R.id.btn_align_vertical_top);
                     } else if(textAlignment == 1) {
-                        verticalAlignGroup.m(R.id.btn_align_vertical_middle, true);
+                        verticalAlignGroup.check(R.id.btn_align_vertical_middle);
                     } else if(textAlignment == 2) {
-                        verticalAlignGroup.m(R.id.btn_align_vertical_bottom, true);
+                        verticalAlignGroup.check(R.id.btn_align_vertical_bottom);
                     }
 
                 } else {
-                    verticalAlignGroup.n();
+                    verticalAlignGroup.clearChecked();
                 }
 
                 this.updating = false;
@@ -157,7 +157,7 @@ public class AlignmentFragment extends BaseFragment3 {
         EditorControlNode node = this.alignmentModel;
         if (node != null) {
             removeControls(node);
-            node.release();
+            node.detach();
             this.alignmentModel = null;
         }
         super.onDestroyView();
@@ -176,10 +176,10 @@ public class AlignmentFragment extends BaseFragment3 {
         }
 
         horizontalAlignGroup = view.findViewById(R.id.group_horizontal_alignment);
-        horizontalAlignGroup.l(new HorizontalAlignListener(this, 0));
+        horizontalAlignGroup.addOnButtonCheckedListener(new VerticalAlignListener(this, 0));
 
         verticalAlignGroup = view.findViewById(R.id.group_vertical_alignment);
-        verticalAlignGroup.l(new VerticalAlignListener(this, 3));
+        verticalAlignGroup.addOnButtonCheckedListener(new VerticalAlignListener(this, 3));
 
         justifiedSwitch = view.findViewById(R.id.switch_text_alignment_justified);
         justifiedSwitch.setOnCheckedChangeListener(new RatioLockCheckedListener(2, this));

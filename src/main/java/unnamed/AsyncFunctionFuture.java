@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Strings;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.IOException;
@@ -26,9 +27,9 @@ public final class AsyncFunctionFuture extends ExceptionFallbackFuture {
         if (future != null) {
             return future;
         } else {
-            Assertions.reportError(ParcelWriter.format(
+            CollectionHelper.reportError(new NullPointerException(Strings.lenientFormat(
                 "AsyncFunction.apply returned null instead of a Future. " +
-                "Did you mean to return immediateFuture(null)? %s", function));
+                "Did you mean to return immediateFuture(null)? %s", function)));
             return null;
         }
     }

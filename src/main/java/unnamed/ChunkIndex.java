@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekMap.SeekPoints;
+import androidx.media3.extractor.SeekPoint;
+
 import java.util.Arrays;
 
 public final class ChunkIndex implements SeekMap
@@ -46,7 +51,7 @@ public final class ChunkIndex implements SeekMap
 	@Override
 	public SeekPoints getSeekPoints(long timeUs)
 	{
-		int chunkIndex = MediaUtil.binarySearchFloor(timesUs, timeUs, true);
+		int chunkIndex = Util.binarySearchFloor(timesUs, timeUs, true, true);
 		long chunkTimeUs = timesUs[chunkIndex];
 		SeekPoint seekPoint = new SeekPoint(chunkTimeUs, offsets[chunkIndex]);
 		if (chunkTimeUs >= timeUs || chunkIndex == length - 1)

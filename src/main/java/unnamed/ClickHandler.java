@@ -9,7 +9,7 @@ import com.obritra.editor.controls.NativeEditorControls;
  * closes the contour (command 14, as in the path editor, whose controls these are), 2 to 4 pick
  * the standard, corner or smooth pen (pen types 0 to 2, command 20). The move panel's (built
  * with its own index 0 and 1): 5 the leave-copy box sets the node's flag, 6 applies and returns to
- * the main panel.
+ * the main panel. The stroke panel's (16): its advanced button opens the advanced stroke options.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final Object target;
@@ -25,8 +25,17 @@ public final class ClickHandler implements View.OnClickListener {
         this.kind = 5 + kind;
     }
 
+    public ClickHandler(int kind, StrokeOptionsFragment fragment) {
+        this.target = fragment;
+        this.kind = kind;
+    }
+
     @Override
     public final void onClick(View view) {
+        if (kind == 16) {
+            ((StrokeOptionsFragment) target).navigateTo(ColorEditAction.STROKE_ADVANCED_OPTIONS);
+            return;
+        }
         if (kind >= 5) {
             TransformMoveFragment move = (TransformMoveFragment) target;
             if (kind == 5) {

@@ -13,6 +13,7 @@ public enum ColorEditAction {
     EDIT_PALETTE,
     EDIT_PALETTE_LIST,
     NEW_HARMONIC_PALETTE,
+    NEW_IMAGE_PALETTE,
     NEW,
     EDIT_ITEM_COLOR,
     EDIT_GRADIENT_COLOR,
@@ -54,7 +55,9 @@ public enum ColorEditAction {
     ITEM_BLEND_MODE,
     ITEM_ARRANGE,
     ITEM_THREE_D,
-    ADD_SHAPE;
+    ADD_SHAPE,
+    // The stroke panel's advanced button opens this one.
+    STROKE_ADVANCED_OPTIONS;
 
     /**
      * A new panel for this value. The colour edits all open the colour picker, which reads from its
@@ -74,6 +77,8 @@ public enum ColorEditAction {
                 return new PaletteListFragment();
             case NEW_HARMONIC_PALETTE:
                 return new HarmonyPaletteFragment();
+            case NEW_IMAGE_PALETTE:
+                return new NewImagePaletteFragment();
             case NEW:
             case EDIT_ITEM_COLOR:
             case EDIT_GRADIENT_COLOR:
@@ -122,6 +127,8 @@ public enum ColorEditAction {
                 return new LightingHost();
             case ADD_SHAPE:
                 return new AddShapeFragment();
+            case STROKE_ADVANCED_OPTIONS:
+                return new StrokeAdvancedOptionsFragment();
         }
         throw new IllegalStateException("No panel for " + name());
     }

@@ -8,16 +8,27 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.common.base.Preconditions;
+import com.google.common.primitives.Longs;
 import com.obritra.editor.EditorActivity;
 import com.obritra.editor.color.ColorManager;
 import com.obritra.editor.color.ComplexColor;
@@ -32,20 +43,23 @@ import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.Consumer;
 
-import org.json.JSONException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import org.picquantmedia.grafika.R;
 
-public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCallback, MenuBuilderCallback, ResourceTransformer, PaletteSlotListener, FloatFormatter, ModeSelectionListener, FlowSource, ResultObserver, TemplateListener, DialogContentObserver, FileEncoder, DataSourceFactory, ReportContinuation, ThumbnailLookup, ValueControl, Provider2 {
+public final class ConfigBuilder implements ColorChangeListener, MenuPresenter.Callback, MenuBuilder.Callback, ResourceTransformer, PaletteSlotListener, FloatFormatter, ModeSelectionListener, Flow, ActivityResultCallback, TemplateListener, Observer, FileEncoder, DataSourceFactory, SuccessContinuation, ThumbnailLookup, ValueControl, Provider2 {
    public Object value;
    public static final String[] projection = new String[]{"_data"};
    public static ConfigBuilder instance;
@@ -85,19 +99,10 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
             result = instance;
             if (result == null) {
                result = new ConfigBuilder();
-               SignInStorage storage = SignInStorage.getInstance(appContext);
+               Storage storage = Storage.getInstance(appContext);
                result.value = storage;
-               storage.loadSavedAccount();
-               String accountId = storage.getString("defaultGoogleSignInAccount");
-               if (!TextUtils.isEmpty(accountId)) {
-                  String optionsJson = storage.getString(SignInStorage.buildKey("googleSignInOptions", accountId));
-                  if (optionsJson != null) {
-                     try {
-                        GoogleSignInOptions.p(optionsJson);
-                     } catch (JSONException e) {
-                     }
-                  }
-               }
+               storage.getSavedDefaultGoogleSignInAccount();
+               storage.getSavedDefaultGoogleSignInOptions();
 
                instance = result;
             }
@@ -108,7 +113,7 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
    }
 
    @Override
-   public boolean openMenu(MenuBuilder menu) {
+   public boolean onOpenSubMenu(MenuBuilder menu) {
       WindowDelegate delegate = (WindowDelegate)this.value;
       Window.Callback callback = delegate.window.getCallback();
       if (callback != null) {
@@ -119,9 +124,9 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
    }
 
    @Override
-   public Object collect(CoroutineScopeRef collector, BaseContinuation continuation) {
-      Object result = ((FontFamily)this.value).collect(new CollectorAdapter(0, collector), continuation);
-      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+   public Object collect(FlowCollector collector, Continuation continuation) {
+      Object result = ((Flow)this.value).collect(new CollectorAdapter(0, collector), continuation);
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
    }
 
    public void removeReference(Object target) {
@@ -137,15 +142,7 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
 
    public void clearPreferences() {
       synchronized (this) {
-         SignInStorage storage = (SignInStorage)this.value;
-         ReentrantLock lock = storage.lock;
-         lock.lock();
-
-         try {
-            storage.preferences.edit().clear().apply();
-         } finally {
-            lock.unlock();
-         }
+         ((Storage)this.value).clear();
       }
    }
 
@@ -160,7 +157,7 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
          int k5 = keys[5];
          int k6 = keys[6];
          int k7 = keys[7];
-         int mixed = ArrayGrowth.mix(k1 & ~k0 | k2, k0 & k3 | k4, k5, k6);
+         int mixed = (k1 & ~k0 | k2) ^ (k0 & k3 | k4) ^ k5 ^ k6;
          int mask = k7 % 452867621;
          StackEntry entry = new StackEntry(first, second, third);
          ArrayDeque stack = (ArrayDeque)this.value;
@@ -205,7 +202,7 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
       }
 
       int length = (int)total;
-      Checks.checkArgument(total, "the total number of elements (%s) in the arrays must fit in an int", total == length);
+      Preconditions.checkArgument(total == length, "the total number of elements (%s) in the arrays must fit in an int", total);
       int[] sizes = new int[length];
       int position = 0;
       for (int[] array : sizeArrays) {
@@ -214,9 +211,9 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
          position += arrayLength;
       }
 
-      long[] offsets = LongArrays.concat((long[][])offsetsList.toArray(new long[offsetsList.size()][]));
-      long[] durationsUs = LongArrays.concat((long[][])durationsList.toArray(new long[durationsList.size()][]));
-      long[] timesUs = LongArrays.concat((long[][])timesList.toArray(new long[timesList.size()][]));
+      long[] offsets = Longs.concat((long[][])offsetsList.toArray(new long[offsetsList.size()][]));
+      long[] durationsUs = Longs.concat((long[][])durationsList.toArray(new long[durationsList.size()][]));
+      long[] timesUs = Longs.concat((long[][])timesList.toArray(new long[timesList.size()][]));
       return new ChunkIndex(sizes, offsets, durationsUs, timesUs);
    }
 
@@ -239,7 +236,7 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
    }
 
    @Override
-   public void setColor(ComplexColor color) {
+   public void onColorChanged(ComplexColor color) {
       NativeEditorControls controls = ((ItemShaderOptionsFragment)this.value).shaderController;
       if (controls != null) {
          controls.sendColor(2, color);
@@ -249,11 +246,11 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
 
    @Override
    public void applyColor(int index) {
-      ColorManager.INSTANCE.addColorToPaletteAt(index, (ComplexColor)((PaletteColorEntry)this.value).color);
+      ColorManager.INSTANCE.addColorToPaletteAt(index, (ComplexColor)((PaletteMenuHandler)this.value).color);
    }
 
    @Override
-   public void setMenuItemVisible(MenuBuilder menu, boolean allMenusAreClosing) {
+   public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
       ((WindowDelegate)this.value).closeActionMenu(menu);
    }
 
@@ -264,14 +261,14 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
    }
 
    @Override
-   public void setZoomLevel(double level) {
+   public void applyStep(double level) {
       EditorFragment fragment = (EditorFragment)this.value;
       NativeEditorControls controls = fragment.controls;
       if (controls != null) {
          controls.sendDouble(level, 5);
       }
 
-      fragment.updateViews();
+      fragment.dismissSelf();
    }
 
    @Override
@@ -281,36 +278,36 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
          if (mode != 1) {
             if (mode != 2) {
                if (mode == 3) {
-                  HarmonyPaletteFragment.applyMode(fragment, 6);
+                  HarmonyPaletteFragment.setHarmony(fragment, 6);
                   return;
                }
             } else {
-               HarmonyPaletteFragment.applyMode(fragment, 2);
+               HarmonyPaletteFragment.setHarmony(fragment, 2);
                return;
             }
          } else {
-            HarmonyPaletteFragment.applyMode(fragment, 1);
+            HarmonyPaletteFragment.setHarmony(fragment, 1);
             return;
          }
       } else {
-         HarmonyPaletteFragment.applyMode(fragment, 0);
+         HarmonyPaletteFragment.setHarmony(fragment, 0);
       }
 
    }
 
    @Override
-   public void setScale(double scale) {
-      this.setZoomLevel(scale / 10.0D);
+   public void onDrag(double scale) {
+      this.applyStep(scale / 10.0D);
    }
 
    @Override
-   public boolean isSwitchEnabled() {
+   public boolean canDecrease() {
       ControlsData controls = ((EditorFragment)this.value).controls;
       if (controls != null) {
-         FlatTable table = (ControlsTable)controls.table;
+         FlatTable table = controls.table;
          if (table != null) {
             // A non-zero byte at the field's offset means the flag is set
-            int offset = table.offset(14);
+            int offset = table.fieldOffset(14);
             if (offset != 0 && table.buffer.get(offset + table.position) != 0) {
                return true;
             }
@@ -322,76 +319,64 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
 
    @Override
    public Object get() {
-      Context context = (Context)((TextStyleSpec)this.value).context;
+      Context context = (Context)((TextStyleSpec)this.value).host;
       return new ContextService(context);
    }
 
    @Override
-   public void openPalette(Object result) {
+   public void onActivityResult(Object result) {
       ColorSettings settings = (ColorSettings)result;
-      PaletteSourceFragment fragment = (PaletteSourceFragment)this.value;
+      BaseToolboxFragment fragment = (BaseToolboxFragment)this.value;
       if (settings != null) {
-         fragment.closePanel();
+         fragment.returnToMainScreen();
          EditorActivity activity = fragment.getEditorActivity();
          if (activity != null) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("image", settings);
-            activity.showPanel(PanelType.NEW_IMAGE_PALETTE, bundle, false);
+            activity.showPanel(ColorEditAction.NEW_IMAGE_PALETTE, bundle, false);
          }
       }
 
    }
 
    @Override
-   public boolean checkMenuItem(MenuBuilder menu, MenuItem item) {
-      MenuItemClickListener listener = ((ActionMenuView)this.value).Q;
-      if (listener != null) {
-         Iterator iterator = ((Toolbar)((ControllerAdapter)listener).toolbar).a0.menuProviders.iterator();
-
-         do {
-            if (!iterator.hasNext()) {
-               return false;
-            }
-         } while(!((MenuProviderEntry)iterator.next()).provider.handleItemSelected());
-
-         return true;
-      } else {
-         return false;
-      }
+   public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+      ActionMenuView.OnMenuItemClickListener listener = (ActionMenuView.OnMenuItemClickListener)this.value;
+      return listener != null && listener.onMenuItemClick(item);
    }
 
    @Override
-   public void showColorDialog() {
+   public void showInputDialog() {
       EditorFragment fragment = (EditorFragment)this.value;
       ControlsData controls = fragment.controls;
       if (controls != null && controls.getSelectedCount() == 1) {
          OptionsDialog dialog = new OptionsDialog();
          dialog.decimalInput = true;
          dialog.signedInput = true;
-         dialog.layoutHint = fragment.N(R.string.degrees);
-         FlatTable table = (ControlsTable)fragment.controls.table;
+         dialog.layoutHint = fragment.getString(R.string.degrees);
+         FlatTable table = fragment.controls.table;
          double angle = 0.0D;
          if (table != null) {
-            int offset = table.offset(10);
+            int offset = table.fieldOffset(10);
             if (offset != 0) {
                angle = table.buffer.getDouble(offset + table.position);
             }
          }
 
          dialog.value = angle;
-         dialog.show(fragment.H(), null);
+         dialog.show(fragment.getChildFragmentManager(), null);
          dialog.consumer = new ActionCallback(11, this);
       }
 
    }
 
    @Override
-   public boolean isOptionEnabled() {
+   public boolean canIncrease() {
       ControlsData controls = ((EditorFragment)this.value).controls;
       if (controls != null) {
-         FlatTable table = (ControlsTable)controls.table;
+         FlatTable table = controls.table;
          if (table != null) {
-            int offset = table.offset(16);
+            int offset = table.fieldOffset(16);
             if (offset != 0 && table.buffer.get(offset + table.position) != 0) {
                return true;
             }
@@ -402,15 +387,15 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
    }
 
    @Override
-   public void openDocument(LookupKey key) {
-      ((HomeFragmentClickListener)this.value).fragment.openTemplate(key.options, false, null);
+   public void onLoaded(LookupKey key) {
+      ((HomeFragmentClickListener)this.value).fragment.applyDocumentSettings(key.options, false, null);
    }
 
    @Override
-   public void refresh() {
+   public void onDragStart() {
       ControlsData controls = ((EditorFragment)this.value).controls;
       if (controls != null) {
-         controls.editor.invalidate();
+         controls.editor.performAction17();
       }
 
    }
@@ -418,9 +403,9 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
    @Override
    public boolean encodeStream(Object data, File file, Options options) {
       InputStream stream = (InputStream)data;
-      BufferPool pool = (BufferPool)this.value;
+      ArrayPool pool = (ArrayPool)this.value;
       Class bufferClass = byte[].class;
-      byte[] buffer = (byte[])pool.acquire(65536, byte[].class);
+      byte[] buffer = pool.get(65536, byte[].class);
       boolean success = false;
       OutputStream output = null;
 
@@ -450,27 +435,26 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
             }
          }
 
-         pool.release(buffer);
+         pool.put(buffer);
       }
 
       return success;
    }
 
    @Override
-   public SettingsTask sendReports(Object result) {
-      AppSettings settings = (AppSettings)result;
-      CrashController controller = ((CrashReportTask)this.value).controller;
-      if (settings == null) {
+   public Task then(Object result) {
+      CrashReportTask task = (CrashReportTask)this.value;
+      if (result == null) {
          Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
-         return TaskUtils.forResult(null);
+         return Tasks.forResult(null);
       }
 
-      return TaskUtils.whenAll(Arrays.asList(new PendingTask[]{CrashController.sendPendingReports(controller), controller.reportingCoordinator.sendReports(null, (WorkExecutor)controller.worker.executor)}));
+      return Tasks.whenAll(task.sendPendingReports(), task.sendReports(null));
    }
 
    @Override
    public String format(float level) {
-      BaseFragment5 fragment = (GalleryFragment)this.value;
+      BaseFragment5 fragment = (BaseFragment5)this.value;
       int size = (int)level;
       int textRes;
       if (size != 1) {
@@ -496,14 +480,14 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
    }
 
    @Override
-   public void reset() {
+   public void onDragEnd() {
       EditorFragment fragment = (EditorFragment)this.value;
       ControlsData controls = fragment.controls;
       if (controls != null) {
-         controls.editor.resetValue();
+         controls.editor.performAction18();
       }
 
-      fragment.updateViews();
+      fragment.dismissSelf();
    }
 
    @Override
@@ -520,22 +504,22 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
    }
 
    @Override
-   public void setDialogContent(Object owner) {
-      Context2 lifecycleOwner = (Context2)owner;
+   public void onChanged(Object owner) {
+      LifecycleOwner lifecycleOwner = (LifecycleOwner)owner;
       BaseDialogFragment2 dialogFragment = (BaseDialogFragment2)this.value;
-      if (lifecycleOwner != null && dialogFragment.u0) {
-         View view = dialogFragment.q0();
+      if (lifecycleOwner != null && dialogFragment.getShowsDialog()) {
+         View view = dialogFragment.requireView();
          if (view.getParent() == null) {
-            if (dialogFragment.y0 != null) {
-               if (FragmentLog.isEnabled(3)) {
+            if (dialogFragment.getDialog() != null) {
+               if (FragmentManager.isLoggingEnabled(3)) {
                   StringBuilder message = new StringBuilder("DialogFragment ");
                   message.append(this);
                   message.append(" setting the content view on ");
-                  message.append(dialogFragment.y0);
+                  message.append(dialogFragment.getDialog());
                   Log.d("FragmentManager", message.toString());
                }
 
-               dialogFragment.y0.setContentView(view);
+               dialogFragment.getDialog().setContentView(view);
                return;
             }
          } else {
@@ -551,7 +535,7 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
       return ((ContentResolver)this.value).query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, "kind = 1 AND image_id = ?", selectionArgs, null);
    }
 
-   public RegisteredEncoder findByClass(Class dataClass) {
+   public Encoder findByClass(Class dataClass) {
       synchronized (this) {
          int size = ((ArrayList)this.value).size();
 
@@ -567,8 +551,8 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenterCa
    }
 
    @Override
-   public void closeMenu(MenuBuilder menu) {
-      TaggedDelegate delegate = ((ActionMenuView)this.value).L;
+   public void onMenuModeChange(MenuBuilder menu) {
+      TaggedDelegate delegate = (TaggedDelegate)this.value;
       if (delegate != null) {
          delegate.onMenuCreated(menu);
       }

@@ -18,6 +18,14 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
+            case 0:
+                // "done" of the export configuration dialog: applies the typed size and hands the configuration on.
+                ExportConfigDialog exportDialog = (ExportConfigDialog) target;
+                ExportConfigDialog.applyEditedSize(exportDialog);
+                if (exportDialog.listener != null) {
+                    exportDialog.listener.accept(exportDialog.configuration);
+                }
+                return;
             case 2:
                 ((GlobalSettingsDialog) target).dismiss();
                 return;

@@ -50,17 +50,17 @@ public class ExportConfigDialog extends BaseDialogFragment2 {
       Double dpi = configuration.getCustomDpi();
       switch(configuration.getFormat()) {
       case 0:
-         return ProtoUtil.appendWithSuffix(new StringBuilder(), NumberFormatter.format(scale, 3, true), "");
+         return new StringBuilder().append(NumberFormatter.format(scale, 3, true)).append("").toString();
       case 1:
-         return ProtoUtil.appendWithSuffix(new StringBuilder(), NumberFormatter.format(scale, 3, true), "");
+         return new StringBuilder().append(NumberFormatter.format(scale, 3, true)).append("").toString();
       case 2:
-         return ProtoUtil.appendWithSuffix(new StringBuilder(), NumberFormatter.format(scale, 3, true), "");
+         return new StringBuilder().append(NumberFormatter.format(scale, 3, true)).append("").toString();
       case 3:
-         return ProtoUtil.appendWithSuffix(new StringBuilder(), NumberFormatter.format(scale, 3, true), "");
+         return new StringBuilder().append(NumberFormatter.format(scale, 3, true)).append("").toString();
       case 4:
-         return dpi != null ? new StringBuilder(NumberFormatter.format(scale, 3, true)).append("").append(NumberFormatter.format(dpi, 3, true)).toString() : ProtoUtil.appendWithSuffix(new StringBuilder(), NumberFormatter.format(scale, 3, true), "");
+         return dpi != null ? new StringBuilder(NumberFormatter.format(scale, 3, true)).append("").append(NumberFormatter.format(dpi, 3, true)).toString() : new StringBuilder().append(NumberFormatter.format(scale, 3, true)).append("").toString();
       case 5:
-         return ProtoUtil.appendWithSuffix(new StringBuilder(), NumberFormatter.format(scale, 3, true), "dpi");
+         return new StringBuilder().append(NumberFormatter.format(scale, 3, true)).append("dpi").toString();
       default:
          return "";
       }
@@ -141,12 +141,12 @@ public class ExportConfigDialog extends BaseDialogFragment2 {
    public final void refreshViews() {
       Integer zero = 0;
       int lossiness = (Integer) configuration.properties.getIntOrDefault(6, zero);
-      formatButton.setText(ImageFormat.getLabel(configuration.getImageFormat()));
+      formatButton.setText(ImageFormat.getFormatNameResource(configuration.getOrientation()));
       lossySwitch.setChecked(lossiness == 0);
       prefixField.setText((String) configuration.properties.getIntOrDefault(3, ""));
       suffixField.setText((String) configuration.properties.getIntOrDefault(4, ""));
       sizeField.setText(describeScale(configuration));
-      int format = configuration.getImageFormat();
+      int format = configuration.getOrientation();
       if (format != 0 && format != 1) {
          if (format != 2) {
             if (format != 3) {
@@ -155,7 +155,7 @@ public class ExportConfigDialog extends BaseDialogFragment2 {
                   lossinessContainer.setVisibility(8);
                   divider.setVisibility(0);
                   pagesContainer.setVisibility(0);
-                  int pageMode = configuration.getPageMode();
+                  int pageMode = (Integer) configuration.properties.getIntOrDefault(8, zero);
                   if (pageMode != 0) {
                      if (pageMode == 1) {
                         pagesButton.setText(org.picquantmedia.grafika.R.string.multi_page);
@@ -217,19 +217,19 @@ public class ExportConfigDialog extends BaseDialogFragment2 {
    }
 
    @Override
-   public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
       return rootView;
    }
 
    @Override
    public final void onStart() {
       super.onStart();
-      BaseActivity host = getHostActivity();
+      Object host = getActivity();
       if (host instanceof EditorActivity) {
-         ((EditorActivity) host).initialized = false;
+         ((EditorActivity) host).imeInsetsEnabled = false;
       }
 
-      Dialog dialog = this.dialog;
+      Dialog dialog = getDialog();
       if (dialog != null && dialog.getWindow() != null) {
          DisplayMetrics metrics = dialog.getContext().getResources().getDisplayMetrics();
          boolean portrait = metrics.widthPixels < metrics.heightPixels;
@@ -261,15 +261,15 @@ public class ExportConfigDialog extends BaseDialogFragment2 {
    @Override
    public final void onResume() {
       super.onResume();
-      BaseActivity host = getHostActivity();
+      Object host = getActivity();
       if (host instanceof EditorActivity) {
-         ((EditorActivity) host).initialized = true;
+         ((EditorActivity) host).imeInsetsEnabled = true;
       }
    }
 
    @Override
    public final void onViewCreated(View view, Bundle bundle) {
-      view.findViewById(org.picquantmedia.grafika.R.id.btn_edit_name).setOnClickListener(new SafeClickListener(this, 1));
+      view.findViewById(org.picquantmedia.grafika.R.id.btn_edit_name).setOnClickListener(new PresetClickListener(this, 1));
       divider = view.findViewById(org.picquantmedia.grafika.R.id.divider);
       sizeField = (EditText) view.findViewById(org.picquantmedia.grafika.R.id.et_size);
       sizeField.setOnEditorActionListener(new SafeEditorActionListener(this, 0));
@@ -281,18 +281,18 @@ public class ExportConfigDialog extends BaseDialogFragment2 {
       suffixField.addTextChangedListener(new FieldTextWatcher(this, 1));
       nameLabel = (TextView) view.findViewById(org.picquantmedia.grafika.R.id.label_name);
       formatButton = (Button) view.findViewById(org.picquantmedia.grafika.R.id.btn_format);
-      formatButton.setOnClickListener(new OptionClickListener(this, 0));
+      formatButton.setOnClickListener(new PageOptionClickListener(this, 0));
       qualityContainer = view.findViewById(org.picquantmedia.grafika.R.id.container_quality);
       qualityButton = (Button) qualityContainer.findViewById(org.picquantmedia.grafika.R.id.btn_quality);
-      qualityButton.setOnClickListener(new OptionClickListener(this, 1));
+      qualityButton.setOnClickListener(new PageOptionClickListener(this, 1));
       pagesContainer = view.findViewById(org.picquantmedia.grafika.R.id.container_frame_pages);
       multiPageInfo = (TextView) pagesContainer.findViewById(org.picquantmedia.grafika.R.id.label_multi_page_info);
       pagesButton = (MaterialButton) pagesContainer.findViewById(org.picquantmedia.grafika.R.id.btn_pages);
-      pagesButton.setOnClickListener(new OptionClickListener(this, 2));
+      pagesButton.setOnClickListener(new PageOptionClickListener(this, 2));
       lossinessContainer = view.findViewById(org.picquantmedia.grafika.R.id.container_lossiness);
       lossySwitch = (MaterialSwitch) lossinessContainer.findViewById(org.picquantmedia.grafika.R.id.switch_lossiness);
       lossySwitch.setOnCheckedChangeListener(new SwitchCheckedListener(0, this));
-      view.findViewById(org.picquantmedia.grafika.R.id.btn_more_scales).setOnClickListener(new SafeClickListener(this, 0));
+      view.findViewById(org.picquantmedia.grafika.R.id.btn_more_scales).setOnClickListener(new PresetClickListener(this, 0));
       refreshViews();
    }
 
@@ -302,8 +302,8 @@ public class ExportConfigDialog extends BaseDialogFragment2 {
       AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
       View view = rootView;
       ((DialogParams) builder.params).view = view;
-      builder.setPositiveButton(org.picquantmedia.grafika.R.string.done, new DialogButtonListener(this, 0));
-      builder.setNegativeButton(new DialogButtonListener(this, 1));
+      builder.setPositiveButton(org.picquantmedia.grafika.R.string.done, new DialogButtonListener(0, this));
+      builder.setNegativeButton(new DialogButtonListener(1, this));
       Dialog dialog = builder.create();
       dialog.getWindow().setSoftInputMode(37);
       return dialog;

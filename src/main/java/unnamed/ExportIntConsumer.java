@@ -27,7 +27,7 @@ public final class ExportIntConsumer implements Consumer2 {
                 final ExportConfiguration configuration = owner.configuration;
                 // A null value throws NullPointerException before the configuration changes.
                 integer.getClass();
-                configuration.properties.setValue(8, integer);
+                configuration.properties.putInt(8, integer);
                 owner.refreshViews();
                 return;
             }
@@ -35,7 +35,7 @@ public final class ExportIntConsumer implements Consumer2 {
                 final Integer integer = (Integer) o;
                 final ExportConfiguration configuration2 = owner.configuration;
                 integer.getClass();
-                configuration2.properties.setValue(0, integer);
+                configuration2.properties.putInt(0, integer);
                 owner.refreshViews();
                 return;
             }
@@ -43,7 +43,7 @@ public final class ExportIntConsumer implements Consumer2 {
                 final Integer integer = (Integer) o;
                 final ExportConfiguration configuration3 = owner.configuration;
                 integer.getClass();
-                configuration3.properties.setValue(9, integer);
+                configuration3.properties.putInt(9, integer);
                 owner.refreshViews();
                 return;
             }

@@ -5,8 +5,6 @@ public final class KeyHolder {
 
     // Loads dependent classes together with this one.
     static {
-        new DefaultsFactory().builder.build();
-        String summary = PlatformInfo.SUMMARY;
         Integer.toString(0, 36);
     }
 

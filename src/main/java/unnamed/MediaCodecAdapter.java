@@ -3,10 +3,12 @@ package unnamed;
 import android.media.MediaCodec;
 import android.os.Bundle;
 
+import androidx.media3.decoder.CryptoInfo;
+
 /**
  * Wraps an object that must be a MediaCodec, or the casts fail. The lifecycle hooks do nothing.
  */
-public final class MediaCodecAdapter implements Provider2, CodecHandle {
+public final class MediaCodecAdapter implements CodecHandle {
    public final Object codec;
 
    @Override
@@ -43,8 +45,8 @@ public final class MediaCodecAdapter implements Provider2, CodecHandle {
     * Input always starts at offset 0 of the buffer.
     */
    @Override
-   public void queueSecureInputBuffer2(int index, CryptoHolder crypto, long presentationTimeUs, int flags) {
-      ((MediaCodec)this.codec).queueSecureInputBuffer(index, 0, crypto.cryptoInfo, presentationTimeUs, flags);
+   public void queueSecureInputBuffer2(int index, CryptoInfo crypto, long presentationTimeUs, int flags) {
+      ((MediaCodec)this.codec).queueSecureInputBuffer(index, 0, crypto.getFrameworkCryptoInfo(), presentationTimeUs, flags);
    }
 
    /**

@@ -44,9 +44,9 @@ final public class PresetClickListener implements View.OnClickListener {
                         new ChoiceOption(new FieldChoiceListener(dialog2, 2), dialog2.getString(R.string.date_and_time)),
                         new ChoiceOption(new FieldChoiceListener(dialog2, 3), dialog2.getString(R.string.custom))};
                 ArrayList arrayList = new ArrayList(4);
-                // i takes the value addAndAdvance returns, and the loop ends once it reaches 4.
+                // Copies the four options into the list in menu order.
                 for (int i = 0; i < 4; ) {
-                    i = ProtoUtil.addAndAdvance(choiceOptionArr[i], arrayList, choiceOptionArr[i], i, 1);
+                    arrayList.add(choiceOptionArr[i++]);
                 }
                 AndroidUtils.showPopupMenuWithItems(view, Collections.unmodifiableList(arrayList));
                 break;

@@ -4,5 +4,5 @@ package unnamed;
 public interface StreamRewinder {
     void flush();
 
-    Object resetStream();
+    Object resetStream() throws java.io.IOException;
 }

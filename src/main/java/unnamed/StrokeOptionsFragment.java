@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.obritra.editor.NativeEditor;
 import com.obritra.editor.ui.item.ItemShaderOptionsFragment;
 import com.obritra.ui.views.ValueControlsLayout;
@@ -13,9 +15,9 @@ import org.picquantmedia.grafika.R;
  * Panel for an item's stroke: width controls, an advanced button and an embedded shader options
  * fragment set to shader mode 7.
  */
-public class StrokeOptionsFragment extends BaseFragment3 {
+public class StrokeOptionsFragment extends BaseToolboxFragment {
 
-    public StrokeEditor strokeEditor;
+    public ControlsData strokeEditor;
     public ValueControlsLayout strokeWidthControls;
     public ItemShaderOptionsFragment shaderOptionsFragment;
 
@@ -42,12 +44,12 @@ public class StrokeOptionsFragment extends BaseFragment3 {
         view.findViewById(R.id.btn_advanced).setOnClickListener(new ClickHandler(16, this));
         this.strokeWidthControls = (ValueControlsLayout) view.findViewById(R.id.controls_stroke_width);
         this.strokeWidthControls.setHostFragment(this);
-        this.strokeWidthControls.setCallback(new StrokeWidthCallback(this));
+        this.strokeWidthControls.setCallback(new StrokeValueCallback(this));
         NativeEditor nativeEditor = this.getNativeEditor();
         if (nativeEditor != null) {
             // The stroke editor exists only while a native editor is available, so every later use
             // checks it for null.
-            this.strokeEditor = new StrokeEditor(nativeEditor, 6);
+            this.strokeEditor = new ControlsData(nativeEditor, 6);
             this.addControls(this.strokeEditor, new ActionListener(16, this));
         }
 
@@ -58,12 +60,12 @@ public class StrokeOptionsFragment extends BaseFragment3 {
             ItemShaderOptionsFragment fragment = this.shaderOptionsFragment;
             // updateShaderMode is called here only once the child fragment has reached at least
             // STARTED.
-            if (fragment.lifecycleRegistry.state.compareTo(Priority.STARTED) >= 0) {
+            if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 fragment.updateShaderMode();
             }
         }
 
-        StrokeEditor editor = this.strokeEditor;
+        ControlsData editor = this.strokeEditor;
         // Controls are filled only once the editor has its table.
         if (editor != null && editor.table != null) {
             this.updateControls();
@@ -72,13 +74,13 @@ public class StrokeOptionsFragment extends BaseFragment3 {
     }
 
     public final void updateControls() {
-        if (this.rootView != null) {
-            StrokeEditor editor = this.strokeEditor;
+        if (getView() != null) {
+            ControlsData editor = this.strokeEditor;
             if (editor != null && editor.table != null) {
-                // A dirty editor triggers action 16 and returns, so the width display is not
+                // An empty stroke selection triggers action 16 and returns, so the width display is not
                 // refreshed on that path.
-                if (editor.isDirty()) {
-                    this.strokeEditor.controller.performAction(16);
+                if (editor.isEmpty()) {
+                    this.strokeEditor.editor.performAction(16);
                     return;
                 }
                 this.strokeWidthControls.refreshDisplay();
@@ -88,7 +90,7 @@ public class StrokeOptionsFragment extends BaseFragment3 {
 
     @Override
     public final void onDestroyView() {
-        StrokeEditor editor = this.strokeEditor;
+        ControlsData editor = this.strokeEditor;
         if (editor != null) {
             // Unregistered before release, then nulled, so a later updateControls call skips the
             // editor.
@@ -115,8 +117,6 @@ public class StrokeOptionsFragment extends BaseFragment3 {
             } else {
                 fragment.stopPreview();
             }
-        } else {
-            this.stopPreview();
         }
 
         return super.hasEditorFlag();

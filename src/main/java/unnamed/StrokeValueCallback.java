@@ -4,10 +4,11 @@ import com.obritra.editor.Expression;
 
 /**
  * The stroke width (kind 0) and miter limit in degrees (kind 1) of the selection, read from the
- * stroke controls' table: a mixed flag, then the value (width 6 and 8, miter 24 and 26).
+ * stroke controls' table: a mixed flag, then the value (width 6 and 8, miter 24 and 26). The
+ * stroke panel's width controls use kind 0 with the panel's own stroke controls.
  */
 public final class StrokeValueCallback extends BindingBase {
-    public final StrokeAdvancedOptionsFragment fragment;
+    public final Object fragment;
     public final int kind;
 
     public StrokeValueCallback(StrokeAdvancedOptionsFragment fragment, int kind) {
@@ -16,9 +17,21 @@ public final class StrokeValueCallback extends BindingBase {
         this.kind = kind;
     }
 
+    public StrokeValueCallback(StrokeOptionsFragment fragment) {
+        super(true);
+        this.fragment = fragment;
+        this.kind = 0;
+    }
+
+    public final ControlsData data() {
+        return this.fragment instanceof StrokeOptionsFragment
+                ? ((StrokeOptionsFragment) this.fragment).strokeEditor
+                : ((StrokeAdvancedOptionsFragment) this.fragment).data;
+    }
+
     @Override
     public final boolean isMixed() {
-        ControlsData data = this.fragment.data;
+        ControlsData data = data();
         FlatTable table = data != null ? data.table : null;
         if (table == null) {
             return false;
@@ -29,7 +42,7 @@ public final class StrokeValueCallback extends BindingBase {
 
     @Override
     public final double getValue() {
-        ControlsData data = this.fragment.data;
+        ControlsData data = data();
         FlatTable table = data != null ? data.table : null;
         if (table == null) {
             return 0.0;
@@ -40,7 +53,7 @@ public final class StrokeValueCallback extends BindingBase {
 
     @Override
     public final void applyExpression(Expression expression) {
-        ControlsData data = this.fragment.data;
+        ControlsData data = data();
         if (data != null) {
             data.sendExpression(this.kind == 0 ? 1 : 7, expression);
         }

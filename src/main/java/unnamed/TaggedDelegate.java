@@ -86,7 +86,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 	}
 
 	@Override
-	public Object resetStream() {
+	public Object resetStream() throws IOException {
 		((BufferedRewindStream)this.mTarget).reset();
 		return mTarget;
 	}

@@ -47,7 +47,7 @@ public class TextFormatFragment extends BaseToolboxFragment {
 
         // When the node reports a selection, the page is closed instead of refreshed.
         if (presenter2.isSelected()) {
-            close();
+            hasEditorFlag();
             return;
         }
 
@@ -60,7 +60,7 @@ public class TextFormatFragment extends BaseToolboxFragment {
         }
 
         // Field 22 of the style table decides whether bold can be edited
-        FlatBufferTable style = (TextStyleTable) presenter2.data;
+        FlatTable style = (TableReader) presenter2.value;
         int offset;
         boolean isBold;
         // A missing field (offset 0) counts the same as a stored 0, so isBold is false.
@@ -76,7 +76,7 @@ public class TextFormatFragment extends BaseToolboxFragment {
         // A stored value of 0 checks the matching button
         if (isBold) {
             EditorControlNode node = presenter2;
-            FlatBufferTable boldStyle = (TextStyleTable) node.data;
+            FlatTable boldStyle = (TableReader) node.value;
             // Field 22 absent or 0 gives 1, and field 20 absent gives 3. Both are non-zero, so the
             // button stays unchecked.
             int weight;
@@ -85,7 +85,7 @@ public class TextFormatFragment extends BaseToolboxFragment {
                 if (boldOffset == 0 || boldStyle.buffer.get(boldOffset + boldStyle.position) == 0) {
                     weight = 1;
                 } else {
-                    FlatBufferTable weightStyle = (TextStyleTable) node.data;
+                    FlatTable weightStyle = (TableReader) node.value;
                     int weightOffset = weightStyle.fieldOffset(20);
                     if (weightOffset != 0) {
                         weight = weightStyle.buffer.getInt(weightOffset + weightStyle.position);
@@ -97,15 +97,15 @@ public class TextFormatFragment extends BaseToolboxFragment {
                 weight = 3;
             }
             if (weight == 0) {
-                formatGroup.m(R.id.btn_bold, true);
+                formatGroup.check(R.id.btn_bold);
             } else {
-                formatGroup.m(R.id.btn_bold, false);
+                formatGroup.uncheck(R.id.btn_bold);
             }
         } else {
-            formatGroup.m(R.id.btn_bold, false);
+            formatGroup.uncheck(R.id.btn_bold);
         }
 
-        FlatBufferTable italicStyle = (TextStyleTable) presenter2.data;
+        FlatTable italicStyle = (TableReader) presenter2.value;
         int italicOffset;
         int italic;
         // A missing field falls back to 3, which leaves the button unchecked. The same applies to
@@ -116,12 +116,12 @@ public class TextFormatFragment extends BaseToolboxFragment {
             italic = 3;
         }
         if (italic == 0) {
-            formatGroup.m(R.id.btn_italic, true);
+            formatGroup.check(R.id.btn_italic);
         } else {
-            formatGroup.m(R.id.btn_italic, false);
+            formatGroup.uncheck(R.id.btn_italic);
         }
 
-        FlatBufferTable underlineStyle = (TextStyleTable) presenter2.data;
+        FlatTable underlineStyle = (TableReader) presenter2.value;
         int underlineOffset;
         int underline;
         if (underlineStyle != null && (underlineOffset = underlineStyle.fieldOffset(26)) != 0) {
@@ -130,13 +130,13 @@ public class TextFormatFragment extends BaseToolboxFragment {
             underline = 3;
         }
         if (underline == 0) {
-            formatGroup.m(R.id.btn_underline, true);
+            formatGroup.check(R.id.btn_underline);
         } else {
-            formatGroup.m(R.id.btn_underline, false);
+            formatGroup.uncheck(R.id.btn_underline);
         }
 
         int strikethrough = 3;
-        FlatBufferTable strikethroughStyle = (TextStyleTable) presenter2.data;
+        FlatTable strikethroughStyle = (TableReader) presenter2.value;
         if (strikethroughStyle != null) {
             int strikethroughOffset = strikethroughStyle.fieldOffset(28);
             if (strikethroughOffset != 0) {
@@ -144,9 +144,9 @@ public class TextFormatFragment extends BaseToolboxFragment {
             }
         }
         if (strikethrough == 0) {
-            formatGroup.m(R.id.btn_strikethrough, true);
+            formatGroup.check(R.id.btn_strikethrough);
         } else {
-            formatGroup.m(R.id.btn_strikethrough, false);
+            formatGroup.uncheck(R.id.btn_strikethrough);
         }
 
         isUpdating = false;
@@ -162,7 +162,7 @@ public class TextFormatFragment extends BaseToolboxFragment {
         // early.
         if (presenter2 != null) {
             removeControls(presenter2);
-            presenter2.release();
+            presenter2.detach();
             presenter2 = null;
         }
         super.onDestroyView();
@@ -176,19 +176,19 @@ public class TextFormatFragment extends BaseToolboxFragment {
         // Without an editor, presenter2 stays null and updateFormatButtons does nothing.
         if (editor != null) {
             addControls(presenter2 = new EditorControlNode(editor, 15, (byte) 0),
-                    new DeferredAction2(26, this));
+                    new ActionListener(26, this));
         }
 
         formatGroup =
                 (MaterialButtonToggleGroup) view.findViewById(R.id.group_format);
         boldButton = view.findViewById(R.id.btn_bold);
 
-        formatGroup.l(new HorizontalAlignListener(this, 1));
+        formatGroup.addOnButtonCheckedListener(new VerticalAlignListener(this, 1));
 
         skewControls =
                 (ValueControlsLayout) view.findViewById(R.id.controls_skew);
         skewControls.setHostFragment(this);
-        skewControls.setCallback(new ControlsCallback2(this, 1));
+        skewControls.setCallback(new ControlsCallback(this, 2));
 
         // This runs last because it uses formatGroup, boldButton and skewControls, all looked up
         // above.

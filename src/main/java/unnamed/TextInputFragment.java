@@ -11,7 +11,7 @@ import com.obritra.platform.AndroidUtils;
 
 import org.picquantmedia.grafika.R;
 
-public class TextInputFragment extends BaseFragment3 {
+public class TextInputFragment extends BaseToolboxFragment {
 
   public EditText editText;
   public EditorControlNode editorHandle;
@@ -39,7 +39,7 @@ public class TextInputFragment extends BaseFragment3 {
     // Does nothing until the view has created the text field.
     if (editText != null) {
       AndroidUtils.hideKeyboard(editText);
-      finishEditing();
+      hasEditorFlag();
     }
   }
 
@@ -58,13 +58,13 @@ public class TextInputFragment extends BaseFragment3 {
       return;
     }
     if (editorHandle.isSelected()) {
-      closeEditor();
+      hasEditorFlag();
       return;
     }
     int maxLength = 0;
     EditorControlNode editorControlNode = editorHandle;
     if (editorControlNode != null) {
-      FlatTable data2 = (TableReader) editorControlNode.data;
+      FlatTable data2 = (TableReader) editorControlNode.value;
       if (data2 != null) {
         int offset = data2.offset(46);
         // Field 46 is read as an unsigned 32-bit length; an absent field gives 0, which leaves the
@@ -74,16 +74,16 @@ public class TextInputFragment extends BaseFragment3 {
     }
     // The filter is rebuilt only when the limit changes.
     if (editText != null && maxLength > 0 && this.maxLength != maxLength) {
-      editText.setFilters(new InputFilter[]{new MaxLengthFilter(this, maxLength)});
+      editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
       this.maxLength = maxLength;
     }
-    if (V != null) {
+    if (getView() != null) {
       EditorControlNode editorControlNode2 = editorHandle;
       if (editorControlNode2 != null && editorControlNode2.hasData()) {
         EditorControlNode editorControlNode3 = editorHandle;
         boolean mixed = false;
         if (editorControlNode3 != null) {
-          FlatTable data3 = (TableReader) editorControlNode3.data;
+          FlatTable data3 = (TableReader) editorControlNode3.value;
           if (data3 != null) {
             int offset = data3.offset(8);
             // A non-zero byte in field 8 means mixed values, so the text is cleared and a hint is
@@ -102,7 +102,7 @@ public class TextInputFragment extends BaseFragment3 {
         String value = null;
         EditorControlNode editorControlNode4 = editorHandle;
         if (editorControlNode4 != null) {
-          FlatTable data4 = (TableReader) editorControlNode4.data;
+          FlatTable data4 = (TableReader) editorControlNode4.value;
           if (data4 != null) {
             int offset = data4.offset(10);
             if (offset != 0) {
@@ -156,7 +156,7 @@ public class TextInputFragment extends BaseFragment3 {
     // applySelectionMode calls store only the pending mode.
     EditorControlNode editorControlNode = editorHandle;
     if (editorControlNode != null) {
-      stopObserving(editorControlNode);
+      removeControls(editorControlNode);
       editorHandle.detach();
       editorHandle = null;
     }
@@ -179,11 +179,11 @@ public class TextInputFragment extends BaseFragment3 {
       // The node exists only when an editor is available.
       EditorControlNode editorControlNode = new EditorControlNode(editor, 15, (byte) 0);
       editorHandle = editorControlNode;
-      observe(editorControlNode, new EditorCallback(this, 0));
+      addControls(editorControlNode, new ActionListener(0, this));
     }
     editText = view.findViewById(R.id.text_input);
-    editText.addTextChangedListener(new TextWatcherAdapter(0, this));
-    AndroidUtils.runWhenLaidOut(editText, new EditorCallback(this, 1));
+    editText.addTextChangedListener(new TextChangeWatcher(3, this));
+    AndroidUtils.runWhenLaidOut(editText, new ActionListener(1, this));
     applySelectionMode(2);
   }
 }

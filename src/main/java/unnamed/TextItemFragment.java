@@ -37,12 +37,12 @@ public class TextItemFragment extends BaseToolboxFragment {
     NativeEditor editor = getEditor();
     if (editor != null) {
       editorHandle = new EditorControlNode(16);
-      editorHandle.bind(editor, 23, 0);
-      addControls(editorHandle, new EditorCallback(27, this));
+      editorHandle.attach(editor, 23, 0);
+      addControls(editorHandle, new ActionListener(27, this));
     }
 
     layoutToggleGroup = view.findViewById(R.id.group_layout);
-    layoutToggleGroup.l(new ToggleGroupCallback(this, 2));
+    layoutToggleGroup.addOnButtonCheckedListener(new VerticalAlignListener(this, 2));
 
     updateLayoutToggle();
   }
@@ -51,7 +51,7 @@ public class TextItemFragment extends BaseToolboxFragment {
   public final void onDestroyView() {
     if (editorHandle != null) {
       removeControls(editorHandle);
-      editorHandle.release();
+      editorHandle.detach();
       editorHandle = null;
     }
     super.onDestroyView();
@@ -65,29 +65,29 @@ public class TextItemFragment extends BaseToolboxFragment {
     }
 
     // The panel only stays open while the byte field at slot 6 of the item table is zero.
-    TextItemTable state = (TextItemTable) editorHandle.state;
+    FlatTable state = (TableReader) editorHandle.value;
     int stateOffset;
     if (state == null || (stateOffset = state.fieldOffset(6)) == 0 || state.buffer.get(stateOffset + state.position) != 0) {
-      closePanel();
+      hasEditorFlag();
       return;
     }
 
-    if (layoutToggleGroup == null || editorHandle == null || editorHandle.state == null) {
+    if (layoutToggleGroup == null || editorHandle == null || editorHandle.value == null) {
       return;
     }
 
     syncingFromEditor = true;
-    layoutToggleGroup.n();
+    layoutToggleGroup.clearChecked();
 
-    TextItemTable current = (TextItemTable) editorHandle.state;
+    FlatTable current = (TableReader) editorHandle.value;
     int flagOffset;
     // A set byte at slot 8 leaves every layout button unchecked.
     if (current == null || (flagOffset = current.fieldOffset(8)) == 0 || current.buffer.get(flagOffset + current.position) == 0) {
-      TextItemTable again = (TextItemTable) editorHandle.state;
+      FlatTable again = (TableReader) editorHandle.value;
       if (again != null) {
         int againOffset = again.fieldOffset(6);
         if (againOffset != 0 && again.buffer.get(againOffset + again.position) == 0) {
-          TextItemTable modeTable = (TextItemTable) editorHandle.state;
+          FlatTable modeTable = (TableReader) editorHandle.value;
           int modeOffset;
           int mode;
           // Layout mode is stored at slot 10 and defaults to 2 when absent.
@@ -98,11 +98,11 @@ public class TextItemFragment extends BaseToolboxFragment {
           }
 
           if (mode == 0) {
-            layoutToggleGroup.m(R.id.btn_auto_width_height, true);
+            layoutToggleGroup.check(R.id.btn_auto_width_height);
           } else if (mode == 1) {
-            layoutToggleGroup.m(R.id.btn_fixed_width_auto_height, true);
+            layoutToggleGroup.check(R.id.btn_fixed_width_auto_height);
           } else if (mode == 2) {
-            layoutToggleGroup.m(R.id.btn_fixed_width_height, true);
+            layoutToggleGroup.check(R.id.btn_fixed_width_height);
           }
         }
       }

@@ -67,7 +67,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 fragment.showGridOptions();
                 return;
             default: {
-                StartActivity activity = (StartActivity) fragment.getHostActivity();
+                StartActivity activity = (StartActivity) fragment.getActivity();
                 if (activity != null) {
                     activity.showDocumentSettings(StartDocumentSettingsRepository.loadLastSettings());
                 }
