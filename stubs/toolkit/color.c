@@ -2,7 +2,7 @@
  * Stand-in for the app's native engine "toolkit": NOT the engine. Colors: ComplexColor objects
  * (an sRGB value with opacity and the components last set in one space), ColorManager's stores,
  * ColorUtils and DocumentColorProfiles. Spaces: 0 RGB, 1 HSV, 2 CMYK, 3 HSL, 4 Lab, 5 gray.
- * Components: 0-2 RGB (0..255), 3-5 HSV (hue in degrees), 6-9 CMYK, 10-12 HSL, 13-15 Lab, 16 gray;
+ * Components: 0-2 RGB (0..1, as ComplexColor.getRed scales them), 3-5 HSV (hue in degrees), 6-9 CMYK, 10-12 HSL, 13-15 Lab, 16 gray;
  * opacity is 0..100.
  */
 #include "toolkit.h"
@@ -65,7 +65,7 @@ static void from_rgb(color *c, int g)
     switch (g) {
     case 0:
         for (int i = 0; i < 3; i++)
-            o[i] = (float) (r[i] * 255);
+            o[i] = (float) r[i];
         break;
     case 1:
         o[0] = (float) rgb_hue(r, max, d);
@@ -108,7 +108,7 @@ static void to_rgb(color *c, int g)
     switch (g) {
     case 0:
         for (int i = 0; i < 3; i++)
-            r[i] = clamp01(o[i] / 255.0);
+            r[i] = clamp01(o[i]);
         break;
     case 1: {
         double v = clamp01(o[2]), ch = v * clamp01(o[1]);
@@ -185,7 +185,7 @@ static uint32_t rgb_int(const color *c)
 
 static int set_rgb_int(color *c, uint32_t rgb)
 {
-    float v[3] = { (float) ((rgb >> 16) & 0xff), (float) ((rgb >> 8) & 0xff), (float) (rgb & 0xff) };
+    float v[3] = { ((rgb >> 16) & 0xff) / 255.0f, ((rgb >> 8) & 0xff) / 255.0f, (rgb & 0xff) / 255.0f };
     return set_components(c, 0, 0, v, 3);
 }
 
@@ -253,7 +253,7 @@ CC(jlong, nativeCreateArgb)(JNIEnv *env, jclass cls, jint argb) { return color_n
 CC(jlong, nativeCreateArgbFloat)(JNIEnv *env, jclass cls, jfloat a, jfloat r, jfloat g, jfloat b)
 {
     jlong h = color_new(0);
-    set_group(C(h), 0, (float) (clamp01(r) * 255), (float) (clamp01(g) * 255), (float) (clamp01(b) * 255), 0);
+    set_group(C(h), 0, (float) clamp01(r), (float) clamp01(g), (float) clamp01(b), 0);
     C(h)->opacity = clamp01(a) * 100;
     return h;
 }

@@ -1,6 +1,17 @@
 package unnamed;
 
+import android.provider.Settings;
+import android.util.Log;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetCredentialResponse;
+import androidx.credentials.exceptions.GetCredentialException;
+
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
 import com.obritra.main.AccountFragment;
 import com.obritra.platform.AndroidUtils;
@@ -12,7 +23,8 @@ import org.picquantmedia.grafika.R;
 
 /**
  * The buttons of the account screen, by kind: 0 sync now, or cancel while a sync runs; 1 the more
- * menu (sign out, delete account after a confirmation).
+ * menu (sign out, delete account after a confirmation); 2 continue with Google: the Google ID token
+ * that Credential Manager returns signs the session in.
  */
 public final class AccountClickListener implements View.OnClickListener {
     public final AccountFragment fragment;
@@ -49,6 +61,26 @@ public final class AccountClickListener implements View.OnClickListener {
                     builder.create().show();
                 }, fragment.getString(R.string.delete_account), 1, true));
                 AndroidUtils.showPopupMenuWithItems(view, options);
+                return;
+            }
+            case 2: {
+                GetCredentialRequest request = new GetCredentialRequest.Builder()
+                        .addCredentialOption(fragment.oauthClient.build()).build();
+                CredentialManager.create(view.getContext()).getCredentialAsync(view.getContext(), request, null,
+                        ContextCompat.getMainExecutor(view.getContext()),
+                        new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
+                            @Override
+                            public void onResult(GetCredentialResponse response) {
+                                String token = GoogleIdTokenCredential.createFrom(response.getCredential().getData()).getIdToken();
+                                SessionManager.instance.signIn(token, Settings.Secure.getString(
+                                        view.getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
+                            }
+
+                            @Override
+                            public void onError(GetCredentialException error) {
+                                Log.w("AccountFragment", "Sign-in with Google failed", error);
+                            }
+                        });
                 return;
             }
         }

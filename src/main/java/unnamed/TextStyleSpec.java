@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.obritra.editor.EditorActivity;
+import com.obritra.export.DocumentExportSettings;
+import com.obritra.export.ExportConfiguration;
 import com.obritra.main.HomeFragment;
 import com.obritra.main.ProjectsFragment;
 
@@ -17,6 +19,7 @@ import org.picquantmedia.grafika.R;
  * Callbacks of several screens, picked by kind; host is the object each one acts on:
  * 2 a popup menu's item click, whose id goes to host (a Consumer2);
  * 7 the editor's window insets, applied by host (the EditorActivity);
+ * 8 "done" of the export configuration dialog: the edited configuration replaces the selected one of host (a ShareHost);
  * 10 a project chosen on the home screen, opened in the editor;
  * 17 a paused search query of the projects screen, which refreshes its list;
  * 20 the theme after the splash screen, set on host (an Activity) before API 31.
@@ -45,6 +48,14 @@ public class TextStyleSpec implements PopupMenu.OnMenuItemClickListener, InsetsA
     @Override
     public final void accept(Object value) {
         switch (this.kind) {
+            case 8: {
+                ShareHost share = (ShareHost) this.host;
+                DocumentExportSettings settings = share.getDocumentExportSettings();
+                share.exportHelper.pruneStaleEntries(share.selectedElements, settings);
+                settings.updateExportConfiguration(share.selectedElements, (ExportConfiguration) value, share.optionsAdapter.selectedIndex);
+                share.notifyExportSettingsChanged();
+                return;
+            }
             case 10: {
                 HomeFragment fragment = (HomeFragment) this.host;
                 ProjectInfo project = (ProjectInfo) value;

@@ -107,6 +107,7 @@ public class WidgetChooserFragment extends BaseFragment2 implements EditorCallba
 
     @Override
     public final void onStart() {
+        super.onStart();
         refreshWidgets();
     }
 
@@ -135,10 +136,12 @@ public class WidgetChooserFragment extends BaseFragment2 implements EditorCallba
 
     @Override
     public final void onPause() {
+        super.onPause();
     }
 
     @Override
     public final void onStop() {
+        super.onStop();
         refreshWidgets();
     }
 

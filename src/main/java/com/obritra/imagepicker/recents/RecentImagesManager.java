@@ -99,8 +99,7 @@ public class RecentImagesManager {
             int contentUri = b.createString(image != null && image.contentUri != null ? image.contentUri.toString() : "");
             int source = b.createString(image != null && image.source != null ? image.source : "");
             int mediaType = b.createString(image != null && image.mediaType != null ? image.mediaType.toString() : "");
-            String mimeTypeString = image != null ? image.getMimeType() : null;
-            int mimeType = b.createString(mimeTypeString != null ? mimeTypeString : "");
+            int path = b.createString(image != null && image.path != null ? image.path : "");
             int description = b.createString(image != null && image.description != null ? image.description : "");
 
             // Slot n is read back in parseImages at vtable offset 4 + 2n; for example, slot 0 is
@@ -110,7 +109,7 @@ public class RecentImagesManager {
             b.addOffset(1, contentUri, 0);
             b.addOffset(2, source, 0);
             b.addOffset(3, mediaType, 0);
-            b.addOffset(4, mimeType, 0);
+            b.addOffset(4, path, 0);
             b.addOffset(5, description, 0);
             b.addLong(6, image != null ? image.dateAdded : 0, 0);
             b.addLong(7, image != null ? image.dateModified : 0, 0);
