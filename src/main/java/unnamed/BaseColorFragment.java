@@ -60,7 +60,7 @@ public abstract class BaseColorFragment extends BaseToolboxFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        Fragment findFragmentById = getFragmentManager().findFragmentById(org.picquantmedia.grafika.R.id.container);
+        Fragment findFragmentById = getChildFragmentManager().findFragmentById(org.picquantmedia.grafika.R.id.container);
         if (findFragmentById instanceof ColorPickerFragment) {
             this.colorPickerFragment = (ColorPickerFragment) findFragmentById;
             this.colorPickerFragment.showAlpha = isPrimaryEditor();

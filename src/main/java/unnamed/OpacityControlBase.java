@@ -72,7 +72,7 @@ public abstract class OpacityControlBase extends ValueControlBase implements Set
 	
 	@Override
 	public final void onStop() {
-		
+		super.onStop();
 	}
 	
 	@Override

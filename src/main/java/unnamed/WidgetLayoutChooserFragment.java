@@ -53,12 +53,17 @@ public class WidgetLayoutChooserFragment extends BaseFragment2 implements Editor
 		float swipeThreshold = AndroidUtils.dimensionToPixelsFloat(getResources(), 5);
 		new ItemTouchHelper(new ItemTouchCallback(this, swipeThreshold)).attachToRecyclerView(list);
 
-		// Fills the list now that the adapter is attached. onStart leaves it unchanged when no
+		// Fills the list now that the adapter is attached. refresh leaves it unchanged when no
 		// widget is current.
-		onStart();
+		refresh();
 	}
 
 	@Override public final void onStart() {
+		super.onStart();
+		refresh();
+	}
+
+	private void refresh() {
 		WidgetManager widgetManager = WidgetManager.instance;
 		WidgetInstance instance = widgetManager.current;
 		if (adapter == null || instance == null) return;
@@ -75,7 +80,10 @@ public class WidgetLayoutChooserFragment extends BaseFragment2 implements Editor
 		adapter.setItems(choiceItems);
 	}
 
-	@Override public final void onStop() { onStart(); }
+	@Override public final void onStop() {
+		super.onStop();
+		refresh();
+	}
 
 	@Override public final void onDestroy() {
 		super.onDestroy();
