@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.obritra.editor.ui.color.picker.ColorPickerFragment;
-
 /**
  * The panels of the editor's bottom area. EditorActivity.showPanel creates the panel of a value
  * with createFragment and tags it with the value's name.
@@ -60,8 +58,8 @@ public enum ColorEditAction {
     STROKE_ADVANCED_OPTIONS;
 
     /**
-     * A new panel for this value. The colour edits all open the colour picker, which reads from its
-     * arguments what it edits.
+     * A new panel for this value. The colour edits all open the colour panel, which hosts the colour
+     * picker and reads from its action and arguments what it edits.
      */
     public final BaseEditorFragment2 createFragment() {
         switch (this) {
@@ -84,7 +82,7 @@ public enum ColorEditAction {
             case EDIT_GRADIENT_COLOR:
             case EDIT_BUCKET_FILL_COLOR:
             case EDIT_EDITOR_BACKGROUND_COLOR:
-                return panel(new ColorPickerFragment());
+                return new ColorEditFragment();
             case VECTORIZE:
                 return panel(new VectorizeFragment());
             case IMAGE_ADJUST:
