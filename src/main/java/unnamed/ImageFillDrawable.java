@@ -3,23 +3,15 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
-import android.graphics.Paint;
-import android.graphics.PixelFormat;
-import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 
 import com.obritra.editor.NativeEditor;
-import com.obritra.platform.AndroidUtils;
 
 /**
  * The icon of an image fill: a round swatch showing the engine's preview of the fill (the key's
  * category is the shader property). TaskRunnable5 kind 19 takes the rendered bitmap in, keeps the
  * one it replaces as the spare for the next render, and asks again when the key changed meanwhile.
  */
-public final class ImageFillDrawable extends Drawable {
-    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final int size;
+public final class ImageFillDrawable extends RoundSwatchDrawable {
     public boolean hasShader;
     public boolean loading;
     public boolean suspended;
@@ -29,8 +21,7 @@ public final class ImageFillDrawable extends Drawable {
     public Bitmap spareBitmap;
 
     public ImageFillDrawable(Context context) {
-        this.size = AndroidUtils.dimensionToPixels(context.getResources(), 24.0F);
-        paint.setStyle(Paint.Style.FILL);
+        super(context);
     }
 
     /** While a render runs, the request waits: its end asks again for the current key. */
@@ -49,38 +40,8 @@ public final class ImageFillDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
-        if (!hasShader) {
-            return;
+        if (hasShader) {
+            super.draw(canvas);
         }
-        Rect bounds = getBounds();
-        float radius = Math.min(bounds.width(), bounds.height()) / 2.0F;
-        canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), radius, paint);
-    }
-
-    @Override
-    public final int getIntrinsicWidth() {
-        return size;
-    }
-
-    @Override
-    public final int getIntrinsicHeight() {
-        return size;
-    }
-
-    @Override
-    public final void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
-        invalidateSelf();
-    }
-
-    @Override
-    public final void setColorFilter(ColorFilter colorFilter) {
-        paint.setColorFilter(colorFilter);
-        invalidateSelf();
-    }
-
-    @Override
-    public final int getOpacity() {
-        return PixelFormat.TRANSLUCENT;
     }
 }
