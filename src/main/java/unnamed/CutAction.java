@@ -24,7 +24,7 @@ public final class CutAction extends ResourceMenuItem {
     public final void onClick(EditorActivity editorActivity) {
         NativeEditor nativeEditor;
         // Does nothing without an active selection or before the native editor exists.
-        if (!canExecute(editorActivity) || (nativeEditor = editorActivity.nativeEditor) == null) {
+        if (!isChecked(editorActivity) || (nativeEditor = editorActivity.nativeEditor) == null) {
             return;
         }
         switch (this.provider.kind) {

@@ -84,9 +84,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             BaseFragment5 parentFragment = ((ActionItemHolder)data).ownerFragment;
             GlobalSettings.instance.resetUi();
             WidgetManager widgetManagerInstance = WidgetManager.instance;
-            // Refresh the widgets only when their layouts are loaded.
+            // Reset the widget layouts only when they are loaded.
             if(widgetManagerInstance.current != null) {
-                widgetManagerInstance.notifyChanged();
+                widgetManagerInstance.refreshWidgets(parentFragment.requireContext());
             }
             ImageGridManager.clear();
             DynamicToolboxFragmentSizeManager.clearSizes();

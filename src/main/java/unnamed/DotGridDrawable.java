@@ -36,7 +36,7 @@ public final class DotGridDrawable extends Drawable {
       float gap = this.gap;
       float cellSize = this.cellSize;
       float margin = this.margin;
-      int origin = GlobalSettings.Companion.getItemOrigin();
+      int origin = GlobalSettings.instance.getItemOrigin();
       int column = origin >> 2 & 3;
       int row = origin & 3;
       ColorStateList tint = this.tintList;

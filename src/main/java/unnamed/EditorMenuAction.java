@@ -89,7 +89,7 @@ public final class EditorMenuAction extends ResourceMenuItem {
                     BitSetData state = holder.state;
                     if (state != null) {
                         int offset = state.fieldOffset(8);
-                        if (offset != 0 && state.data.get(offset + state.base) != 0) {
+                        if (offset != 0 && state.buffer.get(offset + state.position) != 0) {
                             activity.undoRedoControls.editor.undo();
                             activity.updateUndoRedoButtons();
                         }
@@ -103,7 +103,7 @@ public final class EditorMenuAction extends ResourceMenuItem {
                     BitSetData state = holder.state;
                     if (state != null) {
                         int offset = state.fieldOffset(10);
-                        if (offset != 0 && state.data.get(offset + state.base) != 0) {
+                        if (offset != 0 && state.buffer.get(offset + state.position) != 0) {
                             activity.undoRedoControls.editor.redo();
                             activity.updateUndoRedoButtons();
                         }
@@ -132,8 +132,8 @@ public final class EditorMenuAction extends ResourceMenuItem {
                 }
                 break;
             default:
-                if (this.isEnabled(activity)) {
-                    NativeEditor nativeEditor = activity.nativeEditor;
+                if (this.isChecked(activity)) {
+                    nativeEditor = activity.nativeEditor;
                     if (nativeEditor != null)
                         nativeEditor.dispatchKeyboardInput(2);
                 }

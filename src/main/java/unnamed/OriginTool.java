@@ -57,12 +57,12 @@ public final class OriginTool extends WidgetCategory {
     @Override
     public final void onClick(EditorActivity editorActivity) {
         int itemOrigin = GlobalSettings.instance.getItemOrigin();
-        OriginDialog originDialog = new OriginDialog();
+        ItemOriginDialog originDialog = new ItemOriginDialog();
         // The origin packs horizontal into bits 2-3 and vertical into bits 0-1. Example: 9
         // (0b1001) gives horizontal 2, vertical 1.
         originDialog.horizontal = (itemOrigin >> 2) & 3;
         originDialog.vertical = itemOrigin & 3;
-        originDialog.listener = new OriginChangeListener();
+        originDialog.callback = new OriginListener(editorActivity, 1);
         originDialog.show(editorActivity.getSupportFragmentManager(), "origin");
     }
 }

@@ -46,6 +46,7 @@ import com.obritra.media.ImageFormat;
 import com.obritra.platform.AndroidUtils;
 import com.obritra.project.ProjectRepository;
 import com.obritra.settings.global.GlobalSettings;
+import com.obritra.widgets.WidgetManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -157,6 +158,8 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
     public EditorControlNode zoomControls;
     public EditorControlNode rotateControls;
     public boolean projectLoaded;
+    /** Set once a cut or copy from a widget filled the clipboard, so paste stays offered. */
+    public boolean ignoreLayoutChanges;
     public String projectId;
     public View visibleFrame;
     public ViewGroup bottomPanelContainer;
@@ -1169,6 +1172,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
             view.setEditorActivity(this);
         }
         (widgetsButton = (Button) findViewById(org.picquantmedia.grafika.R.id.btn_widgets)).setOnClickListener(new ToolbarClickListener(this, 4));
+        WidgetManager.instance.load(this);
         WidgetChooserFragment chooser = new WidgetChooserFragment();
         widgetChooserFragment = chooser;
         chooser.widgetContainer = widgetContainer;

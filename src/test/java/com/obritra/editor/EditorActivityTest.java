@@ -10,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obritra.editor.surface.EditorView;
+import com.obritra.settings.global.GlobalSettings;
+import com.obritra.widgets.WidgetManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,8 @@ import unnamed.BlurControlFragment;
 import unnamed.ColorEditAction;
 import unnamed.ItemControlsFragment;
 import unnamed.ToolboxFragment;
+import unnamed.WidgetChooserFragment;
+import unnamed.WidgetPlacement;
 
 /** Job 4: the editor opens on a new project as the start screen asks, and its panels open as the user opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +128,44 @@ public class EditorActivityTest {
         assertFalse(activity.pendingStopSave);
         activity.onTaskFinished();
         assertEquals(0, activity.pendingTaskCount);
+    }
+
+    @Test
+    public void aWidgetDraggedFromTheChooserActsOnATapAndIsKept() {
+        WidgetManager.instance.current = null; // the manager outlives the activities of other tests
+        EditorActivity activity = openNewProject();
+        activity.widgetsButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WidgetChooserFragment chooser = activity.widgetChooserFragment;
+        assertTrue(chooser.isCardShown);
+        assertEquals(View.VISIBLE, chooser.contentView.getVisibility());
+        RecyclerView list = chooser.getView().findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+
+        // A long press on the snapping cell drops a snapping widget into the selected layout.
+        View snappingCell = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(activity.getString(R.string.snapping), snappingCell.getContentDescription());
+        snappingCell.performLongClick();
+        WidgetPlacement widget = (WidgetPlacement) WidgetManager.instance.currentLayout().items.get(0);
+        assertEquals(1, widget.typeId);
+        activity.widgetContainer.onTouchEvent(touch(MotionEvent.ACTION_UP, 0, 0));
+
+        // A tap on it toggles snapping.
+        boolean snapping = GlobalSettings.instance.getSnappingEnabled();
+        float x = widget.posX - activity.widgetContainer.bounds.left, y = widget.posY - activity.widgetContainer.bounds.top;
+        assertTrue(activity.widgetContainer.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y)));
+        activity.widgetContainer.onTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+        assertEquals(!snapping, GlobalSettings.instance.getSnappingEnabled());
+
+        // The layouts are saved: read again, the widget is still there.
+        WidgetManager.instance.current = null;
+        WidgetManager.instance.load(activity);
+        assertEquals(1, ((WidgetPlacement) WidgetManager.instance.currentLayout().items.get(0)).typeId);
+    }
+
+    private static MotionEvent touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, y, 0);
     }
 }
