@@ -37,6 +37,18 @@ public final class DiffDispatcher {
     }
   }
 
+  /** The view's surface is going away: the renderer lets go of it first, then the state is cleared. */
+  public final void onSurfaceDestroyed() {
+    SurfaceRenderer target = (SurfaceRenderer) this.renderer;
+    if (target != null && this.surfaceReady) {
+      target.detachSurface();
+    }
+    this.surfaceReady = false;
+    this.surface = null;
+    this.width = 0;
+    this.height = 0;
+  }
+
   public final boolean onTouchEvent(MotionEvent event) {
     SurfaceRenderer surfaceRenderer = (SurfaceRenderer) this.renderer;
     if (surfaceRenderer == null) {

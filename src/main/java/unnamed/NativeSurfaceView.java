@@ -49,14 +49,7 @@ public class NativeSurfaceView extends TextureView implements TextureView.Surfac
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         if (surface != null) {
-            SurfaceRenderer target = (SurfaceRenderer) gestureHelper.renderer;
-            if (target != null && gestureHelper.surfaceReady) {
-                target.detachSurface();
-            }
-            gestureHelper.surfaceReady = false;
-            gestureHelper.surface = null;
-            gestureHelper.width = 0;
-            gestureHelper.height = 0;
+            gestureHelper.onSurfaceDestroyed();
             surface.release();
             surface = null;
         }

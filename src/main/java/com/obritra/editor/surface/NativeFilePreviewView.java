@@ -117,14 +117,7 @@ public class NativeFilePreviewView extends TextureView implements TextureView.Su
         // Detach from the renderer only if the helper reports an attached surface. Clear the
         // helper state before the surface is released.
         if (surface != null) {
-            SurfaceRenderer target = (SurfaceRenderer) gestureHelper.renderer;
-            if (target != null && gestureHelper.surfaceReady) {
-                target.detachSurface();
-            }
-            gestureHelper.surfaceReady = false;
-            gestureHelper.surface = null;
-            gestureHelper.width = 0;
-            gestureHelper.height = 0;
+            gestureHelper.onSurfaceDestroyed();
             surface.release();
             surface = null;
         }
@@ -160,14 +153,7 @@ public class NativeFilePreviewView extends TextureView implements TextureView.Su
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         if (surface != null) {
-            SurfaceRenderer target = (SurfaceRenderer) gestureHelper.renderer;
-            if (target != null && gestureHelper.surfaceReady) {
-                target.detachSurface();
-            }
-            gestureHelper.surfaceReady = false;
-            gestureHelper.surface = null;
-            gestureHelper.width = 0;
-            gestureHelper.height = 0;
+            gestureHelper.onSurfaceDestroyed();
             surface.release();
             surface = null;
         }
