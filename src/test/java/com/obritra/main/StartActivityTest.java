@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,13 +15,20 @@ import org.junit.runner.RunWith;
 import org.picquantmedia.grafika.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 1 and the account tab: the app starts on the start screen, whose tabs switch its pages. */
+/**
+ * Job 1 and the account tab: the launcher's intent starts the app (its Application, with the engine's
+ * stand-in) on the start screen, whose tabs switch its pages. The README's start command runs this.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     @Test
     public void startsOnHomeAndTabsSwitchPages() {
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         assertNotNull(activity.homeFragment);
