@@ -23,8 +23,8 @@ import org.picquantmedia.grafika.R;
 
 /**
  * The buttons of the account screen, by kind: 0 sync now, or cancel while a sync runs; 1 the more
- * menu (sign out, delete account after a confirmation); 2 continue with Google: the Google ID token
- * that Credential Manager returns signs the session in.
+ * menu (sign out, restore purchases, delete account after a confirmation); 2 continue with
+ * Google: the Google ID token that Credential Manager returns signs the session in.
  */
 public final class AccountClickListener implements View.OnClickListener {
     public final AccountFragment fragment;
@@ -52,6 +52,8 @@ public final class AccountClickListener implements View.OnClickListener {
                     AccountFragment.clearCredentialState(fragment);
                     SessionManager.instance.signOut();
                 }, fragment.getString(R.string.sign_out), 0, true));
+                options.add(new ChoiceOption(() -> new RestorePurchasesDialogFragment().show(fragment.getParentFragmentManager(), null),
+                        fragment.getString(R.string.restore_purchases), 0, true));
                 options.add(new ChoiceOption(() -> {
                     AlertDialogBuilder builder = new AlertDialogBuilder(view.getContext());
                     builder.params.title = fragment.getText(R.string.delete_account);

@@ -16,4 +16,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public final int adapterPosition() {
         return getAdapterPosition();
     }
+
+    public final int getBindingPosition() {
+        return getBindingAdapterPosition();
+    }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
+import com.obritra.editor.color.ComplexColor;
 import com.obritra.ui.views.ValueControlsLayout;
 
 import org.picquantmedia.grafika.R;
@@ -23,6 +24,8 @@ public final class ColorSection {
     public final MaterialButton actionButton;
     public final MaterialButton unitsButton;
     public boolean updating;
+    /** The colour that the section edits. */
+    public final ComplexColor color = new ComplexColor();
 
     public ColorSection(DocumentSettingsFragment fragment, View view, SectionHost host) {
         this.fragment = fragment;

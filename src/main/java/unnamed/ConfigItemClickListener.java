@@ -31,7 +31,7 @@ public final class ConfigItemClickListener implements View.OnClickListener {
         int position;
         ShareHost host;
         ArrayList items;
-        CacheHolder cacheHolder;
+        LambdaWrapper cacheHolder;
         switch (type) {
             case 0:
                 items = owner.items;
@@ -45,10 +45,10 @@ public final class ConfigItemClickListener implements View.OnClickListener {
                 // Tapping the row that is already selected opens the edit dialog; tapping any
                 // other row only selects it and refreshes the preview.
                 if (position == owner.selectedIndex) {
-                    cacheHolder = owner.cacheHolder;
+                    cacheHolder = (LambdaWrapper) owner.listener;
                     if (cacheHolder != null) {
                         ExportConfiguration config = (ExportConfiguration) items.get(position);
-                        ShareHost dialogHost = (ShareHost) cacheHolder.host;
+                        ShareHost dialogHost = (ShareHost) cacheHolder.target;
                         ExportConfigDialog dialog = new ExportConfigDialog();
                         dialog.mode = position;
                         // The dialog gets a new ExportConfiguration built from the stored one, not
@@ -60,10 +60,10 @@ public final class ConfigItemClickListener implements View.OnClickListener {
                     }
                 } else {
                     owner.selectItem(position);
-                    cacheHolder = owner.cacheHolder;
+                    cacheHolder = (LambdaWrapper) owner.listener;
                     if (cacheHolder != null) {
                         ExportConfiguration config = (ExportConfiguration) items.get(position);
-                        host = (ShareHost) cacheHolder.host;
+                        host = (ShareHost) cacheHolder.target;
                         host.updatePreview();
                     }
                 }
@@ -71,9 +71,9 @@ public final class ConfigItemClickListener implements View.OnClickListener {
             default:
                 position = holder.getBindingPosition();
                 if (position != -1) {
-                    cacheHolder = owner.cacheHolder;
+                    cacheHolder = (LambdaWrapper) owner.listener;
                     if (cacheHolder != null) {
-                        host = (ShareHost) cacheHolder.host;
+                        host = (ShareHost) cacheHolder.target;
                         // The bound position is used as the index here, the same index that reads
                         // owner.items in type 0.
                         host.getDocumentExportSettings().removeExportConfigurationAt(position, host.selectedElements);

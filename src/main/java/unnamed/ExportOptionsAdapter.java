@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -11,9 +12,12 @@ import com.obritra.media.ImageFormat;
 
 import java.util.ArrayList;
 
+import org.picquantmedia.grafika.R;
+
 /**
  * The export dialog's list of export configurations (format and scale). One row is selected; the
- * listener is told whenever the selection is set.
+ * listener (ShareHost's, LambdaWrapper kind 11) is told whenever the selection is set, and the rows
+ * reach ShareHost through it (ConfigItemClickListener).
  */
 public final class ExportOptionsAdapter extends RecyclerView.Adapter {
     public final Context context;
@@ -31,11 +35,16 @@ public final class ExportOptionsAdapter extends RecyclerView.Adapter {
         this.selectedIndex = index;
     }
 
-    /** Selects the configuration at index, rebinds the rows and tells the listener. */
-    public final void setSelection(int index) {
+    /** Selects the configuration at index and rebinds the rows. */
+    public final void selectItem(int index) {
         this.selectedIndex = index;
         this.selectedConfiguration = index >= 0 && index < this.items.size() ? (ExportConfiguration) this.items.get(index) : null;
         notifyDataSetChanged();
+    }
+
+    /** Selects the configuration at index, rebinds the rows and tells the listener. */
+    public final void setSelection(int index) {
+        selectItem(index);
         Consumer2 listener = this.listener;
         if (listener != null) {
             listener.accept(this.selectedConfiguration);
@@ -49,21 +58,19 @@ public final class ExportOptionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return ExportSourceAdapter.newTextRow(this.context);
+        // A tap on the row selects it, or edits it when it is selected; its remove button drops it.
+        BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_export_configuration, parent, false));
+        holder.itemView.setOnClickListener(new ConfigItemClickListener(this, holder, 0));
+        holder.itemView.findViewById(R.id.btn_remove).setOnClickListener(new ConfigItemClickListener(this, holder, 1));
+        return holder;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView view = (TextView) holder.itemView;
+        TextView view = holder.itemView.findViewById(R.id.title);
         ExportConfiguration configuration = (ExportConfiguration) this.items.get(position);
         view.setText(this.context.getString(ImageFormat.getFormatNameResource(configuration.getFormat()))
                 + " " + ExportConfigDialog.describeScale(configuration));
-        view.setSelected(position == this.selectedIndex);
-        view.setOnClickListener(v -> {
-            int index = holder.getBindingAdapterPosition();
-            if (index != RecyclerView.NO_POSITION) {
-                setSelection(index);
-            }
-        });
+        holder.itemView.setSelected(position == this.selectedIndex);
     }
 }

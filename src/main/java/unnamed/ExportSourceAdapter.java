@@ -75,7 +75,7 @@ public final class ExportSourceAdapter extends RecyclerView.Adapter {
         return newTextRow(this.context);
     }
 
-    /** A padded text row, as both export lists show their entries. */
+    /** A padded text row, as the export sources list shows its entries. */
     public static RecyclerView.ViewHolder newTextRow(Context context) {
         TextView view = new TextView(context);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, context.getResources().getDisplayMetrics());

@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.List;
 
 /**
- * The layers card's header buttons: 0 (more) opens the actions of the selected layer, as a long
- * press on its row does; 1 widens or narrows the card.
+ * The layers card's header buttons: 0 (more) opens the menu of actions of the selected layer, as
+ * the more button of its row does; 1 widens or narrows the card.
  */
 public final class LayerClickHandler implements View.OnClickListener {
     public final LayersFragment fragment;
@@ -23,10 +23,9 @@ public final class LayerClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int index = fragment.indexOfLayer(fragment.selectedLayerId);
-                HostHolder host = fragment.adapter != null ? fragment.adapter.hostHolder : null;
-                if (index != -1 && host != null) {
+                if (index != -1 && fragment.adapter != null) {
                     List<ContourItem> items = (List) fragment.adapter.getCurrentList();
-                    host.handleAction(items.get(index).contour, LayerAction.LONG_CLICK);
+                    fragment.adapter.showItemMenu(view, items.get(index));
                 }
                 return;
             }

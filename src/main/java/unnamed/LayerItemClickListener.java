@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The buttons of a layer row, each handing its layer and an action to the adapter's host: 0 the
  * lock button (lock or unlock), 1 the hide button (hide or show), 2 the row itself (click), 3 the
- * more button (as a long press on the row), 4 the expand button (expand or collapse).
+ * more button (opens the layer's menu of actions), 4 the expand button (expand or collapse).
  */
 public final class LayerItemClickListener implements View.OnClickListener {
     public final LayerListAdapter adapter;
@@ -37,8 +37,8 @@ public final class LayerItemClickListener implements View.OnClickListener {
                 action = LayerAction.CLICK;
                 break;
             case 3:
-                action = LayerAction.LONG_CLICK;
-                break;
+                adapter.showItemMenu(view, (ContourItem) adapter.getCurrentList().get(position));
+                return;
             default:
                 action = LayerAction.EXPAND_COLLAPSE;
                 break;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,6 +172,22 @@ public final class LayerListAdapter extends DiffListAdapter {
             copies.add(copy);
         }
         return copies;
+    }
+
+    /**
+     * The actions of one layer in a menu at anchor; the chosen LayerAction goes to the host
+     * (ProjectActionCallback kind 6).
+     */
+    public final void showItemMenu(View anchor, ContourItem item) {
+        LayerAction[] actions = {LayerAction.RENAME, LayerAction.DUPLICATE, LayerAction.DELETE,
+                LayerAction.MOVE_SELECTION_INTO_GROUP, LayerAction.MOVE_TO_TOP, LayerAction.MOVE_TO_BOTTOM};
+        int[] labels = {R.string.rename, R.string.duplicate, R.string.delete,
+                R.string.move_selection_into_group, R.string.move_to_top, R.string.move_to_bottom};
+        ArrayList<IconMenuEntry> entries = new ArrayList<>(actions.length);
+        for (int i = 0; i < actions.length; i++) {
+            entries.add(new IconMenuEntry(this.context.getString(labels[i]), actions[i], 0, 0, true));
+        }
+        AndroidUtils.showCheckablePopupMenu(anchor, Gravity.TOP | Gravity.START, entries, new ProjectActionCallback(6, this, item));
     }
 
     public final void loadThumbnail(CardViewHolder2 holder, ContourItem item) {

@@ -69,16 +69,16 @@ public final class ProjectActionCallback implements Consumer2 {
                 // The view may have been rebound to another folder since the load began. The tag
                 // check drops a bitmap that arrives late, and a null bitmap keeps the current
                 // image.
-                if (bitmap != null && Objects.equals(tag, folderItem.id)) {
+                if (bitmap != null && Objects.equals(tag, folderItem.projectId)) {
                     imageView.setImageBitmap(bitmap);
                 }
                 return;
             }
             case 4: {
-                PickerAdapter adapter = (PickerAdapter) target;
-                List<PickerOption> list = (List<PickerOption>) argument;
+                FontChooserFragment fragment = (FontChooserFragment) target;
+                List<FontItem> list = (List<FontItem>) argument;
                 Integer index = (Integer) value;
-                NativeEditorControls controls = ((ControlsPanel) adapter.owner).fragment.editorControls;
+                NativeEditorControls controls = fragment.fontControls;
                 // No command is sent when the editor controls are absent or the index is outside
                 // the option list.
                 if (controls != null && index.intValue() >= 0 && index.intValue() < list.size()) {
@@ -99,8 +99,8 @@ public final class ProjectActionCallback implements Consumer2 {
                             Set<String> ids = Collections.singleton(str);
                             // The project is always marked deleted, but the folder-structure
                             // update is queued only once the manager is ready.
-                            if (manager.ready) {
-                                manager.enqueue(new FolderStructureUpdate(3, ids));
+                            if (manager.snapshotLoaded) {
+                                manager.registerListener(new MultiTaskCallback(3, ids));
                             }
                             return;
                         }
@@ -122,15 +122,15 @@ public final class ProjectActionCallback implements Consumer2 {
                             return;
                         }
                         case 2: {
-                            ProjectExporter exporter = fragment.projectExporter;
+                            ShareListener exporter = fragment.projectExporter;
                             Set<String> singleton = Collections.singleton(str);
-                            BaseFragment5 baseFragment5 = exporter.host;
+                            BaseFragment5 baseFragment5 = exporter.fragment;
                             ArrayList arrayList = new ArrayList(singleton);
                             if (!arrayList.isEmpty()) {
                                 Context context = baseFragment5.I();
                                 // With no context, or when R() is false, nothing is exported and
                                 // no message is shown.
-                                if (context != null && baseFragment5.R()) {
+                                if (context != null && baseFragment5.isAdded()) {
                                     TaskState state = exporter.showProgress(R.string.exporting_projects);
                                     MainHandler.executor.execute(new BackgroundTask(exporter, state, arrayList, context, 4));
                                 }
@@ -148,7 +148,7 @@ public final class ProjectActionCallback implements Consumer2 {
                                 NameDialog nameDialog = new NameDialog();
                                 nameDialog.layoutHint = fragment.N(R.string.project_name);
                                 nameDialog.value = projectInfo.name;
-                                nameDialog.show(fragment.H(), null);
+                                nameDialog.show(fragment.getHostFragmentManager(), null);
                                 nameDialog.consumer = new ActionCallback(5, str);
                             }
                             return;
@@ -164,7 +164,7 @@ public final class ProjectActionCallback implements Consumer2 {
                 LayerAction action = (LayerAction) value;
                 HostHolder host = adapter.hostHolder;
                 if (host != null) {
-                    host.handleAction(item.id, action);
+                    host.handleAction(item.contour, action);
                 }
                 return;
             }
@@ -173,7 +173,7 @@ public final class ProjectActionCallback implements Consumer2 {
                 LayersFragment layersFragment = (LayersFragment) this.target;
                 ContourId contourId = (ContourId) this.argument;
                 String text = (String) value;
-                layersFragment.getEditor().setString(1, EditorControlNode.readUuid(contourId), 0, text);
+                layersFragment.getEditor().performItemAction(1, EditorControlNode.readUuid(contourId), 0, text);
             }
         }
     }

@@ -11,21 +11,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obritra.main.HomeFragment;
+import com.obritra.platform.AndroidUtils;
 import com.obritra.project.ProjectRepository;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.picquantmedia.grafika.R;
 
 /**
  * The recent projects row of the home screen: a thumbnail and the name of each project. The
- * fragment fills items and dispatches the changes itself; listener gets the ProjectInfo clicked.
+ * fragment fills items and dispatches the changes itself; listener gets the ProjectInfo clicked, and a
+ * long press opens the project's menu (rename, duplicate, share, export, delete).
  */
 public final class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectHolder> {
     public final Context context;
     public final LayoutInflater inflater;
     public final ArrayList items = new ArrayList();
     public Consumer2 listener;
+    /** The home screen whose project menu a long press opens. */
+    public HomeFragment menuOwner;
 
     public ProjectAdapter(Context context) {
         this.context = context;
@@ -56,6 +62,16 @@ public final class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.Pr
             if (holder.project != null && listener != null) {
                 listener.accept(holder.project);
             }
+        });
+        // A long press opens the project's menu; its index is what ProjectActionCallback kind 5 acts on.
+        holder.itemView.setOnLongClickListener(v -> {
+            if (holder.project == null || menuOwner == null) {
+                return false;
+            }
+            AndroidUtils.showSimplePopupMenu(v, Arrays.asList(context.getString(R.string.rename), context.getString(R.string.duplicate),
+                    context.getString(R.string.share), context.getString(R.string.export), context.getString(R.string.delete)),
+                    new ProjectActionCallback(5, menuOwner, holder.project.id));
+            return true;
         });
         return holder;
     }

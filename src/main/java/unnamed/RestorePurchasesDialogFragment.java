@@ -7,13 +7,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.obritra.billing.BillingHelper;
 import com.obritra.session.SessionManager;
 
 import org.picquantmedia.grafika.R;
 
-public final class RestorePurchasesDialogFragment extends BaseDialogFragment2 implements AccessGated, PurchaseListener {
+public final class RestorePurchasesDialogFragment extends BaseDialogFragment2 implements AccessGated, SessionStateListener {
     private static final int INITIAL = 0;
 
     private static final int RESULT_OK = 1;
@@ -39,10 +41,10 @@ public final class RestorePurchasesDialogFragment extends BaseDialogFragment2 im
             return;
         }
 
-        AlertDialogHost host = null;
-        Dialog Dialog = this.dialog;
-        if (Dialog instanceof AlertDialogHost) {
-            host = (AlertDialogHost) Dialog;
+        AlertDialog host = null;
+        Dialog Dialog = getDialog();
+        if (Dialog instanceof AlertDialog) {
+            host = (AlertDialog) Dialog;
         }
 
         boolean progress = mode == 1 ||
@@ -75,20 +77,20 @@ public final class RestorePurchasesDialogFragment extends BaseDialogFragment2 im
     @Override
     public void onStart() {
         super.onStart();
-        AlertDialogHost host = null;
-        Dialog Dialog = this.dialog;
-        if (Dialog instanceof AlertDialogHost) {
-            host = (AlertDialogHost) Dialog;
+        AlertDialog host = null;
+        Dialog Dialog = getDialog();
+        if (Dialog instanceof AlertDialog) {
+            host = (AlertDialog) Dialog;
         }
         if (host != null) {
             host.setCanceledOnTouchOutside(false);
-            host.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new RestoreButtonListener(this, 0));
-            host.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new RestoreButtonListener(this, 1));
+            host.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SessionClickListener(this, 0));
+            host.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new SessionClickListener(this, 1));
         }
 
         BillingHelper.INSTANCE.addListener(this);
-        SessionManager.instance.listeners.add(this);
-        onSyncStateChanged(SessionManager.getSyncState());
+        SessionManager.instance.sessionListeners.add(this);
+        onSessionStateChanged(SessionManager.getSyncState());
         checkPendingResult();
         updateViews();
     }
@@ -96,7 +98,7 @@ public final class RestorePurchasesDialogFragment extends BaseDialogFragment2 im
     @Override
     public void onStop() {
         BillingHelper.INSTANCE.removeListener(this);
-        SessionManager.instance.listeners.remove(this);
+        SessionManager.instance.sessionListeners.remove(this);
         super.onStop();
     }
 
@@ -121,7 +123,7 @@ public final class RestorePurchasesDialogFragment extends BaseDialogFragment2 im
         return builder.create();
     }
 
-    @Override
+    /** Told by BillingHelper when a restore request ends. */
     public void onRestoreResult(long requestId, int result) {
         if (mode == 1 && this.requestId == requestId) {
             if (result == RESULT_OK) {
@@ -138,7 +140,7 @@ public final class RestorePurchasesDialogFragment extends BaseDialogFragment2 im
     }
 
     @Override
-    public void onSyncStateChanged(int syncState) {
+    public void onSessionStateChanged(int syncState) {
         if (mode == 2) {
             if (syncState == 0) {
                 mode = STATE_COMPLETE;

@@ -10,4 +10,17 @@ public final class SectionHost implements SettingsListener {
     public SectionHost(DocumentSettingsFragment fragment) {
         this.fragment = fragment;
     }
+
+    /** How many section changes are open; the panel refreshes once, when the last one ends. */
+    public int openChanges;
+
+    public final void beginChange() {
+        openChanges++;
+    }
+
+    public final void endChange() {
+        if (--openChanges == 0) {
+            fragment.refreshUi();
+        }
+    }
 }

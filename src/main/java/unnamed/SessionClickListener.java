@@ -32,7 +32,7 @@ public final class SessionClickListener implements View.OnClickListener {
                     owner.updateViews();
 
                     long id = 0;
-                    if (SessionManager.getSyncState() == 0 && SessionManager.getSessionId() != null) {
+                    if (SessionManager.getSyncState() == 0 && SessionManager.getAccountId() != null) {
                         BillingHelper bh = BillingHelper.INSTANCE;
                         // Start a new restore request only when none is pending
                         if (bh.pendingRequestId == 0) {
@@ -53,11 +53,11 @@ public final class SessionClickListener implements View.OnClickListener {
                         owner.updateViews();
                     }
                 } else if (m == 3) {
-                    owner.dismissDialog(false, false);
+                    owner.dismissInternal(false, false);
                 }
                 break;
             default:
-                owner.dismissDialog(false, false);
+                owner.dismissInternal(false, false);
                 break;
         }
     }

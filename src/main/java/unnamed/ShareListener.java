@@ -1,6 +1,24 @@
 package unnamed;
 
-/** Shares the projects exported for the fragment it belongs to. */
+/** Exports projects for the fragment it belongs to and shares the file it makes. */
 public class ShareListener {
     public BaseFragment5 fragment;
+
+    public ShareListener(BaseFragment5 fragment) {
+        this.fragment = fragment;
+    }
+
+    /** Shows the export's progress in a dialog that cannot be cancelled; the task reports to the state returned. */
+    public final TaskState showProgress(int titleResId) {
+        TaskState state = new TaskState();
+        synchronized (state) {
+            state.enabled = true;
+        }
+        LongRunningTaskDialogFragment dialog = new LongRunningTaskDialogFragment();
+        dialog.mTitle = fragment.getString(titleResId);
+        dialog.bindProgressState(state);
+        dialog.setCancelable(false);
+        dialog.show(fragment.getParentFragmentManager(), "project export");
+        return state;
+    }
 }

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import unnamed.AccessGated;
 import unnamed.BillingConnection;
 import unnamed.FlatBufferRoot;
+import unnamed.MainHandler;
+import unnamed.RestorePurchasesDialogFragment;
 import unnamed.SetupResult;
 import unnamed.SpecBuilderC;
 
@@ -30,6 +32,16 @@ public final class BillingHelper {
     public FlatBufferRoot billingUiState;
     public SpecBuilderC premiumStatus;
 
+    /**
+     * Restore requests: lastUpdateTime counts them and gives each its id; pendingRequestId is the
+     * one running (0 none); lastRequestId and lastResultCode the last one answered (1 restored,
+     * 2 nothing to restore, 3 the store could not be reached).
+     */
+    public long lastUpdateTime;
+    public long pendingRequestId;
+    public long lastRequestId;
+    public int lastResultCode;
+
     public final void addListener(AccessGated listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
@@ -48,6 +60,36 @@ public final class BillingHelper {
         billingUiState = null;
         for (AccessGated listener : new ArrayList<>(listeners)) {
             listener.onBillingStateChanged();
+        }
+    }
+
+    /**
+     * Has the engine read the store's products and purchases again. Reason 3 is a restore that the
+     * user asked for: once the refresh is in, the pending request is answered from the premium state
+     * (restored when a purchase is active, else nothing to restore), or fails when the store
+     * cannot be reached, and the listeners are told.
+     */
+    public final void refreshSnapshot(int reason) {
+        NativePremiumAccessManager.refreshProductsAndSnapshot();
+        if (reason == 3) {
+            MainHandler.handler.post(() -> {
+                long requestId = pendingRequestId;
+                if (requestId == 0) {
+                    return;
+                }
+                BillingConnection client = billingClient;
+                int result = client == null || !(client.connected || client.connect()) ? 3
+                        : NativePremiumAccessManager.isProActive() ? 1 : 2;
+                pendingRequestId = 0;
+                lastRequestId = requestId;
+                lastResultCode = result;
+                for (AccessGated listener : new ArrayList<>(listeners)) {
+                    if (listener instanceof RestorePurchasesDialogFragment) {
+                        ((RestorePurchasesDialogFragment) listener).onRestoreResult(requestId, result);
+                    }
+                }
+                onBillingStateChanged();
+            });
         }
     }
 

@@ -59,6 +59,7 @@ import unnamed.QuickActionAdapter;
 import unnamed.ResultCallback;
 import unnamed.ResultContract;
 import unnamed.ScrollState;
+import unnamed.ShareListener;
 import unnamed.SpacingItemDecoration;
 import unnamed.TaggedDelegate;
 import unnamed.TemplateAdapter;
@@ -84,6 +85,7 @@ public class HomeFragment extends BaseFragment5
     public ImageAdapter imagesAdapter;
 
     public List recentItems;
+    public ShareListener projectExporter;
 
     public ColorAdapter colorAdapter;
 
@@ -123,6 +125,8 @@ public class HomeFragment extends BaseFragment5
         projectsAdapter =
                 new ProjectAdapter(getContext());
         projectsAdapter.listener = new TextStyleSpec(10, this);
+        projectsAdapter.menuOwner = this;
+        projectExporter = new ShareListener(this);
 
         // All launchers are registered here, once per instance, before any view or click handler
         // exists.

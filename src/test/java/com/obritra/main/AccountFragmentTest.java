@@ -13,8 +13,10 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -147,15 +149,38 @@ public class AccountFragmentTest {
         View more = fragment.requireView().findViewById(R.id.btn_more);
         more.performClick();
         ListView menu = popupList(controller.get());
-        assertEquals(Arrays.asList(fragment.getString(R.string.sign_out), fragment.getString(R.string.delete_account)),
-                titles(menu));
+        assertEquals(Arrays.asList(fragment.getString(R.string.sign_out), fragment.getString(R.string.restore_purchases),
+                fragment.getString(R.string.delete_account)), titles(menu));
         clickItem(menu, 0);
 
         more.performClick();
-        clickItem(popupList(controller.get()), 1);
+        clickItem(popupList(controller.get()), 2);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** The more menu opens the restore dialog; without a signed-in session the restore fails and OK closes it. */
+    @Test
+    public void restorePurchasesDialogOpensFromTheMoreMenu() {
+        AccountFragment fragment = openAccountTab();
+        fragment.requireView().findViewById(R.id.btn_more).performClick();
+        clickItem(popupList(controller.get()), 1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(R.id.message);
+        assertEquals(fragment.getString(R.string.restore_purchases_text), message.getText().toString());
+        Button restore = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(fragment.getString(R.string.restore), restore.getText().toString());
+
+        restore.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(fragment.getString(R.string.something_wrong), message.getText().toString());
+        assertEquals(fragment.getString(R.string.ok), restore.getText().toString());
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        restore.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
     }
