@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.net.MediaType;
 import com.obritra.editor.EditorActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -176,5 +179,40 @@ public class ShareHostTest {
         CustomSize size = ShareHost.computeTargetSize(source);
         assertEquals(width, size.width, 1e-9);
         assertEquals(height, size.height, 1e-9);
+    }
+
+    /** A tap selects an export row, a tap on the selected row opens its edit dialog, and its remove button drops it. */
+    @Test
+    public void exportRowsSelectEditAndRemoveTheirConfiguration() {
+        ShareHost host = openExportDialog();
+        // The rows as the engine lists the document's configurations: a png and a pdf.
+        ExportConfiguration png = new ExportConfiguration(UUID.randomUUID());
+        ExportConfiguration pdf = new ExportConfiguration(UUID.randomUUID());
+        pdf.properties.putInt(0, 4);
+        host.optionsAdapter.items.addAll(Arrays.asList(png, pdf));
+        host.optionsAdapter.setSelection(0);
+        RecyclerView list = host.exportOptionsList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View row = list.getLayoutManager().findViewByPosition(1);
+
+        row.performClick();
+        idle();
+        assertEquals(1, host.optionsAdapter.selectedIndex);
+        assertSame(pdf, host.optionsAdapter.selectedConfiguration);
+        assertNull(host.getChildFragmentManager().findFragmentByTag("configs"));
+
+        row.performClick();
+        idle();
+        ExportConfigDialog dialog = (ExportConfigDialog) host.getChildFragmentManager().findFragmentByTag("configs");
+        assertEquals(1, dialog.mode);
+        assertEquals(host.getString(R.string.pdf), dialog.formatButton.getText().toString());
+        dialog.dismiss();
+        idle();
+
+        // Removing asks the engine to drop the row, and the list is read from the engine again.
+        row.findViewById(R.id.btn_remove).performClick();
+        idle();
+        assertFalse(host.optionsAdapter.items.contains(pdf));
     }
 }
