@@ -128,8 +128,8 @@ public final class ProjectActionCallback implements Consumer2 {
                             ArrayList arrayList = new ArrayList(singleton);
                             if (!arrayList.isEmpty()) {
                                 Context context = baseFragment5.I();
-                                // With no context, or when R() is false, nothing is exported and
-                                // no message is shown.
+                                // With no context, or when the fragment is not added, nothing is
+                                // exported and no message is shown.
                                 if (context != null && baseFragment5.isAdded()) {
                                     TaskState state = exporter.showProgress(R.string.exporting_projects);
                                     MainHandler.executor.execute(new BackgroundTask(exporter, state, arrayList, context, 4));

@@ -16,7 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.FeatureSource;
+import unnamed.ErrorReporter;
 
 public final class AndroidResourceReader
 {
@@ -29,7 +29,7 @@ public final class AndroidResourceReader
     {
         if (Looper.myLooper() == Looper.getMainLooper())
         {
-            FeatureSource.reportError("Android resources must not be read on the UI thread");
+            ErrorReporter.report("Android resources must not be read on the UI thread");
             return 0;
         }
         if (context == null)
@@ -41,7 +41,7 @@ public final class AndroidResourceReader
         {
             if (Build.VERSION.SDK_INT < 28)
             {
-                FeatureSource.reportError("HEIF import requires Android 9 or newer");
+                ErrorReporter.report("HEIF import requires Android 9 or newer");
                 return 0;
             }
             // An opaque form such as "grafika-heif:?source=..." cannot be read with
@@ -52,7 +52,7 @@ public final class AndroidResourceReader
             String sourceString = uri.getQueryParameter("source");
             if (TextUtils.isEmpty(sourceString))
             {
-                FeatureSource.reportError("HEIF import URI is missing its source");
+                ErrorReporter.report("HEIF import URI is missing its source");
                 return 0;
             }
 
@@ -66,7 +66,7 @@ public final class AndroidResourceReader
             }
             if (bitmap == null)
             {
-                FeatureSource.reportError("Could not decode HEIF import");
+                ErrorReporter.report("Could not decode HEIF import");
                 return 0;
             }
 
