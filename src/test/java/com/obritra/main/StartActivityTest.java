@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -51,7 +52,7 @@ public class StartActivityTest {
         assertEquals(View.GONE, activity.accountContainer.getVisibility());
     }
 
-    /** A long press on a recent project opens its menu, whose entries rename, duplicate and delete it. */
+    /** A long press on a recent project opens its menu, whose entries rename, duplicate, export and delete it. */
     @Test
     public void recentProjectMenuRenamesDuplicatesAndDeletes() {
         String id = ProjectRepository.createProject(StartDocumentSettingsRepository.loadLastSettings());
@@ -81,6 +82,13 @@ public class StartActivityTest {
         row.performLongClick();
         AccountFragmentTest.clickItem(AccountFragmentTest.popupList(activity), 1);
         assertEquals(before + 1, ProjectRepository.getNonEmptyProjects(0, false).size());
+
+        // Export asks where to save the project's zip.
+        row.performLongClick();
+        AccountFragmentTest.clickItem(AccountFragmentTest.popupList(activity), 3);
+        Intent save = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.getAction());
+        assertEquals("projects.zip", save.getStringExtra(Intent.EXTRA_TITLE));
 
         row.performLongClick();
         AccountFragmentTest.clickItem(AccountFragmentTest.popupList(activity), 4);
