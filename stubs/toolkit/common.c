@@ -266,6 +266,19 @@ void fb_vec_tab(fb_t *b, size_t slot, int index, fb_tab child)
     put32(b, slot + 4 * (size_t) index, (uint32_t) (child.tab - (slot + 4 * (size_t) index)));
 }
 
+static int rd32(const uint8_t *p, size_t len, size_t at, uint32_t *v);
+
+void fb_nested(fb_t *b, fb_tab t, int field, const uint8_t *data, size_t len)
+{
+    uint32_t root;
+    if (!data || len < 8 || !rd32(data, len, 0, &root) || root >= len)
+        return;
+    size_t f = fb_field(b, t, field);
+    size_t at = fb_grow(b, len, 8);
+    memcpy(b->p + at, data, len);
+    put32(b, f, (uint32_t) (at + root - f));
+}
+
 void fb_close(fb_t *b)
 {
     if (!b->len)

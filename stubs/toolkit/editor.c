@@ -52,6 +52,12 @@ NE(void, nativeCloseProject)(JNIEnv *env, jclass cls, jlong handle, jboolean sav
     }
 }
 
+char *editor_project(jlong handle)
+{
+    editor *e = handle_get(handle, H_EDITOR);
+    return e && e->project ? strdup(e->project) : NULL;
+}
+
 static jlong editor_task(jlong handle)
 {
     editor *e = handle_get(handle, H_EDITOR);

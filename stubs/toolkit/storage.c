@@ -4,6 +4,7 @@
  * images, fonts, file helpers and previews, image formats, temporary files, local media, content
  * import and path helpers. Nothing is decoded or rendered.
  */
+#define _GNU_SOURCE   /* strcasestr */
 #include "toolkit.h"
 
 #include <dirent.h>
@@ -104,57 +105,128 @@ static void project_table(JNIEnv *env, fb_t *b, fb_tab t, const char *id)
     free(d);
 }
 
-typedef struct { char *id; time_t mtime; } entry;
+typedef struct { char *id, *name; time_t mtime; int64_t size; } entry;
 
-static int by_mtime_desc(const void *a, const void *b)
+static int sort_order;   /* the order list_projects sorts by: the grid options' sort order */
+
+/* 0/1 name, 2/3 date, 4/5 size, ascending then descending; any other order is newest first. */
+static int by_order(const void *a, const void *b)
 {
     const entry *x = a, *y = b;
-    return x->mtime < y->mtime ? 1 : x->mtime > y->mtime ? -1 : strcmp(x->id, y->id);
+    int c;
+    switch (sort_order) {
+    case 0: case 1: c = strcasecmp(x->name, y->name); break;
+    case 4: case 5: c = x->size < y->size ? -1 : x->size > y->size; break;
+    case 2: c = x->mtime < y->mtime ? -1 : x->mtime > y->mtime; break;
+    default: c = x->mtime < y->mtime ? 1 : x->mtime > y->mtime ? -1 : 0; break;
+    }
+    if (sort_order == 1 || sort_order == 3 || sort_order == 5)
+        c = -c;
+    return c ? c : strcmp(x->id, y->id);
 }
 
-/* The project ids on disk, newest first, with or without the deleted ones. */
-static int list_projects(JNIEnv *env, int deleted, entry **out)
+/* <files dir>/<name>, opened (NULL when absent); root gets its path. */
+static DIR *open_store(JNIEnv *env, const char *name, char **root)
 {
-    char *files = files_dir(env), *root = str_printf("%s/projects", files);
+    char *files = files_dir(env);
+    *root = str_printf("%s/%s", files, name);
     free(files);
-    DIR *dir = opendir(root);
+    return opendir(*root);
+}
+
+static int sorted(entry *v, int n, int order, entry **out)
+{
+    static pthread_mutex_t sort_lock = PTHREAD_MUTEX_INITIALIZER;
+    pthread_mutex_lock(&sort_lock);
+    sort_order = order;
+    qsort(v, (size_t) n, sizeof *v, by_order);
+    pthread_mutex_unlock(&sort_lock);
+    *out = v;
+    return n;
+}
+
+/* The project ids on disk in the given order: which 0 the live ones, 1 the deleted, 2 both. */
+static int list_projects(JNIEnv *env, int which, int order, entry **out)
+{
+    char *root;
+    DIR *dir = open_store(env, "projects", &root);
     int n = 0, cap = 16;
     entry *v = malloc(cap * sizeof *v);
     struct dirent *e;
     while (dir && (e = readdir(dir))) {
-        if (e->d_name[0] == '.' || !project_exists(env, e->d_name) || project_deleted(env, e->d_name) != deleted)
+        if (e->d_name[0] == '.' || !project_exists(env, e->d_name) || (which != 2 && project_deleted(env, e->d_name) != which))
             continue;
         if (n == cap)
             v = realloc(v, (cap *= 2) * sizeof *v);
-        char *d = str_printf("%s/%s", root, e->d_name);
+        char *d = str_printf("%s/%s", root, e->d_name), *nf = str_printf("%s/name", d);
         struct stat st;
         v[n].mtime = stat(d, &st) == 0 ? st.st_mtime : 0;
+        v[n].name = read_text(nf);
+        if (!v[n].name)
+            v[n].name = strdup("");
+        v[n].size = 0;
+        DIR *pd = opendir(d);
+        struct dirent *f;
+        while (pd && (f = readdir(pd))) {
+            char *fp = str_printf("%s/%s", d, f->d_name);
+            if (stat(fp, &st) == 0 && S_ISREG(st.st_mode))
+                v[n].size += st.st_size;
+            free(fp);
+        }
+        if (pd)
+            closedir(pd);
         v[n++].id = strdup(e->d_name);
+        free(nf);
         free(d);
     }
     if (dir)
         closedir(dir);
     free(root);
-    qsort(v, (size_t) n, sizeof *v, by_mtime_desc);
-    *out = v;
-    return n;
+    return sorted(v, n, order, out);
+}
+
+/* The first n entries as a vector of five-field tables in field 0 of the root, each filled by fill. */
+static jbyteArray entries_answer(JNIEnv *env, entry *v, int n, void (*fill)(JNIEnv *, fb_t *, fb_tab, const char *))
+{
+    fb_t b = { 0 };
+    fb_tab root = fb_table(&b, 1);
+    size_t slot = fb_vec(&b, root, 0, n);
+    for (int i = 0; i < n; i++) {
+        fb_tab t = fb_table(&b, 5);
+        fill(env, &b, t, v[i].id);
+        fb_vec_tab(&b, slot, i, t);
+    }
+    return fb_finish(env, &b);
 }
 
 static void entries_free(entry *v, int n)
 {
-    for (int i = 0; i < n; i++)
+    for (int i = 0; i < n; i++) {
         free(v[i].id);
+        free(v[i].name);
+    }
     free(v);
 }
 
-static jbyteArray id_set(JNIEnv *env, entry *v, int n)
+static jbyteArray string_set(JNIEnv *env, char **v, int n)
 {
     fb_t b = { 0 };
     fb_tab t = fb_table(&b, 1);
     size_t slot = fb_vec(&b, t, 0, n);
     for (int i = 0; i < n; i++)
-        fb_vec_str(&b, slot, i, v[i].id);
+        fb_vec_str(&b, slot, i, v[i]);
     return fb_finish(env, &b);
+}
+
+/* Tells ProjectRepository (cls) that the listed projects were added, changed or removed. */
+static void projects_changed(JNIEnv *env, jclass cls, char **ids, int n)
+{
+    call_void(env, NULL, cls, "onNativeProjectCollectionChanged", "([B)V", string_set(env, ids, n));
+}
+
+static void project_changed(JNIEnv *env, jclass cls, char *id)
+{
+    projects_changed(env, cls, &id, 1);
 }
 
 static int ids_from(JNIEnv *env, jbyteArray ids, char ***out)
@@ -179,6 +251,8 @@ PR(jstring, nativeCreateProject)(JNIEnv *env, jclass cls, jbyteArray data)
     free(p);
     free(f);
     free(d);
+    if (ok)
+        project_changed(env, cls, id);
     return ok ? newstr(env, id) : NULL;
 }
 
@@ -203,8 +277,10 @@ PR(jstring, nativeDuplicateProject)(JNIEnv *env, jclass cls, jstring projectId)
         }
         if (dir)
             closedir(dir);
-        if (ok)
+        if (ok) {
             result = newstr(env, id);
+            project_changed(env, cls, id);
+        }
         free(to);
     }
     free(from);
@@ -228,28 +304,26 @@ PR(jbyteArray, nativeGetProject)(JNIEnv *env, jclass cls, jstring projectId)
     return r;
 }
 
-/* Every project that is not deleted, newest first: a vector of project tables in field 0. */
-PR(jbyteArray, nativeGetNonEmptyProjects)(JNIEnv *env, jclass cls, jboolean flag, jint sortOrder)
+/* The projects (the deleted ones too when includeDeleted) in the sort order: a vector of project
+ * tables in field 0. */
+PR(jbyteArray, nativeGetNonEmptyProjects)(JNIEnv *env, jclass cls, jboolean includeDeleted, jint sortOrder)
 {
     entry *v;
-    int n = list_projects(env, 0, &v);
-    fb_t b = { 0 };
-    fb_tab root = fb_table(&b, 1);
-    size_t slot = fb_vec(&b, root, 0, n);
-    for (int i = 0; i < n; i++) {
-        fb_tab t = fb_table(&b, 5);
-        project_table(env, &b, t, v[i].id);
-        fb_vec_tab(&b, slot, i, t);
-    }
+    int n = list_projects(env, includeDeleted ? 2 : 0, sortOrder, &v);
+    jbyteArray r = entries_answer(env, v, n, project_table);
     entries_free(v, n);
-    return fb_finish(env, &b);
+    return r;
 }
 
 PR(jbyteArray, nativeGetDeletedProjectIds)(JNIEnv *env, jclass cls)
 {
     entry *v;
-    int n = list_projects(env, 1, &v);
-    jbyteArray r = id_set(env, v, n);
+    int n = list_projects(env, 1, -1, &v);
+    char **ids = malloc((n ? (size_t) n : 1) * sizeof *ids);
+    for (int i = 0; i < n; i++)
+        ids[i] = v[i].id;
+    jbyteArray r = string_set(env, ids, n);
+    free(ids);
     entries_free(v, n);
     return r;
 }
@@ -274,27 +348,33 @@ PR(jboolean, nativeMarkProjectDeleted)(JNIEnv *env, jclass cls, jstring projectI
 {
     char *id = jstr(env, projectId);
     int ok = project_mark(env, id, 1);
+    if (ok)
+        project_changed(env, cls, id);
     free(id);
     return (jboolean) ok;
 }
 
-static jboolean mark_all(JNIEnv *env, jbyteArray ids, int deleted)
+static jboolean mark_all(JNIEnv *env, jclass cls, jbyteArray ids, int deleted)
 {
     char **v;
     int n = ids_from(env, ids, &v), ok = n > 0;
     for (int i = 0; i < n; i++)
         ok &= project_mark(env, v[i], deleted);
+    if (n > 0)
+        projects_changed(env, cls, v, n);
     strings_free(v, n);
     return (jboolean) ok;
 }
 
-PR(jboolean, nativeMarkProjectsDeleted)(JNIEnv *env, jclass cls, jbyteArray ids) { return mark_all(env, ids, 1); }
-PR(jboolean, nativeRestoreProjects)(JNIEnv *env, jclass cls, jbyteArray ids) { return mark_all(env, ids, 0); }
+PR(jboolean, nativeMarkProjectsDeleted)(JNIEnv *env, jclass cls, jbyteArray ids) { return mark_all(env, cls, ids, 1); }
+PR(jboolean, nativeRestoreProjects)(JNIEnv *env, jclass cls, jbyteArray ids) { return mark_all(env, cls, ids, 0); }
 
 PR(jboolean, nativePurgeProject)(JNIEnv *env, jclass cls, jstring projectId)
 {
     char *id = jstr(env, projectId), *d = project_dir(env, id);
     int ok = is_dir(d) && remove_tree(d, 0, 1);
+    if (ok)
+        project_changed(env, cls, id);
     free(d);
     free(id);
     return (jboolean) ok;
@@ -304,6 +384,8 @@ PR(jboolean, nativeRenameProject)(JNIEnv *env, jclass cls, jstring projectId, js
 {
     char *id = jstr(env, projectId), *n = jstr(env, name), *f = project_file(env, id, "name");
     int ok = project_exists(env, id) && write_file(f, n ? n : "", n ? strlen(n) : 0);
+    if (ok)
+        project_changed(env, cls, id);
     free(f);
     free(n);
     free(id);
@@ -432,29 +514,451 @@ PR(jboolean, nativeExportProjects)(JNIEnv *env, jclass cls, jbyteArray ids, jstr
     return (jboolean) ok;
 }
 
-/* ---- ProjectFolderStructureManager: no folders; every answer is an empty snapshot ---- */
+/* ---- ProjectFolderStructureManager: <files dir>/folders.bin in the snapshot's own format, the
+ * root's field 0 a vector of folder tables: 1 and 2 the id's high and low halves, 3 and 4 the
+ * parent's (0 at the top), 5 the name, 6 the ids of the projects in the folder. Every call
+ * answers with the whole structure as it stands after it. ---- */
+
+typedef struct { int64_t id[2], parent[2]; char *name; char **projects; int np; } folder;
+
+static pthread_mutex_t folders_lock = PTHREAD_MUTEX_INITIALIZER;
+
+static char *folders_file(JNIEnv *env)
+{
+    char *files = files_dir(env), *f = str_printf("%s/folders.bin", files);
+    free(files);
+    return f;
+}
+
+static int folders_load(JNIEnv *env, folder **out)
+{
+    char *path = folders_file(env);
+    FILE *f = fopen(path, "rb");
+    free(path);
+    size_t len = 0, cap = 4096;
+    uint8_t *p = malloc(cap);
+    for (size_t r; f && (r = fread(p + len, 1, cap - len, f)) > 0;)
+        if ((len += r) == cap)
+            p = realloc(p, cap *= 2);
+    if (f)
+        fclose(f);
+    size_t first = 0;
+    int n = fb_read_vector(p, len, fb_read_field(p, len, fb_read_root(p, len), 0), &first);
+    folder *v = calloc((size_t) n + 1, sizeof *v);
+    for (int i = 0; i < n; i++) {
+        size_t t = fb_read_ref(p, len, first + 4 * (size_t) i), pf = 0;
+        for (int k = 0; k < 2; k++) {
+            v[i].id[k] = fb_read_i64(p, len, fb_read_field(p, len, t, 1 + k));
+            v[i].parent[k] = fb_read_i64(p, len, fb_read_field(p, len, t, 3 + k));
+        }
+        v[i].name = fb_read_str(p, len, fb_read_field(p, len, t, 5));
+        int np = fb_read_vector(p, len, fb_read_field(p, len, t, 6), &pf);
+        v[i].projects = calloc((size_t) np + 1, sizeof *v[i].projects);
+        for (int k = 0; k < np; k++) {
+            char *id = fb_read_str(p, len, pf + 4 * (size_t) k);
+            if (id)
+                v[i].projects[v[i].np++] = id;
+        }
+    }
+    free(p);
+    *out = v;
+    return n;
+}
+
+static void folder_clear(folder *f)
+{
+    free(f->name);
+    strings_free(f->projects, f->np);
+}
+
+/* The snapshot of the n folders (written to the file when save); frees them. */
+static jbyteArray folders_answer(JNIEnv *env, folder *v, int n, int save)
+{
+    fb_t b = { 0 };
+    fb_tab root = fb_table(&b, 1);
+    size_t slot = fb_vec(&b, root, 0, n);
+    for (int i = 0; i < n; i++) {
+        fb_tab t = fb_table(&b, 7);
+        for (int k = 0; k < 2; k++) {
+            fb_i64(&b, t, 1 + k, v[i].id[k]);
+            fb_i64(&b, t, 3 + k, v[i].parent[k]);
+        }
+        fb_str(&b, t, 5, v[i].name ? v[i].name : "");
+        size_t ps = fb_vec(&b, t, 6, v[i].np);
+        for (int k = 0; k < v[i].np; k++)
+            fb_vec_str(&b, ps, k, v[i].projects[k]);
+        fb_vec_tab(&b, slot, i, t);
+        folder_clear(&v[i]);
+    }
+    free(v);
+    fb_close(&b);
+    if (save) {
+        char *path = folders_file(env);
+        write_file(path, b.p, b.len);
+        free(path);
+    }
+    jbyteArray r = newbytes(env, b.p, b.len);
+    free(b.p);
+    return r;
+}
+
+/* A UUID's text as two halves; NULL or malformed text gives 0, 0 (the top). */
+static void uuid_parse(const char *u, int64_t out[2])
+{
+    uint64_t h[2] = { 0, 0 };
+    int digits = 0;
+    for (const char *c = u; c && *c && digits < 32; c++) {
+        if (*c == '-')
+            continue;
+        int x = *c >= '0' && *c <= '9' ? *c - '0' : *c >= 'a' && *c <= 'f' ? *c - 'a' + 10 : *c >= 'A' && *c <= 'F' ? *c - 'A' + 10 : -1;
+        if (x < 0)
+            break;
+        h[digits / 16] = h[digits / 16] << 4 | (uint64_t) x;
+        digits++;
+    }
+    if (digits != 32)
+        h[0] = h[1] = 0;
+    out[0] = (int64_t) h[0];
+    out[1] = (int64_t) h[1];
+}
+
+static void uuid_halves(JNIEnv *env, jstring s, int64_t out[2])
+{
+    char *u = jstr(env, s);
+    uuid_parse(u, out);
+    free(u);
+}
+
+static int folder_find(folder *v, int n, const int64_t id[2])
+{
+    for (int i = 0; i < n; i++)
+        if (v[i].id[0] == id[0] && v[i].id[1] == id[1])
+            return i;
+    return -1;
+}
+
+/* Whether folder i lies inside (or is) the folder with id top. */
+static int folder_within(folder *v, int n, int i, const int64_t top[2])
+{
+    for (int steps = 0; i >= 0 && steps <= n; steps++) {
+        if (v[i].id[0] == top[0] && v[i].id[1] == top[1])
+            return 1;
+        i = folder_find(v, n, v[i].parent);
+    }
+    return 0;
+}
+
+static void folder_add(folder **v, int *n, const int64_t id[2], const int64_t parent[2], char *name)
+{
+    *v = realloc(*v, ((size_t) *n + 1) * sizeof **v);
+    folder *f = &(*v)[(*n)++];
+    memset(f, 0, sizeof *f);
+    memcpy(f->id, id, sizeof f->id);
+    memcpy(f->parent, parent, sizeof f->parent);
+    f->name = name;
+    f->projects = calloc(1, sizeof *f->projects);
+}
+
+/* Takes the listed projects out of every folder, then puts them into folder `into` (-1: none). */
+static void folders_place(folder *v, int n, char **ids, int nids, int into)
+{
+    for (int i = 0; i < n; i++) {
+        int kept = 0;
+        for (int k = 0; k < v[i].np; k++) {
+            int listed = 0;
+            for (int j = 0; j < nids && !listed; j++)
+                listed = !strcmp(v[i].projects[k], ids[j]);
+            if (listed)
+                free(v[i].projects[k]);
+            else
+                v[i].projects[kept++] = v[i].projects[k];
+        }
+        v[i].np = kept;
+    }
+    if (into >= 0) {
+        folder *f = &v[into];
+        f->projects = realloc(f->projects, ((size_t) f->np + (size_t) nids + 1) * sizeof *f->projects);
+        for (int j = 0; j < nids; j++)
+            f->projects[f->np++] = strdup(ids[j]);
+    }
+}
 
 #define PF(ret, name) J(ret, data_store_ProjectFolderStructureManager, name)
 
-PF(jbyteArray, nativeAddFolder)(JNIEnv *env, jclass cls, jstring name, jstring parentId) { return fb_empty(env); }
-PF(jbyteArray, nativeAddFolderWithId)(JNIEnv *env, jclass cls, jlong idHigh, jlong idLow, jstring name, jstring parentId) { return fb_empty(env); }
-PF(jbyteArray, nativeDeleteFolderById)(JNIEnv *env, jclass cls, jstring id) { return fb_empty(env); }
-PF(jbyteArray, nativeGetSnapshot)(JNIEnv *env, jclass cls) { return fb_empty(env); }
-PF(jbyteArray, nativeMoveFolderToFolder)(JNIEnv *env, jclass cls, jstring id, jstring parentId) { return fb_empty(env); }
-PF(jbyteArray, nativeMoveProjectsToFolder)(JNIEnv *env, jclass cls, jbyteArray projects, jstring folderId) { return fb_empty(env); }
-PF(jbyteArray, nativeRemoveProjectsFromAllFolders)(JNIEnv *env, jclass cls, jbyteArray projects) { return fb_empty(env); }
-PF(jbyteArray, nativeRenameFolderById)(JNIEnv *env, jclass cls, jstring id, jstring name) { return fb_empty(env); }
+static jbyteArray add_folder(JNIEnv *env, const int64_t id[2], jstring name, jstring parentId)
+{
+    int64_t parent[2];
+    uuid_halves(env, parentId, parent);
+    pthread_mutex_lock(&folders_lock);
+    folder *v;
+    int n = folders_load(env, &v);
+    if (folder_find(v, n, id) < 0)
+        folder_add(&v, &n, id, parent, jstr(env, name));
+    jbyteArray r = folders_answer(env, v, n, 1);
+    pthread_mutex_unlock(&folders_lock);
+    return r;
+}
 
-/* ---- EditorConfigurationTemplateManager, ComponentManager: no templates, no components ---- */
+PF(jbyteArray, nativeAddFolder)(JNIEnv *env, jclass cls, jstring name, jstring parentId)
+{
+    char uuid[37];
+    new_uuid(uuid);
+    int64_t id[2];
+    uuid_parse(uuid, id);
+    return add_folder(env, id, name, parentId);
+}
+
+PF(jbyteArray, nativeAddFolderWithId)(JNIEnv *env, jclass cls, jlong idHigh, jlong idLow, jstring name, jstring parentId)
+{
+    int64_t id[2] = { idHigh, idLow };
+    return add_folder(env, id, name, parentId);
+}
+
+/* The folder with the given id and every folder inside it are removed. */
+PF(jbyteArray, nativeDeleteFolderById)(JNIEnv *env, jclass cls, jstring id)
+{
+    int64_t top[2];
+    uuid_halves(env, id, top);
+    pthread_mutex_lock(&folders_lock);
+    folder *v;
+    int n = folders_load(env, &v), kept = 0;
+    char *gone = calloc((size_t) n + 1, 1);
+    for (int i = 0; i < n; i++)
+        gone[i] = (char) folder_within(v, n, i, top);
+    for (int i = 0; i < n; i++) {
+        if (gone[i])
+            folder_clear(&v[i]);
+        else
+            v[kept++] = v[i];
+    }
+    free(gone);
+    jbyteArray r = folders_answer(env, v, kept, 1);
+    pthread_mutex_unlock(&folders_lock);
+    return r;
+}
+
+PF(jbyteArray, nativeGetSnapshot)(JNIEnv *env, jclass cls)
+{
+    pthread_mutex_lock(&folders_lock);
+    folder *v;
+    int n = folders_load(env, &v);
+    jbyteArray r = folders_answer(env, v, n, 0);
+    pthread_mutex_unlock(&folders_lock);
+    return r;
+}
+
+/* A folder is not moved into itself or into a folder inside it. */
+PF(jbyteArray, nativeMoveFolderToFolder)(JNIEnv *env, jclass cls, jstring id, jstring parentId)
+{
+    int64_t which[2], parent[2];
+    uuid_halves(env, id, which);
+    uuid_halves(env, parentId, parent);
+    pthread_mutex_lock(&folders_lock);
+    folder *v;
+    int n = folders_load(env, &v), i = folder_find(v, n, which), p = folder_find(v, n, parent);
+    if (i >= 0 && (p >= 0 || (!parent[0] && !parent[1])) && !(p >= 0 && folder_within(v, n, p, which)))
+        memcpy(v[i].parent, parent, sizeof parent);
+    jbyteArray r = folders_answer(env, v, n, 1);
+    pthread_mutex_unlock(&folders_lock);
+    return r;
+}
+
+/* Projects belong to one folder at most: moving them takes them out of any other. */
+static jbyteArray place_projects(JNIEnv *env, jbyteArray projects, jstring folderId)
+{
+    int64_t into[2];
+    uuid_halves(env, folderId, into);
+    char **ids;
+    int nids = ids_from(env, projects, &ids);
+    pthread_mutex_lock(&folders_lock);
+    folder *v;
+    int n = folders_load(env, &v);
+    folders_place(v, n, ids, nids, folderId ? folder_find(v, n, into) : -1);
+    jbyteArray r = folders_answer(env, v, n, 1);
+    pthread_mutex_unlock(&folders_lock);
+    strings_free(ids, nids);
+    return r;
+}
+
+PF(jbyteArray, nativeMoveProjectsToFolder)(JNIEnv *env, jclass cls, jbyteArray projects, jstring folderId)
+{
+    return place_projects(env, projects, folderId);
+}
+
+PF(jbyteArray, nativeRemoveProjectsFromAllFolders)(JNIEnv *env, jclass cls, jbyteArray projects)
+{
+    return place_projects(env, projects, NULL);
+}
+
+PF(jbyteArray, nativeRenameFolderById)(JNIEnv *env, jclass cls, jstring id, jstring name)
+{
+    int64_t which[2];
+    uuid_halves(env, id, which);
+    pthread_mutex_lock(&folders_lock);
+    folder *v;
+    int n = folders_load(env, &v), i = folder_find(v, n, which);
+    if (i >= 0) {
+        free(v[i].name);
+        v[i].name = jstr(env, name);
+    }
+    jbyteArray r = folders_answer(env, v, n, 1);
+    pthread_mutex_unlock(&folders_lock);
+    return r;
+}
+
+/* ---- EditorConfigurationTemplateManager: the user's own templates, one folder each under
+ * <files dir>/templates/<id>/ with name, settings.bin (the document settings of the project that
+ * was open when it was saved) and hits (how often it was used). Template table: 0 id, 1 name,
+ * 2 settings, 3 custom, 4 hits. The built-in sizes are not kept here. ---- */
 
 #define TM(ret, name) J(ret, data_EditorConfigurationTemplateManager, name)
 
-TM(jboolean, nativeClearCustomTemplates)(JNIEnv *env, jclass cls) { return JNI_TRUE; }
-TM(jboolean, nativeClearRecentTemplates)(JNIEnv *env, jclass cls) { return JNI_TRUE; }
-TM(jbyteArray, nativeGetTemplates)(JNIEnv *env, jclass cls, jint category, jboolean landscape, jstring search, jint limit) { return fb_empty(env); }
+static char *template_file(JNIEnv *env, const char *id, const char *name)
+{
+    if (!id || !*id || strchr(id, '/') || !strcmp(id, ".") || !strcmp(id, ".."))
+        return NULL;
+    char *files = files_dir(env), *f = str_printf("%s/templates/%s%s%s", files, id, name ? "/" : "", name ? name : "");
+    free(files);
+    return f;
+}
+
+static int template_hits(JNIEnv *env, const char *id)
+{
+    char *f = template_file(env, id, "hits"), *t = read_text(f);
+    int hits = t ? atoi(t) : 0;
+    free(t);
+    free(f);
+    return hits;
+}
+
+static void template_set_hits(JNIEnv *env, const char *id, int hits)
+{
+    char *f = template_file(env, id, "hits"), *t = str_printf("%d", hits);
+    write_file(f, t, strlen(t));
+    free(t);
+    free(f);
+}
+
+static void template_table(JNIEnv *env, fb_t *b, fb_tab t, const char *id)
+{
+    char *nf = template_file(env, id, "name"), *name = read_text(nf), *sf = template_file(env, id, "settings.bin");
+    fb_str(b, t, 0, id);
+    fb_str(b, t, 1, name ? name : "");
+    FILE *f = fopen(sf, "rb");
+    if (f) {
+        uint8_t buf[4096];
+        size_t len = fread(buf, 1, sizeof buf, f);
+        fclose(f);
+        fb_nested(b, t, 2, buf, len);
+    }
+    fb_u8(b, t, 3, 1);
+    fb_i32(b, t, 4, template_hits(env, id));
+    free(sf);
+    free(name);
+    free(nf);
+}
+
+/* The stored templates whose name holds search (any when empty), newest first; with by_hits only
+ * those used at least once, the most used first. */
+static int list_templates(JNIEnv *env, int by_hits, const char *search, entry **out)
+{
+    char *root;
+    DIR *dir = open_store(env, "templates", &root);
+    int n = 0, cap = 16;
+    entry *v = malloc(cap * sizeof *v);
+    struct dirent *e;
+    while (dir && (e = readdir(dir))) {
+        char *d = str_printf("%s/%s", root, e->d_name), *nf = str_printf("%s/name", d), *name = read_text(nf);
+        struct stat st;
+        int hits = template_hits(env, e->d_name);
+        if (e->d_name[0] != '.' && stat(d, &st) == 0 && S_ISDIR(st.st_mode) && (!by_hits || hits > 0) &&
+            (!search || !*search || (name && strcasestr(name, search)))) {
+            if (n == cap)
+                v = realloc(v, (cap *= 2) * sizeof *v);
+            v[n].id = strdup(e->d_name);
+            v[n].name = name ? name : strdup("");
+            v[n].mtime = st.st_mtime;
+            v[n++].size = hits;
+            name = NULL;
+        }
+        free(name);
+        free(nf);
+        free(d);
+    }
+    if (dir)
+        closedir(dir);
+    free(root);
+    return sorted(v, n, by_hits ? 5 : -1, out);
+}
+
+TM(jboolean, nativeClearCustomTemplates)(JNIEnv *env, jclass cls)
+{
+    char *files = files_dir(env), *root = str_printf("%s/templates", files);
+    int ok = !is_dir(root) || remove_tree(root, 0, 1);
+    free(root);
+    free(files);
+    return (jboolean) ok;
+}
+
+TM(jboolean, nativeClearRecentTemplates)(JNIEnv *env, jclass cls)
+{
+    entry *v;
+    int n = list_templates(env, 1, NULL, &v);
+    for (int i = 0; i < n; i++)
+        template_set_hits(env, v[i].id, 0);
+    entries_free(v, n);
+    return JNI_TRUE;
+}
+
+/* Category 4 lists the user's templates; 6 (the recently used) those used at least once, when
+ * custom ones are asked for. Other categories hold the built-in sizes, which are not kept here. */
+TM(jbyteArray, nativeGetTemplates)(JNIEnv *env, jclass cls, jint category, jboolean includeCustom, jstring search, jint limit)
+{
+    char *q = jstr(env, search);
+    entry *v = NULL;
+    int all = category == 4 || (category == 6 && includeCustom) ? list_templates(env, category == 6, q, &v) : 0;
+    jbyteArray r = entries_answer(env, v, limit > 0 && all > limit ? limit : all, template_table);
+    if (v)
+        entries_free(v, all);
+    free(q);
+    return r;
+}
+
 TM(jbyteArray, nativePrepareRecentTemplate)(JNIEnv *env, jclass cls, jbyteArray settings) { return NULL; }
-TM(jboolean, nativeRegisterHit)(JNIEnv *env, jclass cls, jstring id) { return JNI_FALSE; }
-TM(jbyteArray, nativeSaveCurrentTemplate)(JNIEnv *env, jclass cls, jlong handle, jstring name) { return NULL; }
+
+TM(jboolean, nativeRegisterHit)(JNIEnv *env, jclass cls, jstring id)
+{
+    char *t = jstr(env, id), *d = template_file(env, t, NULL);
+    int ok = is_dir(d);
+    if (ok)
+        template_set_hits(env, t, template_hits(env, t) + 1);
+    free(d);
+    free(t);
+    return (jboolean) ok;
+}
+
+/* Keeps the document settings of the project open in the editor under the given name. */
+TM(jbyteArray, nativeSaveCurrentTemplate)(JNIEnv *env, jclass cls, jlong handle, jstring name)
+{
+    char *project = editor_project(handle), *from = project_file(env, project, "settings.bin");
+    char id[37];
+    new_uuid(id);
+    char *d = template_file(env, id, NULL), *to = template_file(env, id, "settings.bin"), *nf = template_file(env, id, "name"), *n = jstr(env, name);
+    jbyteArray r = NULL;
+    if (from && access(from, R_OK) == 0 && mkdirs(d) && copy_file(from, to) && write_file(nf, n ? n : "", n ? strlen(n) : 0)) {
+        fb_t b = { 0 };
+        fb_tab t = fb_table(&b, 5);
+        template_table(env, &b, t, id);
+        r = fb_finish(env, &b);
+    }
+    free(n);
+    free(nf);
+    free(to);
+    free(d);
+    free(from);
+    free(project);
+    return r;
+}
 
 J(jboolean, data_store_ComponentManager, nativeDeleteComponent)(JNIEnv *env, jclass cls, jstring id) { return JNI_FALSE; }
 J(jboolean, data_store_ComponentManager, nativeDeleteComponents)(JNIEnv *env, jclass cls, jobjectArray ids) { return JNI_FALSE; }

@@ -43,6 +43,8 @@ void fb_str(fb_t *b, fb_tab t, int field, const char *s);  /* NULL leaves the fi
 size_t fb_vec(fb_t *b, fb_tab t, int field, int count);    /* vector of offsets; returns its first slot */
 void fb_vec_str(fb_t *b, size_t slot, int index, const char *s);
 void fb_vec_tab(fb_t *b, size_t slot, int index, fb_tab child);
+/* Field of t refers to the root table of a copy of a whole FlatBuffer (data); too short data leaves it absent. */
+void fb_nested(fb_t *b, fb_tab t, int field, const uint8_t *data, size_t len);
 void fb_close(fb_t *b);                             /* writes the root offset; the bytes are b->p, b->len */
 jbyteArray fb_finish(JNIEnv *env, fb_t *b);         /* to a Java byte[], frees the buffer */
 jbyteArray fb_empty(JNIEnv *env);                   /* a root table with no fields: readers take defaults */
@@ -77,6 +79,9 @@ void run_runnable(JNIEnv *env, jobject runnable);   /* runnable.run(), if not nu
 /* Calls a method the Java class defines on obj (or a static one on cls when obj is NULL). */
 void call_void(JNIEnv *env, jobject obj, jclass cls, const char *name, const char *sig, ...);
 jclass app_class(JNIEnv *env, const char *name);    /* FindClass, clearing the exception if absent */
+
+/* The id of the project that an editor handle has open (malloc'd), or NULL. */
+char *editor_project(jlong handle);
 
 /* Free functions handed to Java as jlong pointers (nativeGetFreeFn), run by NativeRegistry. */
 typedef void (*free_fn)(jlong handle);

@@ -11,8 +11,9 @@ import com.obritra.platform.AndroidUtils;
  * keyboard once laid out (1), refreshing a panel after its editor controls changed (16, 20,
  * 23, 26, 27, 28), measuring the component grid again once it has a width (24), focusing the number
  * popup's input (2), reloading the project folders (7), selecting the projects tab of the current
- * view mode once the tabs are laid out (8), fetching the recent images (9), and handing a
- * rendered pipette sample to its callback on the main thread (5).
+ * view mode once the tabs are laid out (8), fetching the recent images (9), opening the editor
+ * from the start screen without an animation (19), and handing a rendered pipette sample to its
+ * callback on the main thread (5).
  */
 public final class ActionListener implements Runnable {
     public final int kind;
@@ -55,6 +56,11 @@ public final class ActionListener implements Runnable {
                 return;
             case 16:
                 ((StrokeOptionsFragment) this.target).updateControls();
+                return;
+            case 19:
+                // The editor was just started for a new project: it opens without an animation,
+                // as it does from the new-project shortcut.
+                ((android.app.Activity) this.target).overridePendingTransition(0, 0);
                 return;
             case 20:
                 ((StrokeAdvancedOptionsFragment) this.target).updateUi();

@@ -82,7 +82,7 @@ public final class EqualityUtils {
         offset = table.fieldOffset(10);
         int layerIndex = offset != 0 ? table.buffer.getInt(offset + table.position) : defaults.layerIndex;
         offset = table.fieldOffset(12);
-        String limitMode = offset != 0 ? table.readString(offset + table.position) : defaults.limitMode;
+        String limitMode = offset != 0 ? table.readString(offset + table.position) : null;
         offset = table.fieldOffset(14);
         boolean visible = offset != 0 ? table.buffer.get(offset + table.position) != 0 : defaults.visible;
         DocumentSettings settings = new DocumentSettings(limitMode, color != null ? color : defaults.color,

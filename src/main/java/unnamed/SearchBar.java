@@ -16,6 +16,8 @@ public final class SearchBar {
     public EditText input;
     public Consumer2 callback;
     public Consumer2 listener;
+    /** Run first when the search opens: the screen shows its search field (may be null). */
+    public Runnable onActivate;
     public final TaskRunnable dispatchTask = new TaskRunnable(22, this);
 
     /** Binds to the search views inside root; a search button, when given, opens the search. */
@@ -36,8 +38,11 @@ public final class SearchBar {
         return input != null ? input.getText().toString().trim() : "";
     }
 
-    /** Focuses the field and shows the keyboard. */
+    /** Opens the search: focuses the field and shows the keyboard. */
     public final void activate() {
+        if (onActivate != null) {
+            onActivate.run();
+        }
         if (input != null) {
             AndroidUtils.requestFocusAndShowKeyboard(input);
         }

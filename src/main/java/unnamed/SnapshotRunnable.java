@@ -6,10 +6,10 @@ import com.obritra.main.ProjectsFragment;
 import java.util.ArrayList;
 
 /**
- * Hands a folder-structure snapshot read by the engine to the manager on the main thread and has
- * the projects screens that watch it (the manager's folderIds) redraw their lists. kind 0 follows
- * a change of the structure, 1 a refresh; a null snapshot (a change that gave nothing back) leaves
- * the current one.
+ * Hands a folder-structure snapshot read by the engine to the manager on the main thread; the
+ * projects screens that watch it (the manager's folderIds) take it and redraw their lists. kind 0
+ * follows a change of the structure, 1 a refresh; a null snapshot (a change that gave nothing
+ * back) leaves the current one.
  */
 public final class SnapshotRunnable implements Runnable {
     public final ProjectFolderStructureManager manager;
@@ -29,7 +29,9 @@ public final class SnapshotRunnable implements Runnable {
             manager.snapshotLoaded = true;
         }
         for (Object observer : new ArrayList(manager.folderIds)) {
-            ((ProjectsFragment) observer).refreshList();
+            ProjectsFragment fragment = (ProjectsFragment) observer;
+            fragment.loadFolderTabs();
+            fragment.refreshList();
         }
     }
 }

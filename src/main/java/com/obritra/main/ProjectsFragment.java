@@ -57,6 +57,7 @@ import unnamed.GridOptionsDialog;
 import unnamed.ItemClickListener;
 import unnamed.LayoutChangeListener;
 import unnamed.LongRunningTaskDialogFragment;
+import unnamed.MainHandler;
 import unnamed.MenuItemSelectionListener;
 import unnamed.ModelState;
 import unnamed.MultiRoleHolder;
@@ -954,7 +955,7 @@ implements ResultCallback
             folderTags = new HashSet();
 
             Iterator iterator =
-                    ((ArrayList) folderSnapshot.target).iterator();
+                    ((ArrayList) folderSnapshot.entries).iterator();
 
             while (iterator.hasNext())
             {
@@ -1370,7 +1371,7 @@ implements ResultCallback
         folderStructure = snapshot;
         dataReady = true;
         folders.clear();
-        folders.addAll((ArrayList) snapshot.target);
+        folders.addAll((ArrayList) snapshot.entries);
 
         if (currentFolder != null)
         {
@@ -1599,6 +1600,9 @@ implements ResultCallback
         ProjectRepository.addListener(this);
         ProjectRepository.refreshProjects();
         ProjectFolderStructureManager.instance.folderIds.add(this);
+        // The folder snapshot is read as the projects are, each time the screen starts.
+        MainHandler.executor.execute(
+                new ActionListener(7, ProjectFolderStructureManager.instance));
     }
 
     /**
@@ -1717,6 +1721,7 @@ implements ResultCallback
         searchHelper.listener = new TextStyleSpec(17, this);
         searchHelper.attach(view,
                 new ProjectsListener(this, 1), btnSearch);
+        searchHelper.onActivate = () -> setToolbarMode(1);
 
         // Expanded search (mode 1) is kept across view recreation.
         if (toolbarMode != 1)

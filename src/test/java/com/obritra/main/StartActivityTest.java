@@ -4,18 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.android.material.tabs.TabLayout;
+import com.obritra.data.EditorConfigurationTemplateManager;
+import com.obritra.editor.EditorActivity;
+import com.obritra.editor.StartDocumentSettingsRepository;
+import com.obritra.editor.ui.color.picker.ColorPickerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.picquantmedia.grafika.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 1 and the account tab: the app starts on the start screen, whose tabs switch its pages. */
+import unnamed.ColorPickerDialog;
+import unnamed.DocumentSettings;
+import unnamed.LookupKey;
+import unnamed.NameDialog;
+import unnamed.StartDocumentDialogFragment;
+import unnamed.TemplateBrowserDialogFragment;
+
+/**
+ * Job 1 and the account tab: the app starts on the start screen, whose tabs switch its pages; its
+ * colour pickers and the new-document dialog's templates.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     @Test
@@ -36,5 +57,65 @@ public class StartActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.projectsContainer.getVisibility());
         assertEquals(View.GONE, activity.accountContainer.getVisibility());
+    }
+
+    /** In the colour picker dialog that fm shows: the hex value typed, then Done. */
+    private static void pickColour(FragmentManager fm, String hex) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ColorPickerDialog dialog = null;
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof ColorPickerDialog) dialog = (ColorPickerDialog) fragment;
+        }
+        ColorPickerFragment picker = (ColorPickerFragment) dialog.getChildFragmentManager().findFragmentById(R.id.container);
+        picker.rgbPanel.hexButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NameDialog hexInput = (NameDialog) picker.getChildFragmentManager().findFragmentByTag("hex");
+        hexInput.inputField.setText(hex);
+        ((AlertDialog) hexInput.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.requireView().findViewById(R.id.btn_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static StartDocumentDialogFragment openNewDocumentDialog(StartActivity activity) {
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_new_project).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (StartDocumentDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("start_document_settings");
+    }
+
+    @Test
+    public void aColourIsChosenOnTheHomePageAndInTheNewDocumentDialog() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        activity.findViewById(R.id.btn_see_more_colors).performClick();
+        pickColour(activity.getSupportFragmentManager(), "#ABCDEF");
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        DocumentSettings settings = editor.getParcelableExtra("grafika.intent.extra.configuration");
+        assertEquals(0xFFABCDEF, settings.color.getArgb());
+
+        StartDocumentDialogFragment document = openNewDocumentDialog(activity);
+        document.requireView().findViewById(R.id.card_color).performClick();
+        pickColour(activity.getSupportFragmentManager(), "#123456");
+        assertEquals(0x123456, document.settings.color.getArgb() & 0xFFFFFF);
+    }
+
+    @Test
+    public void aTemplateSavedInTheEditorIsListedInTheNewDocumentDialog() {
+        Intent intent = new Intent("grafika.intent.action.new_project")
+                .putExtra("grafika.intent.extra.configuration", StartDocumentSettingsRepository.loadLastSettings());
+        ActivityController<EditorActivity> editor = Robolectric.buildActivity(EditorActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditorConfigurationTemplateManager.saveCurrentTemplate(editor.get().nativeEditor, "Flyer");
+        editor.pause().stop().destroy();
+
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        openNewDocumentDialog(activity).requireView().findViewById(R.id.btn_templates).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TemplateBrowserDialogFragment templates = (TemplateBrowserDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("start_document_templates");
+        assertEquals(View.VISIBLE, templates.customSection.getVisibility());
+        assertEquals(1, templates.customAdapter.getItemCount());
+        assertEquals("Flyer", ((LookupKey) templates.customAdapter.getItem(0)).tag);
     }
 }
