@@ -868,10 +868,12 @@ static int list_templates(JNIEnv *env, int by_hits, const char *search, entry **
     entry *v = malloc(cap * sizeof *v);
     struct dirent *e;
     while (dir && (e = readdir(dir))) {
+        if (e->d_name[0] == '.')
+            continue;
         char *d = str_printf("%s/%s", root, e->d_name), *nf = str_printf("%s/name", d), *name = read_text(nf);
         struct stat st;
         int hits = template_hits(env, e->d_name);
-        if (e->d_name[0] != '.' && stat(d, &st) == 0 && S_ISDIR(st.st_mode) && (!by_hits || hits > 0) &&
+        if (stat(d, &st) == 0 && S_ISDIR(st.st_mode) && (!by_hits || hits > 0) &&
             (!search || !*search || (name && strcasestr(name, search)))) {
             if (n == cap)
                 v = realloc(v, (cap *= 2) * sizeof *v);
