@@ -501,19 +501,34 @@ static char *app_dir(JNIEnv *env, const char *getter)
     return res;
 }
 
+static JavaVM *vm;
+
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *loaded, void *reserved)
+{
+    vm = loaded;
+    return JNI_VERSION_1_6;
+}
+
+/* Asked each time, as files_dir is: the running Application (and so its cache) can change. A
+ * folder handed out once stays valid: a new one replaces it, the old string is kept. */
 const char *temp_dir(void)
 {
     static char *dir;
+    const char *t = getenv("GRAFIKA_TEMP_DIR");
+    JNIEnv *env = NULL;
+    char *want = t && *t ? strdup(t) : NULL;
+    if (!want && vm && (*vm)->GetEnv(vm, (void **) &env, JNI_VERSION_1_6) == JNI_OK)
+        want = app_dir(env, "getCacheDir");
+    if (!want) {
+        t = getenv("TMPDIR");
+        want = str_printf("%s/toolkit-%d", t && *t ? t : "/tmp", (int) getuid());
+    }
     pthread_mutex_lock(&lock);
-    if (!dir) {
-        const char *t = getenv("GRAFIKA_TEMP_DIR");
-        if (t && *t) {
-            dir = strdup(t);
-        } else {
-            t = getenv("TMPDIR");
-            dir = str_printf("%s/toolkit-%d", t && *t ? t : "/tmp", (int) getuid());
-        }
+    if (!dir || strcmp(dir, want)) {
+        dir = want;
         mkdirs(dir);
+    } else {
+        free(want);
     }
     pthread_mutex_unlock(&lock);
     return dir;

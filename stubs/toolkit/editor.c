@@ -52,27 +52,16 @@ NE(void, nativeCloseProject)(JNIEnv *env, jclass cls, jlong handle, jboolean sav
     }
 }
 
-static jlong editor_task(jlong handle)
+const char *editor_project(jlong handle)
+{
+    editor *e = handle_get(handle, H_EDITOR);
+    return e ? e->project : NULL;
+}
+
+jlong editor_task(jlong handle)
 {
     editor *e = handle_get(handle, H_EDITOR);
     return e ? e->next_task++ : 0;
-}
-
-/* Nothing is rendered: the request is answered at once with no result data. */
-NE(jlong, nativeExportSingleAsync)(JNIEnv *env, jobject self, jlong handle, jlong requestId, jstring target, jbyteArray settings)
-{
-    jlong task = editor_task(handle);
-    if (task)
-        call_void(env, self, NULL, "dispatchNativeExportResult", "(J[B)V", requestId, (jbyteArray) NULL);
-    return task;
-}
-
-NE(jlong, nativeExportBatchAsync)(JNIEnv *env, jobject self, jlong handle, jlong requestId, jstring target, jbyteArray settings)
-{
-    jlong task = editor_task(handle);
-    if (task)
-        call_void(env, self, NULL, "dispatchNativeExportBatchResult", "(J[B)V", requestId, (jbyteArray) NULL);
-    return task;
 }
 
 NE(void, nativeImportImages)(JNIEnv *env, jobject self, jlong handle, jbyteArray images, jint mode)
@@ -392,37 +381,6 @@ PV(void, nativeDetachSurface)(JNIEnv *env, jclass cls, jlong handle) {}
 PV(jboolean, nativeDispatchTouchEvent)(JNIEnv *env, jclass cls, jlong handle, jobject buffer) { return JNI_FALSE; }
 PV(void, nativeSetBackgroundChecker)(JNIEnv *env, jclass cls, jlong handle, jboolean enabled) {}
 
-/* ---- export ---- */
-
-#define DE(ret, name) J(ret, export_DocumentExportSettings, name)
-
-DE(void, nativeAddExportConfigurationAuto)(JNIEnv *env, jclass cls, jlong handle, jbyteArray elements) {}
-DE(jbyteArray, nativeGetCombinedExportConfiguration)(JNIEnv *env, jclass cls, jlong handle, jbyteArray elements) { return NULL; }
-DE(jbyteArray, nativeGetExportConfigurationsForSource)(JNIEnv *env, jclass cls, jlong handle, jbyteArray element) { return fb_empty(env); }
-DE(void, nativeRemoveExportConfigurationAtPosition)(JNIEnv *env, jclass cls, jlong handle, jbyteArray elements, jint position) {}
-DE(void, nativeResetExportConfiguration)(JNIEnv *env, jclass cls, jlong handle) {}
-DE(void, nativeUpdateExportConfiguration)(JNIEnv *env, jclass cls, jlong handle, jbyteArray elements, jbyteArray configuration, jint position) {}
-
-J(jdouble, export_ExportConfiguration, nativeComputeDpi)(JNIEnv *env, jclass cls, jbyteArray configuration, jdouble width, jdouble height, jint n, jdouble d)
-{
-    return NAN;
-}
-
-J(jdoubleArray, export_ExportConfiguration, nativeComputeOutputSize)(JNIEnv *env, jclass cls, jbyteArray configuration, jdouble width, jdouble height, jint n, jdouble d)
-{
-    return NULL;
-}
-
-J(jbyteArray, export_ExportConfiguration, nativeGetSaveLocationComponents)(JNIEnv *env, jclass cls, jbyteArray configuration, jstring string, jstring fallback)
-{
-    return NULL;
-}
-
-J(jstring, export_ExportElement, nativeGetName)(JNIEnv *env, jclass cls, jint type, jstring baseName)
-{
-    return baseName ? baseName : newstr(env, "");
-}
-
 /* "name.ext", then "name (1).ext", "name (2).ext" ... for later attempts. */
 J(jstring, export_ExportSource, nativeGetDisplayNameForAttempt)(JNIEnv *env, jclass cls, jstring prefix, jstring extension, jboolean hasExtension, jint attempt)
 {
@@ -438,11 +396,3 @@ J(jstring, export_ExportSource, nativeGetDisplayNameForAttempt)(JNIEnv *env, jcl
     return r;
 }
 
-J(jstring, export_NativeExportHelper, nativeGetWorkingFolder)(JNIEnv *env, jclass cls)
-{
-    char *d = str_printf("%s/export", temp_dir());
-    mkdirs(d);
-    jstring r = newstr(env, d);
-    free(d);
-    return r;
-}

@@ -421,3 +421,8 @@ PA(void, nativeRefreshProductsAndSnapshot)(JNIEnv *env, jclass cls) {}
 PA(jint, nativeGetPurchaseOptionProductType)(JNIEnv *env, jclass cls, jstring productId, jstring offerId) { return 0; }
 /* No store to load from: the billing UI state is settled (not loading, not updating). */
 PA(jbyteArray, nativeGetBillingUiState)(JNIEnv *env, jclass cls) { return fb_empty(env); }
+
+int gs_export_in_project_folder(void)
+{
+    return kv_get_i(NS_GLOBAL, GS_ExportInProjectFolder, 0) != 0;
+}

@@ -59,7 +59,8 @@ int fb_read_strings(const uint8_t *p, size_t len, int field, char ***out);
 void strings_free(char **v, int n);
 
 /* Paths. files_dir: GRAFIKA_FILES_DIR, else the running Application's getFilesDir(), else
- * <temp_dir>/files. temp_dir: GRAFIKA_TEMP_DIR, else $TMPDIR (or /tmp)/toolkit-<uid>. */
+ * <temp_dir>/files. temp_dir: GRAFIKA_TEMP_DIR, else the running Application's getCacheDir()
+ * (where the FileProvider may share from), else $TMPDIR (or /tmp)/toolkit-<uid>. */
 char *files_dir(JNIEnv *env);                        /* malloc'd */
 const char *temp_dir(void);
 int mkdirs(const char *path);
@@ -77,6 +78,13 @@ void run_runnable(JNIEnv *env, jobject runnable);   /* runnable.run(), if not nu
 /* Calls a method the Java class defines on obj (or a static one on cls when obj is NULL). */
 void call_void(JNIEnv *env, jobject obj, jclass cls, const char *name, const char *sig, ...);
 jclass app_class(JNIEnv *env, const char *name);    /* FindClass, clearing the exception if absent */
+
+/* The open document of an editor handle: its project id (NULL when none), and the next task id
+ * (0 for a dead handle). */
+const char *editor_project(jlong handle);
+jlong editor_task(jlong handle);
+/* Whether exports go in a folder named after the project (GlobalSettings). */
+int gs_export_in_project_folder(void);
 
 /* Free functions handed to Java as jlong pointers (nativeGetFreeFn), run by NativeRegistry. */
 typedef void (*free_fn)(jlong handle);

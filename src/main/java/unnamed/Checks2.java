@@ -14,6 +14,7 @@ import com.obritra.export.ExportConfiguration;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -179,6 +180,14 @@ public final class Checks2 {
         for (Iterator it = configuration.properties.entrySet().iterator(); it.hasNext(); ) {
             maxKey = Math.max(maxKey, (Integer) ((Map.Entry) it.next()).getKey());
         }
+        // Texts (the file name's prefix 3 and suffix 4) are written before the table.
+        HashMap<Integer, Integer> texts = new HashMap<>();
+        for (Iterator it = configuration.properties.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry entry = (Map.Entry) it.next();
+            if (entry.getValue() instanceof String) {
+                texts.put((Integer) entry.getKey(), builder.createString((String) entry.getValue()));
+            }
+        }
         builder.startTable(maxKey + 3);
         UUID uuid = configuration.uuid;
         if (uuid != null) {
@@ -193,6 +202,8 @@ public final class Checks2 {
                 builder.addDouble(key + 2, (Double) value, Double.NaN);
             } else if (value instanceof Integer) {
                 builder.addInt(key + 2, (Integer) value, Integer.MIN_VALUE);
+            } else if (value instanceof String) {
+                builder.addOffset(key + 2, texts.get(key), 0);
             }
         }
         return builder.endTable();
@@ -224,6 +235,8 @@ public final class Checks2 {
                 }
                 if (key == 1 || key == 7) {
                     configuration.properties.putInt(key, buffer.getDouble(table.position + offset));
+                } else if (key == 3 || key == 4) {
+                    configuration.properties.putInt(key, table.readString(table.position + offset));
                 } else {
                     configuration.properties.putInt(key, buffer.getInt(table.position + offset));
                 }

@@ -51,25 +51,32 @@ public final class DispatchRunnable2 implements Runnable {
                 // Sharing needs a non-empty list and an attached fragment. Any other case is
                 // logged as a cancelled share.
                 if (list != null && !list.isEmpty() && exportDialogFragment.isAdded()) {
-                    AnalyticsHelper.logEvent(10, AnalyticsParam.of(1, "export_dialog"), AnalyticsParam.of(8, "share"), AnalyticsParam.ofInt(this.mode));
                     final ShareCompat.IntentBuilder functionScope = new ShareCompat.IntentBuilder(context);
                     final Intent intent = functionScope.getIntent();
                     intent.putExtra("android.intent.extra.TEXT", (CharSequence) exportDialogFragment.getString(R.string.share_image_message));
                     // The MIME type comes from the first source only, so every file is shared
                     // under that type.
                     intent.setType(((ExportSource) list.get(0)).format.toString());
+                    int attached = 0;
                     for (ExportSource source : (List<ExportSource>) list) {
                         // A file that fails is reported and skipped. The remaining files are still
-                        // added, and the share launches even if none succeed.
+                        // added; the share launches only when one was attached.
                         try {
                             final String authority = exportDialogFragment.getString(R.string.file_provider_authority);
                             final File file = source.file;
                             final String displayName = source.getDisplayNameForAttempt(0);
                             functionScope.addStream(FileProvider.getUriForFile(context, authority, file).buildUpon().appendQueryParameter("displayName", displayName).build());
+                            attached++;
                         } catch (Throwable e) {
                             CollectionHelper.reportError(e);
                         }
                     }
+                    if (attached == 0) {
+                        AnalyticsHelper.logExportFailed("share");
+                        ShareHost.showSaveFailedToast(exportDialogFragment);
+                        return;
+                    }
+                    AnalyticsHelper.logEvent(10, AnalyticsParam.of(1, "export_dialog"), AnalyticsParam.of(8, "share"), AnalyticsParam.ofInt(this.mode));
                     functionScope.startChooser();
                     return;
                 }

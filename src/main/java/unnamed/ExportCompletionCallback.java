@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.common.net.MediaType;
 import com.obritra.export.ExportSource;
+import com.obritra.firebase.AnalyticsHelper;
 import com.obritra.files.FileUtils;
 import com.obritra.settings.global.GlobalSettings;
 
@@ -35,6 +36,7 @@ public final class ExportCompletionCallback implements Consumer2 {
     public final void accept(Object value) {
         BatchExportResult result = (BatchExportResult) value;
         if (result == null || result.sources == null || result.sources.isEmpty()) {
+            AnalyticsHelper.logExportFailed("local");
             host.hideProgressDelayed();
             new DelayedUiTask(host, 4).run();
             return;
@@ -55,9 +57,11 @@ public final class ExportCompletionCallback implements Consumer2 {
             ShareHost.postToMainThread(() -> {
                 host.hideProgressDelayed();
                 if (saved == null || saved.isEmpty()) {
+                    AnalyticsHelper.logExportFailed("local");
                     ShareHost.showSaveFailedToast(host);
                     return;
                 }
+                AnalyticsHelper.logEvent(10, AnalyticsParam.of(1, "export_dialog"), AnalyticsParam.of(8, "local"), AnalyticsParam.ofInt(count));
                 ShareHost.saveAndMaybeRequestReview(host, saved);
             });
         });

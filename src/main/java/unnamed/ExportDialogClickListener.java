@@ -37,7 +37,8 @@ public final class ExportDialogClickListener implements View.OnClickListener {
 
                 // Preselect the current DPI only when it is one of the listed values.
                 int selectedDpi = -1;
-                int[] sizeList = new int[0];
+                // The listed resolutions, then "Custom" (-1), which opens the custom DPI dialog.
+                int[] sizeList = {72, 96, 150, 300, -1};
                 ExportSizeSupplier itemsSupplier = new ExportSizeSupplier(dialogFragment, 1);
                 if(sourceAdapter != null) {
                     if(sourceAdapter.getFormat() == 5) {
@@ -165,7 +166,8 @@ public final class ExportDialogClickListener implements View.OnClickListener {
             }
         }
 
-        int[] sizeList = new int[0];
+        // The formats ImageFormat names: PNG, JPEG, WebP, SVG, PDF.
+        int[] sizeList = {0, 2, 3, 1, 4};
         sourceAdapter = dialogFragment.optionsAdapter.selectedConfiguration;
         int selectedFormat = sourceAdapter != null ? sourceAdapter.getOrientation() : 0;
         ListPopupHelper.show(point, ListPopupHelper.createItemsFromIds(sizeList, new ExportSizeSupplier(dialogFragment, 0), selectedFormat), new ExportSettingsCallback(dialogFragment, 0));

@@ -42,6 +42,9 @@ public final class ShapeAdapter extends BaseListAdapter {
         button.setIconResource(entry.iconRes);
         button.setText(entry.titleRes);
         button.setProCheckEnabled(entry.premium);
+        // The feature that the subscription screen hears it was opened for: the shape, by its
+        // title's resource name ("shape_triangle").
+        button.setTag("shape_" + button.getResources().getResourceEntryName(entry.titleRes));
         ViewGroup.LayoutParams params = button.getLayoutParams();
         if (params != null && params.width != this.maxItemWidth) {
             params.width = this.maxItemWidth;

@@ -776,6 +776,7 @@ public class ShareHost extends BaseDialogFragment implements SettingsListener, P
          }
 
          helper.editor = this.nativeEditor;
+         AnalyticsHelper.logEventWithSource(8, "export_dialog");
          ActivityResultContracts.RequestPermission createContract = new ActivityResultContracts.RequestPermission();
          // Result launchers are registered here because AndroidX accepts registration only before
          // the fragment reaches STARTED.

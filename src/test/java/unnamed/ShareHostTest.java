@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -20,6 +21,7 @@ import com.obritra.editor.EditorActivity;
 import com.obritra.export.ExportConfiguration;
 import com.obritra.export.ExportElement;
 import com.obritra.export.ExportSource;
+import com.obritra.main.AccountFragmentTest;
 import com.obritra.settings.global.GlobalSettings;
 
 import org.junit.Test;
@@ -27,11 +29,14 @@ import org.junit.runner.RunWith;
 import org.picquantmedia.grafika.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
+import java.util.zip.ZipFile;
 
 /** Job 8: the export dialog of the editor, its settings, and the export of the document. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +58,6 @@ public class ShareHostTest {
         return host;
     }
 
-    private static String failedToast(ShareHost host) {
-        return host.getString(R.string.failed_to_save);
-    }
-
     @Test
     public void exportSettingsTabWritesTheGlobalSettings() {
         ShareHost host = openExportDialog();
@@ -72,31 +73,75 @@ public class ShareHostTest {
         assertEquals(!before, GlobalSettings.instance.getExportZipFiles());
     }
 
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(String.valueOf(((ContentDescriptor) list.getAdapter().getItem(i)).text));
+        }
+        return rows;
+    }
+
     @Test
-    public void engineAnswersTheExportsAndFailuresShowTheToast() {
+    public void eachConfigurationGivesOneFileAndAZipNamesEachEntry() throws Exception {
         ShareHost host = openExportDialog();
-        // No selection: the document is exported as its canvas.
-        ExportElement canvas = new ExportElement(Collections.emptyList(), host.getString(R.string.canvas), 0, 0L);
-
-        // Single export for the preview: the engine answers without a result, the request is dropped,
-        // nothing is cached and the failed toast shows.
-        ShadowToast.reset();
-        ExportConfiguration configuration = new ExportConfiguration(UUID.randomUUID());
-        host.exportHelper.requestExport(canvas, configuration, new ExportRequestCallback(host, ++host.requestCounter));
-        assertEquals(1, host.exportHelper.pendingRequests.size());
+        // The canvas as the export element, as the document state (controls type 9) gives it.
+        host.rebuildExportElements();
         idle();
-        assertTrue(host.exportHelper.pendingRequests.isEmpty());
-        assertTrue(host.exportHelper.exportCache.isEmpty());
-        assertNull(host.exportSource);
-        assertEquals(failedToast(host), ShadowToast.getTextOfLatestToast());
+        // The document starts with one configuration: PNG at its own size.
+        assertEquals(1, host.optionsAdapter.items.size());
+        host.formatButton.performClick();
+        ListView formats = AccountFragmentTest.popupList(host.requireActivity());
+        assertEquals(Arrays.asList(host.getString(R.string.png), host.getString(R.string.jpeg), host.getString(R.string.webp),
+                host.getString(R.string.svg), host.getString(R.string.pdf)), rows(formats));
+        host.dpiButton.performClick();
+        assertEquals(Arrays.asList("72 dpi", "96 dpi", "150 dpi", "300 dpi", host.getString(R.string.custom)), rows(AccountFragmentTest.popupList(host.requireActivity())));
 
-        // Save of the batch: nothing to export gives the failed toast, and the progress shown after
-        // 500 ms never comes up.
-        ShadowToast.reset();
-        host.requireView().findViewById(R.id.btn_save).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(failedToast(host), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, host.exportProgressBar.getVisibility());
+        // A second configuration, made JPEG through the format popup.
+        host.requireView().findViewById(R.id.btn_add_export_configuration).performClick();
+        idle();
+        assertEquals(2, host.optionsAdapter.items.size());
+        host.optionsAdapter.selectedIndex = 1;
+        host.optionsAdapter.selectedConfiguration = (ExportConfiguration) host.optionsAdapter.items.get(1);
+        host.formatButton.performClick();
+        formats = AccountFragmentTest.popupList(host.requireActivity());
+        formats.performItemClick(null, 1, formats.getAdapter().getItemId(1));
+        idle();
+        List<?> stored = host.getDocumentExportSettings().getExportConfigurationsForSource((ExportElement) host.selectedElements.get(0));
+        assertEquals(0, ((ExportConfiguration) stored.get(0)).getOrientation());
+        assertEquals(2, ((ExportConfiguration) stored.get(1)).getOrientation());
+
+        // Save with zipping on: both files are written and packed under their own names.
+        GlobalSettings.instance.setExportZipFiles(true);
+        BatchExportResult[] result = new BatchExportResult[1];
+        host.exportHelper.exportBatch(new TaskState(), host.selectedElements, host.getDocumentExportSettings(), value -> result[0] = (BatchExportResult) value);
+        idle();
+        List<ExportSource> files = (List<ExportSource>) result[0].sources;
+        assertEquals(2, files.size());
+        assertEquals("png", files.get(0).extension);
+        assertEquals("jpg", files.get(1).extension);
+        assertTrue(files.get(1).file.getPath().startsWith(host.requireContext().getCacheDir().getPath()));
+        android.graphics.Bitmap png = android.graphics.BitmapFactory.decodeFile(files.get(0).file.getPath());
+        assertEquals(files.get(0).size.width, png.getWidth(), 0);
+        File zip = (File) ExportCompletionCallback.pack(host, new ArrayList<>(files), true).get(0).file;
+        List<String> entries = new ArrayList<>();
+        try (ZipFile archive = new ZipFile(zip)) {
+            archive.stream().forEach(entry -> entries.add(entry.getName()));
+        }
+        assertEquals(Arrays.asList(files.get(0).getDisplayNameForAttempt(0), files.get(1).getDisplayNameForAttempt(0)), entries);
+        assertTrue(entries.get(0).endsWith(".png") && entries.get(1).endsWith(".jpg"));
+
+        // Share: both files, from the cache folder that the FileProvider serves, go to the chooser.
+        android.app.Activity editor = host.requireActivity();
+        host.requireView().findViewById(R.id.btn_share).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            Thread.sleep(50);
+            idle();
+            chooser = shadowOf(editor).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(2, shared.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.util.Size;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 
+import com.google.firebase.FirebaseApp;
+import com.obritra.billing.BillingManager;
 import com.obritra.data.store.ComponentManager;
 import com.obritra.data.store.TextStyleManager;
 import com.obritra.editor.color.ColorManager;
@@ -138,6 +140,9 @@ public class GrafikaApplication
         this.languageIndex = -1;
 
         this.instance = this;
+        // FirebaseInitProvider sets Firebase up before this on a device; where providers are only
+        // made on first use, this does it (it returns the existing app otherwise).
+        FirebaseApp.initializeApp(this);
 
         // Obtain system services
         Resources resources = this.getResources();
@@ -181,6 +186,7 @@ public class GrafikaApplication
 
         // The session keeps its token and sync options in the engine.
         SessionManager.instance.init(this);
+        BillingManager.instance.init(this);
         RecentImagesManager.INSTANCE.init(this);
 
         // Applied after the settings are bound; since themeIndex and languageIndex are -1, both

@@ -64,7 +64,7 @@ public abstract class FileUtils {
     }
 
     /**
-     * Entries with no file or an empty label are skipped. Paths and labels are added together, so
+     * Entries with no file or an empty display name are skipped. Paths and labels are added together, so
      * they stay index-aligned. A non-ExportSource entry throws inside the try, so it is logged and
      * no zip is written. The native result is ignored.
      */
@@ -77,7 +77,12 @@ public abstract class FileUtils {
                 for (Object entry : sources) {
                     ExportSource source = (ExportSource) entry;
                     File path = source.file;
-                    String label = source.label;
+                    // The entry carries the file's own display name; a name already taken gets
+                    // the next attempt's name.
+                    String label = source.getDisplayNameForAttempt(0);
+                    for (int attempt = 1; labels.contains(label); attempt++) {
+                        label = source.getDisplayNameForAttempt(attempt);
+                    }
                     if (path != null && !TextUtils.isEmpty(label)) {
                         paths.add(path.getAbsolutePath());
                         labels.add(label);

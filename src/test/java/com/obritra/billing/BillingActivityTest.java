@@ -2,28 +2,48 @@ package com.obritra.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.picquantmedia.grafika.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: with no store to reach, pro stays locked and the billing screen says there is no connection. */
+import unnamed.BillingConnection;
+import unnamed.OfferItem;
+
+/** Job 11: the billing screen runs through the store connection that the app starts; a purchase ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingActivityTest {
     @Test
-    public void proStaysLockedAndTheScreenShowsNoConnection() {
-        assertFalse(NativePremiumAccessManager.isProActive());
-        BillingActivity activity = Robolectric.buildActivity(BillingActivity.class).setup().get();
+    public void aPremiumGateOpensTheOffersAndAPurchaseEndsUnpaid() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillingActivity.class).putExtra("source", "pdf_import");
+        BillingActivity activity = Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.errorContainer.getVisibility());
-        assertEquals(View.GONE, activity.contentContainer.getVisibility());
-        assertEquals(activity.getString(R.string.no_connection), activity.errorLabel.getText().toString());
-        assertEquals(View.GONE, activity.retryButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.contentContainer.getVisibility());
+        assertEquals(View.GONE, activity.errorContainer.getVisibility());
+        assertEquals(3, activity.offersAdapter.getItemCount());
+        assertEquals(activity.offersAdapter.getCurrentList().get(0), activity.offersAdapter.selectedOffer);
+
+        activity.purchaseButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(NativePremiumAccessManager.isProActive());
+        assertNull(BillingHelper.INSTANCE.premiumStatus.activeOption);
+        for (Object offer : activity.offersAdapter.getCurrentList()) {
+            assertFalse(((OfferItem) offer).active);
+        }
+
+        // A dropped connection: Retry connects to the store again.
+        BillingConnection client = BillingHelper.INSTANCE.billingClient;
+        client.connected = false;
+        activity.retryButton.performClick();
+        assertTrue(client.connected);
     }
 }

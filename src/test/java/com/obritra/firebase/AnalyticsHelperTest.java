@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AnalyticsParam;
 
-/** Job 11: analytics events are sent or dropped without crashing while Firebase is not configured. */
+/** Job 11: analytics events are sent or dropped without crashing (Firebase runs with placeholder values). */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsHelperTest {
     @Test

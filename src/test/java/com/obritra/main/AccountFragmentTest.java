@@ -49,7 +49,7 @@ public class AccountFragmentTest {
     }
 
     /** The list of the popup menu shown last. */
-    static ListView popupList(Activity activity) {
+    public static ListView popupList(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
         return findList(views.get(views.size() - 1));

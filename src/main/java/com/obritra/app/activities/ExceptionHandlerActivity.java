@@ -70,6 +70,11 @@ public class ExceptionHandlerActivity extends AppCompatActivity implements Theme
 
 		final TextView tvStackTraceLabel = findViewById(R.id.label_stacktrace);
 
+		// The stack trace that CustomizedExceptionHandler put in the "log" extra.
+		if (extras != null && extras.getString("log") != null) {
+			tvStackTraceLabel.setText(extras.getString("log"));
+		}
+
 		// The second argument selects the action: 0 for restart, 1 for sending the log.
 		findViewById(R.id.btn_restart).setOnClickListener(new ExceptionClickListener(this, 0));
 		findViewById(R.id.btn_send_log).setOnClickListener(new ExceptionClickListener(this, 1));

@@ -54,11 +54,7 @@ public class PremiumFeatureButtonTest {
         buttons[1].performClick();
         Intent billing = shadowOf(activity).getNextStartedActivity();
         assertEquals(BillingActivity.class.getName(), billing.getComponent().getClassName());
-        assertFalse(billing.hasExtra("source"));
-        assertEquals(0, clicks[1]);
-        buttons[1].setTag("shape_triangle");
-        buttons[1].performClick();
-        assertEquals("shape_triangle", shadowOf(activity).getNextStartedActivity().getStringExtra("source"));
+        assertEquals("shape_triangle", billing.getStringExtra("source"));
         assertEquals(0, clicks[1]);
 
         buttons[0].performClick();
