@@ -6,7 +6,7 @@ import com.obritra.billing.BillingActivity;
 
 /**
  * The billing screen's links, by kind: 0 the close button leaves the screen, 1 the "all features"
- * benefit label.
+ * benefit label opens the app's website.
  */
 public final class BillingClickListener implements View.OnClickListener {
     public final BillingActivity activity;
@@ -23,7 +23,10 @@ public final class BillingClickListener implements View.OnClickListener {
             case 0:
                 activity.finish();
                 return;
-            // Kind 1: what the underlined label opens is not known from its callers.
+            case 1:
+                // The underlined link: the app's website, where all the features are shown.
+                LinkUtils.openUrl(activity, SocialLinkListener.WEBSITE);
+                return;
         }
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 
 public final class SocialLinkListener implements View.OnClickListener {
+    /** The app's website (the social links' row 4; the billing screen's "all features" link). */
+    public static final String WEBSITE = "https://exampleapp.example/";
+
     public final int index;
     public final AboutDialogFragment fragment;
 
@@ -34,8 +37,7 @@ public final class SocialLinkListener implements View.OnClickListener {
                 LinkUtils.openUrl(fragment.requireContext(), url);
                 return;
             case 4:
-                url = "https://exampleapp.example/";
-                LinkUtils.openUrl(fragment.requireContext(), url);
+                LinkUtils.openUrl(fragment.requireContext(), WEBSITE);
                 return;
             case 5:
                 LinkUtils.openLink(fragment.requireContext(), null);

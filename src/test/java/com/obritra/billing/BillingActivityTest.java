@@ -40,6 +40,10 @@ public class BillingActivityTest {
             assertFalse(((OfferItem) offer).active);
         }
 
+        // The "all features" link opens the app's website.
+        activity.findViewById(org.picquantmedia.grafika.R.id.label_pro_benefit_all_features).performClick();
+        assertEquals(unnamed.SocialLinkListener.WEBSITE, shadowOf(activity).getNextStartedActivity().getDataString());
+
         // A dropped connection: Retry connects to the store again.
         BillingConnection client = BillingHelper.INSTANCE.billingClient;
         client.connected = false;

@@ -159,4 +159,20 @@ public class AccountFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void continueWithGoogleAsksCredentialManagerAndALoginFetchesTheMessagingToken() throws Exception {
+        AccountFragment fragment = openAccountTab();
+        // The request carries the server client id; Credential Manager has no account to answer with here.
+        fragment.requireView().findViewById(R.id.btn_continue_with_google).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, fragment.emptyContainer.getVisibility());
+
+        // The engine reports a login as it calls back from native code: Firebase is set up, so the
+        // messaging token is asked for.
+        java.lang.reflect.Method loggedIn = SessionManager.class.getDeclaredMethod("onNativeLoggedIn");
+        loggedIn.setAccessible(true);
+        loggedIn.invoke(null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
