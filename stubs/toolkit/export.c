@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's native engine "toolkit": NOT the engine. Export side: the export
- * configurations of each open document (kept per export element), the sizes and names they give,
+ * configurations of each document (kept per export element while the app runs), the sizes and names they give,
  * and the export itself, which writes one plain image per configuration: the document's size and
  * background colour in the chosen format. Nothing is drawn.
  */
@@ -18,7 +18,7 @@
 
 enum { KEYS = 11, TEXT = 128 };
 typedef struct { int64_t msb, lsb; int has_uuid; unsigned set; double v[KEYS]; char text[2][TEXT]; } cfg;
-typedef struct elist { jlong handle; char *key; int n; cfg *c; struct elist *next; } elist;
+typedef struct elist { char *doc, *key; int n; cfg *c; struct elist *next; } elist;
 
 static elist *lists;
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
@@ -140,14 +140,25 @@ static char *element_key(const uint8_t *p, size_t len, size_t table)
     return k;
 }
 
-/* The stored list of an element; created with one default configuration on first use. Locked. */
+/* The document whose configurations an editor handle edits: its project, else the editor itself. */
+static char *document_key(jlong handle)
+{
+    const char *project = editor_project(handle);
+    return project ? strdup(project) : str_printf("editor %lld", (long long) handle);
+}
+
+/* The stored list of an element of the document; made with one default configuration on first
+ * use. Locked. */
 static elist *list_for(jlong handle, const char *key)
 {
+    char *doc = document_key(handle);
     for (elist *l = lists; l; l = l->next)
-        if (l->handle == handle && !strcmp(l->key, key))
+        if (!strcmp(l->doc, doc) && !strcmp(l->key, key)) {
+            free(doc);
             return l;
+        }
     elist *l = calloc(1, sizeof *l);
-    l->handle = handle;
+    l->doc = doc;
     l->key = strdup(key);
     l->n = 1;
     l->c = malloc(sizeof *l->c);
@@ -269,11 +280,13 @@ DE(void, nativeRemoveExportConfigurationAtPosition)(JNIEnv *env, jclass cls, jlo
 
 DE(void, nativeResetExportConfiguration)(JNIEnv *env, jclass cls, jlong handle)
 {
+    char *doc = document_key(handle);
     pthread_mutex_lock(&lock);
     for (elist **at = &lists; *at;) {
         elist *l = *at;
-        if (l->handle == handle) {
+        if (!strcmp(l->doc, doc)) {
             *at = l->next;
+            free(l->doc);
             free(l->key);
             free(l->c);
             free(l);
@@ -282,6 +295,7 @@ DE(void, nativeResetExportConfiguration)(JNIEnv *env, jclass cls, jlong handle)
         }
     }
     pthread_mutex_unlock(&lock);
+    free(doc);
 }
 
 /* The settings go to the configuration at position of each element; each keeps its own id. */
