@@ -942,7 +942,8 @@ TM(jboolean, nativeRegisterHit)(JNIEnv *env, jclass cls, jstring id)
 /* Keeps the document settings of the project open in the editor under the given name. */
 TM(jbyteArray, nativeSaveCurrentTemplate)(JNIEnv *env, jclass cls, jlong handle, jstring name)
 {
-    char *project = editor_project(handle), *from = project_file(env, project, "settings.bin");
+    const char *project = editor_project(handle);
+    char *from = project_file(env, project, "settings.bin");
     char id[37];
     new_uuid(id);
     char *d = template_file(env, id, NULL), *to = template_file(env, id, "settings.bin"), *nf = template_file(env, id, "name"), *n = jstr(env, name);
@@ -958,7 +959,6 @@ TM(jbyteArray, nativeSaveCurrentTemplate)(JNIEnv *env, jclass cls, jlong handle,
     free(to);
     free(d);
     free(from);
-    free(project);
     return r;
 }
 
