@@ -9,6 +9,7 @@
 
 #include <ctype.h>
 #include <math.h>
+#include <pthread.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
@@ -374,10 +375,323 @@ CC(jint, nativeGetAlpha)(JNIEnv *env, jclass cls, jlong h) { return alpha_of(C(h
 CC(jboolean, nativeSetAlpha)(JNIEnv *env, jclass cls, jlong h, jint alpha) { return (jboolean) set_opacity(C(h), (alpha & 0xff) * 100.0 / 255); }
 CC(jint, nativeGetARGBWithAlpha)(JNIEnv *env, jclass cls, jlong h, jint alpha) { return argb(C(h), alpha & 0xff); }
 
-/* ---- ColorManager: keeps the copied color; palettes and recent colors stay empty ---- */
+/* ---- ColorManager: the copied color, recent colors and palettes ----
+ * Recent colors (most recent first) and palettes live in <files_dir>/colors.state, in the same
+ * flatbuffer layout that nativeGetState hands to Java: field 0 the recent colors, field 1 the
+ * palettes. A color table: 0 opacity (double), 1 RGB, 2 components (floats), 3 space. A palette:
+ * 0/1 id bits, 2 entries; an entry: 0/1 id bits, 2 its color table. The stand-in has no factory
+ * palettes: reset empties the list. */
 
 #define CM(ret, name) J(ret, editor_color_ColorManager, name)
 #define COPIED_COLOR 2
+#define MAX_RECENTS 64
+
+typedef struct { double opacity; int32_t rgb, space; int ncomp; float comp[4]; } col;
+typedef struct { int64_t hi, lo; col c; } entry;
+typedef struct { int64_t hi, lo; int n; entry *e; } pal;
+typedef struct { int nrecent, npal; col *recent; pal *pal; } cstate;
+
+static pthread_mutex_t cm_lock = PTHREAD_MUTEX_INITIALIZER;
+
+static uint32_t rd_u32(const uint8_t *p, size_t len, size_t at)
+{
+    return at && at + 4 <= len ? p[at] | p[at + 1] << 8 | p[at + 2] << 16 | (uint32_t) p[at + 3] << 24 : 0;
+}
+
+static void wr_u32(uint8_t *p, uint32_t v) { for (int i = 0; i < 4; i++) p[i] = (v >> (8 * i)) & 0xff; }
+
+static col col_read(const uint8_t *p, size_t len, size_t t)
+{
+    col c = { 0 };
+    int64_t bits = fb_read_i64(p, len, fb_read_field(p, len, t, 0));
+    memcpy(&c.opacity, &bits, sizeof bits);
+    c.rgb = (int32_t) rd_u32(p, len, fb_read_field(p, len, t, 1));
+    size_t first = 0;
+    int n = fb_read_vector(p, len, fb_read_field(p, len, t, 2), &first);
+    for (int i = 0; i < n && i < 4; i++) {
+        uint32_t v = rd_u32(p, len, first + 4 * (size_t) i);
+        memcpy(&c.comp[i], &v, sizeof v);
+    }
+    c.ncomp = n < 4 ? n : 4;
+    c.space = (int32_t) rd_u32(p, len, fb_read_field(p, len, t, 3));
+    return c;
+}
+
+static fb_tab col_write(fb_t *b, const col *c)
+{
+    fb_tab t = fb_table(b, 4);
+    int64_t bits;
+    memcpy(&bits, &c->opacity, sizeof bits);
+    fb_i64(b, t, 0, bits);
+    fb_i32(b, t, 1, c->rgb);
+    size_t slot = fb_vec(b, t, 2, c->ncomp);
+    for (int i = 0; i < c->ncomp; i++) {
+        uint32_t v;
+        memcpy(&v, &c->comp[i], sizeof v);
+        wr_u32(b->p + slot + 4 * (size_t) i, v);
+    }
+    fb_i32(b, t, 3, c->space);
+    return t;
+}
+
+/* A table in a field of another table: the field holds the offset to the child made after it. */
+static void fb_child(fb_t *b, fb_tab parent, int field, fb_tab child)
+{
+    fb_i32(b, parent, field, 0);
+    size_t at = parent.tab + 8 + 8 * (size_t) field;
+    wr_u32(b->p + at, (uint32_t) (child.tab - at));
+}
+
+static int col_same(const col *a, const col *b) { return (a->rgb & 0xffffff) == (b->rgb & 0xffffff) && a->opacity == b->opacity; }
+
+static int col_equal(const col *a, const col *b)
+{
+    return col_same(a, b) && a->space == b->space && a->ncomp == b->ncomp && !memcmp(a->comp, b->comp, sizeof a->comp);
+}
+
+static int pal_equal(const pal *a, const pal *b)
+{
+    if (a->hi != b->hi || a->lo != b->lo || a->n != b->n)
+        return 0;
+    for (int i = 0; i < a->n; i++)
+        if (a->e[i].hi != b->e[i].hi || a->e[i].lo != b->e[i].lo || !col_equal(&a->e[i].c, &b->e[i].c))
+            return 0;
+    return 1;
+}
+
+static void new_id(int64_t *hi, int64_t *lo)
+{
+    char u[37], h[17] = { 0 }, l[17] = { 0 };
+    new_uuid(u);
+    memcpy(h, u, 8); memcpy(h + 8, u + 9, 4); memcpy(h + 12, u + 14, 4);
+    memcpy(l, u + 19, 4); memcpy(l + 4, u + 24, 12);
+    *hi = (int64_t) strtoull(h, NULL, 16);
+    *lo = (int64_t) strtoull(l, NULL, 16);
+}
+
+static pal pal_read(const uint8_t *p, size_t len, size_t t)
+{
+    pal q = { fb_read_i64(p, len, fb_read_field(p, len, t, 0)), fb_read_i64(p, len, fb_read_field(p, len, t, 1)), 0, NULL };
+    size_t first = 0;
+    int n = fb_read_vector(p, len, fb_read_field(p, len, t, 2), &first);
+    q.e = calloc(n ? (size_t) n : 1, sizeof *q.e);
+    for (int i = 0; i < n; i++) {
+        size_t et = fb_read_ref(p, len, first + 4 * (size_t) i);
+        size_t ct = fb_read_ref(p, len, fb_read_field(p, len, et, 2));
+        if (!et || !ct)
+            continue;
+        entry *e = &q.e[q.n++];
+        e->hi = fb_read_i64(p, len, fb_read_field(p, len, et, 0));
+        e->lo = fb_read_i64(p, len, fb_read_field(p, len, et, 1));
+        e->c = col_read(p, len, ct);
+    }
+    return q;
+}
+
+static fb_tab pal_write(fb_t *b, const pal *q)
+{
+    fb_tab t = fb_table(b, 3);
+    fb_i64(b, t, 0, q->hi);
+    fb_i64(b, t, 1, q->lo);
+    size_t slot = fb_vec(b, t, 2, q->n);
+    for (int i = 0; i < q->n; i++) {
+        fb_tab e = fb_table(b, 3);
+        fb_i64(b, e, 0, q->e[i].hi);
+        fb_i64(b, e, 1, q->e[i].lo);
+        fb_vec_tab(b, slot, i, e);
+        fb_child(b, e, 2, col_write(b, &q->e[i].c));
+    }
+    return t;
+}
+
+static void pal_free(pal *q) { free(q->e); q->e = NULL; q->n = 0; }
+
+static pal pal_copy(const pal *q)
+{
+    pal r = *q;
+    r.e = malloc((q->n ? (size_t) q->n : 1) * sizeof *r.e);
+    memcpy(r.e, q->e, (size_t) q->n * sizeof *r.e);
+    return r;
+}
+
+/* The palettes in a field of the root table of p. */
+static int pals_read(const uint8_t *p, size_t len, int field, pal **out)
+{
+    size_t first = 0;
+    int n = fb_read_vector(p, len, fb_read_field(p, len, fb_read_root(p, len), field), &first);
+    *out = calloc(n ? (size_t) n : 1, sizeof **out);
+    for (int i = 0; i < n; i++)
+        (*out)[i] = pal_read(p, len, fb_read_ref(p, len, first + 4 * (size_t) i));
+    return n;
+}
+
+static void state_write(fb_t *b, const cstate *s)
+{
+    fb_tab root = fb_table(b, 2);
+    size_t slot = fb_vec(b, root, 0, s->nrecent);
+    for (int i = 0; i < s->nrecent; i++)
+        fb_vec_tab(b, slot, i, col_write(b, &s->recent[i]));
+    slot = fb_vec(b, root, 1, s->npal);
+    for (int i = 0; i < s->npal; i++)
+        fb_vec_tab(b, slot, i, pal_write(b, &s->pal[i]));
+    fb_close(b);
+}
+
+static char *state_path(JNIEnv *env)
+{
+    char *d = files_dir(env), *path = str_printf("%s/colors.state", d);
+    free(d);
+    return path;
+}
+
+/* Locks the color state and reads it from its file; state_done writes it back when changed. */
+static cstate state_load(JNIEnv *env)
+{
+    pthread_mutex_lock(&cm_lock);
+    cstate s = { 0 };
+    char *path = state_path(env);
+    FILE *f = fopen(path, "rb");
+    free(path);
+    uint8_t *p = NULL;
+    size_t len = 0;
+    if (f) {
+        fseek(f, 0, SEEK_END);
+        long n = ftell(f);
+        fseek(f, 0, SEEK_SET);
+        p = malloc(n > 0 ? (size_t) n : 1);
+        len = n > 0 && fread(p, 1, (size_t) n, f) == (size_t) n ? (size_t) n : 0;
+        fclose(f);
+    }
+    size_t first = 0;
+    int n = fb_read_vector(p, len, fb_read_field(p, len, fb_read_root(p, len), 0), &first);
+    s.recent = calloc(n ? (size_t) n : 1, sizeof *s.recent);
+    for (int i = 0; i < n; i++)
+        s.recent[s.nrecent++] = col_read(p, len, fb_read_ref(p, len, first + 4 * (size_t) i));
+    s.npal = pals_read(p, len, 1, &s.pal);
+    free(p);
+    return s;
+}
+
+static int state_done(JNIEnv *env, cstate *s, int changed)
+{
+    if (changed) {
+        fb_t b = { 0 };
+        state_write(&b, s);
+        char *path = state_path(env);
+        FILE *f = fopen(path, "wb");
+        if (f) {
+            fwrite(b.p, 1, b.len, f);
+            fclose(f);
+        }
+        free(path);
+        free(b.p);
+    }
+    for (int i = 0; i < s->npal; i++)
+        pal_free(&s->pal[i]);
+    free(s->pal);
+    free(s->recent);
+    pthread_mutex_unlock(&cm_lock);
+    return changed;
+}
+
+static jbyteArray finish_tab(JNIEnv *env, fb_t *b)
+{
+    jbyteArray a = NULL;
+    if (b->len) {
+        fb_close(b);
+        a = newbytes(env, b->p, b->len);
+    }
+    free(b->p);
+    return a;
+}
+
+static jbyteArray pal_bytes(JNIEnv *env, const pal *q)
+{
+    fb_t b = { 0 };
+    if (q)
+        pal_write(&b, q);
+    return finish_tab(env, &b);
+}
+
+static int color_arg(JNIEnv *env, jbyteArray buffer, col *c)
+{
+    size_t len;
+    uint8_t *p = getbytes(env, buffer, &len);
+    size_t root = fb_read_root(p, len);
+    if (root)
+        *c = col_read(p, len, root);
+    free(p);
+    return root != 0;
+}
+
+static int pal_find(const cstate *s, jlong hi, jlong lo)
+{
+    for (int i = 0; i < s->npal; i++)
+        if (s->pal[i].hi == hi && s->pal[i].lo == lo)
+            return i;
+    return -1;
+}
+
+static pal *pal_at(cstate *s, int i) { return i >= 0 && i < s->npal ? &s->pal[i] : NULL; }
+
+static void pal_insert(cstate *s, int at, pal q)
+{
+    s->pal = realloc(s->pal, (size_t) (s->npal + 1) * sizeof *s->pal);
+    memmove(s->pal + at + 1, s->pal + at, (size_t) (s->npal - at) * sizeof *s->pal);
+    s->pal[at] = q;
+    s->npal++;
+}
+
+static int pal_remove(cstate *s, int at)
+{
+    if (!pal_at(s, at))
+        return 0;
+    pal_free(&s->pal[at]);
+    memmove(s->pal + at, s->pal + at + 1, (size_t) (s->npal - at - 1) * sizeof *s->pal);
+    s->npal--;
+    return 1;
+}
+
+static void entry_add(pal *q, const col *c)
+{
+    q->e = realloc(q->e, (size_t) (q->n + 1) * sizeof *q->e);
+    new_id(&q->e[q->n].hi, &q->e[q->n].lo);
+    q->e[q->n++].c = *c;
+}
+
+/* Moves element from to position to in an array of n elements of size sz. */
+static int move_item(void *base, int n, size_t sz, int from, int to)
+{
+    if (from < 0 || to < 0 || from >= n || to >= n || from == to)
+        return 0;
+    char *a = base, tmp[sizeof(pal) > sizeof(entry) ? sizeof(pal) : sizeof(entry)];
+    memcpy(tmp, a + from * sz, sz);
+    if (from < to)
+        memmove(a + from * sz, a + (from + 1) * sz, (size_t) (to - from) * sz);
+    else
+        memmove(a + (to + 1) * sz, a + to * sz, (size_t) (from - to) * sz);
+    memcpy(a + to * sz, tmp, sz);
+    return 1;
+}
+
+int palette_store(JNIEnv *env, const uint32_t *argb, int n)
+{
+    cstate s = state_load(env);
+    pal q = { 0, 0, 0, calloc(1, sizeof(entry)) };
+    new_id(&q.hi, &q.lo);
+    for (int i = 0; i < n; i++) {
+        color c = { 0 };
+        set_rgb_int(&c, argb[i] & 0xffffff);
+        col e = { ((argb[i] >> 24) & 0xff) * 100.0 / 255, (int32_t) (argb[i] & 0xffffff), 0, 3, { 0 } };
+        for (int k = 0; k < 3; k++)
+            e.comp[k] = get_component(&c, 3 + k);
+        entry_add(&q, &e);
+    }
+    int index = s.npal;
+    pal_insert(&s, index, q);
+    state_done(env, &s, 1);
+    return index;
+}
 
 CM(void, nativeInit)(JNIEnv *env, jclass cls) {}
 
@@ -396,40 +710,310 @@ CM(jbyteArray, nativeGetCopiedColor)(JNIEnv *env, jclass cls)
     return p && len ? newbytes(env, p, len) : NULL;
 }
 
-/* An empty state table: no stored colors (field 0), no palettes (field 1). */
 CM(jbyteArray, nativeGetState)(JNIEnv *env, jclass cls)
 {
+    cstate s = state_load(env);
     fb_t b = { 0 };
-    fb_table(&b, 2);
+    state_write(&b, &s);
+    state_done(env, &s, 0);
+    jbyteArray a = newbytes(env, b.p, b.len);
+    free(b.p);
+    return a;
+}
+
+CM(jbyteArray, nativeAddNewPalette)(JNIEnv *env, jclass cls)
+{
+    cstate s = state_load(env);
+    pal q = { 0, 0, 0, calloc(1, sizeof(entry)) };
+    new_id(&q.hi, &q.lo);
+    pal_insert(&s, s.npal, q);
+    jbyteArray a = pal_bytes(env, &q);
+    state_done(env, &s, 1);
+    return a;
+}
+
+/* The given palette joins the list; it gets a new id when its id is taken. */
+CM(jbyteArray, nativeAddPalette)(JNIEnv *env, jclass cls, jbyteArray buffer)
+{
+    size_t len;
+    uint8_t *p = getbytes(env, buffer, &len);
+    size_t root = fb_read_root(p, len);
+    jbyteArray a = NULL;
+    if (root) {
+        cstate s = state_load(env);
+        pal q = pal_read(p, len, root);
+        if (pal_find(&s, q.hi, q.lo) >= 0 || (!q.hi && !q.lo))
+            new_id(&q.hi, &q.lo);
+        pal_insert(&s, s.npal, q);
+        a = pal_bytes(env, &q);
+        state_done(env, &s, 1);
+    }
+    free(p);
+    return a;
+}
+
+CM(jbyteArray, nativeGetPaletteById)(JNIEnv *env, jclass cls, jlong hi, jlong lo)
+{
+    cstate s = state_load(env);
+    jbyteArray a = pal_bytes(env, pal_at(&s, pal_find(&s, hi, lo)));
+    state_done(env, &s, 0);
+    return a;
+}
+
+CM(jbyteArray, nativeGetPaletteColor)(JNIEnv *env, jclass cls, jint paletteIndex, jint colorIndex)
+{
+    cstate s = state_load(env);
+    pal *q = pal_at(&s, paletteIndex);
+    fb_t b = { 0 };
+    if (q && colorIndex >= 0 && colorIndex < q->n)
+        col_write(&b, &q->e[colorIndex].c);
+    jbyteArray a = finish_tab(env, &b);
+    state_done(env, &s, 0);
+    return a;
+}
+
+/* The most recent colors, at most maxNum; the given color comes first when it is not among them. */
+CM(jbyteArray, nativeGetRecentlyUsedColors)(JNIEnv *env, jclass cls, jbyteArray color, jint maxNum)
+{
+    cstate s = state_load(env);
+    col ref;
+    int n = s.nrecent < maxNum ? s.nrecent : (maxNum > 0 ? maxNum : 0), with = 0;
+    if (n > 0 && color_arg(env, color, &ref)) {
+        with = 1;
+        for (int i = 0; i < n && with; i++)
+            with = !col_same(&s.recent[i], &ref);
+    }
+    fb_t b = { 0 };
+    fb_tab root = fb_table(&b, 1);
+    size_t slot = fb_vec(&b, root, 0, n);
+    for (int i = 0; i < n; i++)
+        fb_vec_tab(&b, slot, i, col_write(&b, with && i == 0 ? &ref : &s.recent[i - with]));
+    state_done(env, &s, 0);
     return fb_finish(env, &b);
 }
 
-CM(jbyteArray, nativeAddNewPalette)(JNIEnv *env, jclass cls) { return NULL; }
-CM(jbyteArray, nativeAddPalette)(JNIEnv *env, jclass cls, jbyteArray buffer) { return NULL; }
-CM(jbyteArray, nativeGetPaletteById)(JNIEnv *env, jclass cls, jlong hi, jlong lo) { return NULL; }
-CM(jbyteArray, nativeGetPaletteColor)(JNIEnv *env, jclass cls, jint paletteIndex, jint colorIndex) { return NULL; }
-CM(jbyteArray, nativeGetRecentlyUsedColors)(JNIEnv *env, jclass cls, jbyteArray color, jint maxNum) { return NULL; }
-CM(jint, nativeGetPaletteIndex)(JNIEnv *env, jclass cls, jlong hi, jlong lo) { return -1; }
-CM(jboolean, nativeSetPaletteColor)(JNIEnv *env, jclass cls, jint paletteIndex, jint colorIndex, jbyteArray buffer) { return JNI_FALSE; }
-CM(jboolean, nativeAddColorToPaletteAt)(JNIEnv *env, jclass cls, jbyteArray buffer, jint paletteIndex) { return JNI_FALSE; }
-CM(jboolean, nativeAddColorToPaletteById)(JNIEnv *env, jclass cls, jlong hi, jlong lo, jbyteArray buffer) { return JNI_FALSE; }
-CM(jboolean, nativeSetPaletteList)(JNIEnv *env, jclass cls, jbyteArray buffer) { return JNI_FALSE; }
-CM(jboolean, nativeDeletePaletteAt)(JNIEnv *env, jclass cls, jint paletteIndex) { return JNI_FALSE; }
-CM(jboolean, nativeDeletePaletteById)(JNIEnv *env, jclass cls, jlong hi, jlong lo) { return JNI_FALSE; }
-CM(jboolean, nativeMoveColorInPalette)(JNIEnv *env, jclass cls, jlong hi, jlong lo, jint fromIndex, jint toIndex) { return JNI_FALSE; }
-CM(jboolean, nativeMovePalette)(JNIEnv *env, jclass cls, jint fromIndex, jint toIndex) { return JNI_FALSE; }
-CM(jboolean, nativeReplacePaletteById)(JNIEnv *env, jclass cls, jlong hi, jlong lo, jbyteArray buffer) { return JNI_FALSE; }
-CM(jboolean, nativeDuplicatePalette)(JNIEnv *env, jclass cls, jlong hi, jlong lo) { return JNI_FALSE; }
-CM(jboolean, nativeResetPalettes)(JNIEnv *env, jclass cls) { return JNI_FALSE; }
-CM(jboolean, nativeRegisterColorUse)(JNIEnv *env, jclass cls, jbyteArray color) { return JNI_FALSE; }
-CM(jboolean, nativeRemoveColorInPalette)(JNIEnv *env, jclass cls, jlong hi, jlong lo, jint colorIndex) { return JNI_FALSE; }
-CM(jboolean, nativeRemoveRecentColor)(JNIEnv *env, jclass cls, jbyteArray color) { return JNI_FALSE; }
+CM(jint, nativeGetPaletteIndex)(JNIEnv *env, jclass cls, jlong hi, jlong lo)
+{
+    cstate s = state_load(env);
+    int i = pal_find(&s, hi, lo);
+    state_done(env, &s, 0);
+    return i;
+}
+
+CM(jboolean, nativeSetPaletteColor)(JNIEnv *env, jclass cls, jint paletteIndex, jint colorIndex, jbyteArray buffer)
+{
+    cstate s = state_load(env);
+    pal *q = pal_at(&s, paletteIndex);
+    col c;
+    int changed = q && colorIndex >= 0 && colorIndex < q->n && color_arg(env, buffer, &c) && !col_equal(&q->e[colorIndex].c, &c);
+    if (changed)
+        q->e[colorIndex].c = c;
+    return (jboolean) state_done(env, &s, changed);
+}
+
+static int add_color(JNIEnv *env, cstate *s, int index, jbyteArray buffer)
+{
+    col c;
+    pal *q = pal_at(s, index);
+    if (!q || !color_arg(env, buffer, &c))
+        return 0;
+    entry_add(q, &c);
+    return 1;
+}
+
+CM(jboolean, nativeAddColorToPaletteAt)(JNIEnv *env, jclass cls, jbyteArray buffer, jint paletteIndex)
+{
+    cstate s = state_load(env);
+    return (jboolean) state_done(env, &s, add_color(env, &s, paletteIndex, buffer));
+}
+
+CM(jboolean, nativeAddColorToPaletteById)(JNIEnv *env, jclass cls, jlong hi, jlong lo, jbyteArray buffer)
+{
+    cstate s = state_load(env);
+    return (jboolean) state_done(env, &s, add_color(env, &s, pal_find(&s, hi, lo), buffer));
+}
+
+/* The list in field 0 of the given table replaces the palettes. */
+CM(jboolean, nativeSetPaletteList)(JNIEnv *env, jclass cls, jbyteArray buffer)
+{
+    size_t len;
+    uint8_t *p = getbytes(env, buffer, &len);
+    if (!fb_read_root(p, len)) {
+        free(p);
+        return JNI_FALSE;
+    }
+    cstate s = state_load(env);
+    pal *list;
+    int n = pals_read(p, len, 0, &list), changed = n != s.npal;
+    for (int i = 0; i < n && !changed; i++)
+        changed = !pal_equal(&list[i], &s.pal[i]);
+    for (int i = 0; i < s.npal; i++)
+        pal_free(&s.pal[i]);
+    free(s.pal);
+    s.pal = list;
+    s.npal = n;
+    free(p);
+    return (jboolean) state_done(env, &s, changed);
+}
+
+CM(jboolean, nativeDeletePaletteAt)(JNIEnv *env, jclass cls, jint paletteIndex)
+{
+    cstate s = state_load(env);
+    return (jboolean) state_done(env, &s, pal_remove(&s, paletteIndex));
+}
+
+CM(jboolean, nativeDeletePaletteById)(JNIEnv *env, jclass cls, jlong hi, jlong lo)
+{
+    cstate s = state_load(env);
+    return (jboolean) state_done(env, &s, pal_remove(&s, pal_find(&s, hi, lo)));
+}
+
+CM(jboolean, nativeMoveColorInPalette)(JNIEnv *env, jclass cls, jlong hi, jlong lo, jint fromIndex, jint toIndex)
+{
+    cstate s = state_load(env);
+    pal *q = pal_at(&s, pal_find(&s, hi, lo));
+    return (jboolean) state_done(env, &s, q && move_item(q->e, q->n, sizeof *q->e, fromIndex, toIndex));
+}
+
+CM(jboolean, nativeMovePalette)(JNIEnv *env, jclass cls, jint fromIndex, jint toIndex)
+{
+    cstate s = state_load(env);
+    return (jboolean) state_done(env, &s, move_item(s.pal, s.npal, sizeof *s.pal, fromIndex, toIndex));
+}
+
+/* The palette keeps its id and place; its entries become the given ones. */
+CM(jboolean, nativeReplacePaletteById)(JNIEnv *env, jclass cls, jlong hi, jlong lo, jbyteArray buffer)
+{
+    size_t len;
+    uint8_t *p = getbytes(env, buffer, &len);
+    size_t root = fb_read_root(p, len);
+    cstate s = state_load(env);
+    pal *q = pal_at(&s, pal_find(&s, hi, lo));
+    int changed = 0;
+    if (q && root) {
+        pal r = pal_read(p, len, root);
+        r.hi = hi;
+        r.lo = lo;
+        changed = !pal_equal(q, &r);
+        pal_free(q);
+        *q = r;
+    }
+    free(p);
+    return (jboolean) state_done(env, &s, changed);
+}
+
+/* The copy, with new ids, comes right after the original. */
+CM(jboolean, nativeDuplicatePalette)(JNIEnv *env, jclass cls, jlong hi, jlong lo)
+{
+    cstate s = state_load(env);
+    int i = pal_find(&s, hi, lo);
+    if (i >= 0) {
+        pal r = pal_copy(&s.pal[i]);
+        new_id(&r.hi, &r.lo);
+        for (int k = 0; k < r.n; k++)
+            new_id(&r.e[k].hi, &r.e[k].lo);
+        pal_insert(&s, i + 1, r);
+    }
+    return (jboolean) state_done(env, &s, i >= 0);
+}
+
+CM(jboolean, nativeResetPalettes)(JNIEnv *env, jclass cls)
+{
+    cstate s = state_load(env);
+    int changed = s.npal > 0;
+    while (s.npal)
+        pal_remove(&s, s.npal - 1);
+    return (jboolean) state_done(env, &s, changed);
+}
+
+/* The place of the color among the recent ones, or their count. */
+static int recent_find(const cstate *s, const col *c)
+{
+    int at = 0;
+    while (at < s->nrecent && !col_same(&s->recent[at], c))
+        at++;
+    return at;
+}
+
+/* The color moves to the front of the recent colors (a color is its RGB value and opacity). */
+CM(jboolean, nativeRegisterColorUse)(JNIEnv *env, jclass cls, jbyteArray color)
+{
+    col c;
+    if (!color_arg(env, color, &c))
+        return JNI_FALSE;
+    cstate s = state_load(env);
+    if (s.nrecent && col_equal(&s.recent[0], &c))
+        return (jboolean) state_done(env, &s, 0);
+    int at = recent_find(&s, &c);
+    if (at == s.nrecent) {
+        s.recent = realloc(s.recent, (size_t) (s.nrecent + 1) * sizeof *s.recent);
+        s.nrecent = s.nrecent < MAX_RECENTS ? s.nrecent + 1 : MAX_RECENTS;
+        at = s.nrecent - 1;
+    }
+    memmove(s.recent + 1, s.recent, (size_t) at * sizeof *s.recent);
+    s.recent[0] = c;
+    return (jboolean) state_done(env, &s, 1);
+}
+
+CM(jboolean, nativeRemoveColorInPalette)(JNIEnv *env, jclass cls, jlong hi, jlong lo, jint colorIndex)
+{
+    cstate s = state_load(env);
+    pal *q = pal_at(&s, pal_find(&s, hi, lo));
+    int ok = q && colorIndex >= 0 && colorIndex < q->n;
+    if (ok)
+        memmove(q->e + colorIndex, q->e + colorIndex + 1, (size_t) (--q->n - colorIndex) * sizeof *q->e);
+    return (jboolean) state_done(env, &s, ok);
+}
+
+CM(jboolean, nativeRemoveRecentColor)(JNIEnv *env, jclass cls, jbyteArray color)
+{
+    col c;
+    if (!color_arg(env, color, &c))
+        return JNI_FALSE;
+    cstate s = state_load(env);
+    int at = recent_find(&s, &c), found = at < s.nrecent;
+    if (found)
+        memmove(s.recent + at, s.recent + at + 1, (size_t) (--s.nrecent - at) * sizeof *s.recent);
+    return (jboolean) state_done(env, &s, found);
+}
 
 /* ---- ColorUtils ---- */
 
-J(jfloatArray, editor_color_ColorUtils, nativeGenerateHarmony)(JNIEnv *env, jclass cls, jint baseColor, jfloatArray harmonyHues, jint numHues)
+/* kind: 0 monochromatic, 1 analogous, 2 complementary, 6 equidistant. params: 0 hue (degrees),
+ * 1 hue spread between neighbours, 2 saturation, 3/4 saturation range, 5 value, 6/7 value range.
+ * Returns numHues HSV triples (hue in degrees, saturation and value 0..1). */
+J(jfloatArray, editor_color_ColorUtils, nativeGenerateHarmony)(JNIEnv *env, jclass cls, jint kind, jfloatArray harmonyHues, jint numHues)
 {
-    return NULL;
+    float a[8] = { 0 };
+    if (!harmonyHues || numHues <= 0 || (kind != 0 && kind != 1 && kind != 2 && kind != 6))
+        return NULL;
+    jsize np = (*env)->GetArrayLength(env, harmonyHues);
+    (*env)->GetFloatArrayRegion(env, harmonyHues, 0, np < 8 ? np : 8, a);
+    int n = numHues;
+    float *v = malloc(3 * (size_t) n * sizeof *v);
+    for (int i = 0; i < n; i++) {
+        double t = n > 1 ? (double) i / (n - 1) : 0.5, h = a[0], s = a[2], val = a[5];
+        if (kind == 0) {
+            s = a[3] + (a[4] - a[3]) * t;
+            val = a[7] - (a[7] - a[6]) * t;
+        } else if (kind == 1) {
+            h += (i - (n - 1) / 2.0) * a[1];
+        } else if (kind == 2) {
+            int side = i % 2, m = (n - side + 1) / 2;
+            h += side * 180 + (i / 2 - (m - 1) / 2.0) * a[1];
+        } else {
+            h += 360.0 * i / n;
+        }
+        h = fmod(h, 360);
+        v[3 * i] = (float) (h < 0 ? h + 360 : h);
+        v[3 * i + 1] = (float) clamp01(s);
+        v[3 * i + 2] = (float) clamp01(val);
+    }
+    jfloatArray r = (*env)->NewFloatArray(env, 3 * n);
+    if (r)
+        (*env)->SetFloatArrayRegion(env, r, 0, 3 * n, v);
+    free(v);
+    return r;
 }
 
 /* numHues fully saturated colors around the hue circle, for the hue gradients. */

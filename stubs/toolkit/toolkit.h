@@ -85,4 +85,8 @@ jlong color_clone(jlong handle);            /* a new color handle with the same 
 int color_same(jlong a, jlong b);
 void expr_free(jlong handle);
 
+/* Colors: adds a palette of n ARGB colors after the stored ones (the palette format has no name);
+ * returns its index. Java's ColorManager listeners learn of it from ColorManager.notifyListeners. */
+int palette_store(JNIEnv *env, const uint32_t *argb, int n);
+
 #endif
