@@ -11,7 +11,7 @@ import org.picquantmedia.grafika.R;
 
 /**
  * The buttons of the UI settings page. kind: 0 theme, 1 language, 2 popup preview position,
- * 3 editor background colour, 6 reset of the UI settings. The choosers list the values that
+ * 3 editor background colour, 4 ruler text colour, 5 grid colour, 6 reset of the UI settings. The choosers list the values that
  * SettingsUiFragment shows as labels, and the chosen index becomes the setting.
  */
 public final class ActionItemHolder implements View.OnClickListener, Consumer2 {
@@ -54,6 +54,12 @@ public final class ActionItemHolder implements View.OnClickListener, Consumer2 {
             }
             case 3:
                 fragment.showColorOptions(view, EditorBackgroundColorSetting.INSTANCE);
+                return;
+            case 4:
+                fragment.showColorOptions(view, GlobalColorSetting.RULER_TEXT);
+                return;
+            case 5:
+                fragment.showColorOptions(view, GlobalColorSetting.GRID);
                 return;
             case 6: {
                 AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());

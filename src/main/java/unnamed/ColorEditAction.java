@@ -55,7 +55,10 @@ public enum ColorEditAction {
     ITEM_THREE_D,
     ADD_SHAPE,
     // The stroke panel's advanced button opens this one.
-    STROKE_ADVANCED_OPTIONS;
+    STROKE_ADVANCED_OPTIONS,
+    // The ruler text and grid colours of the global settings, edited as the editor background is.
+    EDIT_RULER_TEXT_COLOR,
+    EDIT_GRID_COLOR;
 
     /**
      * A new panel for this value. The colour edits all open the colour panel, which hosts the colour
@@ -82,6 +85,8 @@ public enum ColorEditAction {
             case EDIT_GRADIENT_COLOR:
             case EDIT_BUCKET_FILL_COLOR:
             case EDIT_EDITOR_BACKGROUND_COLOR:
+            case EDIT_RULER_TEXT_COLOR:
+            case EDIT_GRID_COLOR:
                 return new ColorEditFragment();
             case VECTORIZE:
                 return panel(new VectorizeFragment());

@@ -13,7 +13,8 @@ import java.util.List;
  * what it edits. EDIT_ITEM_COLOR: the solid colour of the item property (argument property.id,
  * 5 fill, 6 background, 7 stroke, or the shader mode). EDIT_GRADIENT_COLOR: the gradient stop
  * gradient.color.index of that property. EDIT_BUCKET_FILL_COLOR: the bucket fill colour.
- * EDIT_EDITOR_BACKGROUND_COLOR: the editor background of the global settings. NEW: a new colour,
+ * EDIT_EDITOR_BACKGROUND_COLOR, EDIT_RULER_TEXT_COLOR, EDIT_GRID_COLOR: that colour of the global
+ * settings. NEW: a new colour,
  * blank at first, for what the colour list that opened it edits: the item property when a
  * property.id is given (the shader options), else the bucket fill (the bucket fill panel).
  */
@@ -27,6 +28,23 @@ public class ColorEditFragment extends BaseColorFragment {
                 || (presenter == ColorEditAction.NEW && getIntArgument(-1, "property.id") >= 0);
     }
 
+    /** The colour of the global settings that this panel edits, or null. */
+    private SettingsItem setting() {
+        if (presenter == null) {
+            return null;
+        }
+        switch (presenter) {
+            case EDIT_EDITOR_BACKGROUND_COLOR:
+                return EditorBackgroundColorSetting.INSTANCE;
+            case EDIT_RULER_TEXT_COLOR:
+                return GlobalColorSetting.RULER_TEXT;
+            case EDIT_GRID_COLOR:
+                return GlobalColorSetting.GRID;
+            default:
+                return null;
+        }
+    }
+
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         // The controls come first: BaseColorFragment reads currentColor() from them.
@@ -35,7 +53,7 @@ public class ColorEditFragment extends BaseColorFragment {
         if (editor != null && editsItem()) {
             shaderModel = new GradientModel(editor, getIntArgument(-1, "property.id"));
             addControls(shaderModel, () -> setPickerColor(currentColor()));
-        } else if (editor != null && presenter != ColorEditAction.EDIT_EDITOR_BACKGROUND_COLOR) {
+        } else if (editor != null && setting() == null) {
             bucketFill = new ControlsData(editor, 1);
             addControls(bucketFill, () -> setPickerColor(currentColor()));
         }
@@ -62,8 +80,8 @@ public class ColorEditFragment extends BaseColorFragment {
         if (isNew) {
             return new ComplexColor();
         }
-        if (presenter == ColorEditAction.EDIT_EDITOR_BACKGROUND_COLOR) {
-            return EditorBackgroundColorSetting.INSTANCE.getColor();
+        if (setting() != null) {
+            return setting().getColor();
         }
         if (presenter == ColorEditAction.EDIT_GRADIENT_COLOR) {
             List<ComplexColor> colors = shaderModel != null ? shaderModel.getColors() : null;
@@ -81,8 +99,8 @@ public class ColorEditFragment extends BaseColorFragment {
     public void onColorChanged(ComplexColor complexColor) {
         // A new colour is no longer new once it is edited: engine states then show it.
         isNew = false;
-        if (presenter == ColorEditAction.EDIT_EDITOR_BACKGROUND_COLOR) {
-            EditorBackgroundColorSetting.INSTANCE.setColor(complexColor);
+        if (setting() != null) {
+            setting().setColor(complexColor);
         } else if (shaderModel != null) {
             // Command 2 sets the shader colour, as ConfigBuilder does for the shader options; for a
             // gradient it is taken to set the selected stop, which the tap that opened the panel

@@ -79,6 +79,11 @@ public class ExportSettingsFragment extends BaseFragment4 {
 		refreshLabels();
 	}
 	
+	@Override
+	public final void onSettingsChanged() {
+		refreshLabels();
+	}
+
 	/**
 	 * Requires onViewCreated to have run, because every widget field is used without a null check.
 	 */

@@ -5,9 +5,8 @@ import androidx.fragment.app.Fragment;
 import java.util.function.Supplier;
 
 /**
- * Makes the page of a tab of the global settings dialog: 0 the UI settings, 2 the editor settings,
- * 4 the export settings. The pages of tab 1 (snapping) and 3 (ruler) did not come with the
- * sources; those tabs show an empty page.
+ * Makes the page of a tab of the global settings dialog: 0 the UI settings, 1 snapping, 2 the
+ * editor settings, 3 the ruler, 4 the export settings.
  */
 public final class SettingsTabListener implements Supplier<Fragment> {
     public final GlobalSettingsDialog dialog;
@@ -28,7 +27,7 @@ public final class SettingsTabListener implements Supplier<Fragment> {
             case 4:
                 return new ExportSettingsFragment();
             default:
-                return new Fragment();
+                return SwitchSettingsFragment.newInstance(tab);
         }
     }
 }

@@ -66,8 +66,14 @@ public class SettingsUiFragment extends BaseFragment4 {
 
     @Override 
     public final void onResume() {
+        super.onResume();
         // Labels are read again on resume, so settings changed while this fragment was paused show
         // up.
+        refreshLabels();
+    }
+
+    @Override
+    public final void onSettingsChanged() {
         refreshLabels();
     }
 

@@ -51,7 +51,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 new GlobalSettingsDialog().show(editor.getSupportFragmentManager(), null);
                 return;
             case 3:
-                editor.getOnBackPressedDispatcher().onBackPressed();
+                editor.handleBackPressed();
                 return;
             case 4: {
                 WidgetChooserFragment chooser = editor.widgetChooserFragment;

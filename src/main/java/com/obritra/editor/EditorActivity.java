@@ -493,6 +493,10 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
         // MAIN with a non-empty back stack pops back to the existing "MAIN" entry instead of
         // adding a new one. With an empty stack it falls through and creates the first MAIN panel.
         if (target == ColorEditAction.MAIN) {
+            // MAIN already current (its transaction may still be pending, as at launch) stays.
+            if (currentPanelFragment instanceof ToolboxFragment) {
+                return;
+            }
             if (fragments.getBackStackEntryCount() > 0) {
                 fragments.popBackStack("MAIN", 0);
                 Fragment fragment = fragments.findFragmentByTag("MAIN");

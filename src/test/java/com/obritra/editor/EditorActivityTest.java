@@ -168,4 +168,26 @@ public class EditorActivityTest {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, x, y, 0);
     }
+
+    @Test
+    public void toolbarBackClosesTheLayersThenPopsPanelsThenLeaves() {
+        EditorActivity activity = openNewProject();
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        activity.showPanel(ColorEditAction.ITEM_ARRANGE, null, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.layersButton.performClick();
+        View back = activity.findViewById(R.id.btn_back);
+        back.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.layersFragment.isShown);
+        assertEquals(ColorEditAction.ITEM_ARRANGE.name(), panel(activity).getTag());
+        back.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel(activity) instanceof ToolboxFragment);
+        assertFalse(activity.isFinishing());
+        back.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel(activity) instanceof ToolboxFragment);
+        assertTrue(activity.isFinishing());
+    }
 }
