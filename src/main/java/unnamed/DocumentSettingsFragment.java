@@ -62,6 +62,10 @@ public class DocumentSettingsFragment extends BaseToolboxFragment {
 
         // Bind views
         this.tabLayout = view.findViewById(R.id.tabs);
+        // The three sections, in the order of setActiveTab: dimensions, colour, grid.
+        for (int label : new int[] {R.string.size, R.string.color, R.string.grid}) {
+            this.tabLayout.addTab(this.tabLayout.newTab().setText(label));
+        }
         this.tabLayout.addOnTabSelectedListener(new ListenerDispatcher(2, this));
         this.dimensionsContainer = view.findViewById(R.id.container_dimensions);
         this.colorContainer = view.findViewById(R.id.container_color);

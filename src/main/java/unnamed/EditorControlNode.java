@@ -294,7 +294,7 @@ public final class EditorControlNode extends NativeEditorControls {
     }
 
     public int getSize() {
-        FlatTable in = (TableReader) this.value;
+        FlatTable in = (FlatTable) this.value;
         if(in != null){
             int offset = in.fieldOffset(18);
             if(offset != 0){
@@ -305,7 +305,7 @@ public final class EditorControlNode extends NativeEditorControls {
     }
 
     public boolean isActive() {
-        FlatTable in = (TableReader) this.value;
+        FlatTable in = (FlatTable) this.value;
         if(in != null){
             int offset = in.fieldOffset(8);
             if(offset != 0){

@@ -13,13 +13,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.flatbuffers.FlatBufferBuilder;
 import com.obritra.editor.surface.EditorView;
 import com.obritra.settings.global.GlobalSettings;
 import com.obritra.widgets.WidgetManager;
+
+import java.nio.ByteBuffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.BlendModeFragment;
 import unnamed.BlurControlFragment;
 import unnamed.ColorEditAction;
+import unnamed.DocumentSettingsFragment;
 import unnamed.ItemControlsFragment;
 import unnamed.ToolboxFragment;
 import unnamed.WidgetChooserFragment;
@@ -189,5 +194,28 @@ public class EditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(panel(activity) instanceof ToolboxFragment);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void documentSettingsTabsShowTheirSectionsAndTheGridStateTheEngineSends() {
+        EditorActivity activity = openNewProject();
+        activity.showPanel(ColorEditAction.DOCUMENT_SETTINGS, null, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        DocumentSettingsFragment settings = (DocumentSettingsFragment) panel(activity);
+        assertEquals(3, settings.tabLayout.getTabCount());
+        settings.tabLayout.getTabAt(2).select();
+        assertEquals(View.VISIBLE, settings.gridContainer.getVisibility());
+        assertEquals(View.GONE, settings.dimensionsContainer.getVisibility());
+
+        // Grid state: field 1 the grid is available, field 2 it is shown.
+        FlatBufferBuilder builder = new FlatBufferBuilder(64);
+        builder.startTable(3);
+        builder.addBoolean(1, true, false);
+        builder.addBoolean(2, true, false);
+        builder.finish(builder.endTable());
+        byte[] grid = builder.sizedByteArray();
+        settings.placementState.setBufferFromNative(ByteBuffer.wrap(grid), grid.length);
+        assertTrue(((CompoundButton) settings.getView().findViewById(R.id.switch_enabled)).isChecked());
+        assertTrue(settings.getView().findViewById(R.id.btn_placement).isEnabled());
     }
 }
