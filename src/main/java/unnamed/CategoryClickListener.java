@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * A click on the fill (5), stroke (7) or background (6) button of the item controls, kind 0:
- * opens the colour editor for that property.
+ * opens the stroke panel, or the shader options of the fill or background.
  */
 public final class CategoryClickListener implements View.OnClickListener {
     public final int category;
@@ -22,6 +22,6 @@ public final class CategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Bundle args = new Bundle();
         args.putInt("property.id", category);
-        fragment.openEditor(ColorEditAction.EDIT_ITEM_COLOR, args, false);
+        fragment.openEditor(category == 7 ? ColorEditAction.STROKE_OPTIONS : ColorEditAction.SHADER_OPTIONS, args, false);
     }
 }

@@ -58,7 +58,10 @@ public enum ColorEditAction {
     STROKE_ADVANCED_OPTIONS,
     // The ruler text and grid colours of the global settings, edited as the editor background is.
     EDIT_RULER_TEXT_COLOR,
-    EDIT_GRID_COLOR;
+    EDIT_GRID_COLOR,
+    // The item controls' stroke button, and its fill and background buttons (argument property.id).
+    STROKE_OPTIONS,
+    SHADER_OPTIONS;
 
     /**
      * A new panel for this value. The colour edits all open the colour panel, which hosts the colour
@@ -132,6 +135,10 @@ public enum ColorEditAction {
                 return new AddShapeFragment();
             case STROKE_ADVANCED_OPTIONS:
                 return new StrokeAdvancedOptionsFragment();
+            case STROKE_OPTIONS:
+                return new StrokeOptionsFragment();
+            case SHADER_OPTIONS:
+                return new ShaderOptionsPanel();
         }
         throw new IllegalStateException("No panel for " + name());
     }

@@ -105,20 +105,8 @@ public class StrokeOptionsFragment extends BaseToolboxFragment {
 
     @Override
     public final boolean hasEditorFlag() {
-        // Besides returning the base flag, this commits or stops the shader preview: with a child
-        // fragment it marks a pending change and commits the controller session, or stops the
-        // child's preview when it has no controller.
-        ItemShaderOptionsFragment fragment = this.shaderOptionsFragment;
-        if (fragment != null) {
-            fragment.hasPendingChange = true;
-            GradientModel model = fragment.shaderController;
-            if (model != null) {
-                model.session.commit();
-            } else {
-                fragment.stopPreview();
-            }
-        }
-
+        // Besides returning the base flag, this commits or stops the shader preview.
+        ShaderOptionsPanel.commitPreview(this.shaderOptionsFragment);
         return super.hasEditorFlag();
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.BaseColorFragment;
 import unnamed.ColorEditAction;
 import unnamed.NameDialog;
+import unnamed.ShaderOptionsPanel;
+import unnamed.StrokeOptionsFragment;
 
 /** The colour edits of the editor open the colour panel with the picker, and a picked colour is written back. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +66,25 @@ public class ColorEditPanelTest {
     }
 
     @Test
-    public void itemFillButtonOpensTheColourPanel() {
+    public void itemFillAndStrokeButtonsOpenTheirShaderPanels() {
         EditorActivity activity = openNewProject();
         activity.showPanel(ColorEditAction.ITEM_MAIN_CONTROLS, null, true);
         shadowOf(Looper.getMainLooper()).idle();
         panel(activity).getView().findViewById(R.id.btn_fill).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = panel(activity);
-        assertEquals(ColorEditAction.EDIT_ITEM_COLOR.name(), shown.getTag());
-        assertTrue(shown instanceof BaseColorFragment);
-        assertNotNull(((BaseColorFragment) shown).colorPickerFragment.getView());
+        ShaderOptionsPanel fill = (ShaderOptionsPanel) panel(activity);
+        assertEquals(ColorEditAction.SHADER_OPTIONS.name(), fill.getTag());
+        assertEquals(5, fill.shaderOptionsFragment.shaderMode);
+        assertNotNull(fill.shaderOptionsFragment.getView());
+
+        activity.handleBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        panel(activity).getView().findViewById(R.id.btn_stroke).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StrokeOptionsFragment stroke = (StrokeOptionsFragment) panel(activity);
+        assertEquals(7, stroke.shaderOptionsFragment.shaderMode);
+        stroke.getView().findViewById(R.id.btn_advanced).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ColorEditAction.STROKE_ADVANCED_OPTIONS.name(), panel(activity).getTag());
     }
 }
