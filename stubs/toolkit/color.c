@@ -980,7 +980,8 @@ CM(jboolean, nativeRemoveRecentColor)(JNIEnv *env, jclass cls, jbyteArray color)
 /* ---- ColorUtils ---- */
 
 /* kind: 0 monochromatic, 1 analogous, 2 complementary, 6 equidistant. params: 0 hue (degrees),
- * 1 hue spread between neighbours, 2 saturation, 3/4 saturation range, 5 value, 6/7 value range.
+ * 1 hue spread between neighbours (complementary: the base hue and its opposite, each stepped
+ * by the spread), 2 saturation, 3/4 saturation range, 5 value, 6/7 value range.
  * Returns numHues HSV triples (hue in degrees, saturation and value 0..1). */
 J(jfloatArray, editor_color_ColorUtils, nativeGenerateHarmony)(JNIEnv *env, jclass cls, jint kind, jfloatArray harmonyHues, jint numHues)
 {
@@ -999,8 +1000,7 @@ J(jfloatArray, editor_color_ColorUtils, nativeGenerateHarmony)(JNIEnv *env, jcla
         } else if (kind == 1) {
             h += (i - (n - 1) / 2.0) * a[1];
         } else if (kind == 2) {
-            int side = i % 2, m = (n - side + 1) / 2;
-            h += side * 180 + (i / 2 - (m - 1) / 2.0) * a[1];
+            h += (i % 2) * 180 + (i / 2) * a[1];
         } else {
             h += 360.0 * i / n;
         }

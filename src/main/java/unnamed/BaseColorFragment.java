@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.obritra.editor.EditorActivity;
+import com.obritra.editor.color.ColorManager;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.ui.color.picker.ColorPickerFragment;
 
@@ -15,6 +16,8 @@ import com.obritra.editor.ui.color.picker.ColorPickerFragment;
  */
 public abstract class BaseColorFragment extends BaseToolboxFragment {
     public ColorPickerFragment colorPickerFragment;
+    /** Set when the picker changed the colour; the colour then counts as used when the panel closes. */
+    public boolean colorEdited;
 
     public abstract ComplexColor currentColor();
 
@@ -40,6 +43,16 @@ public abstract class BaseColorFragment extends BaseToolboxFragment {
     }
 
     public void onEditEnd(SectionState state) {
+        ColorManager.INSTANCE.registerColorUse(state);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (colorEdited && colorPickerFragment != null) {
+            colorEdited = false;
+            onEditEnd(colorPickerFragment.colorModel);
+        }
+        super.onDestroyView();
     }
 
     public void onEditStart() {

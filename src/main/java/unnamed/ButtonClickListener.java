@@ -9,8 +9,9 @@ import com.obritra.tabs.SnappingTabView;
 
 /**
  * Tab buttons (built with the tab's position): kind 1 selects it in a ScrollingTabView, kind 2 in a
- * SnappingTabView. Panel buttons (built with their panel): the palette editor's paste button
- * (3) adds the copied colour; the component picker's back button (0) goes up one folder, or
+ * SnappingTabView. Panel buttons (built with their panel): the palette editor's add button (0)
+ * adds a random colour, undo (1) and redo (2) step through its history, paste (3) adds the copied
+ * colour; the component picker's back button (0) goes up one folder, or
  * from a project group back to the list of projects.
  */
 public final class ButtonClickListener implements View.OnClickListener {
@@ -42,11 +43,17 @@ public final class ButtonClickListener implements View.OnClickListener {
             return;
         }
         if (target instanceof PaletteEditorFragment) {
+            PaletteEditorFragment editor = (PaletteEditorFragment) target;
             if (this.kind == 3) {
                 ComplexColor color = ColorManager.getCopiedColor();
                 if (color != null) {
-                    PaletteEditorFragment.addColor((PaletteEditorFragment) target, color);
+                    PaletteEditorFragment.addColor(editor, color);
                 }
+            } else if (this.kind == 0) {
+                PaletteEditorFragment.addColor(editor, ComplexColor.random());
+            } else if (this.kind == 1 ? editor.history.position > 0 : editor.history.canRedo()) {
+                editor.history.position += this.kind == 1 ? -1 : 1;
+                editor.restoreHistory();
             }
             return;
         }

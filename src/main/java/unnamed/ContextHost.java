@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,12 +40,23 @@ public final class ContextHost extends Completable {
     }
 
     /**
-     * The pipette controls have new data: the preview is drawn again. (How the engine's sample is
-     * turned into the preview bitmap is not known here.)
+     * The pipette controls have a new sample: the engine renders it into a bitmap of its size, which
+     * the preview then shows and picks from. The sample table's fields (0 width, 1 height, 2 the
+     * fence of the frame it was taken from) are inferred from nativeRenderSample's arguments.
      */
     public final void update() {
-        if (preview != null) {
-            preview.invalidate();
+        FlatBufferRoot sample = controls != null ? controls.sample : null;
+        if (preview == null || sample == null) {
+            return;
         }
+        int width = sample.fieldOffset(4) != 0 ? sample.buffer.getInt(sample.fieldOffset(4) + sample.position) : 0;
+        int height = sample.fieldOffset(6) != 0 ? sample.buffer.getInt(sample.fieldOffset(6) + sample.position) : 0;
+        long fence = sample.fieldOffset(8) != 0 ? sample.buffer.getLong(sample.fieldOffset(8) + sample.position) : 0L;
+        if (width <= 0 || height <= 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        PipetteColorsView view = preview;
+        controls.renderSample(bitmap, fence, () -> view.setPaletteSample(bitmap));
     }
 }

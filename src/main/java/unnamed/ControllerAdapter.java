@@ -78,6 +78,7 @@ public class ControllerAdapter implements ActivityResultCallback, ColorChangeLis
     public final void onColorChanged(ComplexColor color) {
         switch (this.kind) {
             case 10:
+                ((BaseColorFragment) this.target).colorEdited = true;
                 ((BaseColorFragment) this.target).onColorChanged(color);
                 return;
         }

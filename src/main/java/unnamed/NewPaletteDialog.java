@@ -12,7 +12,7 @@ import org.picquantmedia.grafika.R;
 
 /**
  * Asks how a new palette is made: an empty one, opened in the palette editor (palette, when set,
- * is the palette it starts from), or one generated around a colour.
+ * is the palette it starts from), one generated around a colour, or one taken from an image.
  */
 public final class NewPaletteDialog extends BaseDialogFragment2 {
     public Metadata palette;
@@ -23,7 +23,7 @@ public final class NewPaletteDialog extends BaseDialogFragment2 {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        CharSequence[] choices = {getString(R.string.new_palette), getString(R.string.generate_palette)};
+        CharSequence[] choices = {getString(R.string.new_palette), getString(R.string.generate_palette), getString(R.string.image)};
         AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
         builder.builder.setItems(choices, (dialog, which) -> {
             FragmentActivity activity = getActivity();
@@ -36,8 +36,10 @@ public final class NewPaletteDialog extends BaseDialogFragment2 {
                     args.putSerializable("palette.id", palette.id);
                 }
                 ((EditorActivity) activity).showPanel(ColorEditAction.EDIT_PALETTE, args, false);
-            } else {
+            } else if (which == 1) {
                 ((EditorActivity) activity).showPanel(ColorEditAction.NEW_HARMONIC_PALETTE, null, false);
+            } else if (((EditorActivity) activity).currentPanelFragment instanceof PaletteListFragment) {
+                ((PaletteListFragment) ((EditorActivity) activity).currentPanelFragment).imagePaletteLauncher.launch(0);
             }
         });
         builder.params.title = getString(R.string.new_palette);

@@ -185,6 +185,20 @@ public class PaletteEditorFragment extends BaseToolboxFragment
 
     @Override
     public final void onColorsChanged() {
+        // The stored palette is read again, so the list and the history see the change.
+        if (palette != null) {
+            palette = ColorManager.getPaletteById(palette.id);
+        }
+        updateButtonStates();
+    }
+
+    /** The history's current snapshot becomes the stored palette. */
+    public final void restoreHistory() {
+        Metadata snapshot = (Metadata) history.current();
+        if (snapshot != null) {
+            palette = new Metadata(snapshot);
+            ColorManager.INSTANCE.replacePaletteById(snapshot.id, snapshot);
+        }
         updateButtonStates();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import android.os.Bundle;
@@ -34,6 +35,8 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorLis
     public GradientModel nativeEditorControls;
     public boolean animateChanges;
     public boolean scrollToTop;
+    /** Picks the image that a new palette is made from (NEW_IMAGE_PALETTE). */
+    public ActivityResultLauncher imagePaletteLauncher;
 
     @Override
     public final boolean isSupported(ItemState itemState) {
@@ -84,6 +87,8 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorLis
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // The picked image opens the image palette panel (ConfigBuilder.onActivityResult).
+        this.imagePaletteLauncher = registerForResult(new ConfigBuilder(this), new ResultContract(10));
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.colorNavigation = (ColorEditAction) arguments.getSerializable("edit.color.navigation");

@@ -19,7 +19,7 @@ public final class PipettePreviewCallback implements Consumer2 {
 
     @Override
     public final void accept(Object value) {
-        ComplexColor color = new ComplexColor((Integer) value);
+        ComplexColor color = ComplexColor.fromArgb((Integer) value);
         pipette.pickedColor = color;
         ((ComplexColor) pipette.target).copyFrom(color);
     }

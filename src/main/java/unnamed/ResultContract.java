@@ -73,6 +73,11 @@ public final class ResultContract extends ActivityResultContract<Object, Object>
         if (delegate != null) {
             return delegate.parseResult(resultCode, intent);
         }
-        return resultCode == Activity.RESULT_OK ? intent : null;
+        // The image picker's media: one image alone, several as their list.
+        if (resultCode != Activity.RESULT_OK || intent == null) {
+            return null;
+        }
+        java.util.ArrayList media = intent.getParcelableArrayListExtra("grafika.intent.extra.media");
+        return media != null && media.size() == 1 ? media.get(0) : media;
     }
 }

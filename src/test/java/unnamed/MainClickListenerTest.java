@@ -50,7 +50,8 @@ public class MainClickListenerTest {
         assertEquals("import.any", started.getAction());
     }
 
-    private static ListView findList(View view) {
+    /** The list inside a popup window's view; other tests of popups use it too. */
+    public static ListView findList(View view) {
         if (view instanceof ListView) return (ListView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,32 +1,64 @@
 package com.obritra.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.common.net.MediaType;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.obritra.editor.color.ColorManager;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.ui.color.picker.ColorPickerFragment;
+import com.obritra.editor.ui.color.views.PipetteColorsView;
+import com.obritra.imagepicker.ImagePickerActivity;
 import com.obritra.settings.global.GlobalSettings;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.picquantmedia.grafika.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.BaseColorFragment;
 import unnamed.ColorEditAction;
+import unnamed.ColorItem;
+import unnamed.ColorPaletteAdapter;
+import unnamed.ColorSettings;
+import unnamed.ContextHost;
+import unnamed.HarmonyPaletteFragment;
+import unnamed.MainClickListenerTest;
 import unnamed.NameDialog;
+import unnamed.NewImagePaletteFragment;
+import unnamed.PaletteEditorFragment;
 import unnamed.ShaderOptionsPanel;
 import unnamed.StrokeOptionsFragment;
+import unnamed.TemplateColorAdapter;
 
 /** The colour edits of the editor open the colour panel with the picker, and a picked colour is written back. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +118,137 @@ public class ColorEditPanelTest {
         stroke.getView().findViewById(R.id.btn_advanced).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ColorEditAction.STROKE_ADVANCED_OPTIONS.name(), panel(activity).getTag());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the entry of the popup list shown last that reads text. */
+    private static void choose(EditorActivity activity, String text) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        ListView list = MainClickListenerTest.findList(views.get(views.size() - 1));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (shows(row, text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void pipettePicksTheColourUnderItAndThePickJoinsTheRecents() {
+        EditorActivity activity = openNewProject();
+        activity.showPanel(ColorEditAction.EDIT_EDITOR_BACKGROUND_COLOR, null, false);
+        idle();
+        ColorPickerFragment picker = ((BaseColorFragment) panel(activity)).colorPickerFragment;
+        ContextHost pipette = picker.pipetteController;
+        // The engine sends a 2x1 sample (width, height, fence) and renders it into the bitmap given.
+        FlatBufferBuilder builder = new FlatBufferBuilder(64);
+        builder.startTable(3);
+        builder.addInt(0, 2, 0);
+        builder.addInt(1, 1, 0);
+        builder.addLong(2, 7L, 0L);
+        builder.finish(builder.endTable());
+        byte[] sample = builder.sizedByteArray();
+        pipette.controls.setBufferFromNative(ByteBuffer.wrap(sample), sample.length);
+        idle();
+        PipetteColorsView preview = pipette.preview;
+        assertEquals(2, preview.sample.getWidth());
+        preview.sample.setPixel(0, 0, 0xFFFF0000);
+        preview.sample.setPixel(1, 0, 0xFF00AA00);
+
+        float x = preview.offsetX + preview.sampleScale * 1.5f;
+        long now = SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
+        assertEquals(0xFF00AA00, GlobalSettings.instance.getEditorBackgroundColor().getArgb());
+
+        // Closing the panel counts the picked colour as used: the next picker lists it.
+        activity.handleBackPressed();
+        idle();
+        assertEquals("#00AA00", ColorManager.getRecentlyUsedColors(1, null).get(0).toHexString(true));
+        activity.showPanel(ColorEditAction.EDIT_EDITOR_BACKGROUND_COLOR, null, false);
+        idle();
+        ColorPaletteAdapter recents = ((BaseColorFragment) panel(activity)).colorPickerFragment.recentsController.adapter;
+        assertEquals(0xFF00AA00, ((ComplexColor) ((ColorItem) recents.getCurrentList().get(0)).value).getArgb());
+    }
+
+    @Test
+    public void aRecentColourGeneratesAHarmonyPaletteThatIsSavedAndShown() {
+        ColorManager.INSTANCE.registerColorUse(ComplexColor.fromArgb(0xFF3366CC));
+        EditorActivity activity = openNewProject();
+        activity.showPanel(ColorEditAction.EDIT_EDITOR_BACKGROUND_COLOR, null, false);
+        idle();
+        ColorPickerFragment picker = ((BaseColorFragment) panel(activity)).colorPickerFragment;
+        RecyclerView recents = picker.recentsController.list;
+        recents.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        recents.layout(0, 0, 1000, 200);
+        recents.getChildAt(0).performLongClick();
+        idle();
+        choose(activity, activity.getString(R.string.generate_palette));
+        HarmonyPaletteFragment harmony = (HarmonyPaletteFragment) panel(activity);
+        assertEquals("5", harmony.colorCountControls.valueButton.getText().toString());
+        // Complementary: the colours alternate between the base hue and its opposite.
+        harmony.harmonyTabs.selectTab(2, true);
+        idle();
+        assertEquals(5, harmony.palette.entries.size());
+        assertEquals(harmony.baseColor.getHsvHue(), harmony.palette.getColor(0).getHsvHue(), 0.5f);
+        assertEquals((harmony.baseColor.getHsvHue() + 180) % 360, harmony.palette.getColor(1).getHsvHue(), 0.5f);
+
+        int before = ColorManager.getPalettes().size();
+        harmony.getView().findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals(before + 1, ColorManager.getPalettes().size());
+        // The picker's palette tab shows the new palette at once.
+        activity.showPanel(ColorEditAction.EDIT_EDITOR_BACKGROUND_COLOR, null, false);
+        idle();
+        picker = ((BaseColorFragment) panel(activity)).colorPickerFragment;
+        assertEquals(before + 1, ((TemplateColorAdapter) picker.paletteController.list.getAdapter()).getItemCount());
+    }
+
+    @Test
+    public void paletteEditorAddsUndoesAndRedoesAndAnImageMakesAPalette() {
+        EditorActivity activity = openNewProject();
+        activity.showPanel(ColorEditAction.EDIT_PALETTE, null, false);
+        idle();
+        PaletteEditorFragment editor = (PaletteEditorFragment) panel(activity);
+        editor.addColorButton.performClick();
+        editor.addColorButton.performClick();
+        assertEquals(2, ColorManager.getPaletteById(editor.palette.id).entries.size());
+        editor.undoButton.performClick();
+        assertEquals(1, ColorManager.getPaletteById(editor.palette.id).entries.size());
+        assertEquals(1, editor.adapter.getItemCount());
+        editor.redoButton.performClick();
+        assertEquals(2, ColorManager.getPaletteById(editor.palette.id).entries.size());
+        assertFalse(editor.redoButton.isEnabled());
+
+        // The palette list's New offers a palette from an image: the picked image opens that panel.
+        activity.showPanel(ColorEditAction.EDIT_PALETTE_LIST, null, true);
+        idle();
+        panel(activity).getView().findViewById(R.id.btn_add_new_palette).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("new palette")).getDialog();
+        dialog.getListView().performItemClick(null, 2, 2);
+        idle();
+        Intent picking = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ImagePickerActivity.class.getName(), picking.getComponent().getClassName());
+        ArrayList<Parcelable> media = new ArrayList<>();
+        media.add(new ColorSettings(Uri.parse("file:///sdcard/a.png"), Uri.parse("file:///sdcard/a.png"), "a.png", MediaType.ANY_IMAGE_TYPE));
+        shadowOf(activity).receiveResult(picking, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("grafika.intent.extra.media", media));
+        idle();
+        assertTrue(panel(activity) instanceof NewImagePaletteFragment);
+        assertEquals(ColorEditAction.NEW_IMAGE_PALETTE.name(), panel(activity).getTag());
     }
 }

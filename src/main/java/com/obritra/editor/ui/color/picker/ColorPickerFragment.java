@@ -130,7 +130,12 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
 
     @Override
     public final void onColorsChanged() {
-
+        if (paletteController != null) {
+            ((TemplateColorAdapter) paletteController.list.getAdapter()).setColors(ColorManager.getPalettes());
+        }
+        if (recentsController != null) {
+            recentsController.reload();
+        }
     }
 
     public final void onPaletteChanged() {
