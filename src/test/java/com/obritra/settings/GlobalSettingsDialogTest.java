@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
@@ -16,13 +18,19 @@ import com.obritra.editor.color.ComplexColor;
 import com.obritra.main.StartActivity;
 import com.obritra.settings.global.GlobalSettings;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.picquantmedia.grafika.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import unnamed.ColorPickerDialog;
 import unnamed.GlobalSettingsDialog;
+import unnamed.MainClickListenerTest;
 
 /** Job 9: the settings dialog opens from the start screen on every tab; each page shows and sets its settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +39,19 @@ public class GlobalSettingsDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static GlobalSettingsDialog openSettings(StartActivity activity) {
+        activity.defaultToolbar.findViewById(R.id.btn_settings).performClick();
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GlobalSettingsDialog) return (GlobalSettingsDialog) f;
+        }
+        throw new AssertionError("no settings dialog");
+    }
+
     @Test
     public void everyTabShowsItsPageAndItsSwitchesSetTheSettings() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        activity.defaultToolbar.findViewById(R.id.btn_settings).performClick();
-        idle();
-        GlobalSettingsDialog dialog = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GlobalSettingsDialog) dialog = (GlobalSettingsDialog) f;
-        }
+        GlobalSettingsDialog dialog = openSettings(activity);
         TabLayout tabs = dialog.dialogView.findViewById(R.id.tabs);
         assertEquals(5, tabs.getTabCount());
         for (int i = 4; i >= 0; i--) {
@@ -72,5 +84,28 @@ public class GlobalSettingsDialogTest {
         CompoundButton ruler = dialog.dialogView.findViewById(R.id.switch_ruler);
         ruler.performClick();
         assertTrue(ruler.isChecked() == GlobalSettings.instance.getRulerEnabled());
+    }
+
+    @Test
+    public void aCustomGridColourIsPickedInTheColourPickerDialog() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        GlobalSettingsDialog dialog = openSettings(activity);
+        dialog.dialogView.findViewById(R.id.btn_grid_color).performClick();
+        idle();
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        ListView choices = MainClickListenerTest.findList(views.get(views.size() - 1));
+        choices.performItemClick(null, 1, choices.getAdapter().getItemId(1));
+        idle();
+        ColorPickerDialog picker = null;
+        for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
+            if (page instanceof ColorPickerDialog) picker = (ColorPickerDialog) page;
+        }
+        int shown = picker.picker.colorModel.getArgb();
+        picker.picker.rgbPanel.redControls.incrementButton.performClick();
+        picker.getView().findViewById(R.id.btn_done).performClick();
+        idle();
+        int red = Math.min(255, ((shown >> 16) & 0xff) + 1);
+        assertEquals((shown & 0xff00ffff) | red << 16, GlobalSettings.instance.getGridColor().getArgb());
+        assertEquals(activity.getString(R.string.custom), ((Button) dialog.dialogView.findViewById(R.id.btn_grid_color)).getText().toString());
     }
 }
