@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +47,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.BaseColorFragment;
+import unnamed.ColorCodec;
 import unnamed.ColorEditAction;
 import unnamed.ColorItem;
 import unnamed.ColorPaletteAdapter;
@@ -109,7 +111,42 @@ public class ColorEditPanelTest {
         assertEquals(5, fill.shaderOptionsFragment.shaderMode);
         assertNotNull(fill.shaderOptionsFragment.getView());
 
-        activity.handleBackPressed();
+        // A gradient fill sent by the engine shows its stops; a tap on the selected stop edits its colour.
+        FlatBufferBuilder b = new FlatBufferBuilder(256);
+        int[] stops = new int[2];
+        for (int i = 0; i < 2; i++) {
+            int color = ColorCodec.encode(b, ComplexColor.fromArgb(i == 0 ? 0xFFFF0000 : 0xFF0000FF));
+            b.startTable(2);
+            b.addOffset(0, color, 0);
+            b.addDouble(1, i, -1);
+            stops[i] = b.endTable();
+        }
+        int vector = b.createVectorOfTables(stops);
+        b.startTable(2);
+        b.addOffset(1, vector, 0);
+        int shader = b.endTable();
+        b.startTable(4);
+        b.addInt(0, 3, 0);
+        b.addInt(1, 1, 0);
+        b.addOffset(2, shader, 0);
+        b.addInt(3, 0, -1);
+        b.finish(b.endTable());
+        byte[] state = b.sizedByteArray();
+        fill.shaderOptionsFragment.shaderController.setBufferFromNative(ByteBuffer.wrap(state), state.length);
+        idle();
+        assertEquals(View.VISIBLE, fill.shaderOptionsFragment.gradientModeContainer.getVisibility());
+        View stopsView = fill.shaderOptionsFragment.gradientAdjustView;
+        stopsView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        stopsView.layout(0, 0, 800, 150);
+        RectF track = fill.shaderOptionsFragment.gradientAdjustView.bounds;
+        float pinY = track.top - fill.shaderOptionsFragment.gradientAdjustView.pin.getOffset();
+        long now = SystemClock.uptimeMillis();
+        stopsView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, track.left, pinY, 0));
+        stopsView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, track.left, pinY, 0));
+        idle();
+        assertEquals(ColorEditAction.EDIT_GRADIENT_COLOR.name(), panel(activity).getTag());
+
+        activity.showPanel(ColorEditAction.ITEM_MAIN_CONTROLS, null, true);
         shadowOf(Looper.getMainLooper()).idle();
         panel(activity).getView().findViewById(R.id.btn_stroke).performClick();
         shadowOf(Looper.getMainLooper()).idle();
