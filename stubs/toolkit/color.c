@@ -1034,9 +1034,137 @@ J(jintArray, editor_color_ColorUtils, nativeGenerateHues)(JNIEnv *env, jclass cl
     return a;
 }
 
+/* ---- Image palettes: the image is decoded by the platform (BitmapFactory), at most 256 px a side,
+ * and its pixels are split by median cut into minNumColors boxes whose mean colours are the
+ * palette. */
+
+static int cut_channel;
+
+static int by_channel(const void *a, const void *b)
+{
+    int x = (*(const jint *) a >> cut_channel) & 0xff, y = (*(const jint *) b >> cut_channel) & 0xff;
+    return x - y;
+}
+
+/* The widest channel (shift 16, 8 or 0) of n pixels, and its range. */
+static int widest(const jint *px, int n, int *shift)
+{
+    int best = -1;
+    for (int sh = 16; sh >= 0; sh -= 8) {
+        int lo = 255, hi = 0;
+        for (int i = 0; i < n; i++) {
+            int v = (px[i] >> sh) & 0xff;
+            lo = v < lo ? v : lo;
+            hi = v > hi ? v : hi;
+        }
+        if (hi - lo > best) {
+            best = hi - lo;
+            *shift = sh;
+        }
+    }
+    return best;
+}
+
+static int median_cut(jint *px, int n, int k, jint *palette)
+{
+    int start[256], len[256], boxes = 1;
+    start[0] = 0;
+    len[0] = n;
+    k = k > 256 ? 256 : k;
+    while (boxes < k) {
+        int pick = -1, range = 0, shift = 16;
+        for (int i = 0; i < boxes; i++) {
+            int sh = 16, r = len[i] > 1 ? widest(px + start[i], len[i], &sh) : 0;
+            if (r > range) {
+                range = r;
+                pick = i;
+                shift = sh;
+            }
+        }
+        if (pick < 0)
+            break;
+        cut_channel = shift;
+        qsort(px + start[pick], (size_t) len[pick], sizeof *px, by_channel);
+        int half = len[pick] / 2;
+        start[boxes] = start[pick] + half;
+        len[boxes++] = len[pick] - half;
+        len[pick] = half;
+    }
+    for (int i = 0; i < boxes; i++) {
+        long sum[3] = { 0 };
+        for (int j = 0; j < len[i]; j++)
+            for (int c = 0; c < 3; c++)
+                sum[c] += (px[start[i] + j] >> (16 - 8 * c)) & 0xff;
+        palette[i] = (jint) (0xff000000u | (uint32_t) (sum[0] / len[i]) << 16 | (uint32_t) (sum[1] / len[i]) << 8 | (uint32_t) (sum[2] / len[i]));
+    }
+    return boxes;
+}
+
+/* The image at path as a bitmap of at most 256 px a side, or NULL. */
+static jobject decode_image(JNIEnv *env, const char *path)
+{
+    jclass factory = app_class(env, "android/graphics/BitmapFactory");
+    jclass bitmap = app_class(env, "android/graphics/Bitmap");
+    if (!factory || !bitmap)
+        return NULL;
+    jmethodID decode = (*env)->GetStaticMethodID(env, factory, "decodeFile", "(Ljava/lang/String;)Landroid/graphics/Bitmap;");
+    jobject bmp = (*env)->CallStaticObjectMethod(env, factory, decode, newstr(env, path));
+    if ((*env)->ExceptionCheck(env) || !bmp) {
+        (*env)->ExceptionClear(env);
+        return NULL;
+    }
+    int w = (*env)->CallIntMethod(env, bmp, (*env)->GetMethodID(env, bitmap, "getWidth", "()I"));
+    int h = (*env)->CallIntMethod(env, bmp, (*env)->GetMethodID(env, bitmap, "getHeight", "()I"));
+    if (w > 256 || h > 256) {
+        double f = 256.0 / (w > h ? w : h);
+        jmethodID scale = (*env)->GetStaticMethodID(env, bitmap, "createScaledBitmap", "(Landroid/graphics/Bitmap;IIZ)Landroid/graphics/Bitmap;");
+        bmp = (*env)->CallStaticObjectMethod(env, bitmap, scale, bmp, (jint) fmax(1, w * f), (jint) fmax(1, h * f), JNI_TRUE);
+    }
+    if ((*env)->ExceptionCheck(env))
+        (*env)->ExceptionClear(env);
+    return bmp;
+}
+
+/* The table ColorUtils.extractImagePalette reads: 0 width, 1 height, 2 the RGBA bytes, 3 the palette. */
 J(jbyteArray, editor_color_ColorUtils, nativeExtractImagePalette)(JNIEnv *env, jclass cls, jbyteArray buffer, jint minNumColors)
 {
-    return NULL;
+    size_t len;
+    uint8_t *p = getbytes(env, buffer, &len);
+    char *path = fb_read_str(p, len, fb_read_field(p, len, fb_read_root(p, len), 1));
+    free(p);
+    jobject bmp = path && *path && minNumColors > 0 ? decode_image(env, path) : NULL;
+    free(path);
+    if (!bmp)
+        return NULL;
+    jclass bitmap = (*env)->GetObjectClass(env, bmp);
+    int w = (*env)->CallIntMethod(env, bmp, (*env)->GetMethodID(env, bitmap, "getWidth", "()I"));
+    int h = (*env)->CallIntMethod(env, bmp, (*env)->GetMethodID(env, bitmap, "getHeight", "()I"));
+    jintArray pixels = w > 0 && h > 0 ? (*env)->NewIntArray(env, w * h) : NULL;
+    if (!pixels)
+        return NULL;
+    (*env)->CallVoidMethod(env, bmp, (*env)->GetMethodID(env, bitmap, "getPixels", "([IIIIIII)V"), pixels, 0, w, 0, 0, w, h);
+    jint *px = malloc((size_t) w * h * sizeof *px), palette[256];
+    (*env)->GetIntArrayRegion(env, pixels, 0, w * h, px);
+    fb_t b = { 0 };
+    fb_tab t = fb_table(&b, 4);
+    fb_i32(&b, t, 0, w);
+    fb_i32(&b, t, 1, h);
+    size_t slot = fb_vec(&b, t, 2, w * h);
+    wr_u32(b.p + slot - 4, (uint32_t) (4 * w * h));
+    for (int i = 0; i < w * h; i++) {
+        uint32_t c = (uint32_t) px[i];
+        uint8_t *o = b.p + slot + 4 * (size_t) i;
+        o[0] = (c >> 16) & 0xff;
+        o[1] = (c >> 8) & 0xff;
+        o[2] = c & 0xff;
+        o[3] = c >> 24;
+    }
+    int n = median_cut(px, w * h, minNumColors, palette);
+    slot = fb_vec(&b, t, 3, n);
+    for (int i = 0; i < n; i++)
+        wr_u32(b.p + slot + 4 * (size_t) i, (uint32_t) palette[i]);
+    free(px);
+    return fb_finish(env, &b);
 }
 
 J(jboolean, editor_color_ColorUtils, nativeFillColorPlaneBitmap)(JNIEnv *env, jclass cls, jobject dst, jint paletteIndex, jfloat alpha, jboolean xy)

@@ -1,5 +1,6 @@
 package com.obritra.editor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,8 +36,11 @@ import com.obritra.editor.ui.color.views.PipetteColorsView;
 import com.obritra.imagepicker.ImagePickerActivity;
 import com.obritra.settings.global.GlobalSettings;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -256,7 +261,7 @@ public class ColorEditPanelTest {
     }
 
     @Test
-    public void paletteEditorAddsUndoesAndRedoesAndAnImageMakesAPalette() {
+    public void paletteEditorAddsUndoesAndRedoesAndAnImageMakesAPalette() throws Exception {
         EditorActivity activity = openNewProject();
         activity.showPanel(ColorEditAction.EDIT_PALETTE, null, false);
         idle();
@@ -281,11 +286,28 @@ public class ColorEditPanelTest {
         idle();
         Intent picking = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ImagePickerActivity.class.getName(), picking.getComponent().getClassName());
+        // An image of two colours, halves red and blue.
+        Bitmap image = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
+        image.eraseColor(0xFFFF0000);
+        for (int x = 4; x < 8; x++) for (int y = 0; y < 4; y++) image.setPixel(x, y, 0xFF0000FF);
+        File file = new File(activity.getCacheDir(), "two.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ColorSettings picked = new ColorSettings(Uri.fromFile(file), Uri.fromFile(file), "local", MediaType.ANY_IMAGE_TYPE);
+        picked.description = "two.png";
         ArrayList<Parcelable> media = new ArrayList<>();
-        media.add(new ColorSettings(Uri.parse("file:///sdcard/a.png"), Uri.parse("file:///sdcard/a.png"), "a.png", MediaType.ANY_IMAGE_TYPE));
+        media.add(picked);
         shadowOf(activity).receiveResult(picking, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("grafika.intent.extra.media", media));
         idle();
-        assertTrue(panel(activity) instanceof NewImagePaletteFragment);
-        assertEquals(ColorEditAction.NEW_IMAGE_PALETTE.name(), panel(activity).getTag());
+        NewImagePaletteFragment imagePalette = (NewImagePaletteFragment) panel(activity);
+        assertEquals(ColorEditAction.NEW_IMAGE_PALETTE.name(), imagePalette.getTag());
+        for (int i = 0; i < 100 && imagePalette.colors == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        int[] colors = imagePalette.colors.clone();
+        Arrays.sort(colors);
+        assertArrayEquals(new int[] {0xFF0000FF, 0xFFFF0000}, colors);
     }
 }
