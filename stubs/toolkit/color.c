@@ -1172,9 +1172,19 @@ J(jboolean, editor_color_ColorUtils, nativeFillColorPlaneBitmap)(JNIEnv *env, jc
     return JNI_FALSE;
 }
 
-J(jboolean, editor_color_ColorUtils, nativeIsDarkColor)(JNIEnv *env, jclass cls, jint red, jint green)
+/* Whether the ARGB colour, laid over the background colour by its alpha, is dark (relative
+ * luminance under 0.179, where white and black contrast with it equally), so that icons and
+ * ripples on it are drawn light. */
+J(jboolean, editor_color_ColorUtils, nativeIsDarkColor)(JNIEnv *env, jclass cls, jint argb, jint background)
 {
-    return JNI_FALSE;
+    double a = (((uint32_t) argb >> 24) & 0xff) / 255.0, lum = 0;
+    static const double weight[3] = { 0.2126, 0.7152, 0.0722 };
+    for (int i = 0; i < 3; i++) {
+        int sh = 16 - 8 * i;
+        double c = (((uint32_t) argb >> sh) & 0xff) * a + (((uint32_t) background >> sh) & 0xff) * (1 - a);
+        lum += weight[i] * to_linear(c / 255);
+    }
+    return (jboolean) (lum < 0.179 ? JNI_TRUE : JNI_FALSE);
 }
 
 /* ---- DocumentColorProfiles: RGB, CMYK, Lab and gray documents, no ICC profiles ---- */
