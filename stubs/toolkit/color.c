@@ -1167,9 +1167,45 @@ J(jbyteArray, editor_color_ColorUtils, nativeExtractImagePalette)(JNIEnv *env, j
     return fb_finish(env, &b);
 }
 
-J(jboolean, editor_color_ColorUtils, nativeFillColorPlaneBitmap)(JNIEnv *env, jclass cls, jobject dst, jint paletteIndex, jfloat alpha, jboolean xy)
+/* The colour plane of SaturationLightnessPickerView, x left to right (right to left when rtl) and y
+ * bottom to top, each 0..1, with the fixed component given. mode: 0 HSL saturation x lightness at a
+ * hue, 1 HSV saturation x value at a hue, 2 hue x HSL saturation at a lightness, 3 hue x HSL
+ * lightness at a saturation, 4 hue x HSV value at full saturation. */
+J(jboolean, editor_color_ColorUtils, nativeFillColorPlaneBitmap)(JNIEnv *env, jclass cls, jobject dst, jint mode, jfloat fixed, jboolean rtl)
 {
-    return JNI_FALSE;
+    jclass bitmap = dst ? (*env)->GetObjectClass(env, dst) : NULL;
+    if (!bitmap || mode < 0 || mode > 4)
+        return JNI_FALSE;
+    int w = (*env)->CallIntMethod(env, dst, (*env)->GetMethodID(env, bitmap, "getWidth", "()I"));
+    int h = (*env)->CallIntMethod(env, dst, (*env)->GetMethodID(env, bitmap, "getHeight", "()I"));
+    jintArray pixels = w > 0 && h > 0 ? (*env)->NewIntArray(env, w * h) : NULL;
+    if (!pixels)
+        return JNI_FALSE;
+    jint *px = malloc((size_t) w * h * sizeof *px);
+    color c = { 0 };
+    for (int j = 0; j < h; j++) {
+        float y = 1 - (j + 0.5f) / h;
+        for (int i = 0; i < w; i++) {
+            float x = (i + 0.5f) / w;
+            x = rtl ? 1 - x : x;
+            switch (mode) {
+            case 0: set_group(&c, 3, fixed, x, y, 0); break;
+            case 1: set_group(&c, 1, fixed, x, y, 0); break;
+            case 2: set_group(&c, 3, x * 360, y, fixed, 0); break;
+            case 3: set_group(&c, 3, x * 360, fixed, y, 0); break;
+            default: set_group(&c, 1, x * 360, 1, y, 0); break;
+            }
+            px[j * w + i] = argb(&c, 255);
+        }
+    }
+    (*env)->SetIntArrayRegion(env, pixels, 0, w * h, px);
+    free(px);
+    (*env)->CallVoidMethod(env, dst, (*env)->GetMethodID(env, bitmap, "setPixels", "([IIIIIII)V"), pixels, 0, w, 0, 0, w, h);
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionClear(env);
+        return JNI_FALSE;
+    }
+    return JNI_TRUE;
 }
 
 /* Whether the ARGB colour, laid over the background colour by its alpha, is dark (relative
