@@ -1159,7 +1159,9 @@ J(jbyteArray, editor_color_ColorUtils, nativeExtractImagePalette)(JNIEnv *env, j
         o[2] = c & 0xff;
         o[3] = c >> 24;
     }
+    pthread_mutex_lock(&cm_lock);   /* median_cut sorts by the shared cut_channel */
     int n = median_cut(px, w * h, minNumColors, palette);
+    pthread_mutex_unlock(&cm_lock);
     slot = fb_vec(&b, t, 3, n);
     for (int i = 0; i < n; i++)
         wr_u32(b.p + slot + 4 * (size_t) i, (uint32_t) palette[i]);
