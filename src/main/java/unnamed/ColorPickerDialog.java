@@ -13,13 +13,14 @@ import com.obritra.editor.ui.color.picker.ColorPickerFragment;
 import org.picquantmedia.grafika.R;
 
 /**
- * The colour picker dialog: the program's colour picker, seeded from the "color" argument (with
- * an alpha control when "has_alpha"); Done hands the chosen colour to listener.
+ * The colour picker dialog, for colours edited outside the editor: it shows the colour picker on
+ * the colour given (argument "color", with opacity controls when "has_alpha"), and Done hands the
+ * chosen colour to listener.
  */
-public class ColorPickerDialog extends DialogFragment implements ColorChangeListener {
+public class ColorPickerDialog extends DialogFragment {
     public PanelListener listener;
-    /** The colour as last picked (the seed until the user picks one). */
-    public ComplexColor color;
+    public ColorPickerFragment picker;
+    public ComplexColor chosen;
 
     public void setArgs(Bundle args) {
         setArguments(args);
@@ -34,24 +35,21 @@ public class ColorPickerDialog extends DialogFragment implements ColorChangeList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments();
-        ColorPickerFragment picker = (ColorPickerFragment) getChildFragmentManager().findFragmentById(R.id.container);
-        picker.showAlpha = args != null && args.getBoolean("has_alpha");
-        picker.renderer = this;
-        ComplexColor seed = args != null ? (ComplexColor) args.getParcelable("color") : null;
-        if (seed != null) {
-            color = new ComplexColor(seed);
-            picker.applyColor(seed);
+        ComplexColor color = args != null ? args.getParcelable("color") : null;
+        chosen = color != null ? new ComplexColor(color) : new ComplexColor();
+        picker = (ColorPickerFragment) getChildFragmentManager().findFragmentById(R.id.container_color_picker);
+        if (picker == null) {
+            picker = new ColorPickerFragment();
+            picker.showAlpha = args != null && args.getBoolean("has_alpha");
+            getChildFragmentManager().beginTransaction().add(R.id.container_color_picker, picker).commitNow();
         }
+        picker.renderer = picked -> chosen = new ComplexColor(picked);
+        picker.applyColor(chosen);
         view.findViewById(R.id.btn_done).setOnClickListener(v -> {
-            if (listener != null && color != null) {
-                listener.applyColor(color);
+            if (listener != null) {
+                listener.applyColor(chosen);
             }
             dismiss();
         });
-    }
-
-    @Override
-    public void onColorChanged(ComplexColor picked) {
-        color = new ComplexColor(picked);
     }
 }

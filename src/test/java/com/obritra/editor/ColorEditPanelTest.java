@@ -1,30 +1,71 @@
 package com.obritra.editor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.common.net.MediaType;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.obritra.editor.color.ColorManager;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.ui.color.picker.ColorPickerFragment;
+import com.obritra.editor.ui.color.views.PipetteColorsView;
+import com.obritra.imagepicker.ImagePickerActivity;
 import com.obritra.settings.global.GlobalSettings;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.picquantmedia.grafika.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.BaseColorFragment;
+import unnamed.ColorCodec;
 import unnamed.ColorEditAction;
+import unnamed.ColorItem;
+import unnamed.ColorPaletteAdapter;
+import unnamed.ColorSettings;
+import unnamed.ContextHost;
+import unnamed.HarmonyPaletteFragment;
+import unnamed.MainClickListenerTest;
 import unnamed.NameDialog;
+import unnamed.NewImagePaletteFragment;
+import unnamed.PaletteEditorFragment;
+import unnamed.ShaderOptionsPanel;
+import unnamed.StrokeOptionsFragment;
+import unnamed.TemplateColorAdapter;
 
 /** The colour edits of the editor open the colour panel with the picker, and a picked colour is written back. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +105,209 @@ public class ColorEditPanelTest {
     }
 
     @Test
-    public void itemFillButtonOpensTheColourPanel() {
+    public void itemFillAndStrokeButtonsOpenTheirShaderPanels() {
         EditorActivity activity = openNewProject();
         activity.showPanel(ColorEditAction.ITEM_MAIN_CONTROLS, null, true);
         shadowOf(Looper.getMainLooper()).idle();
         panel(activity).getView().findViewById(R.id.btn_fill).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = panel(activity);
-        assertEquals(ColorEditAction.EDIT_ITEM_COLOR.name(), shown.getTag());
-        assertTrue(shown instanceof BaseColorFragment);
-        assertNotNull(((BaseColorFragment) shown).colorPickerFragment.getView());
+        ShaderOptionsPanel fill = (ShaderOptionsPanel) panel(activity);
+        assertEquals(ColorEditAction.SHADER_OPTIONS.name(), fill.getTag());
+        assertEquals(5, fill.shaderOptionsFragment.shaderMode);
+        assertNotNull(fill.shaderOptionsFragment.getView());
+
+        // A gradient fill sent by the engine shows its stops; a tap on the selected stop edits its colour.
+        FlatBufferBuilder b = new FlatBufferBuilder(256);
+        int[] stops = new int[2];
+        for (int i = 0; i < 2; i++) {
+            int color = ColorCodec.encode(b, ComplexColor.fromArgb(i == 0 ? 0xFFFF0000 : 0xFF0000FF));
+            b.startTable(2);
+            b.addOffset(0, color, 0);
+            b.addDouble(1, i, -1);
+            stops[i] = b.endTable();
+        }
+        int vector = b.createVectorOfTables(stops);
+        b.startTable(2);
+        b.addOffset(1, vector, 0);
+        int shader = b.endTable();
+        b.startTable(4);
+        b.addInt(0, 3, 0);
+        b.addInt(1, 1, 0);
+        b.addOffset(2, shader, 0);
+        b.addInt(3, 0, -1);
+        b.finish(b.endTable());
+        byte[] state = b.sizedByteArray();
+        fill.shaderOptionsFragment.shaderController.setBufferFromNative(ByteBuffer.wrap(state), state.length);
+        idle();
+        assertEquals(View.VISIBLE, fill.shaderOptionsFragment.gradientModeContainer.getVisibility());
+        View stopsView = fill.shaderOptionsFragment.gradientAdjustView;
+        stopsView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        stopsView.layout(0, 0, 800, 150);
+        RectF track = fill.shaderOptionsFragment.gradientAdjustView.bounds;
+        float pinY = track.top - fill.shaderOptionsFragment.gradientAdjustView.pin.getOffset();
+        long now = SystemClock.uptimeMillis();
+        stopsView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, track.left, pinY, 0));
+        stopsView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, track.left, pinY, 0));
+        idle();
+        assertEquals(ColorEditAction.EDIT_GRADIENT_COLOR.name(), panel(activity).getTag());
+
+        activity.showPanel(ColorEditAction.ITEM_MAIN_CONTROLS, null, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        panel(activity).getView().findViewById(R.id.btn_stroke).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StrokeOptionsFragment stroke = (StrokeOptionsFragment) panel(activity);
+        assertEquals(7, stroke.shaderOptionsFragment.shaderMode);
+        stroke.getView().findViewById(R.id.btn_advanced).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ColorEditAction.STROKE_ADVANCED_OPTIONS.name(), panel(activity).getTag());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the entry of the popup list shown last that reads text. */
+    private static void choose(EditorActivity activity, String text) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        ListView list = MainClickListenerTest.findList(views.get(views.size() - 1));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (shows(row, text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void pipettePicksTheColourUnderItAndThePickJoinsTheRecents() {
+        EditorActivity activity = openNewProject();
+        activity.showPanel(ColorEditAction.EDIT_EDITOR_BACKGROUND_COLOR, null, false);
+        idle();
+        ColorPickerFragment picker = ((BaseColorFragment) panel(activity)).colorPickerFragment;
+        ContextHost pipette = picker.pipetteController;
+        // The engine sends a 2x1 sample (width, height, fence) and renders it into the bitmap given.
+        FlatBufferBuilder builder = new FlatBufferBuilder(64);
+        builder.startTable(3);
+        builder.addInt(0, 2, 0);
+        builder.addInt(1, 1, 0);
+        builder.addLong(2, 7L, 0L);
+        builder.finish(builder.endTable());
+        byte[] sample = builder.sizedByteArray();
+        pipette.controls.setBufferFromNative(ByteBuffer.wrap(sample), sample.length);
+        idle();
+        PipetteColorsView preview = pipette.preview;
+        assertEquals(2, preview.sample.getWidth());
+        preview.sample.setPixel(0, 0, 0xFFFF0000);
+        preview.sample.setPixel(1, 0, 0xFF00AA00);
+
+        float x = preview.offsetX + preview.sampleScale * 1.5f;
+        long now = SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
+        assertEquals(0xFF00AA00, GlobalSettings.instance.getEditorBackgroundColor().getArgb());
+
+        // Closing the panel counts the picked colour as used: the next picker lists it.
+        activity.handleBackPressed();
+        idle();
+        assertEquals("#00AA00", ColorManager.getRecentlyUsedColors(1, null).get(0).toHexString(true));
+        activity.showPanel(ColorEditAction.EDIT_EDITOR_BACKGROUND_COLOR, null, false);
+        idle();
+        ColorPaletteAdapter recents = ((BaseColorFragment) panel(activity)).colorPickerFragment.recentsController.adapter;
+        assertEquals(0xFF00AA00, ((ComplexColor) ((ColorItem) recents.getCurrentList().get(0)).value).getArgb());
+    }
+
+    @Test
+    public void aRecentColourGeneratesAHarmonyPaletteThatIsSavedAndShown() {
+        ColorManager.INSTANCE.registerColorUse(ComplexColor.fromArgb(0xFF3366CC));
+        EditorActivity activity = openNewProject();
+        activity.showPanel(ColorEditAction.EDIT_EDITOR_BACKGROUND_COLOR, null, false);
+        idle();
+        ColorPickerFragment picker = ((BaseColorFragment) panel(activity)).colorPickerFragment;
+        RecyclerView recents = picker.recentsController.list;
+        recents.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        recents.layout(0, 0, 1000, 200);
+        recents.getChildAt(0).performLongClick();
+        idle();
+        choose(activity, activity.getString(R.string.generate_palette));
+        HarmonyPaletteFragment harmony = (HarmonyPaletteFragment) panel(activity);
+        assertEquals("5", harmony.colorCountControls.valueButton.getText().toString());
+        // Complementary: the colours alternate between the base hue and its opposite.
+        harmony.harmonyTabs.selectTab(2, true);
+        idle();
+        assertEquals(5, harmony.palette.entries.size());
+        assertEquals(harmony.baseColor.getHsvHue(), harmony.palette.getColor(0).getHsvHue(), 0.5f);
+        assertEquals((harmony.baseColor.getHsvHue() + 180) % 360, harmony.palette.getColor(1).getHsvHue(), 0.5f);
+
+        int before = ColorManager.getPalettes().size();
+        harmony.getView().findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals(before + 1, ColorManager.getPalettes().size());
+        // The picker's palette tab shows the new palette at once.
+        activity.showPanel(ColorEditAction.EDIT_EDITOR_BACKGROUND_COLOR, null, false);
+        idle();
+        picker = ((BaseColorFragment) panel(activity)).colorPickerFragment;
+        assertEquals(before + 1, ((TemplateColorAdapter) picker.paletteController.list.getAdapter()).getItemCount());
+    }
+
+    @Test
+    public void paletteEditorAddsUndoesAndRedoesAndAnImageMakesAPalette() throws Exception {
+        EditorActivity activity = openNewProject();
+        activity.showPanel(ColorEditAction.EDIT_PALETTE, null, false);
+        idle();
+        PaletteEditorFragment editor = (PaletteEditorFragment) panel(activity);
+        editor.addColorButton.performClick();
+        editor.addColorButton.performClick();
+        assertEquals(2, ColorManager.getPaletteById(editor.palette.id).entries.size());
+        editor.undoButton.performClick();
+        assertEquals(1, ColorManager.getPaletteById(editor.palette.id).entries.size());
+        assertEquals(1, editor.adapter.getItemCount());
+        editor.redoButton.performClick();
+        assertEquals(2, ColorManager.getPaletteById(editor.palette.id).entries.size());
+        assertFalse(editor.redoButton.isEnabled());
+
+        // The palette list's New offers a palette from an image: the picked image opens that panel.
+        activity.showPanel(ColorEditAction.EDIT_PALETTE_LIST, null, true);
+        idle();
+        panel(activity).getView().findViewById(R.id.btn_add_new_palette).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("new palette")).getDialog();
+        dialog.getListView().performItemClick(null, 2, 2);
+        idle();
+        Intent picking = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ImagePickerActivity.class.getName(), picking.getComponent().getClassName());
+        // An image of two colours, halves red and blue.
+        Bitmap image = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
+        image.eraseColor(0xFFFF0000);
+        for (int x = 4; x < 8; x++) for (int y = 0; y < 4; y++) image.setPixel(x, y, 0xFF0000FF);
+        File file = new File(activity.getCacheDir(), "two.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ColorSettings picked = new ColorSettings(Uri.fromFile(file), Uri.fromFile(file), "local", MediaType.ANY_IMAGE_TYPE);
+        picked.description = "two.png";
+        ArrayList<Parcelable> media = new ArrayList<>();
+        media.add(picked);
+        shadowOf(activity).receiveResult(picking, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("grafika.intent.extra.media", media));
+        idle();
+        NewImagePaletteFragment imagePalette = (NewImagePaletteFragment) panel(activity);
+        assertEquals(ColorEditAction.NEW_IMAGE_PALETTE.name(), imagePalette.getTag());
+        for (int i = 0; i < 100 && imagePalette.colors == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        int[] colors = imagePalette.colors.clone();
+        Arrays.sort(colors);
+        assertArrayEquals(new int[] {0xFF0000FF, 0xFFFF0000}, colors);
     }
 }

@@ -120,7 +120,7 @@ public class StartActivityTest {
         for (Fragment fragment : fm.getFragments()) {
             if (fragment instanceof ColorPickerDialog) dialog = (ColorPickerDialog) fragment;
         }
-        ColorPickerFragment picker = (ColorPickerFragment) dialog.getChildFragmentManager().findFragmentById(R.id.container);
+        ColorPickerFragment picker = dialog.picker;
         picker.rgbPanel.hexButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         NameDialog hexInput = (NameDialog) picker.getChildFragmentManager().findFragmentByTag("hex");
