@@ -3,14 +3,22 @@ package unnamed;
 import com.obritra.editor.Expression;
 import com.obritra.editor.controls.NativeEditorControls;
 
-public final class EditorValueProperty extends ExpressionProperty {
+/**
+ * The value behind one of the scale panel's controls: mode 0 the horizontal scale (slot 46,
+ * expression 25), any other mode the vertical scale (slot 48, expression 26), in percent.
+ */
+public final class EditorValueProperty implements ValueModel {
     public final TransformScaleFragment fragment;
     public final int mode;
 
     public EditorValueProperty(TransformScaleFragment fragment, int mode) {
-        super(false);
         this.mode = mode;
         this.fragment = fragment;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.fragment.controls != null && this.fragment.controls.value != null;
     }
 
     @Override
@@ -18,7 +26,7 @@ public final class EditorValueProperty extends ExpressionProperty {
         double result = 100.0;
         switch(this.mode) {
             case 0: {
-                EditorControlNode node = this.fragment.editorControls;
+                EditorControlNode node = this.fragment.controls;
                 if(node != null) {
                     FlatTable table = (TableReader)node.value;
                     if(table != null) {
@@ -31,7 +39,7 @@ public final class EditorValueProperty extends ExpressionProperty {
                 break;
             }
             default: {
-                EditorControlNode node1 = this.fragment.editorControls;
+                EditorControlNode node1 = this.fragment.controls;
                 if(node1 != null) {
                     FlatTable table1 = (TableReader)node1.value;
                     if(table1 != null) {
@@ -47,17 +55,17 @@ public final class EditorValueProperty extends ExpressionProperty {
     }
 
     @Override
-    public void setExpression(Expression expr) {
+    public void applyExpression(Expression expr) {
         switch(this.mode) {
             case 0: {
-                NativeEditorControls controls = this.fragment.editorControls;
+                NativeEditorControls controls = this.fragment.controls;
                 if(controls != null) {
                     controls.sendExpression(25, expr);
                 }
                 return;
             }
             default: {
-                NativeEditorControls controls = this.fragment.editorControls;
+                NativeEditorControls controls = this.fragment.controls;
                 if(controls != null) {
                     controls.sendExpression(26, expr);
                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.obritra.platform.AndroidUtils;
 
@@ -10,20 +11,21 @@ import java.util.Arrays;
 
 /**
  * The rotation panel's buttons: kind 0 picks the origin (0 the item's centre, 1 a custom point,
- * sent as the origin level, command 18), kind 1 the leave-copy option, kind 2 applies and closes.
+ * sent as the origin level, command 18), kind 1 the leave-copy option (the clicked check box),
+ * kind 2 applies and closes. The scale panel's ScaleClickListener hands its shared kinds on here.
  */
 public final class RotateClickListener implements View.OnClickListener {
-    public final RotateTransformFragment fragment;
+    public final BaseFragment fragment;
     public final int kind;
 
-    public RotateClickListener(RotateTransformFragment fragment, int kind) {
+    public RotateClickListener(BaseFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
 
     @Override
     public final void onClick(View view) {
-        RotateTransformFragment fragment = this.fragment;
+        BaseFragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
                 AndroidUtils.showSimplePopupMenu(view,
@@ -38,7 +40,7 @@ public final class RotateClickListener implements View.OnClickListener {
             case 1: {
                 EditorControlNode node = fragment.controls;
                 if (node != null) {
-                    node.setFlag(fragment.leaveCopyCheckBox.isChecked());
+                    node.setFlag(((CheckBox) view).isChecked());
                 }
                 return;
             }

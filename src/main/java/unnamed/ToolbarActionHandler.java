@@ -5,6 +5,11 @@ import com.obritra.editor.controls.NativeEditorControls;
 
 import java.util.List;
 
+/**
+ * Mode 0: the toolbox's "more" menu runs the chosen ToolbarAction. Mode 1: a clipboard entry
+ * (Brush) is handed to the engine's clipboard list. Both send the entry's index and count as
+ * command 1 of that list (command id inferred: the stand-in engine shows none).
+ */
 public final class ToolbarActionHandler implements Consumer2 {
 
     public final int mode;
@@ -23,7 +28,7 @@ public final class ToolbarActionHandler implements Consumer2 {
             case 0:
                 switch (((ToolbarAction) arg).ordinal()) {
                     case 0:
-                        presenter.openPanel(ColorEditAction.COMPONENTS);
+                        presenter.navigateTo(ColorEditAction.COMPONENTS);
                         return;
                     case 1:
                         NativeEditorControls e1 = presenter.editorControls;
@@ -37,33 +42,33 @@ public final class ToolbarActionHandler implements Consumer2 {
                         if (e2 != null) {
                             e2.sendDouble(0.0d, 4);
                         }
-                        presenter.openPanel(ColorEditAction.DRAW_PENCIL);
+                        presenter.navigateTo(ColorEditAction.DRAW_PENCIL);
                         return;
                     case 3:
-                        presenter.openPanel(ColorEditAction.EDIT_PEN);
+                        presenter.navigateTo(ColorEditAction.EDIT_PEN);
                         return;
                     case 4:
-                        PremiumInterstitial.show(presenter.getHostContext(), new ToolSelectListener(presenter, 1));
+                        PremiumInterstitial.showInterstitial(presenter.requireActivity(), new ToolSelectListener(presenter, 1));
                         return;
                     case 5:
-                        presenter.openPanel(ColorEditAction.BUCKET_FILL);
+                        presenter.navigateTo(ColorEditAction.BUCKET_FILL);
                         return;
                     case 6:
                         EditorControlNode control3 = presenter.secondaryControls;
                         if (control3 != null && !((List) control3.value).isEmpty()) {
                             int indexOf = control3.indexOf((Brush) ((List) control3.value).get(0));
                             if (indexOf >= 0) {
-                                control3.notifyItemRangeChanged(indexOf, 1);
+                                control3.sendDoubleArray(1, new double[]{indexOf, 1});
                                 return;
                             }
                             return;
                         }
                         return;
                     case 7:
-                        presenter.openPanel(ColorEditAction.DOCUMENT_SETTINGS);
+                        presenter.navigateTo(ColorEditAction.DOCUMENT_SETTINGS);
                         return;
                     case 8:
-                        presenter.openPanel(ColorEditAction.EDIT_PALETTE_LIST);
+                        presenter.navigateTo(ColorEditAction.EDIT_PALETTE_LIST);
                         return;
                     case 9:
                         EditorActivity activity = presenter.getEditorActivity();
@@ -83,7 +88,7 @@ public final class ToolbarActionHandler implements Consumer2 {
                 if (control != null) {
                     int indexOf2 = control.indexOf(brush);
                     if (indexOf2 >= 0) {
-                        control.notifyItemRangeChanged(indexOf2, 1);
+                        control.sendDoubleArray(1, new double[]{indexOf2, 1});
                     }
                 }
         }

@@ -6,12 +6,12 @@ import com.obritra.platform.AndroidUtils;
 
 import org.picquantmedia.grafika.R;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 
 /**
  * The main toolbox's buttons: 0 adds text (the text panel), 1 imports images (the image picker),
- * 2 opens the shapes panel, 3 draws with the pen, 4 offers the other tools: components and bucket
- * fill.
+ * 2 opens the shapes panel, 3 draws with the pen, 4 offers the toolbox's other actions
+ * (ToolbarAction), which ToolbarActionHandler runs.
  */
 public final class ToolboxButtonListener implements View.OnClickListener {
     public final ToolboxFragment fragment;
@@ -38,10 +38,16 @@ public final class ToolboxButtonListener implements View.OnClickListener {
             case 3:
                 fragment.showPanel(ColorEditAction.EDIT_PEN, null, false);
                 return;
-            default:
-                AndroidUtils.showSimplePopupMenu(view,
-                        Arrays.asList(fragment.getString(R.string.components), fragment.getString(R.string.bucket_fill)),
-                        value -> fragment.showPanel((Integer) value == 0 ? ColorEditAction.COMPONENTS : ColorEditAction.BUCKET_FILL, null, false));
+            default: {
+                ToolbarActionHandler handler = new ToolbarActionHandler(fragment, 0);
+                ArrayList<ChoiceOption> options = new ArrayList<>();
+                for (ToolbarAction action : ToolbarAction.values()) {
+                    if (action.label != 0) {
+                        options.add(new ChoiceOption(() -> handler.accept(action), fragment.getString(action.label)));
+                    }
+                }
+                AndroidUtils.showPopupMenuWithItems(view, options);
+            }
         }
     }
 }

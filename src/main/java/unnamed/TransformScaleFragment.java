@@ -10,7 +10,11 @@ import com.obritra.ui.views.ValueControlsLayout;
 
 import org.picquantmedia.grafika.R;
 
-public class TransformScaleFragment extends AnimatorHost {
+/**
+ * The transform page's scale panel: horizontal and vertical scale (EditorValueProperty), the ratio
+ * lock, the origin choice with custom X and Y fields, and the leave-copy option.
+ */
+public class TransformScaleFragment extends BaseFragment {
 
     public ValueControlsLayout horizontalScaleControls;
     public ValueControlsLayout verticalScaleControls;
@@ -36,7 +40,7 @@ public class TransformScaleFragment extends AnimatorHost {
     }
 
     @Override
-    public final int getTransformType() {
+    public final int getControlMode() {
         return 3;
     }
 
@@ -44,8 +48,8 @@ public class TransformScaleFragment extends AnimatorHost {
      * The value is fixed for this fragment.
      */
     @Override
-    public final void refreshState() {
-        ComponentTable componentTable = activeTable;
+    public final void updateControls() {
+        EditorControlNode componentTable = controls;
         // Skipped before the views are bound or when there is no active table.
         if (!isAdded() || componentTable == null) {
             return;
@@ -54,9 +58,10 @@ public class TransformScaleFragment extends AnimatorHost {
         horizontalScaleControls.refreshDisplay();
         verticalScaleControls.refreshDisplay();
 
-        // The button is updated only when it differs, so no redundant state change is made.
-        if (componentTable.isRatioLocked() != ratioLockButton.isActivated()) {
-            ratioLockButton.setActivated(componentTable.isRatioLocked());
+        // The button is updated only when it differs, so no redundant state change is made. The
+        // ratio lock is the byte after the scale pair (slot 50), true when absent (inferred).
+        if (componentTable.isVisible() != ratioLockButton.isActivated()) {
+            ratioLockButton.setActivated(componentTable.isVisible());
         }
 
         // Visibility is captured before the switch so the layout transition runs only when the
@@ -64,7 +69,7 @@ public class TransformScaleFragment extends AnimatorHost {
         final boolean wasOriginVisible = (originXContainer.getVisibility() == View.VISIBLE);
         // Type 0 hides the custom origin rows. Type 1 shows them and refreshes their values. Any
         // other value leaves the views as they were.
-        switch (componentTable.getOriginType()) {
+        switch (componentTable.getLevel()) {
             case 0: {
                 originTypeButton.setText(R.string.item_center);
                 originXContainer.setVisibility(View.GONE);
@@ -83,18 +88,18 @@ public class TransformScaleFragment extends AnimatorHost {
         }
         final boolean isOriginVisible = (originXContainer.getVisibility() == View.VISIBLE);
         if (wasOriginVisible != isOriginVisible) {
-            Checks.beginLayoutTransition((ViewGroup) rootView);
+            Checks2.animateLayout((ViewGroup) getView());
         }
 
-        if (leaveCopyCheckBox.isChecked() != componentTable.isLeaveCopyEnabled()) {
-            leaveCopyCheckBox.setChecked(componentTable.isLeaveCopyEnabled());
+        if (leaveCopyCheckBox.isChecked() != componentTable.isLocked()) {
+            leaveCopyCheckBox.setChecked(componentTable.isLocked());
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        refreshTarget();
+        updateControls();
     }
 
     @Override
@@ -108,16 +113,16 @@ public class TransformScaleFragment extends AnimatorHost {
 
         horizontalScaleControls = view.findViewById(R.id.controls_horizontal_scale);
         horizontalScaleControls.setHostFragment(this);
-        horizontalScaleControls.setCallback(new ScaleControlsCallback(this, 0));
+        horizontalScaleControls.setCallback(new EditorValueProperty(this, 0));
 
         verticalScaleControls = view.findViewById(R.id.controls_vertical_scale);
         verticalScaleControls.setHostFragment(this);
-        verticalScaleControls.setCallback(new ScaleControlsCallback(this, 1));
+        verticalScaleControls.setCallback(new EditorValueProperty(this, 1));
 
         //region Анкорные поинты
         originXControls = view.findViewById(R.id.controls_origin_x);
         originYControls = view.findViewById(R.id.controls_origin_y);
-        setupOriginControls(originXControls, originYControls);
+        bindControls(originXControls, originYControls);
 
         originTypeButton = view.findViewById(R.id.btn_origin_type_chooser);
         originTypeButton.setOnClickListener(new ScaleClickListener(this, 1));
@@ -132,6 +137,6 @@ public class TransformScaleFragment extends AnimatorHost {
 
         view.findViewById(R.id.btn_apply).setOnClickListener(new ScaleClickListener(this, 3));
 
-        refreshState();
+        updateControls();
     }
 }

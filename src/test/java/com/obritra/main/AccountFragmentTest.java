@@ -49,7 +49,7 @@ public class AccountFragmentTest {
     }
 
     /** The list of the popup menu shown last. */
-    static ListView popupList(Activity activity) {
+    public static ListView popupList(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
         return findList(views.get(views.size() - 1));
@@ -66,7 +66,7 @@ public class AccountFragmentTest {
         return null;
     }
 
-    static List<String> titles(ListView list) {
+    public static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             titles.add(((MenuItem) list.getAdapter().getItem(i)).getTitle().toString());
@@ -74,7 +74,7 @@ public class AccountFragmentTest {
         return titles;
     }
 
-    static void clickItem(ListView list, int position) {
+    public static void clickItem(ListView list, int position) {
         list.performItemClick(null, position, list.getAdapter().getItemId(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
