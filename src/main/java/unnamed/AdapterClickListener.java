@@ -318,26 +318,6 @@ public final class AdapterClickListener
     }
 
     @Override
-    public void onFrame(TemplateSelection frame) {
-        // The hit is recorded even when no size can be forwarded.
-        EditorConfigurationTemplateManager.registerHit(frame);
-        EditorToolbarClickListener listener = (EditorToolbarClickListener) this.delegate;
-        EditorFragment fragment = listener.fragment;
-        DocumentSettings docSettings = frame.settings;
-        NativeEditorControls controls = fragment.nativeControls;
-
-        if (controls != null) {
-            PageSize size = docSettings.size;
-            if (size != null) {
-                // Width comes first, then height. The receiving side of message 8 depends on this
-                // order.
-                double[] values = new double[]{size.width, size.height};
-                controls.sendDoubleArray(8, values);
-            }
-        }
-    }
-
-    @Override
     public void onResult(Object result) {
         // Dispatches by role: 7 imports a picked media item, 10 handles permission results, 12
         // fills the home list, and any other type handles a camera capture result.

@@ -15,6 +15,7 @@ import java.util.List;
  * goes on to the value popup's callback.
  * kind 17: the document settings chosen on the start screen open a new project with them.
  * kind 1: the item chosen in the arrangement item chooser goes to its listener.
+ * kind 4: a template was saved in the template browser; its rows are loaded again.
  */
 public final class CallbackWithHost implements Consumer2 {
     public final int kind;
@@ -37,6 +38,10 @@ public final class CallbackWithHost implements Consumer2 {
                 }
                 return;
             }
+            case 4:
+                // A template was saved from the template browser.
+                ClearRecentsAction.changed((TemplateBrowserDialogFragment) this.target);
+                return;
             case 12:
                 ((LocalImagesFragment) this.target).refreshItemList();
                 return;

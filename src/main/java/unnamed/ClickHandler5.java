@@ -12,9 +12,9 @@ import com.obritra.platform.AndroidUtils;
 import org.picquantmedia.grafika.R;
 
 /**
- * The action code picks the behaviour. 0 dismisses the dialog, 1 saves the current design as a
- * template, and 2 and every other code ask before clearing recents. Those last two differ only in
- * the code passed to ClearRecentsAction.
+ * The template browser's buttons. 0 dismisses the dialog, 1 saves the current design as a
+ * template, 2 asks before clearing the recent templates and every other code before clearing the
+ * custom ones: the two differ only in the code passed to ClearRecentsAction.
  */
 public final class ClickHandler5 implements View.OnClickListener {
     public final TemplateBrowserDialogFragment owner;
@@ -36,7 +36,7 @@ public final class ClickHandler5 implements View.OnClickListener {
             case 1: {
                 // Nothing happens unless the save button is shown.
                 if(svc.showSaveButton) {
-                    FragmentActivity activity = svc.getHostActivity();
+                    FragmentActivity activity = svc.getActivity();
                     NativeEditor editor = null;
                     // Only an EditorActivity host supplies an editor. Any other host leaves editor
                     // null, and a failure toast is shown.

@@ -53,6 +53,7 @@ public enum ColorEditAction {
     ITEM_BLEND_MODE,
     ITEM_ARRANGE,
     ITEM_THREE_D,
+    ITEM_OPACITY,
     ADD_SHAPE,
     // The stroke panel's advanced button opens this one.
     STROKE_ADVANCED_OPTIONS;
@@ -115,6 +116,12 @@ public enum ColorEditAction {
                 return new TransformMoveFragment();
             case TRANSFORM_ROTATE:
                 return new RotateTransformFragment();
+            case TRANSFORM:
+                return new PagerFragment();
+            case TRANSFORM_SCALE:
+            case TRANSFORM_RESIZE:
+            case TRANSFORM_SKEW:
+                return new TransformScaleFragment();
             case ITEM_BLUR:
                 return new BlurControlFragment();
             case ITEM_BLEND_MODE:
@@ -123,6 +130,8 @@ public enum ColorEditAction {
                 return new ArrangeFragment();
             case ITEM_THREE_D:
                 return new LightingHost();
+            case ITEM_OPACITY:
+                return new OpacityFragment();
             case ADD_SHAPE:
                 return new AddShapeFragment();
             case STROKE_ADVANCED_OPTIONS:

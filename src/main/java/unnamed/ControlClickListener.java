@@ -10,13 +10,13 @@ import com.obritra.editor.controls.NativeEditorControls;
  * the chosen spacing mode and value in the shared DEFAULT_SETTINGS that ArrangeFragment.updateViews
  * reads and sends both as [mode, value] under code 3.
  *
- * Owned by an ItemControlsFragment, the item buttons: 6 blur, 7 blending and 9 arrange open their
- * panels and 3 (nudge) the move panel; the others run an editor action on the selection (0 mask,
- * 1 hide, 2 lock, 4 opacity, 5 shadow, 8 align, 10 object to path, 11 expand, 12 merge shapes),
- * with the action codes of ITEM_ACTIONS.
+ * Owned by an ItemControlsFragment, the item buttons: 4 opacity, 6 blur, 7 blending and 9 arrange
+ * open their panels and 3 (nudge) the move panel; the others run an editor action on the selection
+ * (0 mask, 1 hide, 2 lock, 5 shadow, 8 align, 10 object to path, 11 expand, 12 merge shapes), with
+ * the action codes of ITEM_ACTIONS.
  */
 public final class ControlClickListener implements View.OnClickListener {
-    public static final int[] ITEM_ACTIONS = {100, 101, 102, 0, 103, 104, 0, 0, 105, 0, 106, 107, 108};
+    public static final int[] ITEM_ACTIONS = {100, 101, 102, 0, 0, 104, 0, 0, 105, 0, 106, 107, 108};
 
     public final int mode;
     public final Object owner;
@@ -63,6 +63,9 @@ public final class ControlClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 3:
                 fragment.openEditor(ColorEditAction.TRANSFORM_MOVE, null, false);
+                return;
+            case 4:
+                fragment.openEditor(ColorEditAction.ITEM_OPACITY, null, false);
                 return;
             case 6:
                 fragment.openEditor(ColorEditAction.ITEM_BLUR, null, false);

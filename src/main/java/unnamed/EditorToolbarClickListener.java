@@ -2,9 +2,16 @@ package unnamed;
 
 import android.view.View;
 
+import com.obritra.data.EditorConfigurationTemplateManager;
+
 import com.obritra.editor.controls.NativeEditorControls;
 
-public final class EditorToolbarClickListener implements android.view.View.OnClickListener {
+/**
+ * The transform page's buttons: 0 toggles the ratio lock, 1 offers the size templates (a chosen
+ * template's size goes to the transform controls), 2 to 6 open the move, rotate, scale, resize and
+ * skew panels.
+ */
+public final class EditorToolbarClickListener implements android.view.View.OnClickListener, TemplateListener {
     public final int action;
     public final PagerFragment fragment;
 
@@ -28,8 +35,8 @@ public final class EditorToolbarClickListener implements android.view.View.OnCli
                 TemplateBrowserDialogFragment templateDialog = new TemplateBrowserDialogFragment();
                 templateDialog.showSaveButton = false;
                 templateDialog.showCustom = false;
-                templateDialog.listener = new AdapterClickListener(24, this);
-                templateDialog.showDialog(fragment.getDialogManager(), "transform_size_templates");
+                templateDialog.listener = this;
+                templateDialog.show(fragment.getDialogManager(), "transform_size_templates");
                 return;
             }
             case 2:
@@ -47,6 +54,26 @@ public final class EditorToolbarClickListener implements android.view.View.OnCli
             default:
                 fragment.selectAction(ColorEditAction.TRANSFORM_SKEW);
                 return;
+        }
+    }
+
+    @Override
+    public void onLoaded(LookupKey frame) {
+        // The hit is recorded even when no size can be forwarded.
+        EditorConfigurationTemplateManager.registerHit(frame);
+        EditorToolbarClickListener listener = this;
+        PagerFragment fragment = listener.fragment;
+        DocumentSettings docSettings = frame.options;
+        NativeEditorControls controls = fragment.nativeControls;
+
+        if (controls != null) {
+            CustomSize size = docSettings.size;
+            if (size != null) {
+                // Width comes first, then height. The receiving side of message 8 depends on this
+                // order.
+                double[] values = new double[]{size.width, size.height};
+                controls.sendDoubleArray(8, values);
+            }
         }
     }
 }

@@ -4,10 +4,15 @@ import com.obritra.editor.Expression;
 import com.obritra.editor.controls.NativeEditorControls;
 
 /**
- * The value behind one of the scale panel's controls: mode 0 the horizontal scale (slot 46,
- * expression 25), any other mode the vertical scale (slot 48, expression 26), in percent.
+ * The value behind one of the scale panel's two controls: mode 0 the horizontal scale (slot 46,
+ * expression 25), 1 the vertical scale (slot 48, expression 26), in percent.
  */
 public final class EditorValueProperty implements ValueModel {
+    // Modes 0 and 1 are the scale pair; 2 and 3 the size (width, height) and 4 and 5 the skew
+    // (horizontal, vertical) of the same panel opened for resize or skew, in the slots and
+    // expressions that follow the scale pair's (inferred: the sources show only the scale pair).
+    private static final int[] SLOTS = {46, 48, 52, 54, 56, 58};
+    private static final int[] EXPRESSIONS = {25, 26, 27, 28, 29, 30};
     public final TransformScaleFragment fragment;
     public final int mode;
 
@@ -23,31 +28,15 @@ public final class EditorValueProperty implements ValueModel {
 
     @Override
     public double getValue() {
-        double result = 100.0;
-        switch(this.mode) {
-            case 0: {
-                EditorControlNode node = this.fragment.controls;
-                if(node != null) {
-                    FlatTable table = (TableReader)node.value;
-                    if(table != null) {
-                        int pos = table.fieldOffset(46);
-                        if(pos != 0) {
-                            result = table.buffer.getDouble(pos + table.position);
-                        }
-                    }
-                }
-                break;
-            }
-            default: {
-                EditorControlNode node1 = this.fragment.controls;
-                if(node1 != null) {
-                    FlatTable table1 = (TableReader)node1.value;
-                    if(table1 != null) {
-                        int pos1 = table1.fieldOffset(48);
-                        if(pos1 != 0) {
-                            result = table1.buffer.getDouble(pos1 + table1.position);
-                        }
-                    }
+        // The scale defaults to 100 %, the size and skew to 0, where the field is absent.
+        double result = this.mode < 2 ? 100.0 : 0.0;
+        EditorControlNode node = this.fragment.controls;
+        if (node != null) {
+            FlatTable table = (TableReader) node.value;
+            if (table != null) {
+                int pos = table.fieldOffset(SLOTS[this.mode]);
+                if (pos != 0) {
+                    result = table.buffer.getDouble(pos + table.position);
                 }
             }
         }
@@ -56,21 +45,9 @@ public final class EditorValueProperty implements ValueModel {
 
     @Override
     public void applyExpression(Expression expr) {
-        switch(this.mode) {
-            case 0: {
-                NativeEditorControls controls = this.fragment.controls;
-                if(controls != null) {
-                    controls.sendExpression(25, expr);
-                }
-                return;
-            }
-            default: {
-                NativeEditorControls controls = this.fragment.controls;
-                if(controls != null) {
-                    controls.sendExpression(26, expr);
-                }
-                return;
-            }
+        NativeEditorControls controls = this.fragment.controls;
+        if (controls != null) {
+            controls.sendExpression(EXPRESSIONS[this.mode], expr);
         }
     }
 }

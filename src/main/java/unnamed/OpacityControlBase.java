@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.obritra.editor.Expression;
 import com.obritra.settings.global.GlobalSettings;
 
@@ -11,7 +13,7 @@ import org.picquantmedia.grafika.R;
  * Opacity control capped at 100. It listens to global settings so its units follow the percentage
  * preference.
  */
-public abstract class OpacityControlBase extends ValueControlBase implements SettingsListener {
+public abstract class OpacityControlBase extends ValueControlFragment implements SettingsListener {
 	@Override
 	public final String getTitle() {
 		return getString(R.string.opacity);
@@ -23,7 +25,7 @@ public abstract class OpacityControlBase extends ValueControlBase implements Set
 	}
 	
 	@Override
-	public final String getSummary() {
+	public final String getShortTitle() {
 		return getString(R.string.opacity);
 	}
 	
@@ -37,22 +39,22 @@ public abstract class OpacityControlBase extends ValueControlBase implements Set
 	
 	@Override
 	public final void refreshUnits() {
-		// valueLayout is null before the view exists. In that case only the superclass refresh
+		// valueSlider is null before the view exists. In that case only the superclass refresh
 		// runs.
-		if(valueLayout != null) {
+		if(valueSlider != null) {
 			if(GlobalSettings.instance.getUsePercentageForOpacity()) {
-				valueLayout.setUnits(9);
-				valueLayout.setInputType(0);
+				valueSlider.setUnits(9);
+				valueSlider.setInputType(0);
 			} else {
-				valueLayout.setUnits(10);
-				valueLayout.setInputType(1);
+				valueSlider.setUnits(10);
+				valueSlider.setInputType(1);
 			}
 		}
 		super.refreshUnits();
 	}
 	
 	@Override
-	public final boolean isValid() {
+	public final boolean isEnabled() {
 		return isValueValid();
 	}
 	
@@ -62,7 +64,7 @@ public abstract class OpacityControlBase extends ValueControlBase implements Set
 	}
 	
 	@Override
-	public final void onExpression(Expression expression) {
+	public final void onExpressionChanged(Expression expression) {
 		applyExpression(expression);
 	}
 	public abstract void applyExpression(Expression expression);
@@ -77,19 +79,19 @@ public abstract class OpacityControlBase extends ValueControlBase implements Set
 	
 	@Override
 	public final void onDestroy() {
-		destroyed = true;
+		super.onDestroy();
 		GlobalSettings.instance.removeListener(this);
 	}
 	
 	@Override
 	public final void onDetach() {
-		
+		super.onDetach();
 	}
 	
 	@Override
 	public final void onSettingsChanged(GlobalSettings settings) {
 		// Changes that arrive before the STARTED state are ignored here.
-		if(lifecycleRegistry.state.compareTo(LifecycleState.STARTED) >= 0) {
+		if(getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 			refreshUnits();
 		}
 	}

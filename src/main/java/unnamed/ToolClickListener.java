@@ -5,7 +5,7 @@ import android.view.View;
 import com.obritra.editor.NativeEditor;
 
 /**
- * The item controls' tool buttons: 2 transform opens the move panel, 9 the 3D panel, 10 the
+ * The item controls' tool buttons: 2 transform opens the transform page, 9 the 3D panel, 10 the
  * components and 11 the rename dialog; the others run an editor action on the selection (0 flip,
  * 1 delete, 3 duplicate, 4 shape builder, 5 focus, 6 fit to screen, 7 copy, 8 paste style), with
  * the action codes of ACTIONS (1 delete is action 6, as the delete widget runs it).
@@ -25,7 +25,7 @@ public final class ToolClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 2:
-                this.fragment.openEditor(ColorEditAction.TRANSFORM_MOVE, null, false);
+                this.fragment.openEditor(ColorEditAction.TRANSFORM, null, false);
                 return;
             case 9:
                 this.fragment.openEditor(ColorEditAction.ITEM_THREE_D, null, false);

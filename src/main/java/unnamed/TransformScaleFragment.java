@@ -6,13 +6,16 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.google.android.material.button.MaterialButton;
+import com.obritra.editor.NativeEditor;
 import com.obritra.ui.views.ValueControlsLayout;
 
 import org.picquantmedia.grafika.R;
 
 /**
  * The transform page's scale panel: horizontal and vertical scale (EditorValueProperty), the ratio
- * lock, the origin choice with custom X and Y fields, and the leave-copy option.
+ * lock, the origin choice with custom X and Y fields, and the leave-copy option. Opened for
+ * TRANSFORM_RESIZE or TRANSFORM_SKEW it edits the size (in document units) or the skew (in
+ * degrees, without the ratio lock) the same way, as transform modes 4 and 5 (inferred).
  */
 public class TransformScaleFragment extends BaseFragment {
 
@@ -36,12 +39,17 @@ public class TransformScaleFragment extends BaseFragment {
 
     @Override
     public final String getTitle() {
-        return getString(R.string.scale__noun);
+        return getString(axis() == 0 ? R.string.scale__noun : axis() == 2 ? R.string.size : R.string.skew);
+    }
+
+    /** The first of the panel's two EditorValueProperty modes: 0 scale, 2 size, 4 skew. */
+    public final int axis() {
+        return presenter == ColorEditAction.TRANSFORM_RESIZE ? 2 : presenter == ColorEditAction.TRANSFORM_SKEW ? 4 : 0;
     }
 
     @Override
     public final int getControlMode() {
-        return 3;
+        return 3 + axis() / 2;
     }
 
     /**
@@ -113,11 +121,11 @@ public class TransformScaleFragment extends BaseFragment {
 
         horizontalScaleControls = view.findViewById(R.id.controls_horizontal_scale);
         horizontalScaleControls.setHostFragment(this);
-        horizontalScaleControls.setCallback(new EditorValueProperty(this, 0));
+        horizontalScaleControls.setCallback(new EditorValueProperty(this, axis()));
 
         verticalScaleControls = view.findViewById(R.id.controls_vertical_scale);
         verticalScaleControls.setHostFragment(this);
-        verticalScaleControls.setCallback(new EditorValueProperty(this, 1));
+        verticalScaleControls.setCallback(new EditorValueProperty(this, axis() + 1));
 
         //region Анкорные поинты
         originXControls = view.findViewById(R.id.controls_origin_x);
@@ -136,6 +144,14 @@ public class TransformScaleFragment extends BaseFragment {
         //endregion
 
         view.findViewById(R.id.btn_apply).setOnClickListener(new ScaleClickListener(this, 3));
+
+        if (axis() != 0) {
+            NativeEditor editor = getNativeEditor();
+            int units = axis() == 4 ? 8 : editor != null ? editor.documentUnits : 0;
+            horizontalScaleControls.setUnits(units);
+            verticalScaleControls.setUnits(units);
+            ratioLockButton.setVisibility(axis() == 4 ? View.GONE : View.VISIBLE);
+        }
 
         updateControls();
     }

@@ -20,8 +20,18 @@ public abstract class ValueControlFragment extends BaseToolboxFragment implement
     public abstract void onExpressionChanged(Expression expression);
 
     @Override
-    public final void applyExpression(Expression expression) {
+    public void applyExpression(Expression expression) {
         onExpressionChanged(expression);
+    }
+
+    /** The largest value that the control takes; unbounded unless a subclass caps it. */
+    public double getMaxValue() {
+        return Double.POSITIVE_INFINITY;
+    }
+
+    /** Shows the value again; a subclass sets the control's units first. */
+    public void refreshUnits() {
+        refreshValue();
     }
 
     @Override
@@ -36,7 +46,8 @@ public abstract class ValueControlFragment extends BaseToolboxFragment implement
         this.valueSlider.setHostFragment(this);
         this.valueSlider.setFieldName(getShortTitle());
         this.valueSlider.setCallback(this);
-        this.valueSlider.refreshDisplay();
+        this.valueSlider.setMaxValue(getMaxValue());
+        refreshUnits();
     }
 
     /** Shows the value again from the subclass's current state. */

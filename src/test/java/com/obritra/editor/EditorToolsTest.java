@@ -1,14 +1,17 @@
 package com.obritra.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.obritra.main.AccountFragmentTest;
@@ -18,9 +21,16 @@ import org.junit.runner.RunWith;
 import org.picquantmedia.grafika.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ColorEditAction;
 import unnamed.DocumentSettingsFragment;
+import unnamed.OpacityFragment;
+import unnamed.PagerFragment;
 import unnamed.PaletteListFragment;
+import unnamed.RotateTransformFragment;
+import unnamed.TemplateBrowserDialogFragment;
+import unnamed.TransformScaleFragment;
 
 /** The editor's toolbox menu, transform page and item panels open from their buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +39,14 @@ public class EditorToolsTest {
         Intent intent = new Intent("grafika.intent.action.new_project")
                 .putExtra("grafika.intent.extra.configuration", StartDocumentSettingsRepository.loadLastSettings());
         EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** A new project with the panel of action shown, as a selection shows it. */
+    private static EditorActivity openPanel(ColorEditAction action) {
+        EditorActivity activity = openNewProject();
+        activity.showPanel(action, null, true);
         idle();
         return activity;
     }
@@ -66,5 +84,54 @@ public class EditorToolsTest {
         click(activity, R.id.btn_more);
         choose(activity, R.string.edit_palette_list);
         assertTrue(panel(activity) instanceof PaletteListFragment);
+    }
+
+    @Test
+    public void transformPageOpensRotateScaleResizeAndSkew() {
+        EditorActivity activity = openPanel(ColorEditAction.ITEM_MAIN_CONTROLS);
+        click(activity, R.id.btn_transform);
+        assertTrue(panel(activity) instanceof PagerFragment);
+
+        click(activity, R.id.btn_rotate);
+        assertTrue(panel(activity) instanceof RotateTransformFragment);
+        int[] buttons = {R.id.btn_scale, R.id.btn_resize, R.id.btn_skew};
+        String[] titles = {activity.getString(R.string.scale__noun), activity.getString(R.string.size), activity.getString(R.string.skew)};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            idle();
+            click(activity, buttons[i]);
+            TransformScaleFragment shown = (TransformScaleFragment) panel(activity);
+            assertEquals(titles[i], shown.getTitle());
+            assertEquals(3 + i, shown.getControlMode());
+        }
+        // The skew has no ratio lock.
+        assertEquals(View.GONE, panel(activity).getView().findViewById(R.id.btn_ratio_lock).getVisibility());
+    }
+
+    @Test
+    public void opacityButtonOpensTheOpacityPanelCappedAt100() {
+        EditorActivity activity = openPanel(ColorEditAction.ITEM_MAIN_CONTROLS);
+        click(activity, R.id.btn_opacity);
+        OpacityFragment opacity = (OpacityFragment) panel(activity);
+        assertEquals(100.0, opacity.valueSlider.maxValue, 0.0);
+        assertEquals(100.0, opacity.getValue(), 0.0);
+    }
+
+    @Test
+    public void sizeTemplatesOfTheTransformPageAskBeforeClearingTheRecentOnes() {
+        EditorActivity activity = openPanel(ColorEditAction.TRANSFORM);
+        click(activity, R.id.btn_templates);
+        TemplateBrowserDialogFragment browser = (TemplateBrowserDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("transform_size_templates");
+        assertEquals(View.GONE, browser.getView().findViewById(R.id.btn_save_template).getVisibility());
+
+        browser.getView().findViewById(R.id.btn_clear_recent_templates).performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(confirm.isShowing());
+        assertTrue(browser.isAdded());
     }
 }
