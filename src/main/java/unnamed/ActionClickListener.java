@@ -2,18 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import com.obritra.platform.AndroidUtils;
-import com.obritra.preferences.AppPreferences;
-
-import org.picquantmedia.grafika.R;
-
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Buttons of the component picker, by kind: 0 the folder back button goes up one folder, or on
- * all-projects from a project's root back to the list of projects; 1 the options button picks the
- * sort order and the list or grid layout.
+ * all-projects from a project's root back to the list of projects; 1 the options button opens the
+ * view options (GalleryFragment): sort order, list or grid layout and columns.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final ComponentPickerFragment fragment;
@@ -39,21 +33,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // Sort orders 0 to 3, then list (4) and grid (5); both are kept in the preferences.
-                AndroidUtils.showSimplePopupMenu(view, Arrays.asList(
-                        fragment.getString(R.string.name_ascending), fragment.getString(R.string.name_descending),
-                        fragment.getString(R.string.date_ascending), fragment.getString(R.string.date_descending),
-                        fragment.getString(R.string.list), fragment.getString(R.string.grid)), item -> {
-                    int choice = (Integer) item;
-                    if (choice < 4) {
-                        fragment.sortOrder = choice;
-                        AppPreferences.INSTANCE.putInt(3004, choice);
-                    } else {
-                        fragment.viewMode = choice - 4;
-                        AppPreferences.INSTANCE.putInt(3005, choice - 4);
-                    }
-                    fragment.updateView();
-                });
+                GalleryFragment options = new GalleryFragment();
+                options.settings = new ViewSettings(fragment.sortOrder, fragment.viewMode, fragment.gridColumns);
+                options.listener = new PreferenceChangeListener(fragment, 1);
+                options.show(fragment.getChildFragmentManager(), "view_options");
                 return;
             }
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.obritra.preferences.AppPreferences;
+
 import com.obritra.editor.color.ColorManager;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.tabs.ScrollingTabView;
@@ -48,6 +50,24 @@ public final class ButtonClickListener implements View.OnClickListener {
                     PaletteEditorFragment.addColor((PaletteEditorFragment) target, color);
                 }
             }
+            return;
+        }
+        if (target instanceof ComponentPickerFragment2 && this.kind == 1) {
+            // The grid options: the chosen sort order, layout and columns are kept and listed.
+            ComponentPickerFragment2 picker = (ComponentPickerFragment2) target;
+            GalleryFragment options = new GalleryFragment();
+            options.settings = new ViewSettings(picker.componentType, picker.viewMode, picker.gridColumns);
+            options.listener = value -> {
+                ViewSettings settings = (ViewSettings) value;
+                picker.componentType = settings.sortOrder;
+                picker.viewMode = settings.viewMode;
+                picker.gridColumns = settings.columns;
+                AppPreferences.INSTANCE.putInt(3004, settings.sortOrder);
+                AppPreferences.INSTANCE.putInt(3005, settings.viewMode);
+                AppPreferences.INSTANCE.putInt(3006, settings.columns);
+                picker.refreshView();
+            };
+            options.show(picker.getChildFragmentManager(), "view_options");
             return;
         }
         if (target instanceof ComponentPickerFragment2 && this.kind == 0) {

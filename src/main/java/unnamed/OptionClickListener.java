@@ -2,8 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import org.picquantmedia.grafika.R;
@@ -29,26 +28,14 @@ public final class OptionClickListener implements View.OnClickListener {
         // reports the settings and dismisses.
         switch (action) {
             case 0:
-                ListPopupHelper.show(view, ListPopupHelper.createItemsFromIds(new int[]{0, 1, 2, 3}, new SourceProvider(0, fragment), fragment.settings.source), new ChoiceListener(fragment, 0));
+                ListPopupHelper.show(view, ListPopupHelper.createItemsFromIds(new int[]{0, 1, 2, 3}, new SourceProvider(0, fragment), fragment.settings.sortOrder), new ChoiceListener(fragment, 0));
                 return;
             case 1:
-                Object[] modes = {fragment.getString(R.string.list), fragment.getString(R.string.grid)};
-                // Copy the labels and icons into lists one element at a time
-                ArrayList modeList = new ArrayList<>(2);
-                Object mode;
-                for (int index = 0; index < 2; index = CollectionUtil.addNext(mode, modeList, mode, index, 1)) {
-                    mode = modes[index];
-                }
-                List modeItems = Collections.unmodifiableList(modeList);
-                Object[] icons = {R.drawable.ic_list, R.drawable.ic_grid_view};
-                ArrayList iconList = new ArrayList<>(2);
-                Object icon;
-                for (int index = 0; index < 2; index = CollectionUtil.addNext(icon, iconList, icon, index, 1)) {
-                    icon = icons[index];
-                }
+                List modeItems = Arrays.asList(fragment.getString(R.string.list), fragment.getString(R.string.grid));
+                List iconList = Arrays.asList(R.drawable.ic_list, R.drawable.ic_grid_view);
                 // Item 1 starts selected only when viewMode is 1; every other viewMode value
                 // preselects item 0.
-                ListPopupHelper.show(view, ListPopupHelper.createItems(modeItems, Collections.unmodifiableList(iconList), fragment.settings.viewMode == 1 ? 1 : 0), new ChoiceListener(fragment, 1));
+                ListPopupHelper.show(view, ListPopupHelper.createItems(modeItems, iconList, fragment.settings.viewMode == 1 ? 1 : 0), new ChoiceListener(fragment, 1));
                 return;
             case 2:
                 fragment.applySettings(new ViewSettings());
@@ -58,7 +45,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 return;
             default:
                 // The slider value is truncated toward zero by the cast, so 3.9 is stored as 3.
-                fragment.settings.size = (int) fragment.slider.getValue();
+                fragment.settings.columns = (int) fragment.slider.getValue();
                 Consumer2 consumer = fragment.listener;
                 // With no listener the size is still stored and the fragment still dismissed.
                 if (consumer != null) {

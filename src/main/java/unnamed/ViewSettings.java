@@ -8,4 +8,19 @@ public final class ViewSettings {
     public int sortOrder;
     public int viewMode;
     public int columns;
+
+    /** The defaults: the first sort order, a list, three columns. */
+    public ViewSettings() {
+        this.columns = 3;
+    }
+
+    public ViewSettings(int sortOrder, int viewMode, int columns) {
+        this.sortOrder = sortOrder;
+        this.viewMode = viewMode;
+        this.columns = columns;
+    }
+
+    public ViewSettings(ViewSettings other) {
+        this(other.sortOrder, other.viewMode, other.columns);
+    }
 }

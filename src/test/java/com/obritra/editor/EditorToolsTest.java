@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.obritra.main.AccountFragmentTest;
+import com.obritra.preferences.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ColorEditAction;
+import unnamed.ComponentPickerFragment2;
 import unnamed.DocumentSettingsFragment;
+import unnamed.GalleryFragment;
 import unnamed.OpacityFragment;
 import unnamed.PagerFragment;
 import unnamed.PaletteListFragment;
@@ -73,7 +76,7 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void toolboxMenuOpensDocumentSettingsAndThePaletteList() {
+    public void toolboxMenuOpensDocumentSettingsThePaletteListAndViewMode() {
         EditorActivity activity = openNewProject();
         click(activity, R.id.btn_more);
         choose(activity, R.string.document_settings);
@@ -84,6 +87,12 @@ public class EditorToolsTest {
         click(activity, R.id.btn_more);
         choose(activity, R.string.edit_palette_list);
         assertTrue(panel(activity) instanceof PaletteListFragment);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        click(activity, R.id.btn_more);
+        choose(activity, R.string.view_mode);
+        assertTrue(activity.isViewMode());
     }
 
     @Test
@@ -133,5 +142,23 @@ public class EditorToolsTest {
         idle();
         assertFalse(confirm.isShowing());
         assertTrue(browser.isAdded());
+    }
+
+    @Test
+    public void componentGridOptionsSwitchToAGridAndKeepIt() {
+        EditorActivity activity = openPanel(ColorEditAction.COMPONENTS);
+        ComponentPickerFragment2 picker = (ComponentPickerFragment2) panel(activity);
+        picker.tabLayout.getTabAt(1).select();
+        idle();
+        click(activity, R.id.btn_grid_options);
+        GalleryFragment options = (GalleryFragment) picker.getChildFragmentManager().findFragmentByTag("view_options");
+        options.getView().findViewById(R.id.btn_view_mode).performClick();
+        AccountFragmentTest.clickItem(AccountFragmentTest.popupList(activity), 1);
+        assertEquals(activity.getString(R.string.grid), options.viewModeButton.getText().toString());
+
+        options.getView().findViewById(R.id.btn_done).performClick();
+        idle();
+        assertEquals(1, picker.viewMode);
+        assertEquals(1, AppPreferences.INSTANCE.getInt(3005, 0));
     }
 }
