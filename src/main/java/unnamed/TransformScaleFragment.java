@@ -42,9 +42,13 @@ public class TransformScaleFragment extends BaseFragment {
         return getString(axis() == 0 ? R.string.scale__noun : axis() == 2 ? R.string.size : R.string.skew);
     }
 
-    /** The first of the panel's two EditorValueProperty modes: 0 scale, 2 size, 4 skew. */
+    /**
+     * The first of the panel's two EditorValueProperty modes: 0 scale, 2 size, 4 skew, by the
+     * action that the panel is tagged with (kept when the editor is recreated).
+     */
     public final int axis() {
-        return presenter == ColorEditAction.TRANSFORM_RESIZE ? 2 : presenter == ColorEditAction.TRANSFORM_SKEW ? 4 : 0;
+        String action = getTag();
+        return ColorEditAction.TRANSFORM_RESIZE.name().equals(action) ? 2 : ColorEditAction.TRANSFORM_SKEW.name().equals(action) ? 4 : 0;
     }
 
     @Override
