@@ -62,6 +62,12 @@ public class EditorToolsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.bottom_panel_fragment_container);
     }
 
+    /** The back key, as the system delivers it to the activity. */
+    private static void back(EditorActivity activity) {
+        activity.onBackPressed();
+        idle();
+    }
+
     private static void click(EditorActivity activity, int id) {
         panel(activity).getView().findViewById(id).performClick();
         idle();
@@ -82,14 +88,12 @@ public class EditorToolsTest {
         choose(activity, R.string.document_settings);
         assertTrue(panel(activity) instanceof DocumentSettingsFragment);
 
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        idle();
+        back(activity);
         click(activity, R.id.btn_more);
         choose(activity, R.string.edit_palette_list);
         assertTrue(panel(activity) instanceof PaletteListFragment);
 
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        idle();
+        back(activity);
         click(activity, R.id.btn_more);
         choose(activity, R.string.view_mode);
         assertTrue(activity.isViewMode());
@@ -106,8 +110,7 @@ public class EditorToolsTest {
         int[] buttons = {R.id.btn_scale, R.id.btn_resize, R.id.btn_skew};
         String[] titles = {activity.getString(R.string.scale__noun), activity.getString(R.string.size), activity.getString(R.string.skew)};
         for (int i = 0; i < buttons.length; i++) {
-            activity.getOnBackPressedDispatcher().onBackPressed();
-            idle();
+            back(activity);
             click(activity, buttons[i]);
             TransformScaleFragment shown = (TransformScaleFragment) panel(activity);
             assertEquals(titles[i], shown.getTitle());
