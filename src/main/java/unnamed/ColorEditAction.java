@@ -98,6 +98,8 @@ public enum ColorEditAction {
                 return new PenFragment();
             case EDIT_PATH:
                 return panel(new PathEditFragment());
+            case NODE_NUDGE:
+                return new NativeEditorFragment();
             case EDIT_POLYGON_OPTIONS:
                 return new PolygonOptionsFragment();
             case SHAPE_ITEM_CORNER:

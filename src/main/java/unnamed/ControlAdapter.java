@@ -2,16 +2,20 @@ package unnamed;
 
 import com.obritra.editor.Expression;
 
-/** Binds a control to a {@link BaseEditorFragment2} value slot. */
+/**
+ * Binds one of the node nudge panel's two value controls ({@link NativeEditorFragment}) to its slot
+ * of the node table: the value (slot 12 or 14), mixed (16 or 20: inferred), enabled (6) and the step
+ * (24); a typed or stepped change goes out as expression 2 or 3.
+ */
 public final class ControlAdapter implements ValueModel {
 
     public final int index;
-    public final BaseEditorFragment2 target;
+    public final NativeEditorFragment target;
 
     /**
      * Index 0 maps to slot 0, and any other index maps to slot 1.
      */
-    public ControlAdapter(BaseEditorFragment2 target, int index) {
+    public ControlAdapter(NativeEditorFragment target, int index) {
         this.index = index;
         this.target = target;
     }
@@ -20,9 +24,9 @@ public final class ControlAdapter implements ValueModel {
     public final boolean isMixed() {
         switch (this.index) {
             case 0:
-                return this.target.isIndeterminate(0);
+                return this.target.isFlagSetAt(0);
             default:
-                return this.target.isIndeterminate(1);
+                return this.target.isFlagSetAt(1);
         }
     }
 
@@ -30,8 +34,8 @@ public final class ControlAdapter implements ValueModel {
     @Override
     public final double getValue() {
         return switch (index) {
-            case 0 -> target.getControlValue(0);
-            default -> target.getControlValue(1);
+            case 0 -> target.getValue(0);
+            default -> target.getValue(1);
         };
     }
 
@@ -41,8 +45,8 @@ public final class ControlAdapter implements ValueModel {
     @Override
     public final boolean isEnabled() {
         return switch (index) {
-            case 0 -> target.isControlEnabled();
-            default -> target.isControlEnabled();
+            case 0 -> target.hasFlagSet();
+            default -> target.hasFlagSet();
         };
     }
 
@@ -50,8 +54,8 @@ public final class ControlAdapter implements ValueModel {
     @Override
     public final void applyExpression(Expression expr) {
         switch (index) {
-            case 0 -> target.setControlExpression(0, expr);
-            default -> target.setControlExpression(1, expr);
+            case 0 -> target.setExpression(0, expr);
+            default -> target.setExpression(1, expr);
         }
     }
 
@@ -61,8 +65,8 @@ public final class ControlAdapter implements ValueModel {
     @Override
     public final double stepScale(int i) {
         return switch (index) {
-            case 0 -> target.getControlStep();
-            default -> target.getControlStep();
+            case 0 -> target.getScale();
+            default -> target.getScale();
         };
     }
 }

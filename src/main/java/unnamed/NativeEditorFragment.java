@@ -3,14 +3,27 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.android.material.button.MaterialButton;
+import com.obritra.ui.views.ValueControlsLayout;
+
 import com.obritra.editor.Expression;
 import com.obritra.editor.NativeEditor;
 import com.obritra.editor.controls.NativeEditorControls;
 
-public class NativeEditorFragment extends BaseEditorFragment2
+import org.picquantmedia.grafika.R;
+
+/**
+ * The path editor's node nudge panel (NODE_NUDGE, its Nudge button): the selected nodes' horizontal
+ * and vertical values (ControlAdapter), four nudge buttons (onSelect with the direction 0 left, 1 up,
+ * 2 right, 3 down: the order is inferred), Clear (engine action 8) and Reset (7).
+ */
+public class NativeEditorFragment extends BaseToolboxFragment
 {
     public EditorControlNode editorControls;
     public boolean skipResume;
+    public ValueControlsLayout controlsX;
+    public ValueControlsLayout controlsY;
+    public final MaterialButton[] nudgeButtons = new MaterialButton[4];
 
     public NativeEditorFragment()
     {
@@ -18,15 +31,27 @@ public class NativeEditorFragment extends BaseEditorFragment2
     }
 
     @Override
-    public final boolean onBackPressed()
+    public final int getLayoutResId()
     {
-        skipResume = true;
-
-        return super.onBackPressed();
+        return R.layout.fragment_node_nudge;
     }
 
     @Override
-    public final boolean isItemVisible(ItemState itemState)
+    public final String getTitle()
+    {
+        return getString(R.string.nudge);
+    }
+
+    @Override
+    public final boolean hasEditorFlag()
+    {
+        skipResume = true;
+
+        return super.hasEditorFlag();
+    }
+
+    @Override
+    public final boolean isSupported(ItemState itemState)
     {
         return itemState.type == 1 && itemState.state == 1;
     }
@@ -36,7 +61,7 @@ public class NativeEditorFragment extends BaseEditorFragment2
     {
         if (editorControls != null)
         {
-            removeControl(editorControls);
+            removeControls(editorControls);
             editorControls.detach();
             editorControls = null;
         }
@@ -57,7 +82,42 @@ public class NativeEditorFragment extends BaseEditorFragment2
             controls.attach(editor, 30, 0);
             editorControls = controls;
 
-            addControl(controls, new ActionListener(0, this));
+            addControls(controls, this::updateViews);
+        }
+
+        controlsX = view.findViewById(R.id.controls_x);
+        controlsX.setHostFragment(this);
+        controlsX.setCallback(new ControlAdapter(this, 0));
+        controlsY = view.findViewById(R.id.controls_y);
+        controlsY.setHostFragment(this);
+        controlsY.setCallback(new ControlAdapter(this, 1));
+
+        int[] ids = {R.id.btn_nudge_left, R.id.btn_nudge_up, R.id.btn_nudge_right, R.id.btn_nudge_down};
+        for (int i = 0; i < ids.length; i++)
+        {
+            int direction = i;
+            nudgeButtons[i] = view.findViewById(ids[i]);
+            nudgeButtons[i].setOnClickListener(v -> onSelect(direction));
+        }
+        view.findViewById(R.id.btn_clear).setOnClickListener(v -> clearValue());
+        view.findViewById(R.id.btn_reset).setOnClickListener(v -> onReset());
+        updateViews();
+    }
+
+    /** Shows the node table the engine sent: each value's row, its value, and whether it can change. */
+    public final void updateViews()
+    {
+        if (!isAdded() || controlsX == null)
+        {
+            return;
+        }
+        controlsX.setVisibility(isVisibleAt(0) ? View.VISIBLE : View.GONE);
+        controlsY.setVisibility(isVisibleAt(1) ? View.VISIBLE : View.GONE);
+        controlsX.refreshDisplay();
+        controlsY.refreshDisplay();
+        for (MaterialButton button : nudgeButtons)
+        {
+            button.setEnabled(hasFlagSet());
         }
     }
 
@@ -94,7 +154,6 @@ public class NativeEditorFragment extends BaseEditorFragment2
         skipResume = false;
     }
 
-    @Override
     public final boolean clearValue()
     {
         NativeEditorControls editorControls2 = (NativeEditorControls) editorControls;
@@ -107,7 +166,6 @@ public class NativeEditorFragment extends BaseEditorFragment2
         return false;
     }
 
-    @Override
     public final void setExpression(int value, Expression expression)
     {
         NativeEditorControls editorControls2 = (NativeEditorControls) editorControls;
@@ -118,7 +176,6 @@ public class NativeEditorFragment extends BaseEditorFragment2
         }
     }
 
-    @Override
     public final double getValue(int range)
     {
         double value = 0.0;
@@ -143,7 +200,6 @@ public class NativeEditorFragment extends BaseEditorFragment2
         return value;
     }
 
-    @Override
     public final double getScale()
     {
         double scale = 0.0;
@@ -161,7 +217,6 @@ public class NativeEditorFragment extends BaseEditorFragment2
         return scale;
     }
 
-    @Override
     public final boolean hasFlagSet()
     {
         EditorControlNode editorControls2 = editorControls;
@@ -178,7 +233,6 @@ public class NativeEditorFragment extends BaseEditorFragment2
         return false;
     }
 
-    @Override
     public final boolean isFlagSetAt(int i)
     {
         int offset;
@@ -215,7 +269,6 @@ public class NativeEditorFragment extends BaseEditorFragment2
         return false;
     }
 
-    @Override
     public final void onReset()
     {
         NativeEditorControls editorControls2 = (NativeEditorControls) editorControls;
@@ -225,7 +278,6 @@ public class NativeEditorFragment extends BaseEditorFragment2
         }
     }
 
-    @Override
     public final void onSelect(int i)
     {
         NativeEditorControls editorControls2 = (NativeEditorControls) editorControls;
@@ -235,7 +287,6 @@ public class NativeEditorFragment extends BaseEditorFragment2
         }
     }
 
-    @Override
     public final boolean isVisibleAt(int i)
     {
         int offset;

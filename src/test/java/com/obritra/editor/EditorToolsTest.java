@@ -28,6 +28,8 @@ import unnamed.ColorEditAction;
 import unnamed.ComponentPickerFragment2;
 import unnamed.DocumentSettingsFragment;
 import unnamed.GalleryFragment;
+import unnamed.NativeEditorFragment;
+import unnamed.PathEditFragment;
 import unnamed.OpacityFragment;
 import unnamed.PagerFragment;
 import unnamed.PaletteListFragment;
@@ -163,5 +165,19 @@ public class EditorToolsTest {
         idle();
         assertEquals(1, picker.viewMode);
         assertEquals(1, AppPreferences.INSTANCE.getInt(3005, 0));
+    }
+
+    @Test
+    public void pathEditorsNudgeOpensTheNodeNudgePanelAndBackReturnsToThePath() {
+        EditorActivity activity = openPanel(ColorEditAction.EDIT_PATH);
+        click(activity, R.id.btn_nudge);
+        NativeEditorFragment nudge = (NativeEditorFragment) panel(activity);
+        assertEquals(activity.getString(R.string.nudge), nudge.getTitle());
+        // No node table has come from the engine yet: both rows show, nothing can be nudged.
+        assertEquals(View.VISIBLE, nudge.controlsY.getVisibility());
+        assertFalse(nudge.getView().findViewById(R.id.btn_nudge_left).isEnabled());
+
+        back(activity);
+        assertTrue(panel(activity) instanceof PathEditFragment);
     }
 }
