@@ -3,16 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.picquantmedia.grafika.R;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The font importer's list: the font files staged for import, by name.
+ * The font importer's list: the font files staged for import, each in a FontViewHolder row with its
+ * name and its family name to import under.
  */
 public final class StagedFontsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public final LayoutInflater inflater;
@@ -35,12 +36,17 @@ public final class StagedFontsAdapter extends RecyclerView.Adapter<BaseViewHolde
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder(inflater.inflate(android.R.layout.simple_list_item_1, parent, false));
+        return new FontViewHolder(inflater.inflate(R.layout.item_font_import, parent, false));
     }
 
     @Override
     public final void onBindViewHolder(BaseViewHolder holder, int position) {
-        ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(files.get(position).getName());
+        FontViewHolder row = (FontViewHolder) holder;
+        String name = files.get(position).getName();
+        row.fontName.setText(name);
+        int dot = name.lastIndexOf('.');
+        row.familyNameInput.setText(dot > 0 ? name.substring(0, dot) : name);
+        row.showInputForm();
     }
 
     @Override

@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
+import com.obritra.activities.FontImporterActivity;
 import com.obritra.main.AccountFragmentTest;
 import com.obritra.preferences.AppPreferences;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.picquantmedia.grafika.R;
 import org.robolectric.Robolectric;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ColorEditAction;
 import unnamed.ComponentPickerFragment2;
+import unnamed.FontViewHolder;
 import unnamed.DocumentSettingsFragment;
 import unnamed.GalleryFragment;
 import unnamed.NativeEditorFragment;
@@ -40,6 +46,9 @@ import unnamed.TransformScaleFragment;
 /** The editor's toolbox menu, transform page and item panels open from their buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolsTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
     private static EditorActivity openNewProject() {
         Intent intent = new Intent("grafika.intent.action.new_project")
                 .putExtra("grafika.intent.extra.configuration", StartDocumentSettingsRepository.loadLastSettings());
@@ -179,5 +188,21 @@ public class EditorToolsTest {
 
         back(activity);
         assertTrue(panel(activity) instanceof PathEditFragment);
+    }
+
+    @Test
+    public void fontImporterShowsEachStagedFontInAFontRow() throws Exception {
+        java.io.File font = temp.newFile("Lobster.ttf");
+        FontImporterActivity activity = Robolectric.buildActivity(FontImporterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(font))).setup().get();
+        ((java.util.concurrent.ExecutorService) activity.fontImporter.executor).submit(() -> { }).get(10, java.util.concurrent.TimeUnit.SECONDS);
+        idle();
+        RecyclerView list = activity.findViewById(R.id.font_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        FontViewHolder row = (FontViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("Lobster.ttf", row.fontName.getText().toString());
+        assertEquals("Lobster", row.familyNameInput.getText().toString());
+        assertEquals(View.GONE, row.loadingContainer.getVisibility());
     }
 }

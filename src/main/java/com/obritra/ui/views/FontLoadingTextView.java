@@ -4,9 +4,10 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
 import java.util.UUID;
 
-import unnamed.BaseTextView;
 import unnamed.FontDescriptor2;
 import unnamed.FontResource;
 
@@ -14,7 +15,7 @@ import unnamed.FontResource;
  * Text view that holds a font descriptor and a font resource set by callers. This class does not
  * load anything itself.
  */
-public class FontLoadingTextView extends BaseTextView {
+public class FontLoadingTextView extends AppCompatTextView {
 
     public FontDescriptor2 fontDescriptor;
 
