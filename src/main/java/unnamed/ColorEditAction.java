@@ -53,6 +53,7 @@ public enum ColorEditAction {
     ITEM_BLEND_MODE,
     ITEM_ARRANGE,
     ITEM_THREE_D,
+    ITEM_OPACITY,
     ADD_SHAPE,
     // The stroke panel's advanced button opens this one.
     STROKE_ADVANCED_OPTIONS,
@@ -105,6 +106,8 @@ public enum ColorEditAction {
                 return new PenFragment();
             case EDIT_PATH:
                 return panel(new PathEditFragment());
+            case NODE_NUDGE:
+                return new NativeEditorFragment();
             case EDIT_POLYGON_OPTIONS:
                 return new PolygonOptionsFragment();
             case SHAPE_ITEM_CORNER:
@@ -123,6 +126,12 @@ public enum ColorEditAction {
                 return new TransformMoveFragment();
             case TRANSFORM_ROTATE:
                 return new RotateTransformFragment();
+            case TRANSFORM:
+                return new PagerFragment();
+            case TRANSFORM_SCALE:
+            case TRANSFORM_RESIZE:
+            case TRANSFORM_SKEW:
+                return new TransformScaleFragment();
             case ITEM_BLUR:
                 return new BlurControlFragment();
             case ITEM_BLEND_MODE:
@@ -131,6 +140,8 @@ public enum ColorEditAction {
                 return new ArrangeFragment();
             case ITEM_THREE_D:
                 return new LightingHost();
+            case ITEM_OPACITY:
+                return new OpacityFragment();
             case ADD_SHAPE:
                 return new AddShapeFragment();
             case STROKE_ADVANCED_OPTIONS:

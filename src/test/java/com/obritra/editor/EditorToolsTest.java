@@ -1,0 +1,208 @@
+package com.obritra.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+
+import com.obritra.activities.FontImporterActivity;
+import com.obritra.main.AccountFragmentTest;
+import com.obritra.preferences.AppPreferences;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.picquantmedia.grafika.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ColorEditAction;
+import unnamed.ComponentPickerFragment2;
+import unnamed.FontViewHolder;
+import unnamed.DocumentSettingsFragment;
+import unnamed.GalleryFragment;
+import unnamed.NativeEditorFragment;
+import unnamed.PathEditFragment;
+import unnamed.OpacityFragment;
+import unnamed.PagerFragment;
+import unnamed.PaletteListFragment;
+import unnamed.RotateTransformFragment;
+import unnamed.TemplateBrowserDialogFragment;
+import unnamed.TransformScaleFragment;
+
+/** The editor's toolbox menu, transform page and item panels open from their buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorToolsTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private static EditorActivity openNewProject() {
+        Intent intent = new Intent("grafika.intent.action.new_project")
+                .putExtra("grafika.intent.extra.configuration", StartDocumentSettingsRepository.loadLastSettings());
+        EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** A new project with the panel of action shown, as a selection shows it. */
+    private static EditorActivity openPanel(ColorEditAction action) {
+        EditorActivity activity = openNewProject();
+        activity.showPanel(action, null, true);
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment panel(EditorActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.bottom_panel_fragment_container);
+    }
+
+    /** The back key, as the system delivers it to the activity. */
+    private static void back(EditorActivity activity) {
+        activity.onBackPressed();
+        idle();
+    }
+
+    private static void click(EditorActivity activity, int id) {
+        panel(activity).getView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Picks the entry titled title in the popup menu shown last. */
+    private static void choose(EditorActivity activity, int title) {
+        ListView list = AccountFragmentTest.popupList(activity);
+        int position = AccountFragmentTest.titles(list).indexOf(activity.getString(title));
+        assertTrue(position >= 0);
+        AccountFragmentTest.clickItem(list, position);
+    }
+
+    @Test
+    public void toolboxMenuOpensDocumentSettingsThePaletteListAndViewMode() {
+        EditorActivity activity = openNewProject();
+        click(activity, R.id.btn_more);
+        choose(activity, R.string.document_settings);
+        assertTrue(panel(activity) instanceof DocumentSettingsFragment);
+
+        back(activity);
+        click(activity, R.id.btn_more);
+        choose(activity, R.string.edit_palette_list);
+        assertTrue(panel(activity) instanceof PaletteListFragment);
+
+        back(activity);
+        click(activity, R.id.btn_more);
+        choose(activity, R.string.view_mode);
+        assertTrue(activity.isViewMode());
+    }
+
+    @Test
+    public void transformPageOpensRotateScaleResizeAndSkew() {
+        EditorActivity activity = openPanel(ColorEditAction.ITEM_MAIN_CONTROLS);
+        click(activity, R.id.btn_transform);
+        assertTrue(panel(activity) instanceof PagerFragment);
+
+        click(activity, R.id.btn_rotate);
+        assertTrue(panel(activity) instanceof RotateTransformFragment);
+        int[] buttons = {R.id.btn_scale, R.id.btn_resize, R.id.btn_skew};
+        String[] titles = {activity.getString(R.string.scale__noun), activity.getString(R.string.size), activity.getString(R.string.skew)};
+        for (int i = 0; i < buttons.length; i++) {
+            back(activity);
+            click(activity, buttons[i]);
+            TransformScaleFragment shown = (TransformScaleFragment) panel(activity);
+            assertEquals(titles[i], shown.getTitle());
+            assertEquals(3 + i, shown.getControlMode());
+        }
+        // The skew has no ratio lock.
+        assertEquals(View.GONE, panel(activity).getView().findViewById(R.id.btn_ratio_lock).getVisibility());
+    }
+
+    @Test
+    public void opacityButtonOpensTheOpacityPanelCappedAt100() {
+        EditorActivity activity = openPanel(ColorEditAction.ITEM_MAIN_CONTROLS);
+        click(activity, R.id.btn_opacity);
+        OpacityFragment opacity = (OpacityFragment) panel(activity);
+        assertEquals(100.0, opacity.valueSlider.maxValue, 0.0);
+        assertEquals(100.0, opacity.getValue(), 0.0);
+    }
+
+    @Test
+    public void sizeTemplatesOfTheTransformPageAskBeforeClearingTheRecentOnes() {
+        EditorActivity activity = openPanel(ColorEditAction.TRANSFORM);
+        click(activity, R.id.btn_templates);
+        TemplateBrowserDialogFragment browser = (TemplateBrowserDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("transform_size_templates");
+        assertEquals(View.GONE, browser.getView().findViewById(R.id.btn_save_template).getVisibility());
+
+        browser.getView().findViewById(R.id.btn_clear_recent_templates).performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(confirm.isShowing());
+        assertTrue(browser.isAdded());
+    }
+
+    @Test
+    public void componentGridOptionsSwitchToAGridAndKeepIt() {
+        EditorActivity activity = openPanel(ColorEditAction.COMPONENTS);
+        ComponentPickerFragment2 picker = (ComponentPickerFragment2) panel(activity);
+        picker.tabLayout.getTabAt(1).select();
+        idle();
+        click(activity, R.id.btn_grid_options);
+        GalleryFragment options = (GalleryFragment) picker.getChildFragmentManager().findFragmentByTag("view_options");
+        options.getView().findViewById(R.id.btn_view_mode).performClick();
+        AccountFragmentTest.clickItem(AccountFragmentTest.popupList(activity), 1);
+        assertEquals(activity.getString(R.string.grid), options.viewModeButton.getText().toString());
+
+        options.getView().findViewById(R.id.btn_done).performClick();
+        idle();
+        assertEquals(1, picker.viewMode);
+        assertEquals(1, AppPreferences.INSTANCE.getInt(3005, 0));
+    }
+
+    @Test
+    public void pathEditorsNudgeOpensTheNodeNudgePanelAndBackReturnsToThePath() {
+        EditorActivity activity = openPanel(ColorEditAction.EDIT_PATH);
+        click(activity, R.id.btn_nudge);
+        NativeEditorFragment nudge = (NativeEditorFragment) panel(activity);
+        assertEquals(activity.getString(R.string.nudge), nudge.getTitle());
+        // No node table has come from the engine yet: both rows show, nothing can be nudged.
+        assertEquals(View.VISIBLE, nudge.controlsY.getVisibility());
+        assertFalse(nudge.getView().findViewById(R.id.btn_nudge_left).isEnabled());
+
+        back(activity);
+        assertTrue(panel(activity) instanceof PathEditFragment);
+    }
+
+    @Test
+    public void fontImporterShowsEachStagedFontInAFontRow() throws Exception {
+        java.io.File font = temp.newFile("Lobster.ttf");
+        FontImporterActivity activity = Robolectric.buildActivity(FontImporterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(font))).setup().get();
+        ((java.util.concurrent.ExecutorService) activity.fontImporter.executor).submit(() -> { }).get(10, java.util.concurrent.TimeUnit.SECONDS);
+        idle();
+        RecyclerView list = activity.findViewById(R.id.font_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        FontViewHolder row = (FontViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("Lobster.ttf", row.fontName.getText().toString());
+        assertEquals("Lobster", row.familyNameInput.getText().toString());
+        assertEquals(View.GONE, row.loadingContainer.getVisibility());
+    }
+}
