@@ -22,6 +22,7 @@ public final class CategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Bundle args = new Bundle();
         args.putInt("property.id", category);
-        fragment.openEditor(category == 7 ? ColorEditAction.STROKE_OPTIONS : ColorEditAction.SHADER_OPTIONS, args, false);
+        fragment.openEditor(category == 7 ? ColorEditAction.STROKE_OPTIONS
+                : category == 5 ? ColorEditAction.FILL_OPTIONS : ColorEditAction.SHADER_OPTIONS, args, false);
     }
 }

@@ -60,8 +60,9 @@ public enum ColorEditAction {
     // The ruler text and grid colours of the global settings, edited as the editor background is.
     EDIT_RULER_TEXT_COLOR,
     EDIT_GRID_COLOR,
-    // The item controls' stroke button, and its fill and background buttons (argument property.id).
+    // The item controls' stroke, fill and background buttons (the background's argument property.id).
     STROKE_OPTIONS,
+    FILL_OPTIONS,
     SHADER_OPTIONS;
 
     /**
@@ -148,6 +149,8 @@ public enum ColorEditAction {
                 return new StrokeAdvancedOptionsFragment();
             case STROKE_OPTIONS:
                 return new StrokeOptionsFragment();
+            case FILL_OPTIONS:
+                return new FillDialogFragment();
             case SHADER_OPTIONS:
                 return new ShaderOptionsPanel();
         }

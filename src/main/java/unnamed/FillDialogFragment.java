@@ -2,14 +2,14 @@ package unnamed;
 
 import org.picquantmedia.grafika.R;
 
-public class FillDialogFragment extends BaseDialogFragment3 {
+public class FillDialogFragment extends ShaderOptionsPanel {
     public FillDialogFragment() {
         super();
     }
 
     @Override
     public final String getTitle() {
-        return this.N(R.string.fill);
+        return getString(R.string.fill);
     }
 
     @Override

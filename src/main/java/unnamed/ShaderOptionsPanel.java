@@ -11,12 +11,13 @@ import org.picquantmedia.grafika.R;
 
 /**
  * The panel of an item's fill (property 5) or background (6): the shader options of that property,
- * as the stroke panel holds those of the stroke.
+ * as the stroke panel holds those of the stroke. FillDialogFragment is the fill's.
  */
 public class ShaderOptionsPanel extends BaseToolboxFragment {
     public ItemShaderOptionsFragment shaderOptionsFragment;
 
-    private int propertyId() {
+    /** The shader property that the panel edits: its argument, else the fill. */
+    public int getDialogStyle() {
         return getIntArgument(5, "property.id");
     }
 
@@ -26,13 +27,13 @@ public class ShaderOptionsPanel extends BaseToolboxFragment {
     }
 
     @Override
-    public final String getTitle() {
-        return getString(propertyId() == 6 ? R.string.background : R.string.fill);
+    public String getTitle() {
+        return getString(getDialogStyle() == 6 ? R.string.background : R.string.fill);
     }
 
     @Override
     public final boolean isSupported(ItemState itemState) {
-        return itemState.hasMultipleItems || itemState.hasProperty(propertyId(), 0);
+        return itemState.hasMultipleItems || itemState.hasProperty(getDialogStyle(), 0);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class ShaderOptionsPanel extends BaseToolboxFragment {
         super.onViewCreated(view, savedInstanceState);
         shaderOptionsFragment = (ItemShaderOptionsFragment) getChildFragmentManager().findFragmentById(R.id.item_shader_options_fragment);
         if (shaderOptionsFragment != null) {
-            shaderOptionsFragment.setShaderMode(propertyId());
+            shaderOptionsFragment.setShaderMode(getDialogStyle());
             if (shaderOptionsFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 shaderOptionsFragment.updateShaderMode();
             }

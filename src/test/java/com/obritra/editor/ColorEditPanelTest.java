@@ -63,6 +63,7 @@ import unnamed.MainClickListenerTest;
 import unnamed.NameDialog;
 import unnamed.NewImagePaletteFragment;
 import unnamed.PaletteEditorFragment;
+import unnamed.FillDialogFragment;
 import unnamed.ShaderOptionsPanel;
 import unnamed.StrokeOptionsFragment;
 import unnamed.TemplateColorAdapter;
@@ -111,8 +112,8 @@ public class ColorEditPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         panel(activity).getView().findViewById(R.id.btn_fill).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShaderOptionsPanel fill = (ShaderOptionsPanel) panel(activity);
-        assertEquals(ColorEditAction.SHADER_OPTIONS.name(), fill.getTag());
+        ShaderOptionsPanel fill = (FillDialogFragment) panel(activity);
+        assertEquals(ColorEditAction.FILL_OPTIONS.name(), fill.getTag());
         assertEquals(5, fill.shaderOptionsFragment.shaderMode);
         assertNotNull(fill.shaderOptionsFragment.getView());
 
