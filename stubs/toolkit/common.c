@@ -266,6 +266,12 @@ void fb_vec_tab(fb_t *b, size_t slot, int index, fb_tab child)
     put32(b, slot + 4 * (size_t) index, (uint32_t) (child.tab - (slot + 4 * (size_t) index)));
 }
 
+void fb_ref(fb_t *b, fb_tab t, int field, fb_tab child)
+{
+    size_t f = fb_field(b, t, field);
+    put32(b, f, (uint32_t) (child.tab - f));
+}
+
 void fb_close(fb_t *b)
 {
     if (!b->len)

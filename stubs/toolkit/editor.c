@@ -77,8 +77,13 @@ NE(jlong, nativeExportBatchAsync)(JNIEnv *env, jobject self, jlong handle, jlong
 
 NE(void, nativeImportImages)(JNIEnv *env, jobject self, jlong handle, jbyteArray images, jint mode)
 {
-    if (handle_get(handle, H_EDITOR))
-        call_void(env, self, NULL, "dispatchNativeImageImportResult", "(III)V", (jint) 0, (jint) 0, (jint) 0);
+    if (!handle_get(handle, H_EDITOR))
+        return;
+    size_t len;
+    uint8_t *p = getbytes(env, images, &len);
+    recent_images_imported(env, p, len);
+    free(p);
+    call_void(env, self, NULL, "dispatchNativeImageImportResult", "(III)V", (jint) 0, (jint) 0, (jint) 0);
 }
 
 NE(jboolean, nativeCancelTask)(JNIEnv *env, jclass cls, jlong handle, jlong taskId)

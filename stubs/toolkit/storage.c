@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's native engine "toolkit": NOT the engine. Files and stores: projects
  * (one folder each under <files dir>/projects), project folders, templates, components, recent
- * images, fonts, file helpers and previews, image formats, temporary files, local media, content
- * import and path helpers. Nothing is decoded or rendered.
+ * images, fonts, file helpers and previews, image formats, temporary files, local media and path
+ * helpers (content import, stored fonts and icons: imports.c). Nothing is decoded or rendered.
  */
 #include "toolkit.h"
 
@@ -13,6 +13,7 @@
 #include <string.h>
 #include <strings.h>
 #include <sys/stat.h>
+#include <time.h>
 #include <unistd.h>
 
 /* ---- projects: <files dir>/projects/<id>/ with settings.bin, name, and a "deleted" mark ---- */
@@ -496,20 +497,25 @@ static void images_free(image *v, int n)
     free(v);
 }
 
+static void images_write(fb_t *b, image *v, int n)
+{
+    fb_tab root = fb_table(b, 1);
+    size_t slot = fb_vec(b, root, 0, n);
+    for (int i = 0; i < n; i++) {
+        fb_tab t = fb_table(b, 9);
+        for (int f = 0; f < 6; f++)
+            fb_str(b, t, f, v[i].s[f] ? v[i].s[f] : "");
+        for (int f = 0; f < 3; f++)
+            fb_i64(b, t, 6 + f, v[i].l[f]);
+        fb_vec_tab(b, slot, i, t);
+    }
+    fb_close(b);
+}
+
 static void images_store(image *v, int n)
 {
     fb_t b = { 0 };
-    fb_tab root = fb_table(&b, 1);
-    size_t slot = fb_vec(&b, root, 0, n);
-    for (int i = 0; i < n; i++) {
-        fb_tab t = fb_table(&b, 9);
-        for (int f = 0; f < 6; f++)
-            fb_str(&b, t, f, v[i].s[f] ? v[i].s[f] : "");
-        for (int f = 0; f < 3; f++)
-            fb_i64(&b, t, 6 + f, v[i].l[f]);
-        fb_vec_tab(&b, slot, i, t);
-    }
-    fb_close(&b);
+    images_write(&b, v, n);
     kv_set_blob(NS_BLOB, RECENT_IMAGES, b.p, b.len);
     free(b.p);
 }
@@ -559,6 +565,42 @@ static void recent_update(JNIEnv *env, jbyteArray drop_or_add, int keep_old, int
     free(copy);
 }
 
+/* The images of an editor import (FileImporter's request: field 0, image tables with 0 uri, 1 path,
+ * 2 name, 3 display name, 4 mime type) join the recent images, and RecentImagesManager is told. */
+void recent_images_imported(JNIEnv *env, const uint8_t *p, size_t len)
+{
+    size_t first = 0;
+    int n = p ? fb_read_vector(p, len, fb_read_field(p, len, fb_read_root(p, len), 0), &first) : 0;
+    jclass cls = app_class(env, "com/obritra/imagepicker/recents/RecentImagesManager");
+    if (n <= 0 || !cls)
+        return;
+    image *v = calloc((size_t) n, sizeof *v);
+    int64_t now = (int64_t) time(NULL) * 1000;
+    for (int i = 0; i < n; i++) {
+        size_t t = fb_read_ref(p, len, first + 4 * (size_t) i);
+        char *f[5];
+        for (int k = 0; k < 5; k++)
+            f[k] = fb_read_str(p, len, fb_read_field(p, len, t, k));
+        int display = f[3] && *f[3];
+        struct stat st;
+        /* uri, content uri (the same), source (unknown), media type, path, description */
+        v[i].s[0] = f[0];
+        v[i].s[1] = f[0] ? strdup(f[0]) : NULL;
+        v[i].s[3] = f[4];
+        v[i].s[4] = f[1];
+        v[i].s[5] = display ? f[3] : f[2];
+        free(display ? f[2] : f[3]);
+        v[i].l[0] = v[i].l[1] = now;
+        v[i].l[2] = f[1] && stat(f[1], &st) == 0 ? (int64_t) st.st_size : 0;
+    }
+    fb_t b = { 0 };
+    images_write(&b, v, n);
+    images_free(v, n);
+    recent_update(env, newbytes(env, b.p, b.len), 1, 1);
+    free(b.p);
+    recent_changed(env, cls);
+}
+
 #define RI(ret, name) J(ret, imagepicker_recents_RecentImagesManager, name)
 
 RI(void, nativeInit)(JNIEnv *env, jclass cls) {}
@@ -587,8 +629,6 @@ RI(void, nativeReplaceImages)(JNIEnv *env, jclass cls, jbyteArray serializedData
 /* ---- fonts ---- */
 
 #define FR(ret, name) J(ret, project_font_FontRepository, name)
-
-FR(jbyteArray, nativeGetFontDescriptors)(JNIEnv *env, jclass cls, jboolean includeProperties) { return NULL; }
 
 FR(jboolean, nativeRenderPreviewBitmap)(JNIEnv *env, jclass cls, jbyteArray fontDescriptor, jstring previewText, jobject bitmap,
                                         jbyteArray textParams, jdoubleArray fontVariations, jdoubleArray variableAxes)
@@ -915,25 +955,6 @@ J(jboolean, imagepicker_local_LocalMediaHelper, nativeDeleteLocalMediaFiles)(JNI
 J(jstring, imagepicker_icons_IconHelper, nativeGetDisplayName)(JNIEnv *env, jclass cls, jstring name)
 {
     return name;
-}
-
-/* No icon files: an empty path (the caller parses it as a Uri). */
-J(jstring, imagepicker_icons_IconHelper, nativeGetIconPath)(JNIEnv *env, jclass cls, jstring category, jbyteArray data)
-{
-    return newstr(env, "");
-}
-
-/* ---- ContentImportRepository: sessions, nothing found to import ---- */
-
-#define CI(ret, name) J(ret, importing_ContentImportRepository, name)
-
-CI(jlong, nativeCreateSession)(JNIEnv *env, jclass cls) { return handle_new(H_IMPORT, NULL); }
-CI(void, nativeDestroySession)(JNIEnv *env, jclass cls, jlong handle) { handle_free(handle, H_IMPORT); }
-CI(jbyteArray, nativeImportCandidates)(JNIEnv *env, jclass cls, jlong handle, jbyteArray candidates) { return fb_empty(env); }
-CI(jbyteArray, nativeLoadCandidates)(JNIEnv *env, jclass cls, jlong handle, jobjectArray uris, jobjectArray names,
-                                     jobjectArray mimeTypes, jint options)
-{
-    return fb_empty(env);
 }
 
 /* ---- PathUtils: empty paths ---- */

@@ -43,6 +43,7 @@ void fb_str(fb_t *b, fb_tab t, int field, const char *s);  /* NULL leaves the fi
 size_t fb_vec(fb_t *b, fb_tab t, int field, int count);    /* vector of offsets; returns its first slot */
 void fb_vec_str(fb_t *b, size_t slot, int index, const char *s);
 void fb_vec_tab(fb_t *b, size_t slot, int index, fb_tab child);
+void fb_ref(fb_t *b, fb_tab t, int field, fb_tab child);   /* child, made after t, in a field of t */
 void fb_close(fb_t *b);                             /* writes the root offset; the bytes are b->p, b->len */
 jbyteArray fb_finish(JNIEnv *env, fb_t *b);         /* to a Java byte[], frees the buffer */
 jbyteArray fb_empty(JNIEnv *env);                   /* a root table with no fields: readers take defaults */
@@ -77,6 +78,16 @@ void run_runnable(JNIEnv *env, jobject runnable);   /* runnable.run(), if not nu
 /* Calls a method the Java class defines on obj (or a static one on cls when obj is NULL). */
 void call_void(JNIEnv *env, jobject obj, jclass cls, const char *name, const char *sig, ...);
 jclass app_class(JNIEnv *env, const char *name);    /* FindClass, clearing the exception if absent */
+
+/* Recent images (storage.c): the images of an editor import request (the bytes that
+ * NativeEditor.importImages hands to nativeImportImages) are recorded as recent images. */
+void recent_images_imported(JNIEnv *env, const uint8_t *p, size_t len);
+
+/* Imported fonts (imports.c), the files under <files dir>/fonts: family, style, file path, weight
+ * (100-900) and italic, read from each font file. */
+typedef struct { char *family, *style, *path; int weight, italic; } font_info;
+int fonts_list(JNIEnv *env, font_info **out);
+void fonts_free(font_info *v, int n);
 
 /* Free functions handed to Java as jlong pointers (nativeGetFreeFn), run by NativeRegistry. */
 typedef void (*free_fn)(jlong handle);

@@ -7,15 +7,15 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.google.android.material.slider.LabelFormatter;
 import com.obritra.editor.EditorActivity;
+import com.obritra.main.HomeFragment;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
- * kind 2: the chosen popup menu item's id goes to a Consumer2. kind 7: the image picked in the
- * editor is imported. kind 10: the media permission
- * answer makes the gallery check its permission state again. kind 11: the grid item size slider
- * shows its value as a whole number.
+ * kind 2: the chosen popup menu item's id goes to a Consumer2. kind 7: the images picked in the
+ * editor are imported. kind 10: the media permission answer makes the gallery check its permission
+ * state again. kind 11: the grid item size slider shows its value as a whole number. kind 12: the
+ * images picked on the home screen open a new project.
  */
 public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListener, ActivityResultCallback, LabelFormatter {
     public final int kind;
@@ -38,11 +38,17 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
             case 7:
                 // The picked image is imported into the open document.
                 if (result != null) {
-                    ((EditorActivity) this.target).importImages(result instanceof List ? (List) result : Collections.singletonList(result));
+                    ((EditorActivity) this.target).importImages((List) result);
                 }
                 return;
             case 10:
                 ((ImageGalleryFragment) this.target).refreshPermissionState();
+                return;
+            case 12:
+                // The images picked on the home screen open a new project.
+                if (result != null) {
+                    ((HomeFragment) this.target).submitProjects(1, (List) result);
+                }
                 return;
         }
     }

@@ -47,7 +47,7 @@ public final class ImagePickerAdapter extends RecyclerViewAdapter implements Ada
   public final void bindItem(BaseViewHolder holder, int position) {
     ImageGridViewHolder viewHolder = (ImageGridViewHolder) holder;
     super.bindItem(viewHolder, position);
-    SelectableItem mediaItem = (SelectableItem) this.items.get(position);
+    ColorSettings mediaItem = (ColorSettings) this.items.get(position);
     if (mediaItem != null) {
       ImageView imageView = viewHolder.imageView;
       ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
@@ -145,7 +145,7 @@ public final class ImagePickerAdapter extends RecyclerViewAdapter implements Ada
   public final void onSelectionChanged(ColorSettings mediaItem, Set selectedItems) {
     int position = -1;
     for (int i = 0; i < items.size(); i++) {
-      SelectableItem item = (SelectableItem) items.get(i);
+      ColorSettings item = (ColorSettings) items.get(i);
       if (item != null && item.equals(mediaItem)) {
         position = i;
         break;

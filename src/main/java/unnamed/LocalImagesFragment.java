@@ -166,9 +166,9 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
             int i = filterSettings.sortOrder;
             GridDataCallback griddatacallback = new GridDataCallback(this, 1);
             int j = LocalMediaHelper.DEFAULT_MODE;
-            // The sort order is read now. The files load on the executor and the result arrives
-            // through the mode-1 GridDataCallback.
-            MainHandler.executor.execute(new LocalLoadTask(i, griddatacallback));
+            // The files of media type j load on the executor and the result arrives through the
+            // mode-1 GridDataCallback.
+            MainHandler.executor.execute(new LocalLoadTask(j, griddatacallback));
         }
     }
 

@@ -13,7 +13,8 @@ import com.obritra.imagepicker.ImagePickerActivity;
  * The activity result contracts the app registers, picked by kind: 0 opens a document tree
  * (input: initial Uri), 2 requests permissions (String[]), 3 requests one permission (String),
  * 6 takes a picture into a Uri, 7 creates a document named and typed by an ExportResult, and 9
- * and 10 open the app's image picker, 9 with the picker mode as input.
+ * and 10 open the app's image picker, 9 with the picker mode as input; the picker's result is the
+ * list of picked images (its extra grafika.intent.extra.media).
  */
 public final class ResultContract extends ActivityResultContract<Object, Object> {
     public final int kind;
@@ -73,6 +74,6 @@ public final class ResultContract extends ActivityResultContract<Object, Object>
         if (delegate != null) {
             return delegate.parseResult(resultCode, intent);
         }
-        return resultCode == Activity.RESULT_OK ? intent : null;
+        return resultCode == Activity.RESULT_OK && intent != null ? intent.getParcelableArrayListExtra("grafika.intent.extra.media") : null;
     }
 }

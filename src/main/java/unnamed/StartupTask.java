@@ -14,6 +14,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class StartupTask implements Runnable
 {
     public final int taskId;
+    public FontListCallback fontListSource;
+    public List list;
 
     public StartupTask(final int taskId) {
         this.taskId = taskId;
@@ -21,6 +23,8 @@ public final class StartupTask implements Runnable
 
     public StartupTask(final FontListCallback fontListSource, final List list) {
         this.taskId = 4;
+        this.fontListSource = fontListSource;
+        this.list = list;
     }
 
     @Override
@@ -56,6 +60,7 @@ public final class StartupTask implements Runnable
             }
             case 4: {
                 final AtomicLong counter = FontRepository.sequenceCounter;
+                fontListSource.accept(list);
                 break;
             }
             case 3: {

@@ -684,6 +684,20 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
             cover.active = true;
             cover.view.setVisibility(0);
             nativeEditor.openProjectById(projectId);
+            // What waited for the new project goes into it now: the images, then the image to
+            // vectorize.
+            ArrayList imports = pendingImports;
+            pendingImports = null;
+            if (imports != null) {
+                importImages(imports);
+            }
+            ColorSettings vectorize = pendingVectorizeMedia;
+            pendingVectorizeMedia = null;
+            if (vectorize != null) {
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("image", vectorize);
+                showPanel(ColorEditAction.VECTORIZE, bundle, false);
+            }
         }
         setProgressVisible(false);
     }

@@ -75,6 +75,8 @@ public final class FontRepository {
     public final Object listenerLock = new Object();
     public final HashMap listeners = new HashMap();
     public final AtomicLong generation = new AtomicLong();
+    /** The font descriptors last loaded from the engine (loadFontDescriptors), the imported ones included. */
+    public volatile List fonts = Collections.emptyList();
 
     public FontRepository() {
         // Core and maximum sizes are equal, so the pool never grows past 8 threads. Extra tasks
