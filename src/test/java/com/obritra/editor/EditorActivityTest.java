@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,8 +19,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obritra.editor.surface.EditorView;
+import com.obritra.imagepicker.recents.RecentImagesManager;
 import com.obritra.settings.global.GlobalSettings;
 import com.obritra.widgets.WidgetManager;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,5 +172,29 @@ public class EditorActivityTest {
     private static MotionEvent touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, x, y, 0);
+    }
+
+    @Test
+    public void anImageSharedFromAnotherAppOpensANewProjectWithIt() throws Exception {
+        File shared = File.createTempFile("shared", ".png");
+        shared.deleteOnExit();
+        Uri uri = Uri.fromFile(shared);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri);
+        EditorLaunchActivity launcher = Robolectric.buildActivity(EditorLaunchActivity.class, send).setup().get();
+        Intent toEditor = shadowOf(launcher).getNextStartedActivity();
+        EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, toEditor).setup().get();
+        assertNotNull(activity.projectId);
+        // the image goes into the new project: the engine gets it and keeps it among the recent images
+        BooleanSupplier imported = () -> activity.pendingTaskCount == 0
+                && RecentImagesManager.INSTANCE.images.stream().anyMatch(i -> uri.equals(i.uri));
+        for (long end = System.currentTimeMillis() + 10000; !imported.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(imported.getAsBoolean());
+        assertNull(activity.pendingImports);
+
+        // the back key (Activity.onBackPressed) now leaves the editor
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

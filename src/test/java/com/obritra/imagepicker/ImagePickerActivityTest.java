@@ -5,30 +5,65 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.net.MediaType;
+import com.obritra.backend.BackendConfig;
+import com.obritra.editor.EditorActivity;
+import com.obritra.imagepicker.pexels.PexelsPhoto;
 import com.obritra.imagepicker.recents.RecentImagesManager;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.picquantmedia.grafika.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import unnamed.ColorSettings;
+import unnamed.IconItem;
+import unnamed.IconsFragment;
+import unnamed.ImageGalleryFragment;
+import unnamed.LocalImagesFragment;
+import unnamed.PexelsFragment;
 import unnamed.RecentImagesFragment;
 
 /** Job 7: the image picker opens on its tabs and its recents page lists the images the app keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerActivityTest {
+    @Before
+    public void forgetRecentImages() {
+        RecentImagesManager.clearImages(); // the engine's store outlives the other tests' apps
+    }
+
     @Test
     public void opensOnTheRecentTabAndListsTheRecentImages() throws Exception {
         ColorSettings image = new ColorSettings(Uri.parse("file:///sdcard/Pictures/cat.png"),
@@ -83,5 +118,160 @@ public class ImagePickerActivityTest {
         multi.onImageClicked(image);
         assertFalse(multi.selectionMode);
         assertEquals(View.GONE, multi.doneButton.getVisibility());
+    }
+
+    /** Runs the main looper until done holds (background work posts back to it), for up to 10 s. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String term(URI uri) {
+        String q = uri.getQuery();
+        for (String pair : q == null ? new String[0] : q.split("&")) {
+            if (pair.startsWith("query=")) {
+                return pair.substring(6);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A server on this machine at the address BackendConfig hands out: Pexels photos and icons
+     * named after the searched term ("curated" and "home" without one), and the icons' drawings.
+     */
+    private static HttpServer serve() throws Exception {
+        URI address = URI.create(BackendConfig.getServerAddress());
+        HttpServer server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath(), term = term(exchange.getRequestURI());
+            String body = null;
+            if (path.startsWith("/pexels/")) {
+                String id = term == null ? "curated" : term;
+                body = "{\"page\":1,\"totalPages\":1,\"results\":[{\"id\":\"" + id + "\",\"rawUrl\":\"" + address + "/photos/" + id
+                        + ".jpg\",\"thumbnailUrl\":\"" + address + "/photos/" + id + ".jpg\",\"width\":4,\"height\":3,\"color\":\"#808080\",\"artistName\":\"Ann\"}]}";
+            } else if (path.equals("/icons")) {
+                body = "{\"page\":1,\"total\":1,\"icons\":[{\"name\":\"" + (term == null ? "home" : term) + "\"}]}";
+            } else if (path.startsWith("/icons/")) {
+                body = "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 24 24\"><path d=\"M2 2h20v20H2z\"/></svg>";
+            }
+            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    /** The device's gallery: one image in the camera folder. */
+    private static void galleryHoldsOneImage() {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_display_name", "date_added", "date_modified", "_size",
+                        "mime_type", "bucket_id", "bucket_display_name"});
+                cursor.addRow(new Object[]{7L, "beach.png", 1700000000L, 1700000000L, 2048L, "image/png", "1", "Camera"});
+                return cursor;
+            }
+            @Override public String getType(Uri uri) { return "image/png"; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    private static <T extends Fragment> T page(ImagePickerActivity picker, int tab, Class<T> type) {
+        picker.tabLayout.getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : picker.getHostFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    private static RecyclerView laidOut(Fragment page, int listId) {
+        RecyclerView list = page.getView().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    /** The picker opened by the editor's Import button, as the editor starts it. */
+    private static ShadowActivity.IntentForResult openPicker(EditorActivity editor) {
+        editor.findViewById(R.id.btn_import).performClick();
+        return shadowOf(editor).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void anImagePickedOnEachPageReachesTheEditor() throws Exception {
+        HttpServer server = serve();
+        try {
+            galleryHoldsOneImage();
+            File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "media/0/shell.png");
+            local.getParentFile().mkdirs();
+            Files.write(local.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            EditorActivity editor = Robolectric.buildActivity(EditorActivity.class,
+                    new Intent("grafika.intent.action.new_project")).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            int[] lists = {R.id.list, R.id.list, R.id.image_list, R.id.image_list, R.id.image_list};
+            Class[] pages = {RecentImagesFragment.class, ImageGalleryFragment.class, LocalImagesFragment.class, PexelsFragment.class, IconsFragment.class};
+            List<String> picked = new ArrayList<>();
+            // gallery, local, Pexels, icons, then recent, which lists what was imported before
+            for (int tab : new int[]{1, 2, 3, 4, 0}) {
+                ShadowActivity.IntentForResult request = openPicker(editor);
+                ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, request.intent).setup().get();
+                Fragment page = page(picker, tab, pages[tab]);
+                int list = lists[tab];
+                await(() -> laidOut(page, list).getAdapter().getItemCount() > 0);
+                View cell = laidOut(page, list).findViewHolderForAdapterPosition(0).itemView;
+                // grid cells take the tap on their selection frame, the others on the whole cell
+                (cell.findViewById(R.id.selection) != null ? cell.findViewById(R.id.selection) : cell).performClick();
+                await(picker::isFinishing);
+                assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+                ArrayList<ColorSettings> images = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("grafika.intent.extra.media");
+                picked.add(images.get(0).uri.toString());
+                // the picker's answer goes back to the editor, which imports it; the engine keeps it among the recent images
+                shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+                await(() -> RecentImagesManager.INSTANCE.images.stream().anyMatch(i -> i.uri.toString().equals(picked.get(picked.size() - 1))));
+            }
+            assertEquals("content://media/external/images/media/7", picked.get(0));
+            assertTrue(picked.get(1).endsWith("shell.png"));
+            assertTrue(picked.get(2).endsWith("/photos/curated.jpg"));
+            assertTrue(picked.get(3).startsWith("file:") && picked.get(3).contains("home"));
+            assertTrue(picked.subList(0, 4).contains(picked.get(4)));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void typedTermsSearchPexelsAndIconsAndAnEmptyTermGoesBackToCurated() throws Exception {
+        HttpServer server = serve();
+        try {
+            ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, new Intent()).setup().get();
+            PexelsFragment pexels = page(picker, 3, PexelsFragment.class);
+            for (String term : new String[]{"cats", "dogs", ""}) {
+                ((EditText) pexels.getView().findViewById(R.id.et_search)).setText(term);
+                String shown = term.isEmpty() ? "curated" : term;
+                await(() -> pexels.adapter.items.size() == 1 && shown.equals(((PexelsPhoto) pexels.adapter.items.get(0)).id));
+            }
+            IconsFragment icons = page(picker, 4, IconsFragment.class);
+            for (String term : new String[]{"star", "moon", ""}) {
+                ((EditText) icons.getView().findViewById(R.id.et_search)).setText(term);
+                String shown = term.isEmpty() ? "home" : term;
+                await(() -> icons.adapter.items.size() == 1 && shown.equals(((IconItem) icons.adapter.items.get(0)).iconName));
+            }
+        } finally {
+            server.stop(0);
+        }
     }
 }
