@@ -9,6 +9,7 @@ import com.google.android.material.slider.LabelFormatter;
 import com.obritra.editor.EditorActivity;
 import com.obritra.main.HomeFragment;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -38,7 +39,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
             case 7:
                 // The picked image is imported into the open document.
                 if (result != null) {
-                    ((EditorActivity) this.target).importImages((List) result);
+                    ((EditorActivity) this.target).importImages(result instanceof List ? (List) result : Collections.singletonList(result));
                 }
                 return;
             case 10:
@@ -47,7 +48,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
             case 12:
                 // The images picked on the home screen open a new project.
                 if (result != null) {
-                    ((HomeFragment) this.target).submitProjects(1, (List) result);
+                    ((HomeFragment) this.target).submitProjects(1, result instanceof List ? (List) result : Collections.singletonList(result));
                 }
                 return;
         }

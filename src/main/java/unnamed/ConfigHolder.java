@@ -80,10 +80,6 @@ public final class ConfigHolder implements ActivityResultCallback {
     public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 20:
-                // The picker answers with the list of picked images; the first one is used.
-                if (result instanceof java.util.List && !((java.util.List) result).isEmpty()) {
-                    result = ((java.util.List) result).get(0);
-                }
                 if (result instanceof ColorSettings) {
                     NewImagePaletteFragment fragment = (NewImagePaletteFragment) this.target;
                     fragment.pendingImage = null;

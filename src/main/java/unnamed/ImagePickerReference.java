@@ -4,6 +4,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.obritra.editor.EditorActivity;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ public final class ImagePickerReference implements ActivityResultCallback {
     public final void onActivityResult(Object result) {
         EditorActivity activity = fragment.getEditorActivity();
         if (activity != null && result != null) {
-            activity.importImages((List) result);
+            activity.importImages(result instanceof List ? (List) result : Collections.singletonList(result));
         }
     }
 }

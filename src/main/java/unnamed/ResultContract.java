@@ -13,8 +13,7 @@ import com.obritra.imagepicker.ImagePickerActivity;
  * The activity result contracts the app registers, picked by kind: 0 opens a document tree
  * (input: initial Uri), 2 requests permissions (String[]), 3 requests one permission (String),
  * 6 takes a picture into a Uri, 7 creates a document named and typed by an ExportResult, and 9
- * and 10 open the app's image picker, 9 with the picker mode as input; the picker's result is the
- * list of picked images (its extra grafika.intent.extra.media).
+ * and 10 open the app's image picker, 9 with the picker mode as input.
  */
 public final class ResultContract extends ActivityResultContract<Object, Object> {
     public final int kind;
@@ -74,6 +73,11 @@ public final class ResultContract extends ActivityResultContract<Object, Object>
         if (delegate != null) {
             return delegate.parseResult(resultCode, intent);
         }
-        return resultCode == Activity.RESULT_OK && intent != null ? intent.getParcelableArrayListExtra("grafika.intent.extra.media") : null;
+        // The image picker's media: one image alone, several as their list.
+        if (resultCode != Activity.RESULT_OK || intent == null) {
+            return null;
+        }
+        java.util.ArrayList media = intent.getParcelableArrayListExtra("grafika.intent.extra.media");
+        return media != null && media.size() == 1 ? media.get(0) : media;
     }
 }

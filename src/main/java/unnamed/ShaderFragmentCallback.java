@@ -5,8 +5,6 @@ import androidx.activity.result.ActivityResultCallback;
 import com.obritra.editor.controls.NativeEditorControls;
 import com.obritra.editor.ui.item.ItemShaderOptionsFragment;
 
-import java.util.List;
-
 /**
  * kind 0: a picked image becomes the pattern's image when the shader is a pattern, else the fill
  * image. kind 2: the cropped image comes back and the panel is no longer paused. kind 1: the user
@@ -24,10 +22,6 @@ public final class ShaderFragmentCallback implements ActivityResultCallback, Sna
     @Override
     public final void onActivityResult(Object result) {
         ItemShaderOptionsFragment fragment = this.fragment;
-        // The picker answers with the list of picked images; the first one is used.
-        if (result instanceof List) {
-            result = ((List) result).isEmpty() ? null : ((List) result).get(0);
-        }
         switch (this.kind) {
             case 0: {
                 if (result instanceof ColorSettings) {

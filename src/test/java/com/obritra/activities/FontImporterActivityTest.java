@@ -12,8 +12,12 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+
+import com.obritra.project.font.FontRepository;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,18 +29,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.FontDescriptor2;
+
 /** Job 6: font files shared with or opened by the app are staged, listed and imported. */
 @RunWith(RobolectricTestRunner.class)
 public class FontImporterActivityTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private Uri fontFile(String name) throws Exception {
+    private Uri file(String name, byte[] bytes) throws Exception {
         File file = temp.newFile(name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{0, 1, 0, 0, 0, 4});
+            out.write(bytes);
         }
         return Uri.fromFile(file);
+    }
+
+    /** A TrueType file holding only a name table: family (name 1) and style (name 2), UTF-16BE. */
+    private static byte[] font(String family, String style) {
+        byte[] f = family.getBytes(StandardCharsets.UTF_16BE), st = style.getBytes(StandardCharsets.UTF_16BE);
+        ByteBuffer b = ByteBuffer.allocate(12 + 16 + 30 + f.length + st.length);
+        b.putInt(0x00010000).putShort((short) 1).putShort((short) 0).putInt(0);
+        b.put("name".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(28).putInt(30 + f.length + st.length);
+        b.putShort((short) 0).putShort((short) 2).putShort((short) 30);
+        b.putShort((short) 3).putShort((short) 1).putShort((short) 0x409).putShort((short) 1).putShort((short) f.length).putShort((short) 0);
+        b.putShort((short) 3).putShort((short) 1).putShort((short) 0x409).putShort((short) 2).putShort((short) st.length).putShort((short) f.length);
+        return b.put(f).put(st).array();
+    }
+
+    private Uri fontFile(String name) throws Exception {
+        return file(name, font("Lobster", "Regular"));
     }
 
     /** Lets the importer's single thread finish, then runs what it posted to the main thread. */
@@ -52,23 +74,32 @@ public class FontImporterActivityTest {
     }
 
     @Test
-    public void viewedFontIsStagedListedAndImportedByTheButton() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW, fontFile("Lobster.ttf"));
+    public void sharedFontsAreStagedListedAndTheReadableOneIsImported() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        ClipData clip = ClipData.newRawUri("fonts", fontFile("Lobster.ttf"));
+        clip.addItem(new ClipData.Item(file("Broken.ttf", new byte[]{0, 1, 0, 0, 0, 4})));
+        intent.setClipData(clip);
         FontImporterActivity activity = Robolectric.buildActivity(FontImporterActivity.class, intent).setup().get();
         ExecutorService executor = (ExecutorService) activity.fontImporter.executor;
         // the staging task is queued behind this marker, so when it runs the staging is done
         executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, activity.fontAdapter.getItemCount());
-        assertEquals("Lobster.ttf", activity.fontAdapter.files.get(0).getName());
-        assertEquals(1, staged(activity).length);
+        assertEquals(2, activity.fontAdapter.getItemCount());
+        assertEquals(2, staged(activity).length);
 
         activity.findViewById(R.id.import_fonts_button).performClick();
         finishImport(activity);
-        assertEquals(activity.getResources().getQuantityString(R.plurals.imported_n_items, 0, 0),
+        // the broken file is no font: one is imported, and the font list that FontRepository reloads holds it
+        assertEquals(activity.getResources().getQuantityString(R.plurals.imported_n_items, 1, 1),
                 ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        long deadline = System.currentTimeMillis() + 10000;
+        while (FontRepository.INSTANCE.fonts.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        FontDescriptor2 font = (FontDescriptor2) FontRepository.INSTANCE.fonts.get(0);
+        assertEquals("Lobster", font.familyName);
+        assertTrue(new File(font.filePath).isFile());
     }
 
     @Test
