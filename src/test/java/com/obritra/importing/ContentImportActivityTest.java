@@ -6,21 +6,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.obritra.activities.FontImporterActivity;
 import com.obritra.activities.ProjectImporterActivity;
+import com.obritra.editor.StartDocumentSettingsRepository;
+import com.obritra.project.ProjectRepository;
 
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.picquantmedia.grafika.R;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.FontListener;
+import unnamed.ProjectInfo;
 
 /** Job 7: what the importers are offered and which files they ask for. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +82,50 @@ public class ContentImportActivityTest {
     public void pickerAsksForProjectArchivesOrAnyFile() {
         assertArrayEquals(new String[]{"application/zip", "application/octet-stream"}, pickedTypes("import.project"));
         assertArrayEquals(new String[]{"*/*"}, pickedTypes("import.font"));
+    }
+
+    /** An Adobe swatch exchange file with one RGB colour. */
+    private static byte[] swatches(float r, float g, float b) {
+        ByteBuffer block = ByteBuffer.allocate(2 + 4 + 4 + 12 + 2);
+        block.putShort((short) 2).putShort((short) 'A').putShort((short) 0).put("RGB ".getBytes(StandardCharsets.US_ASCII));
+        block.putFloat(r).putFloat(g).putFloat(b).putShort((short) 2);
+        ByteBuffer file = ByteBuffer.allocate(12 + 6 + block.capacity());
+        file.put("ASEF".getBytes(StandardCharsets.US_ASCII)).putShort((short) 1).putShort((short) 0).putInt(1);
+        return file.putShort((short) 1).putInt(block.capacity()).put(block.array()).array();
+    }
+
+    @Test
+    public void sharedFilesListWhatTheyHoldAndApplyImportsIt() throws Exception {
+        File dir = Files.createTempDirectory("shared").toFile();
+        String id = ProjectRepository.createProject(StartDocumentSettingsRepository.loadLastSettings());
+        ProjectRepository.renameProject(id, "Flyer");
+        File projects = new File(dir, "Flyer.zip"), palette = new File(dir, "Brand.ase"), broken = new File(dir, "Broken.ase");
+        assertTrue(ProjectRepository.exportProjects(Collections.singletonList(id), projects));
+        Files.write(palette.toPath(), swatches(1, 0.5f, 0));
+        Files.write(broken.toPath(), new byte[]{'A', 'S', 'E', 'F', 0, 1});
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        ClipData clip = ClipData.newRawUri("files", Uri.fromFile(projects));
+        clip.addItem(new ClipData.Item(Uri.fromFile(palette)));
+        clip.addItem(new ClipData.Item(Uri.fromFile(broken)));
+        intent.setClipData(clip);
+        ContentImportActivity activity = Robolectric.buildActivity(ContentImportActivity.class, intent).setup().get();
+
+        // the list shows the archive's project under its name and the palette file; the broken file holds nothing
+        long deadline = System.currentTimeMillis() + 10000;
+        while (activity.adapter.getItemCount() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> names = new ArrayList<>();
+        for (Object candidate : activity.adapter.items) {
+            names.add(((FontListener) candidate).family);
+        }
+        assertEquals(Arrays.asList("Flyer", "Brand.ase"), names);
+
+        activity.findViewById(R.id.btn_apply).performClick();
+        while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(activity.getResources().getQuantityString(R.plurals.imported_n_items, 1, 1), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ProjectRepository.getNonEmptyProjects(0, false).stream().filter(p -> "Flyer".equals(((ProjectInfo) p).name)).count());
     }
 }
