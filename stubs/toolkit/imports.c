@@ -43,55 +43,66 @@ static uint8_t *read_fd(int fd, size_t *len)
     return p;
 }
 
-/* A content: uri opened by ContentResolver.openFileDescriptor; -1 when it cannot be. */
-static int open_content(JNIEnv *env, const char *uri)
+/* The bytes of a content: uri, read through ContentResolver.openInputStream; NULL when unreadable. */
+static uint8_t *read_content(JNIEnv *env, const char *uri, size_t *len)
 {
     jclass at = app_class(env, "android/app/ActivityThread"), uc = app_class(env, "android/net/Uri");
     jmethodID cur = at ? (*env)->GetStaticMethodID(env, at, "currentApplication", "()Landroid/app/Application;") : NULL;
     jobject app = cur ? (*env)->CallStaticObjectMethod(env, at, cur) : NULL;
     jmethodID parse = uc ? (*env)->GetStaticMethodID(env, uc, "parse", "(Ljava/lang/String;)Landroid/net/Uri;") : NULL;
-    int fd = -1;
+    uint8_t *p = NULL;
     if (app && parse && !(*env)->ExceptionCheck(env)) {
         jobject u = (*env)->CallStaticObjectMethod(env, uc, parse, newstr(env, uri));
         jmethodID gr = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, app), "getContentResolver", "()Landroid/content/ContentResolver;");
         jobject cr = (*env)->CallObjectMethod(env, app, gr);
-        jmethodID of = cr ? (*env)->GetMethodID(env, (*env)->GetObjectClass(env, cr), "openFileDescriptor",
-                                                "(Landroid/net/Uri;Ljava/lang/String;)Landroid/os/ParcelFileDescriptor;") : NULL;
-        jobject pfd = of && !(*env)->ExceptionCheck(env) ? (*env)->CallObjectMethod(env, cr, of, u, newstr(env, "r")) : NULL;
-        jmethodID detach = pfd && !(*env)->ExceptionCheck(env) ? (*env)->GetMethodID(env, (*env)->GetObjectClass(env, pfd), "detachFd", "()I") : NULL;
-        if (detach)
-            fd = (*env)->CallIntMethod(env, pfd, detach);
-        if ((*env)->ExceptionCheck(env))
-            fd = -1;
+        jmethodID open = cr ? (*env)->GetMethodID(env, (*env)->GetObjectClass(env, cr), "openInputStream",
+                                                  "(Landroid/net/Uri;)Ljava/io/InputStream;") : NULL;
+        jobject in = open && !(*env)->ExceptionCheck(env) ? (*env)->CallObjectMethod(env, cr, open, u) : NULL;
+        jclass ic = in && !(*env)->ExceptionCheck(env) ? (*env)->GetObjectClass(env, in) : NULL;
+        jmethodID rd = ic ? (*env)->GetMethodID(env, ic, "read", "([B)I") : NULL;
+        jbyteArray buf = rd ? (*env)->NewByteArray(env, 65536) : NULL;
+        size_t n = 0, cap = 65536;
+        jint r;
+        p = buf ? malloc(cap) : NULL;
+        while (p && (r = (*env)->CallIntMethod(env, in, rd, buf)) > 0 && !(*env)->ExceptionCheck(env)) {
+            if (n + (size_t) r > cap)
+                p = realloc(p, cap *= 2);
+            (*env)->GetByteArrayRegion(env, buf, 0, r, (jbyte *) p + n);
+            n += (size_t) r;
+        }
+        if ((*env)->ExceptionCheck(env)) {
+            free(p);
+            p = NULL;
+        }
+        (*env)->ExceptionClear(env);
+        if (ic)
+            (*env)->CallVoidMethod(env, in, (*env)->GetMethodID(env, ic, "close", "()V"));
+        *len = n;
     }
     (*env)->ExceptionClear(env);
-    return fd;
+    return p;
 }
 
 /* The bytes a uri (file:, content:) or plain path names; NULL when unreadable. */
 static uint8_t *read_uri(JNIEnv *env, const char *uri, size_t *len)
 {
-    int fd = -1;
-    if (!strncmp(uri, "content:", 8)) {
-        fd = open_content(env, uri);
-    } else {
-        const char *s = !strncmp(uri, "file://", 7) ? uri + 7 : !strncmp(uri, "file:", 5) ? uri + 5 : uri;
-        char *path = malloc(strlen(s) + 1), *o = path;
-        for (; *s; s++) {
-            unsigned hex;
-            if (*s == '%' && sscanf(s + 1, "%2x", &hex) == 1) {
-                *o++ = (char) hex;
-                s += 2;
-            } else {
-                *o++ = *s;
-            }
+    if (!strncmp(uri, "content:", 8))
+        return read_content(env, uri, len);
+    const char *s = !strncmp(uri, "file://", 7) ? uri + 7 : !strncmp(uri, "file:", 5) ? uri + 5 : uri;
+    char *path = malloc(strlen(s) + 1), *o = path;
+    for (; *s; s++) {
+        unsigned hex;
+        if (*s == '%' && sscanf(s + 1, "%2x", &hex) == 1) {
+            *o++ = (char) hex;
+            s += 2;
+        } else {
+            *o++ = *s;
         }
-        *o = 0;
-        struct stat st;
-        if (*path == '/' && stat(path, &st) == 0 && S_ISREG(st.st_mode))
-            fd = open(path, O_RDONLY);
-        free(path);
     }
+    *o = 0;
+    struct stat st;
+    int fd = *path == '/' && stat(path, &st) == 0 && S_ISREG(st.st_mode) ? open(path, O_RDONLY) : -1;
+    free(path);
     if (fd < 0)
         return NULL;
     uint8_t *p = read_fd(fd, len);
