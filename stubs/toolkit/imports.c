@@ -461,7 +461,7 @@ static fb_tab candidate_table(fb_t *b, const candidate *c)
         fb_str(b, f, 2, c->source);
         fb_u8(b, f, 3, (uint8_t) (c->font.weight / 100));
         fb_u8(b, f, 4, (uint8_t) c->font.italic);
-        fb_ref(b, t, 2, f);
+        fb_tab_field(b, t, 2, f);
     }
     return t;
 }
@@ -510,11 +510,6 @@ static int write_all(const char *path, const uint8_t *p, size_t len)
     FILE *f = fopen(path, "wb");
     int ok = f && fwrite(p, 1, len, f) == len;
     return f && fclose(f) == 0 && ok;
-}
-
-static int32_t rd_i32(const uint8_t *p, size_t len, size_t pos)
-{
-    return pos && pos + 4 <= len ? (int32_t) le32(p + pos) : 0;
 }
 
 /* The archive folder's files become a new project (<files dir>/projects/<new id>); its id, or NULL. */
@@ -590,7 +585,7 @@ CI(jbyteArray, nativeImportCandidates)(JNIEnv *env, jclass cls, jlong handle, jb
     char *used = s ? calloc((size_t) s->n + 1, 1) : NULL;
     for (int i = 0; i < n; i++) {
         size_t t = fb_read_ref(p, len, first + 4 * (size_t) i);
-        int kind = rd_i32(p, len, fb_read_field(p, len, t, 0));
+        int kind = fb_read_i32(p, len, fb_read_field(p, len, t, 0));
         char *name = fb_read_str(p, len, fb_read_field(p, len, t, 1));
         for (int k = 0; k < s->n; k++) {
             candidate *c = &s->v[k];
@@ -680,7 +675,7 @@ J(jstring, imagepicker_icons_IconHelper, nativeGetIconPath)(JNIEnv *env, jclass 
     int v[5], def[5] = { 0, 24, 0, 400, 0 };
     for (int i = 0; i < 5; i++) {
         size_t at = root ? fb_read_field(p, len, root, i) : 0;
-        v[i] = at ? rd_i32(p, len, at) : def[i];
+        v[i] = at ? fb_read_i32(p, len, at) : def[i];
     }
     free(p);
     char *name = jstr(env, category);

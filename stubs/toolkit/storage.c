@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's native engine "toolkit": NOT the engine. Files and stores: projects
  * (one folder each under <files dir>/projects), project folders, templates, components, recent
- * images, fonts, file helpers and previews, image formats, temporary files, local media and path
- * helpers (content import, stored fonts and icons: imports.c). Nothing is decoded or rendered.
+ * images, fonts, file helpers and previews, image formats, temporary files, local media, content
+ * import and path helpers. Nothing is decoded or rendered.
  */
 #include "toolkit.h"
 

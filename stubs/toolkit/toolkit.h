@@ -32,6 +32,16 @@ jlong handle_new(int kind, void *data);
 void *handle_get(jlong handle, int kind);           /* NULL unless live and of that kind */
 void *handle_free(jlong handle, int kind);          /* returns the data so the caller frees it */
 
+/* Recent images (storage.c): the images of an editor import request (the bytes that
+ * NativeEditor.importImages hands to nativeImportImages) are recorded as recent images. */
+void recent_images_imported(JNIEnv *env, const uint8_t *p, size_t len);
+
+/* Imported fonts (imports.c), the files under <files dir>/fonts: family, style, file path, weight
+ * (100-900) and italic, read from each font file. */
+typedef struct { char *family, *style, *path; int weight, italic; } font_info;
+int fonts_list(JNIEnv *env, font_info **out);
+void fonts_free(font_info *v, int n);
+
 /* Minimal FlatBuffers writer: each field of a table gets an 8-byte slot; the first table made is the root. */
 typedef struct { uint8_t *p; size_t len, cap; } fb_t;
 typedef struct { size_t vt, tab; } fb_tab;
@@ -39,11 +49,12 @@ fb_tab fb_table(fb_t *b, int nfields);
 void fb_i32(fb_t *b, fb_tab t, int field, int32_t v);
 void fb_i64(fb_t *b, fb_tab t, int field, int64_t v);
 void fb_u8(fb_t *b, fb_tab t, int field, uint8_t v);
+void fb_f64(fb_t *b, fb_tab t, int field, double v);
+void fb_tab_field(fb_t *b, fb_tab t, int field, fb_tab child);     /* child made after t */
 void fb_str(fb_t *b, fb_tab t, int field, const char *s);  /* NULL leaves the field absent */
 size_t fb_vec(fb_t *b, fb_tab t, int field, int count);    /* vector of offsets; returns its first slot */
 void fb_vec_str(fb_t *b, size_t slot, int index, const char *s);
 void fb_vec_tab(fb_t *b, size_t slot, int index, fb_tab child);
-void fb_ref(fb_t *b, fb_tab t, int field, fb_tab child);   /* child, made after t, in a field of t */
 void fb_close(fb_t *b);                             /* writes the root offset; the bytes are b->p, b->len */
 jbyteArray fb_finish(JNIEnv *env, fb_t *b);         /* to a Java byte[], frees the buffer */
 jbyteArray fb_empty(JNIEnv *env);                   /* a root table with no fields: readers take defaults */
@@ -53,6 +64,7 @@ size_t fb_read_root(const uint8_t *p, size_t len);
 size_t fb_read_field(const uint8_t *p, size_t len, size_t table, int field);
 size_t fb_read_ref(const uint8_t *p, size_t len, size_t pos);        /* follows an offset: table */
 int64_t fb_read_i64(const uint8_t *p, size_t len, size_t pos);
+int32_t fb_read_i32(const uint8_t *p, size_t len, size_t pos);
 char *fb_read_str(const uint8_t *p, size_t len, size_t pos);         /* malloc'd, NULL if absent */
 int fb_read_vector(const uint8_t *p, size_t len, size_t pos, size_t *first);  /* count; slots 4 apart */
 /* The string vector in a field of the root table (the app's id and path sets); returns the count. */
@@ -78,16 +90,6 @@ void run_runnable(JNIEnv *env, jobject runnable);   /* runnable.run(), if not nu
 /* Calls a method the Java class defines on obj (or a static one on cls when obj is NULL). */
 void call_void(JNIEnv *env, jobject obj, jclass cls, const char *name, const char *sig, ...);
 jclass app_class(JNIEnv *env, const char *name);    /* FindClass, clearing the exception if absent */
-
-/* Recent images (storage.c): the images of an editor import request (the bytes that
- * NativeEditor.importImages hands to nativeImportImages) are recorded as recent images. */
-void recent_images_imported(JNIEnv *env, const uint8_t *p, size_t len);
-
-/* Imported fonts (imports.c), the files under <files dir>/fonts: family, style, file path, weight
- * (100-900) and italic, read from each font file. */
-typedef struct { char *family, *style, *path; int weight, italic; } font_info;
-int fonts_list(JNIEnv *env, font_info **out);
-void fonts_free(font_info *v, int n);
 
 /* Free functions handed to Java as jlong pointers (nativeGetFreeFn), run by NativeRegistry. */
 typedef void (*free_fn)(jlong handle);
