@@ -23,7 +23,8 @@
 /* Candidate kinds: the option bits of ContentImportRepository.loadCandidates. */
 enum { K_PROJECT = 1, K_FONT = 2, K_PALETTE = 4 };
 
-/* Until color.c stores palettes, none is stored. */
+/* Palettes are stored by color.c's palette_store (declared there); this weak fallback, which
+ * stores none, gives way to it wherever color.c defines it. */
 __attribute__((weak)) int palette_store(JNIEnv *env, const uint32_t *argb, int n) { return -1; }
 
 static uint32_t be16(const uint8_t *p) { return (uint32_t) p[0] << 8 | p[1]; }
@@ -162,6 +163,8 @@ static void zip_free(zentry *v, int n)
 
 /* ---- fonts: TrueType and OpenType files ---- */
 
+typedef struct { char *family, *style, *path; int weight, italic; } font_info;
+
 /* A name table string: UTF-16BE (Windows and Unicode platforms) or single bytes (Mac). */
 static char *font_string(const uint8_t *s, size_t n, int utf16)
 {
@@ -251,7 +254,8 @@ static char *fonts_dir(JNIEnv *env)
     return d;
 }
 
-int fonts_list(JNIEnv *env, font_info **out)
+/* The imported fonts: the readable font files under <files dir>/fonts. */
+static int fonts_list(JNIEnv *env, font_info **out)
 {
     char *d = fonts_dir(env);
     DIR *dir = opendir(d);
@@ -278,7 +282,7 @@ int fonts_list(JNIEnv *env, font_info **out)
     return n;
 }
 
-void fonts_free(font_info *v, int n)
+static void fonts_free(font_info *v, int n)
 {
     for (int i = 0; i < n; i++) {
         free(v[i].family);

@@ -36,12 +36,6 @@ void *handle_free(jlong handle, int kind);          /* returns the data so the c
  * NativeEditor.importImages hands to nativeImportImages) are recorded as recent images. */
 void recent_images_imported(JNIEnv *env, const uint8_t *p, size_t len);
 
-/* Imported fonts (imports.c), the files under <files dir>/fonts: family, style, file path, weight
- * (100-900) and italic, read from each font file. */
-typedef struct { char *family, *style, *path; int weight, italic; } font_info;
-int fonts_list(JNIEnv *env, font_info **out);
-void fonts_free(font_info *v, int n);
-
 /* Minimal FlatBuffers writer: each field of a table gets an 8-byte slot; the first table made is the root. */
 typedef struct { uint8_t *p; size_t len, cap; } fb_t;
 typedef struct { size_t vt, tab; } fb_tab;
