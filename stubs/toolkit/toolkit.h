@@ -32,6 +32,10 @@ jlong handle_new(int kind, void *data);
 void *handle_get(jlong handle, int kind);           /* NULL unless live and of that kind */
 void *handle_free(jlong handle, int kind);          /* returns the data so the caller frees it */
 
+/* Recent images (storage.c): the images of an editor import request (the bytes that
+ * NativeEditor.importImages hands to nativeImportImages) are recorded as recent images. */
+void recent_images_imported(JNIEnv *env, const uint8_t *p, size_t len);
+
 /* Minimal FlatBuffers writer: each field of a table gets an 8-byte slot; the first table made is the root. */
 typedef struct { uint8_t *p; size_t len, cap; } fb_t;
 typedef struct { size_t vt, tab; } fb_tab;
@@ -39,6 +43,8 @@ fb_tab fb_table(fb_t *b, int nfields);
 void fb_i32(fb_t *b, fb_tab t, int field, int32_t v);
 void fb_i64(fb_t *b, fb_tab t, int field, int64_t v);
 void fb_u8(fb_t *b, fb_tab t, int field, uint8_t v);
+void fb_f64(fb_t *b, fb_tab t, int field, double v);
+void fb_tab_field(fb_t *b, fb_tab t, int field, fb_tab child);     /* child made after t */
 void fb_str(fb_t *b, fb_tab t, int field, const char *s);  /* NULL leaves the field absent */
 size_t fb_vec(fb_t *b, fb_tab t, int field, int count);    /* vector of offsets; returns its first slot */
 void fb_vec_str(fb_t *b, size_t slot, int index, const char *s);
@@ -54,6 +60,7 @@ size_t fb_read_root(const uint8_t *p, size_t len);
 size_t fb_read_field(const uint8_t *p, size_t len, size_t table, int field);
 size_t fb_read_ref(const uint8_t *p, size_t len, size_t pos);        /* follows an offset: table */
 int64_t fb_read_i64(const uint8_t *p, size_t len, size_t pos);
+int32_t fb_read_i32(const uint8_t *p, size_t len, size_t pos);
 char *fb_read_str(const uint8_t *p, size_t len, size_t pos);         /* malloc'd, NULL if absent */
 int fb_read_vector(const uint8_t *p, size_t len, size_t pos, size_t *first);  /* count; slots 4 apart */
 /* The string vector in a field of the root table (the app's id and path sets); returns the count. */
