@@ -42,7 +42,9 @@ public final class AlignmentState {
 
     // Arrangement: method 0 = horizontal, 1 = vertical, 2 = grid, 3 = circular, 4 = along path
     public int method;
+    // align with tangent (on/off) and the angle sent with it
     public boolean advanced;
+    public int tangentAngle;
     public int x;
     public int y;
     // spacing: 0 = packed, 1 = spread, 2 = specific value

@@ -15,9 +15,9 @@ import java.nio.ByteBuffer;
  * radius, 3 circle center, 4 circle angles, 5 align with tangent, 6 grid size, 7 alignment,
  * 8 spacing. The choosers open over the panel, as its child fragments, and send their choice to
  * the panel's controls; the values asked for here are sent the same way, after the shared
- * settings are updated. The command ids follow the arrangement commands the choosers use (1
- * method, 2 alignment, 3 spacing, 5 and 6 grid size, 11 and 12 center): 7 radius, 13 align
- * with tangent, 14 path item, 15 path offsets.
+ * settings are updated. The choosers' own command ids are 1 method, 2 alignment, 3 spacing,
+ * 5 and 6 grid size, 9 and 10 radius, 11 and 12 center, 13 align with tangent; the ones used
+ * here follow them: 14 path item, 15 path offsets.
  */
 public final class ArrangeOptionClickListener implements View.OnClickListener {
     public final ArrangeFragment fragment;
@@ -72,21 +72,9 @@ public final class ArrangeOptionClickListener implements View.OnClickListener {
                 show(chooser, "item_chooser");
                 return;
             }
-            case 2: {
-                OptionsDialog dialog = new OptionsDialog();
-                dialog.decimalInput = true;
-                dialog.value = settings.radius;
-                dialog.consumer = value -> {
-                    if (value == null) {
-                        return;
-                    }
-                    settings.radius = (Double) value;
-                    settings.autoRadius = false;
-                    send(7, new double[]{settings.radius});
-                };
-                show(dialog, "circle_radius");
+            case 2:
+                show(new ControlsHost(), "circle_radius");
                 return;
-            }
             case 3:
                 show(new ArrangementCircleCenterDialog(), "circle_center");
                 return;
@@ -94,9 +82,7 @@ public final class ArrangeOptionClickListener implements View.OnClickListener {
                 show(new CircleAnglesDialogFragment(), "circle_angles");
                 return;
             case 5:
-                settings.advanced = !settings.advanced;
-                send(13, new double[]{settings.advanced ? 1.0 : 0.0});
-                fragment.updateViews();
+                show(new ArrangementOptionDialog(), "align_with_tangent");
                 return;
             case 6:
                 show(new GridSizeDialogFragment(), "grid_size");

@@ -6,8 +6,8 @@ import com.obritra.editor.controls.NativeEditorControls;
 
 /**
  * The circle angles dialog's buttons: 0 cancels; 1 closes and sends the chosen start and end
- * angles (command 9, after the grid size pair 5 and 6 and the radius pair 7 and 8), storing them
- * in the shared settings with the automatic range turned off.
+ * angles (command 7: inferred, the one id left free between the grid size pair 5 and 6 and the
+ * radius pair 9 and 10), storing them in the shared settings with the automatic range turned off.
  */
 public final class CircleAnglesButtonListener implements View.OnClickListener {
     public final CircleAnglesDialogFragment dialog;
@@ -30,7 +30,7 @@ public final class CircleAnglesButtonListener implements View.OnClickListener {
         settings.autoRange = false;
         NativeEditorControls controls = dialog.getEditorControls();
         if (controls != null) {
-            controls.sendDoubleArray(9, new double[]{settings.startAngle, settings.endAngle});
+            controls.sendDoubleArray(7, new double[]{settings.startAngle, settings.endAngle});
         }
     }
 }

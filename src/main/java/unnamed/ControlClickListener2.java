@@ -4,6 +4,10 @@ import android.view.View;
 
 import com.obritra.editor.controls.NativeEditorControls;
 
+/**
+ * The circle radius dialog's buttons: 0 cancels; 1 closes and sends a fixed radius (command 9) or
+ * the automatic one (command 10), storing the choice in the shared settings.
+ */
 public final class ControlClickListener2 implements View.OnClickListener {
     public final int action;
     public final ControlsHost owner;
@@ -22,14 +26,14 @@ public final class ControlClickListener2 implements View.OnClickListener {
                 NativeEditorControls controls = controlsHost.getEditorControls();
                 double d = controlsHost.value;
                 AlignmentState alignmentState = EditorSettingsReader.DEFAULT_SETTINGS;
-                alignmentState.value = d;
-                alignmentState.cancelled = false;
-                controls.sendCommand(9, new double[]{d});
+                alignmentState.radius = d;
+                alignmentState.autoRadius = false;
+                controls.sendDoubleArray(9, new double[]{d});
                 return;
             }
             NativeEditorControls controls2 = controlsHost.getEditorControls();
-            EditorSettingsReader.DEFAULT_SETTINGS.cancelled = true;
-            controls2.sendCommand(10, new double[0]);
+            EditorSettingsReader.DEFAULT_SETTINGS.autoRadius = true;
+            controls2.sendDoubleArray(10, new double[0]);
             return;
         }
         this.owner.dismissPanel();

@@ -20,20 +20,20 @@ public final class DialogClickHandler implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.action) {
 			case 0:
-				this.host.z0();
+				this.host.dismiss();
 				break;
 			case 1:
 				ArrangementOptionDialog dialog = this.host;
 				// The dialog is dismissed before its enabled and value fields are read and sent.
-				dialog.z0();
+				dialog.dismiss();
 				NativeEditorControls controls = dialog.getEditorControls();
 				boolean isEnabled = dialog.enabled;
 				int value = dialog.value;
 
 				// Store the choice in the arrangement settings, then pass it to the editor as command 13
-				AlignmentState settings = EditorState.arrangement;
-				settings.enabled = isEnabled;
-				settings.value = value;
+				AlignmentState settings = EditorSettingsReader.DEFAULT_SETTINGS;
+				settings.advanced = isEnabled;
+				settings.tangentAngle = value;
 				// Example: enabled with value 3 sends {1.0, 3.0}; disabled with value 3 sends
 				// {0.0, 3.0}.
 				double[] payload = new double[]{isEnabled ? 1.0 : 0.0, (double) value};

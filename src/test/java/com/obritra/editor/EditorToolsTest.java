@@ -2,6 +2,7 @@ package com.obritra.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,8 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AlignmentState;
+import unnamed.ArrangementOptionDialog;
 import unnamed.ColorEditAction;
 import unnamed.ComponentPickerFragment2;
+import unnamed.ControlsHost;
+import unnamed.EditorSettingsReader;
 import unnamed.FontViewHolder;
 import unnamed.DocumentSettingsFragment;
 import unnamed.GalleryFragment;
@@ -204,5 +210,49 @@ public class EditorToolsTest {
         assertEquals("Lobster.ttf", row.fontName.getText().toString());
         assertEquals("Lobster", row.familyNameInput.getText().toString());
         assertEquals(View.GONE, row.loadingContainer.getVisibility());
+    }
+
+    /** The arrange panel's option button opens its dialog; the dialog shown under tag. */
+    private static View arrangeOption(EditorActivity activity, int button, String tag) {
+        click(activity, button);
+        return panel(activity).getChildFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    @Test
+    public void alignWithTangentDialogTurnsItOnWithAnAngle() {
+        EditorActivity activity = openPanel(ColorEditAction.ITEM_ARRANGE);
+        AlignmentState settings = EditorSettingsReader.DEFAULT_SETTINGS;
+        settings.advanced = false;
+        settings.tangentAngle = 0;
+        View dialog = arrangeOption(activity, R.id.btn_align_with_tangent, "align_with_tangent");
+        dialog.findViewById(R.id.btn_on).performClick();
+        assertTrue(dialog.findViewById(R.id.btn_on).isActivated());
+        ((ViewGroup) dialog.findViewById(R.id.controls_tangent_angle)).getChildAt(2).performClick();
+        dialog.findViewById(R.id.btn_done).performClick();
+        idle();
+        assertTrue(settings.advanced);
+        assertEquals(1, settings.tangentAngle);
+        assertNull(panel(activity).getChildFragmentManager().findFragmentByTag("align_with_tangent"));
+    }
+
+    @Test
+    public void circleRadiusDialogSetsAFixedRadiusThenAutoAgain() {
+        EditorActivity activity = openPanel(ColorEditAction.ITEM_ARRANGE);
+        AlignmentState settings = EditorSettingsReader.DEFAULT_SETTINGS;
+        settings.autoRadius = true;
+        settings.radius = 10.0;
+        View dialog = arrangeOption(activity, R.id.btn_circle_radius, "circle_radius");
+        dialog.findViewById(R.id.btn_fixed).performClick();
+        ((ViewGroup) dialog.findViewById(R.id.controls_radius)).getChildAt(2).performClick();
+        dialog.findViewById(R.id.btn_done).performClick();
+        idle();
+        assertFalse(settings.autoRadius);
+        assertEquals(11.0, settings.radius, 1e-9);
+
+        dialog = arrangeOption(activity, R.id.btn_circle_radius, "circle_radius");
+        dialog.findViewById(R.id.btn_auto).performClick();
+        dialog.findViewById(R.id.btn_done).performClick();
+        idle();
+        assertTrue(settings.autoRadius);
     }
 }
