@@ -233,6 +233,13 @@ int color_same(jlong a, jlong b)
     return rgb_int(x) == rgb_int(y) && x->opacity == y->opacity && x->space == y->space;
 }
 
+uint32_t color_value(jlong handle, double *opacity)
+{
+    color *c = C(handle);
+    *opacity = c->opacity;
+    return rgb_int(c);
+}
+
 static jint argb(color *c, int alpha)
 {
     return (jint) (((uint32_t) alpha << 24) | rgb_int(c));

@@ -227,6 +227,13 @@ static size_t fb_field(fb_t *b, fb_tab t, int field)
 void fb_i32(fb_t *b, fb_tab t, int field, int32_t v) { put32(b, fb_field(b, t, field), (uint32_t) v); }
 void fb_i64(fb_t *b, fb_tab t, int field, int64_t v) { put64(b, fb_field(b, t, field), (uint64_t) v); }
 void fb_u8(fb_t *b, fb_tab t, int field, uint8_t v) { b->p[fb_field(b, t, field)] = v; }
+void fb_f64(fb_t *b, fb_tab t, int field, double v) { uint64_t u; memcpy(&u, &v, 8); put64(b, fb_field(b, t, field), u); }
+
+void fb_tab_field(fb_t *b, fb_tab t, int field, fb_tab child)
+{
+    size_t f = fb_field(b, t, field);
+    put32(b, f, (uint32_t) (child.tab - f));
+}
 
 static size_t fb_string(fb_t *b, const char *s)
 {
@@ -333,6 +340,12 @@ int64_t fb_read_i64(const uint8_t *p, size_t len, size_t pos)
 {
     uint32_t lo, hi;
     return pos && rd32(p, len, pos, &lo) && rd32(p, len, pos + 4, &hi) ? (int64_t) ((uint64_t) hi << 32 | lo) : 0;
+}
+
+int32_t fb_read_i32(const uint8_t *p, size_t len, size_t pos)
+{
+    uint32_t v;
+    return pos && rd32(p, len, pos, &v) ? (int32_t) v : 0;
 }
 
 char *fb_read_str(const uint8_t *p, size_t len, size_t pos)

@@ -14,7 +14,14 @@
 
 /* ---- NativeEditor ---- */
 
-typedef struct { char *project; jlong next_task; } editor;
+typedef struct { char *project; jlong next_task; struct doc *doc; } editor;
+
+/* The document of a live editor (document.c), or NULL. */
+struct doc *editor_doc(jlong handle)
+{
+    editor *e = handle_get(handle, H_EDITOR);
+    return e ? e->doc : NULL;
+}
 
 #define NE(ret, name) J(ret, editor_NativeEditor, name)
 
@@ -22,6 +29,7 @@ NE(jlong, nativeCreate)(JNIEnv *env, jobject self, jbyteArray config)
 {
     editor *e = calloc(1, sizeof *e);
     e->next_task = 1;
+    e->doc = doc_new(env, self);
     return handle_new(H_EDITOR, e);
 }
 
@@ -29,6 +37,7 @@ NE(void, nativeDestroy)(JNIEnv *env, jclass cls, jlong handle, jboolean force)
 {
     editor *e = handle_free(handle, H_EDITOR);
     if (e) {
+        doc_free(env, e->doc);
         free(e->project);
         free(e);
     }
@@ -75,12 +84,6 @@ NE(jlong, nativeExportBatchAsync)(JNIEnv *env, jobject self, jlong handle, jlong
     return task;
 }
 
-NE(void, nativeImportImages)(JNIEnv *env, jobject self, jlong handle, jbyteArray images, jint mode)
-{
-    if (handle_get(handle, H_EDITOR))
-        call_void(env, self, NULL, "dispatchNativeImageImportResult", "(III)V", (jint) 0, (jint) 0, (jint) 0);
-}
-
 NE(jboolean, nativeCancelTask)(JNIEnv *env, jclass cls, jlong handle, jlong taskId)
 {
     return JNI_FALSE;
@@ -103,7 +106,6 @@ NE(void, nativeRenderShaderPreview)(JNIEnv *env, jclass cls, jlong handle, jint 
     run_runnable(env, onDone);
 }
 
-NE(void, nativeAddShape)(JNIEnv *env, jclass cls, jlong handle, jint index) {}
 NE(void, nativeAttachMiniPreviewSurface)(JNIEnv *env, jclass cls, jlong handle, jobject surface, jint width, jint height, jfloat density) {}
 NE(void, nativeAttachSurface)(JNIEnv *env, jclass cls, jlong handle, jobject surface, jfloat density) {}
 NE(void, nativeDetachMiniPreviewSurface)(JNIEnv *env, jclass cls, jlong handle) {}
@@ -111,10 +113,6 @@ NE(void, nativeDetachSurface)(JNIEnv *env, jclass cls, jlong handle) {}
 NE(void, nativeDispatchKeyboardInput)(JNIEnv *env, jclass cls, jlong handle, jint key, jint second, jint third) {}
 NE(void, nativeDispatchTouchEvent)(JNIEnv *env, jclass cls, jlong handle, jobject data) {}
 NE(void, nativeInsertComponent)(JNIEnv *env, jclass cls, jlong handle, jstring componentId) {}
-NE(void, nativePerformAction)(JNIEnv *env, jclass cls, jlong handle, jint action, jint value, jstring argument) {}
-NE(void, nativePerformItemAction)(JNIEnv *env, jclass cls, jlong handle, jint action, jlong msb, jlong lsb, jint value, jstring argument) {}
-NE(void, nativeRedo)(JNIEnv *env, jclass cls, jlong handle) {}
-NE(void, nativeUndo)(JNIEnv *env, jclass cls, jlong handle) {}
 NE(void, nativeRefreshComponentInstancesFromDefinitions)(JNIEnv *env, jclass cls, jlong handle) {}
 NE(void, nativeReplaceSelectedFillBitmapShader)(JNIEnv *env, jclass cls, jlong handle, jbyteArray shader) {}
 NE(void, nativeRequestCropControls)(JNIEnv *env, jclass cls, jlong handle, jint mode) {}
@@ -122,34 +120,12 @@ NE(void, nativeRequestDocumentDimensionsControls)(JNIEnv *env, jclass cls, jlong
 NE(void, nativeRequestGradientControls)(JNIEnv *env, jclass cls, jlong handle, jint mode) {}
 NE(void, nativeSetActiveTool)(JNIEnv *env, jclass cls, jlong handle, jint tool) {}
 NE(void, nativeSetInitialWorkspaceReady)(JNIEnv *env, jclass cls, jlong handle) {}
-NE(void, nativeSetItemTypeName)(JNIEnv *env, jclass cls, jlong handle, jint index, jstring name) {}
 NE(void, nativeSetLayoutContext)(JNIEnv *env, jclass cls, jlong handle, jboolean primary, jboolean secondary) {}
 NE(void, nativeSetViewInsets)(JNIEnv *env, jclass cls, jlong handle, jobject insets) {}
 NE(void, nativeSetViewMargins)(JNIEnv *env, jclass cls, jlong handle, jobject margins) {}
 NE(void, nativeSetViewPaddings)(JNIEnv *env, jclass cls, jlong handle, jobject paddings) {}
 
-/* ---- NativeEditorControls, PipetteControls: attached to a live editor, commands are dropped ---- */
-
-#define EC(ret, name) J(ret, editor_controls_NativeEditorControls, name)
-
-EC(jlong, nativeAttach)(JNIEnv *env, jclass cls, jlong tool, jint commandBufferSize, jint signalBufferSize, jobject object)
-{
-    return handle_get(tool, H_EDITOR) ? handle_new(H_CONTROLS, NULL) : 0;
-}
-
-EC(void, nativeDetach)(JNIEnv *env, jclass cls, jlong handle)
-{
-    handle_free(handle, H_CONTROLS);
-}
-
-EC(void, nativeCommandBytes)(JNIEnv *env, jclass cls, jlong handle, jint id, jbyteArray call) {}
-EC(void, nativeCommandColor)(JNIEnv *env, jclass cls, jlong handle, jint id, jlong colorHandle) {}
-EC(void, nativeCommandDouble)(JNIEnv *env, jclass cls, jlong handle, jint id, jdouble value) {}
-EC(void, nativeCommandDoubleArray)(JNIEnv *env, jclass cls, jlong handle, jint id, jdoubleArray call) {}
-EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id, jlong exprHandle) {}
-EC(void, nativeCommandFont)(JNIEnv *env, jclass cls, jlong handle, jint id, jint sizePx, jstring family, jint weight,
-                            jboolean italic, jboolean underline) {}
-EC(void, nativeCommandString)(JNIEnv *env, jclass cls, jlong handle, jint id, jstring call) {}
+/* ---- PipetteControls (NativeEditorControls: document.c) ---- */
 
 J(void, editor_controls_tool_PipetteControls, nativeRenderSample)(JNIEnv *env, jclass cls, jlong handle, jobject bitmap, jlong fence, jobject action)
 {
@@ -177,6 +153,14 @@ static void expr_delete(expr *e)
         expr_delete(e->b);
         free(e);
     }
+}
+
+static double eval(const expr *e, double x);
+
+double expr_eval(jlong handle, double x)
+{
+    expr *e = handle_get(handle, H_EXPR);
+    return e ? eval(e, x) : x;
 }
 
 static double eval(const expr *e, double x)

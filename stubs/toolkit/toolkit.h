@@ -39,6 +39,8 @@ fb_tab fb_table(fb_t *b, int nfields);
 void fb_i32(fb_t *b, fb_tab t, int field, int32_t v);
 void fb_i64(fb_t *b, fb_tab t, int field, int64_t v);
 void fb_u8(fb_t *b, fb_tab t, int field, uint8_t v);
+void fb_f64(fb_t *b, fb_tab t, int field, double v);
+void fb_tab_field(fb_t *b, fb_tab t, int field, fb_tab child);     /* child made after t */
 void fb_str(fb_t *b, fb_tab t, int field, const char *s);  /* NULL leaves the field absent */
 size_t fb_vec(fb_t *b, fb_tab t, int field, int count);    /* vector of offsets; returns its first slot */
 void fb_vec_str(fb_t *b, size_t slot, int index, const char *s);
@@ -52,6 +54,7 @@ size_t fb_read_root(const uint8_t *p, size_t len);
 size_t fb_read_field(const uint8_t *p, size_t len, size_t table, int field);
 size_t fb_read_ref(const uint8_t *p, size_t len, size_t pos);        /* follows an offset: table */
 int64_t fb_read_i64(const uint8_t *p, size_t len, size_t pos);
+int32_t fb_read_i32(const uint8_t *p, size_t len, size_t pos);
 char *fb_read_str(const uint8_t *p, size_t len, size_t pos);         /* malloc'd, NULL if absent */
 int fb_read_vector(const uint8_t *p, size_t len, size_t pos, size_t *first);  /* count; slots 4 apart */
 /* The string vector in a field of the root table (the app's id and path sets); returns the count. */
@@ -83,6 +86,14 @@ typedef void (*free_fn)(jlong handle);
 void color_free(jlong handle);
 jlong color_clone(jlong handle);            /* a new color handle with the same value */
 int color_same(jlong a, jlong b);
+uint32_t color_value(jlong handle, double *opacity);   /* 0xRRGGBB; the opacity 0..100 */
 void expr_free(jlong handle);
+double expr_eval(jlong handle, double x);   /* x itself when the handle is not an expression */
+
+/* The editor's document (document.c): items, selection, history and the controls' state. */
+struct doc;
+struct doc *doc_new(JNIEnv *env, jobject editor);
+void doc_free(JNIEnv *env, struct doc *d);
+struct doc *editor_doc(jlong handle);
 
 #endif

@@ -319,8 +319,8 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenter.Callback, 
             3 -> fragment.editor.performItemAction(2, uuid, 0, null)
             4 -> fragment.editor.performItemAction(3, uuid, 0, null)
             5 -> fragment.editor.performItemAction(8, uuid, 0, null)
-            // Sends 1 when the layer is currently hidden, so the command flips visibility.
-            6 -> fragment.editor.performItemAction(11, uuid, if (!layer.isVisible()) 1 else 0, null)
+            // Sends 1 when the layer is currently unlocked, so the command flips the lock.
+            6 -> fragment.editor.performItemAction(11, uuid, if (!layer.isLocked()) 1 else 0, null)
             7 -> {
                 val map = fragment.checkedMap
                 // A missing entry counts as collapsed, so the first toggle expands.

@@ -272,7 +272,8 @@ public class ItemControlsFragment extends BaseToolboxFragment {
 
     @Override
     public final void onSizeSettled() {
-        updateButtons();
+        // The button layouts were set for the new size: the action list is built again for them.
+        buildItems();
     }
 
     /**
@@ -550,6 +551,7 @@ public class ItemControlsFragment extends BaseToolboxFragment {
         items.add(new SelectionMenuItem(context.getString(R.string.selection), 50, R.drawable.ic_select, 5));
 
         actionAdapter.setItems(items);
+        refreshTitle();
 
         data = selection.data;
         // Defaults to 0 when field 4 is absent. The same key feeds the fill, stroke and background

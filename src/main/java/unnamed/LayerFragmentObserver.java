@@ -12,7 +12,7 @@ import java.util.Collections;
  * dragItem is the dragged row, dropTarget the row it was last moved over, startPosition and
  * currentPosition where it started and is now, dragOffset its sideways offset. activeHolder is the
  * dragged row's holder while a drag runs. When the drag ends the list is refreshed from the
- * editor's layers.
+ * editor's layers, and a row dropped on another is moved there (DeferredAction 23).
  */
 public final class LayerFragmentObserver extends ItemTouchHelper.Callback {
     public final LayersFragment owner;
@@ -89,6 +89,23 @@ public final class LayerFragmentObserver extends ItemTouchHelper.Callback {
     @Override
     public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
+        // A row moved over another one is dropped there: the target row becomes the selected
+        // layer, and the move is sent to the editor once the drag has ended.
+        if (dragItem != null && dropTarget != null && dragItem != dropTarget) {
+            LayerSelectionTask task = new LayerSelectionTask() {
+                @Override
+                public LayerHolder findHolder(Object target) {
+                    LayerHolder holder = new LayerHolder();
+                    holder.entry = ((ContourItem) target).contour;
+                    return holder;
+                }
+            };
+            task.layers = owner;
+            task.dropTarget = dragItem;
+            owner.setSelectedLayer(EditorControlNode.readUuid(dropTarget.contour));
+            task.pendingTask = new DeferredAction(23, task);
+            MainHandler.handler.post((Runnable) task.pendingTask);
+        }
         activeHolder = null;
         snapshot = null;
         dragItem = null;

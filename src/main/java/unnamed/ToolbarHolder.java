@@ -7,8 +7,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * The editor's undo and redo state for the toolbar: the state table's field 8 says whether undo
- * is possible, field 10 redo. selection is the current item selection.
+ * The editor's undo and redo state for the toolbar (controls 8): the state table's field 8 says
+ * whether undo is possible, field 10 redo. selection is the current item selection.
  */
 public final class ToolbarHolder extends NativeEditorControls {
     public final NativeEditor editor;
@@ -18,7 +18,7 @@ public final class ToolbarHolder extends NativeEditorControls {
     public ToolbarHolder(NativeEditor editor) {
         this.editor = editor;
         this.selection = new ColorSource(editor, 3);
-        attach(editor, 2, 0);
+        attach(editor, 8, 0);
     }
 
     @Override

@@ -102,7 +102,8 @@ public class EditorActivityTest {
     @Test
     public void everyToolPanelOpens() {
         EditorActivity activity = openNewProject();
-        ColorEditAction[] tools = {ColorEditAction.IMAGE_ADJUST, ColorEditAction.ITEM_ARRANGE,
+        // (The image adjustments close at once while no image is selected.)
+        ColorEditAction[] tools = {ColorEditAction.ITEM_ARRANGE,
                 ColorEditAction.TEXT_ITEM_EDIT_ALIGNMENT, ColorEditAction.TEXT_ITEM_EDIT_SPACING,
                 ColorEditAction.STROKE_ADVANCED_OPTIONS, ColorEditAction.ITEM_THREE_D, ColorEditAction.EDIT_PATH,
                 ColorEditAction.EDIT_PEN, ColorEditAction.BUCKET_FILL, ColorEditAction.COMPONENTS,

@@ -1,0 +1,274 @@
+package com.obritra.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obritra.editor.color.ComplexColor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.picquantmedia.grafika.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.ColorEditFragment;
+import unnamed.ItemControlsFragment;
+import unnamed.LocalImageItem;
+import unnamed.LayerFragmentObserver;
+import unnamed.NameDialog;
+import unnamed.SelectedItem;
+import unnamed.ShareHost;
+import unnamed.ToolboxFragment;
+
+/** Items made in the editor: the item panel and the layers list show them and act on them. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorItemsTest {
+    private ActivityController<EditorActivity> controller;
+
+    private EditorActivity openNewProject() {
+        Intent intent = new Intent("grafika.intent.action.new_project")
+                .putExtra("grafika.intent.extra.configuration", StartDocumentSettingsRepository.loadLastSettings());
+        controller = Robolectric.buildActivity(EditorActivity.class, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** The editor is left, so that it stops listening to the global settings. */
+    @After
+    public void leave() {
+        controller.pause().stop().destroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment panel(EditorActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.bottom_panel_fragment_container);
+    }
+
+    private static void click(EditorActivity activity, int id) {
+        panel(activity).getView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** The toolbox's shape button, then the first shape of the list (the rectangle). */
+    private static void addRectangle(EditorActivity activity) {
+        activity.navigateTo(unnamed.ColorEditAction.MAIN);
+        idle();
+        click(activity, R.id.btn_add_shape);
+        RecyclerView shapes = panel(activity).getView().findViewById(R.id.list_shape);
+        shapes.measure(0, 0);
+        shapes.layout(0, 0, 1000, 1000);
+        shapes.getChildAt(0).performClick();
+        idle();
+    }
+
+    /** A press and release, as the undo and redo buttons take them. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    private static String title(EditorActivity activity) {
+        return ((TextView) panel(activity).getView().findViewById(R.id.title)).getText().toString();
+    }
+
+    private static RecyclerView layerList(EditorActivity activity) {
+        RecyclerView list = activity.layersFragment.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static String layerTitle(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void cardsStartHiddenAndTheLayersCardShowsFromItsButton() {
+        EditorActivity activity = openNewProject();
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.layer_card).getVisibility());
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.widgets_card).getVisibility());
+        activity.layersButton.performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layer_card).getVisibility());
+    }
+
+    @Test
+    public void anAddedShapeIsSelectedInTheItemPanelAndListedInTheLayers() {
+        EditorActivity activity = openNewProject();
+        assertFalse(activity.undoButton.isEnabled());
+        addRectangle(activity);
+        assertTrue(panel(activity) instanceof ItemControlsFragment);
+        assertEquals("Rectangle 1", title(activity));
+        assertTrue(activity.undoButton.isEnabled());
+
+        activity.layersButton.performClick();
+        idle();
+        RecyclerView list = layerList(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Rectangle 1", layerTitle(list, 0));
+
+        // A second one is named after the first, on top of it.
+        addRectangle(activity);
+        assertEquals("Rectangle 2", title(activity));
+        list = layerList(activity);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Rectangle 2", layerTitle(list, 0));
+    }
+
+    @Test
+    public void hideLockDeleteAreShownAndUndoRedoStepThroughThem() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        ItemControlsFragment controls = (ItemControlsFragment) panel(activity);
+        assertEquals(activity.getString(R.string.hide), controls.hideButton.getText().toString());
+        click(activity, R.id.btn_hide);
+        assertEquals(activity.getString(R.string.show), controls.hideButton.getText().toString());
+        click(activity, R.id.btn_lock);
+        assertEquals(activity.getString(R.string.unlock), controls.lockButton.getText().toString());
+
+        tap(activity.undoButton);
+        assertEquals(activity.getString(R.string.lock), ((ItemControlsFragment) panel(activity)).lockButton.getText().toString());
+        assertTrue(activity.redoButton.isEnabled());
+        tap(activity.redoButton);
+        assertEquals(activity.getString(R.string.unlock), ((ItemControlsFragment) panel(activity)).lockButton.getText().toString());
+        assertFalse(activity.redoButton.isEnabled());
+
+        // Delete leaves nothing selected: the main panel comes back and the layers are empty.
+        click(activity, R.id.btn_delete);
+        assertTrue(panel(activity) instanceof ToolboxFragment);
+        activity.layersButton.performClick();
+        idle();
+        assertEquals(0, layerList(activity).getAdapter().getItemCount());
+        tap(activity.undoButton);
+        assertEquals(1, layerList(activity).getAdapter().getItemCount());
+        assertTrue(panel(activity) instanceof ItemControlsFragment);
+    }
+
+    @Test
+    public void layerRowsLockAndADraggedRowIsMovedInTheEditor() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        addRectangle(activity);
+        activity.layersButton.performClick();
+        idle();
+        RecyclerView list = layerList(activity);
+        View lock = list.getChildAt(0).findViewById(R.id.btn_lock);
+        assertFalse(lock.isActivated());
+        lock.performClick();
+        idle();
+        list = layerList(activity);
+        assertTrue(list.getChildAt(0).findViewById(R.id.btn_lock).isActivated());
+        // The lock leaves the layer shown.
+        assertFalse(list.getChildAt(0).findViewById(R.id.btn_hide).isActivated());
+
+        // The top row is dragged by its handle onto the second row, as ItemTouchHelper moves it.
+        list.getChildAt(0).findViewById(R.id.iv_drag).dispatchTouchEvent(
+                MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
+        LayerFragmentObserver drag = activity.layersFragment.changeListener;
+        assertTrue(drag.onMove(list, list.getChildViewHolder(list.getChildAt(0)), list.getChildViewHolder(list.getChildAt(1))));
+        drag.clearView(list, list.getChildViewHolder(list.getChildAt(0)));
+        idle();
+        list = layerList(activity);
+        assertEquals("Rectangle 1", layerTitle(list, 0));
+        assertEquals("Rectangle 2", layerTitle(list, 1));
+    }
+
+    @Test
+    public void resizingTheItemPanelOpensNoDialog() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        View handle = panel(activity).getView().findViewById(R.id.drag_handle);
+        long t = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 300, 0));
+        idle();
+        for (Fragment f : panel(activity).getParentFragmentManager().getFragments()) {
+            assertFalse(f instanceof NameDialog);
+        }
+        assertEquals("Rectangle 1", title(activity));
+    }
+
+    @Test
+    public void typedTextMakesATextItemThatTakesAColour() {
+        EditorActivity activity = openNewProject();
+        click(activity, R.id.btn_add_text);
+        EditText input = panel(activity).getView().findViewById(R.id.text_input);
+        input.setText("Hello");
+        idle();
+        click(activity, R.id.btn_done);
+        assertTrue(panel(activity) instanceof ItemControlsFragment);
+        assertEquals("Text 1", title(activity));
+        activity.layersButton.performClick();
+        idle();
+        assertEquals("Text 1", layerTitle(layerList(activity), 0));
+
+        // The fill button's colour panel colours the item; its panel then names the colour fill.
+        click(activity, R.id.btn_fill);
+        ((ColorEditFragment) panel(activity)).onColorChanged(ComplexColor.fromArgb(0xffff0000));
+        idle();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(activity.getString(R.string.fill_color),
+                ((ItemControlsFragment) panel(activity)).fillButton.getText().toString());
+    }
+
+    @Test
+    public void theExportSheetOffersTheSelectedItem() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        activity.shareButton.performClick();
+        idle();
+        ShareHost sheet = (ShareHost) activity.getSupportFragmentManager().findFragmentByTag("export");
+        assertEquals(1, sheet.selectedItems.size());
+        assertEquals("Rectangle 1", ((SelectedItem) sheet.selectedItems.get(0)).name);
+        assertTrue(sheet.selectionFileSize > 0);
+    }
+
+    @Test
+    public void anImportedImageBecomesASelectedItemNamedAfterItsFile() throws Exception {
+        EditorActivity activity = openNewProject();
+        File file = new File(activity.getCacheDir(), "Beach.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        }
+        LocalImageItem image = new LocalImageItem();
+        image.file = file;
+        image.uri = Uri.fromFile(file);
+        // As the image picker's result hands it on; the import runs in the background.
+        activity.importImages(Collections.singletonList(image));
+        for (int i = 0; i < 100 && !(panel(activity) instanceof ItemControlsFragment); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(panel(activity) instanceof ItemControlsFragment);
+        assertEquals("Beach.png", title(activity));
+    }
+}

@@ -1,0 +1,924 @@
+/*
+ * Stand-in for the app's native engine "toolkit": NOT the engine. The editor's document as a plain
+ * list of items (id, type, name, text, font family, visibility, lock, place, rotation, opacity,
+ * blur, blend mode), its selection and its undo history, and the state tables the editor's
+ * controls read (as the Java readers read them). Nothing is drawn: items have no pixels.
+ *
+ * Controls ids (NativeEditorControls.attach) answered here: 0 blur, 3 selection, 8 undo/redo,
+ * 9 item list (layers, export sheet), 19 blend mode, 20 a shader property (5 fill, 7 stroke,
+ * 6 background), 25 text, 26 font families, 34 transform.
+ * Editor actions (performAction): 1 leave the text tool or deselect, 6 delete, 15 send the state,
+ * 101 hide/show, 102 lock/unlock, 111 duplicate. Item actions (performItemAction, from the layers
+ * list): 1 rename, 2 duplicate, 3 delete, 4 to the top, 5 to the bottom, 8 hide/show, 9 add to or
+ * take from the selection, 10 select, 11 lock (value 1) or unlock. Controls commands: selection
+ * 3 renames the selected items; text 0 sets the text (a new text item when none is selected);
+ * fonts 3 search, 4 refresh, 5 family; layers 13 moves the first id to the place of the second;
+ * blur 1, transform 1 rotation, 2 x, 3 y (expressions of the current value); blend 1 mode;
+ * shader property colour 2.
+ */
+#define _GNU_SOURCE
+#include "toolkit.h"
+
+#include <stddef.h>
+#include <stdlib.h>
+#include <string.h>
+
+typedef struct {
+    int64_t msb, lsb;
+    int type, visible, locked, selected, blend;
+    char *name, *text, *family, *image;
+    double x, y, w, h, rotation, opacity, blur;
+    int painted[3];                         /* fill, stroke, background: a colour is set */
+    uint32_t rgb[3];
+    double alpha[3];                        /* the colour's opacity, 0..100 */
+} item;
+
+typedef struct { item *v; int n; } items;   /* v[0] is the top item */
+
+enum { TYPES = 13, TYPE_TEXT = 3 };
+#define EMPTY_SELECTION 1469598103934665603ULL
+
+struct doc {
+    jobject self;                           /* the NativeEditor */
+    char *type_names[TYPES];
+    int named[TYPES];                       /* items named so far per type: "Rectangle 1", "Rectangle 2" ... */
+    items cur;
+    items *undo, *redo;
+    int nundo, nredo;
+    jlong *controls;
+    int ncontrols;
+    int editing_text;                       /* the text tool made or changed the selected text item */
+    char *search;                           /* the font chooser's search text */
+    int64_t version;
+    uint64_t shown;                         /* the selection the editor was last told of */
+};
+
+typedef struct { jobject obj; jlong editor; int id, arg; } ctl;
+
+/* Shader properties (GradientModel's mode): 5 fill, 7 stroke, 6 background. */
+static int paint_of(int property) { return property == 5 ? 0 : property == 7 ? 1 : property == 6 ? 2 : -1; }
+
+static char *dup(const char *s) { return s ? strdup(s) : NULL; }
+
+static void item_free(item *it)
+{
+    free(it->name);
+    free(it->text);
+    free(it->family);
+    free(it->image);
+}
+
+static item item_copy(const item *it)
+{
+    item c = *it;
+    c.name = dup(it->name);
+    c.text = dup(it->text);
+    c.family = dup(it->family);
+    c.image = dup(it->image);
+    return c;
+}
+
+static items items_copy(const items *s)
+{
+    items c = { calloc(s->n ? (size_t) s->n : 1, sizeof(item)), s->n };
+    for (int i = 0; i < s->n; i++)
+        c.v[i] = item_copy(&s->v[i]);
+    return c;
+}
+
+static void items_free(items *s)
+{
+    for (int i = 0; i < s->n; i++)
+        item_free(&s->v[i]);
+    free(s->v);
+    s->v = NULL;
+    s->n = 0;
+}
+
+static void insert(items *s, int at, item it)
+{
+    s->v = realloc(s->v, (size_t) (s->n + 1) * sizeof(item));
+    memmove(s->v + at + 1, s->v + at, (size_t) (s->n - at) * sizeof(item));
+    s->v[at] = it;
+    s->n++;
+}
+
+static item take(items *s, int at)
+{
+    item it = s->v[at];
+    memmove(s->v + at, s->v + at + 1, (size_t) (s->n - at - 1) * sizeof(item));
+    s->n--;
+    return it;
+}
+
+struct doc *doc_new(JNIEnv *env, jobject self)
+{
+    struct doc *d = calloc(1, sizeof *d);
+    d->self = (*env)->NewGlobalRef(env, self);
+    d->shown = EMPTY_SELECTION;
+    return d;
+}
+
+void doc_free(JNIEnv *env, struct doc *d)
+{
+    if (!d)
+        return;
+    (*env)->DeleteGlobalRef(env, d->self);
+    for (int i = 0; i < TYPES; i++)
+        free(d->type_names[i]);
+    items_free(&d->cur);
+    for (int i = 0; i < d->nundo; i++)
+        items_free(&d->undo[i]);
+    for (int i = 0; i < d->nredo; i++)
+        items_free(&d->redo[i]);
+    free(d->undo);
+    free(d->redo);
+    free(d->controls);
+    free(d->search);
+    free(d);
+}
+
+/* ---- history: each change first keeps a copy of the items as they were ---- */
+
+static void push(items **stack, int *n, items s)
+{
+    *stack = realloc(*stack, (size_t) (*n + 1) * sizeof(items));
+    (*stack)[(*n)++] = s;
+}
+
+static void change(struct doc *d)
+{
+    push(&d->undo, &d->nundo, items_copy(&d->cur));
+    for (int i = 0; i < d->nredo; i++)
+        items_free(&d->redo[i]);
+    d->nredo = 0;
+}
+
+/* Undo (back 1) or redo: the current items go to the other stack. */
+static int step(struct doc *d, int back)
+{
+    items **from = back ? &d->undo : &d->redo, **to = back ? &d->redo : &d->undo;
+    int *nfrom = back ? &d->nundo : &d->nredo, *nto = back ? &d->nredo : &d->nundo;
+    if (!*nfrom)
+        return 0;
+    push(to, nto, d->cur);
+    d->cur = (*from)[--*nfrom];
+    d->editing_text = 0;
+    return 1;
+}
+
+/* ---- selection ---- */
+
+static int find(struct doc *d, int64_t msb, int64_t lsb)
+{
+    for (int i = 0; i < d->cur.n; i++)
+        if (d->cur.v[i].msb == msb && d->cur.v[i].lsb == lsb)
+            return i;
+    return -1;
+}
+
+static int nselected(struct doc *d, item **first)
+{
+    int n = 0;
+    *first = NULL;
+    for (int i = 0; i < d->cur.n; i++)
+        if (d->cur.v[i].selected && !n++)
+            *first = &d->cur.v[i];
+    return n;
+}
+
+static void select_only(struct doc *d, int index)
+{
+    for (int i = 0; i < d->cur.n; i++)
+        d->cur.v[i].selected = i == index;
+}
+
+/* A random UUID, as two longs (UUID.getMostSignificantBits first). */
+static void new_id(item *it)
+{
+    char id[37];
+    new_uuid(id);
+    it->msb = it->lsb = 0;
+    for (int i = 0, k = 0; id[i]; i++) {
+        if (id[i] == '-')
+            continue;
+        uint64_t v = (uint64_t) (id[i] <= '9' ? id[i] - '0' : id[i] - 'a' + 10);
+        int64_t *half = k++ < 16 ? &it->msb : &it->lsb;
+        *half = (int64_t) ((uint64_t) *half << 4 | v);
+    }
+}
+
+static void add_item(struct doc *d, int type, const char *text, char *name)
+{
+    item it = { 0 };
+    new_id(&it);
+    it.type = type;
+    int t = type >= 0 && type < TYPES ? type : 2;
+    it.name = name ? name : str_printf("%s %d", d->type_names[t] ? d->type_names[t] : "Item", ++d->named[t]);
+    it.text = dup(text);
+    it.visible = 1;
+    it.opacity = 100;
+    it.w = type == TYPE_TEXT ? 200 : 100;
+    it.h = type == TYPE_TEXT ? 50 : 100;
+    insert(&d->cur, 0, it);
+    select_only(d, 0);
+}
+
+/* ---- the state tables ---- */
+
+static void deliver(JNIEnv *env, jobject obj, fb_t *b)
+{
+    fb_close(b);
+    jbyteArray a = newbytes(env, b->p, b->len);
+    jclass bbc = (*env)->FindClass(env, "java/nio/ByteBuffer");
+    jmethodID wrap = (*env)->GetStaticMethodID(env, bbc, "wrap", "([B)Ljava/nio/ByteBuffer;");
+    jobject buf = (*env)->CallStaticObjectMethod(env, bbc, wrap, a);
+    call_void(env, obj, NULL, "setBufferFromNative", "(Ljava/nio/ByteBuffer;I)V", buf, (jint) b->len);
+    (*env)->DeleteLocalRef(env, buf);
+    (*env)->DeleteLocalRef(env, a);
+    (*env)->DeleteLocalRef(env, bbc);
+    free(b->p);
+    memset(b, 0, sizeof *b);
+}
+
+static int64_t item_size(const item *it)
+{
+    return (int64_t) (it->w * it->h * 4);   /* the bytes of its pixels, as an image of its size */
+}
+
+/* The fill (k 0), stroke (1) or background (2) of the selected items, as FlatBufferRoot and
+ * FillColorResolver read it, in the given field of t: type 1 with its colour, else empty. */
+static void paint_table(struct doc *d, fb_t *b, fb_tab t, int field, int k, int disabled)
+{
+    item *first;
+    nselected(d, &first);
+    int mixed = 0;
+    for (int i = 0; first && i < d->cur.n; i++) {
+        item *it = &d->cur.v[i];
+        mixed |= it->selected && (it->painted[k] != first->painted[k] || it->rgb[k] != first->rgb[k]);
+    }
+    fb_tab p = fb_table(b, 5);
+    fb_tab_field(b, t, field, p);
+    fb_u8(b, p, 1, (uint8_t) disabled);
+    fb_u8(b, p, 2, (uint8_t) mixed);
+    if (!first || !first->painted[k]) {
+        if (first && first->image && k == 0)
+            fb_i32(b, p, 0, 2);                 /* an imported image fills its item */
+        else
+            fb_u8(b, p, 3, 1);
+        return;
+    }
+    fb_i32(b, p, 0, 1);
+    fb_tab c = fb_table(b, 2);
+    fb_tab_field(b, p, 4, c);
+    fb_f64(b, c, 0, first->alpha[k]);
+    fb_i32(b, c, 1, (int32_t) first->rgb[k]);
+}
+
+/* 3: the selection, as ItemControlsFragment and ColorSource read it. */
+static void selection_table(struct doc *d, fb_t *b)
+{
+    item *first;
+    int n = nselected(d, &first);
+    fb_tab t = fb_table(b, 41);
+    fb_i32(b, t, 1, n);
+    if (!n)
+        return;
+    int same = 1, locked = 1, visible = 1, counts[TYPES] = { 0 };
+    for (int i = 0; i < d->cur.n; i++) {
+        item *it = &d->cur.v[i];
+        if (!it->selected)
+            continue;
+        same &= !strcmp(it->name, first->name);
+        locked &= it->locked;
+        visible &= it->visible;
+        if (it->type >= 0 && it->type < TYPES)
+            counts[it->type]++;
+    }
+    fb_u8(b, t, 2, 1);
+    fb_str(b, t, 3, first->name);
+    fb_u8(b, t, 4, !same);
+    fb_f64(b, t, 11, first->opacity);
+    fb_u8(b, t, 12, (uint8_t) locked);
+    fb_u8(b, t, 13, (uint8_t) visible);
+    fb_i32(b, t, 16, counts[TYPE_TEXT]);
+    int images = 0;
+    for (int i = 0; i < d->cur.n; i++)
+        images += d->cur.v[i].selected && d->cur.v[i].image;
+    fb_i32(b, t, 17, n - counts[TYPE_TEXT] - counts[0] - counts[1] - images);
+    fb_i32(b, t, 18, images);
+    fb_i32(b, t, 23, counts[11]);
+    fb_i32(b, t, 24, counts[10]);
+    fb_i32(b, t, 25, counts[12]);
+    for (int k = 0; k < 3; k++)
+        paint_table(d, b, t, 5 + k, k, k == 2 && counts[TYPE_TEXT] != n);   /* only text has a background */
+}
+
+/* 9: the items, top first, as the layers list and the export sheet read them. */
+static void items_table(struct doc *d, fb_t *b)
+{
+    fb_tab t = fb_table(b, 5);
+    int64_t all = 0, sel = 0;
+    for (int i = 0; i < d->cur.n; i++) {
+        all += item_size(&d->cur.v[i]);
+        sel += d->cur.v[i].selected ? item_size(&d->cur.v[i]) : 0;
+    }
+    fb_i32(b, t, 2, d->cur.n);
+    fb_i64(b, t, 3, sel);
+    fb_i64(b, t, 4, all);
+    size_t slot = fb_vec(b, t, 0, d->cur.n);
+    int primary = 1;
+    for (int i = 0; i < d->cur.n; i++) {
+        item *it = &d->cur.v[i];
+        fb_tab e = fb_table(b, 15);
+        fb_vec_tab(b, slot, i, e);
+        fb_i64(b, e, 0, it->msb);
+        fb_i64(b, e, 1, it->lsb);
+        fb_u8(b, e, 2, (uint8_t) it->locked);
+        fb_u8(b, e, 3, (uint8_t) it->visible);
+        fb_str(b, e, 4, it->name);
+        fb_i32(b, e, 5, it->type);
+        fb_u8(b, e, 9, (uint8_t) it->selected);
+        fb_u8(b, e, 10, (uint8_t) (it->selected && primary));
+        primary &= !it->selected;
+        fb_u8(b, e, 11, (uint8_t) it->selected);    /* what the export sheet exports */
+        fb_i64(b, e, 12, d->version);
+        fb_i64(b, e, 14, item_size(it));
+    }
+}
+
+/* 26: the font families of FontRepository's descriptors (FontRepository.nativeGetFontDescriptors),
+ * those matching the search, each with its faces; and the family of the selected text. */
+static void fonts_table(JNIEnv *env, struct doc *d, fb_t *b)
+{
+    jclass fr = app_class(env, "com/obritra/project/font/FontRepository");
+    jmethodID get = fr ? (*env)->GetStaticMethodID(env, fr, "nativeGetFontDescriptors", "(Z)[B") : NULL;
+    jbyteArray a = get ? (*env)->CallStaticObjectMethod(env, fr, get, JNI_TRUE) : NULL;
+    if ((*env)->ExceptionCheck(env))
+        (*env)->ExceptionClear(env);
+    size_t len;
+    uint8_t *p = getbytes(env, a, &len);
+    size_t first = 0;
+    int n = p && len ? fb_read_vector(p, len, fb_read_field(p, len, fb_read_root(p, len), 0), &first) : 0;
+    char **fam = calloc((size_t) n + 1, sizeof *fam);
+    size_t *face = calloc((size_t) n + 1, sizeof *face);
+    for (int i = 0; i < n; i++) {
+        face[i] = fb_read_ref(p, len, first + 4 * (size_t) i);
+        fam[i] = fb_read_str(p, len, fb_read_field(p, len, face[i], 0));
+    }
+    fb_tab t = fb_table(b, 13);
+    fb_i64(b, t, 12, ++d->version);
+    /* the family of the selected text items, when they share one */
+    const char *family = NULL;
+    int mixed = 0;
+    for (int i = 0; i < d->cur.n; i++) {
+        item *it = &d->cur.v[i];
+        if (!it->selected || it->type != TYPE_TEXT)
+            continue;
+        mixed |= family && (!it->family || strcmp(family, it->family));
+        family = family ? family : it->family;
+    }
+    fb_u8(b, t, 1, 0);
+    fb_u8(b, t, 2, (uint8_t) mixed);
+    fb_str(b, t, 3, family);
+    int nfam = 0;
+    for (int i = 0; i < n; i++) {
+        int seen = 0;
+        for (int j = 0; j < i; j++)
+            seen |= fam[j] && fam[i] && !strcmp(fam[j], fam[i]);
+        nfam += fam[i] && !seen && (!d->search || strcasestr(fam[i], d->search));
+    }
+    size_t slot = fb_vec(b, t, 6, nfam);
+    for (int i = 0, k = 0; i < n; i++) {
+        int seen = 0;
+        for (int j = 0; j < i; j++)
+            seen |= fam[j] && fam[i] && !strcmp(fam[j], fam[i]);
+        if (!fam[i] || seen || (d->search && !strcasestr(fam[i], d->search)))
+            continue;
+        fb_tab f = fb_table(b, 6);
+        fb_vec_tab(b, slot, k++, f);
+        fb_str(b, f, 0, fam[i]);
+        fb_str(b, f, 1, fam[i]);
+        int nfaces = 0, bold = 0, italic = 0;
+        for (int j = i; j < n; j++)
+            nfaces += fam[j] && !strcmp(fam[j], fam[i]);
+        size_t faces = fb_vec(b, f, 3, nfaces);
+        for (int j = i, m = 0; j < n; j++) {
+            if (!fam[j] || strcmp(fam[j], fam[i]))
+                continue;
+            size_t w = fb_read_field(p, len, face[j], 1), it = fb_read_field(p, len, face[j], 2);
+            int weight = w ? fb_read_i32(p, len, w) : 400;
+            int ital = it && p[it];
+            size_t ty = fb_read_field(p, len, face[j], 3);
+            bold |= weight >= 600;
+            italic |= ital;
+            fb_tab g = fb_table(b, 8);
+            fb_vec_tab(b, faces, m++, g);
+            fb_i32(b, g, 0, ty ? fb_read_i32(p, len, ty) : 2);
+            fb_str(b, g, 1, fam[j]);
+            fb_i32(b, g, 2, weight);
+            fb_u8(b, g, 3, (uint8_t) ital);
+            for (int s = 4; s <= 6; s++) {
+                char *v = fb_read_str(p, len, fb_read_field(p, len, face[j], s));
+                fb_str(b, g, s, v);
+                free(v);
+            }
+            fb_u8(b, g, 7, m == 1);
+        }
+        fb_u8(b, f, 4, (uint8_t) bold);
+        fb_u8(b, f, 5, (uint8_t) italic);
+    }
+    for (int i = 0; i < n; i++)
+        free(fam[i]);
+    free(fam);
+    free(face);
+    free(p);
+}
+
+static void send_state(JNIEnv *env, struct doc *d, ctl *c)
+{
+    fb_t b = { 0 };
+    item *sel;
+    int n = nselected(d, &sel);
+    switch (c->id) {
+    case 0: {   /* blur */
+        fb_tab t = fb_table(&b, 4);
+        fb_u8(&b, t, 1, n > 0);
+        fb_u8(&b, t, 2, n > 0);
+        if (n)
+            fb_f64(&b, t, 3, sel->blur);
+        break;
+    }
+    case 3:
+        selection_table(d, &b);
+        break;
+    case 8: {   /* history */
+        fb_tab t = fb_table(&b, 4);
+        fb_u8(&b, t, 2, d->nundo > 0);
+        fb_u8(&b, t, 3, d->nredo > 0);
+        break;
+    }
+    case 9:
+        items_table(d, &b);
+        break;
+    case 19: {  /* blend mode */
+        fb_tab t = fb_table(&b, 4);
+        int mixed = 0;
+        for (int i = 0; n && i < d->cur.n; i++)
+            mixed |= d->cur.v[i].selected && d->cur.v[i].blend != sel->blend;
+        fb_u8(&b, t, 2, (uint8_t) mixed);
+        fb_i32(&b, t, 3, n ? sel->blend : 0);
+        break;
+    }
+    case 20: {  /* a shader property: its type and shader table */
+        int k = paint_of(c->arg);
+        if (k < 0)
+            return;
+        fb_tab t = fb_table(&b, 3);
+        fb_i32(&b, t, 0, !n ? 0 : sel->painted[k] ? 1 : sel->image && k == 0 ? 2 : 0);
+        fb_i32(&b, t, 1, n);
+        paint_table(d, &b, t, 2, k, 0);
+        break;
+    }
+    case 25: {  /* text */
+        fb_tab t = fb_table(&b, 4);
+        fb_u8(&b, t, 1, 0);
+        fb_str(&b, t, 3, n == 1 && sel->type == TYPE_TEXT && sel->text ? sel->text : "");
+        break;
+    }
+    case 26:
+        fonts_table(env, d, &b);
+        break;
+    case 34: {  /* transform */
+        fb_tab t = fb_table(&b, 20);
+        int mixed = 0;
+        for (int i = 0; n && i < d->cur.n; i++)
+            mixed |= d->cur.v[i].selected && d->cur.v[i].rotation != sel->rotation;
+        fb_u8(&b, t, 1, (uint8_t) mixed);
+        fb_f64(&b, t, 2, n ? sel->rotation : 0);
+        fb_f64(&b, t, 4, n ? sel->x : 0);
+        fb_f64(&b, t, 5, n ? sel->y : 0);
+        break;
+    }
+    default:
+        return;     /* a control set this stand-in keeps no state for */
+    }
+    deliver(env, c->obj, &b);
+}
+
+/* Every attached control gets the state again; when the selection changed (or with show_panel)
+ * the editor is told so (editor action 2), and shows the item panel or the main one. */
+static void publish(JNIEnv *env, struct doc *d, jlong editor, int show_panel)
+{
+    uint64_t sel = EMPTY_SELECTION;
+    for (int i = 0; i < d->cur.n; i++)
+        if (d->cur.v[i].selected)
+            sel = (sel ^ (uint64_t) d->cur.v[i].msb ^ ((uint64_t) d->cur.v[i].lsb << 1)) * 1099511628211ULL;
+    show_panel = show_panel < 0 ? 0 : show_panel || sel != d->shown;   /* -1: the tool in use keeps its panel */
+    d->shown = sel;
+    d->version++;
+    int n = d->ncontrols;
+    jlong *hs = malloc((n ? (size_t) n : 1) * sizeof *hs);
+    memcpy(hs, d->controls, (size_t) n * sizeof *hs);
+    for (int i = 0; i < n; i++) {
+        ctl *c = handle_get(hs[i], H_CONTROLS);
+        if (c && c->editor == editor)
+            send_state(env, d, c);
+    }
+    free(hs);
+    if (show_panel)
+        call_void(env, d->self, NULL, "dispatchEditorAction", "(I)V", (jint) 2);
+}
+
+/* ---- JNI: NativeEditor ---- */
+
+
+#define NE(ret, name) J(ret, editor_NativeEditor, name)
+
+NE(void, nativeSetItemTypeName)(JNIEnv *env, jclass cls, jlong handle, jint index, jstring name)
+{
+    struct doc *d = editor_doc(handle);
+    if (d && index >= 0 && index < TYPES) {
+        free(d->type_names[index]);
+        d->type_names[index] = jstr(env, name);
+    }
+}
+
+NE(void, nativeAddShape)(JNIEnv *env, jclass cls, jlong handle, jint type)
+{
+    struct doc *d = editor_doc(handle);
+    if (!d)
+        return;
+    change(d);
+    add_item(d, type, NULL, NULL);
+    publish(env, d, handle, 0);
+}
+
+/* Each image of the request (a vector of image tables in the root's first field) becomes an
+ * image item (type 2: the rectangle that holds the image fill). */
+NE(void, nativeImportImages)(JNIEnv *env, jobject self, jlong handle, jbyteArray images, jint mode)
+{
+    struct doc *d = editor_doc(handle);
+    if (!d)
+        return;
+    size_t len, first = 0;
+    uint8_t *p = getbytes(env, images, &len);
+    int n = p ? fb_read_vector(p, len, fb_read_field(p, len, fb_read_root(p, len), 0), &first) : 0;
+    if (n > 0) {
+        change(d);
+        for (int i = 0; i < n; i++) {
+            size_t image = fb_read_ref(p, len, first + 4 * (size_t) i);
+            char *name = fb_read_str(p, len, fb_read_field(p, len, image, 3));
+            if (name && !*name) {
+                free(name);
+                name = NULL;
+            }
+            add_item(d, 2, NULL, name);
+            d->cur.v[0].image = fb_read_str(p, len, fb_read_field(p, len, image, 1));
+        }
+        for (int i = 0; i < n; i++)
+            d->cur.v[i].selected = 1;
+        publish(env, d, handle, 0);
+    }
+    free(p);
+    call_void(env, self, NULL, "dispatchNativeImageImportResult", "(III)V", (jint) 0, (jint) n, (jint) n);
+}
+
+static void toggle_selected(struct doc *d, int locked)
+{
+    item *first;
+    if (!nselected(d, &first))
+        return;
+    int v = locked ? !first->locked : !first->visible;
+    change(d);
+    for (int i = 0; i < d->cur.n; i++)
+        if (d->cur.v[i].selected)
+            *(locked ? &d->cur.v[i].locked : &d->cur.v[i].visible) = v;
+}
+
+static void delete_selected(struct doc *d)
+{
+    item *first;
+    if (!nselected(d, &first))
+        return;
+    change(d);
+    for (int i = d->cur.n - 1; i >= 0; i--)
+        if (d->cur.v[i].selected) {
+            item it = take(&d->cur, i);
+            item_free(&it);
+        }
+}
+
+static void duplicate_selected(struct doc *d)
+{
+    item *first;
+    if (!nselected(d, &first))
+        return;
+    change(d);
+    for (int i = d->cur.n - 1; i >= 0; i--) {
+        if (!d->cur.v[i].selected)
+            continue;
+        item c = item_copy(&d->cur.v[i]);
+        d->cur.v[i].selected = 0;
+        int t = c.type >= 0 && c.type < TYPES ? c.type : 2;
+        free(c.name);
+        c.name = str_printf("%s %d", d->type_names[t] ? d->type_names[t] : "Item", ++d->named[t]);
+        new_id(&c);
+        c.x += 10;
+        c.y += 10;
+        insert(&d->cur, i, c);
+    }
+}
+
+NE(void, nativePerformAction)(JNIEnv *env, jclass cls, jlong handle, jint action, jint value, jstring argument)
+{
+    struct doc *d = editor_doc(handle);
+    if (!d)
+        return;
+    int ending_text = d->editing_text;
+    switch (action) {
+    case 1:
+        if (d->editing_text)
+            d->editing_text = 0;
+        else
+            select_only(d, -1);
+        break;
+    case 6:
+        delete_selected(d);
+        break;
+    case 15:
+        break;
+    case 101:
+    case 102:
+        toggle_selected(d, action == 102);
+        break;
+    case 111:
+        duplicate_selected(d);
+        break;
+    default:
+        return;
+    }
+    publish(env, d, handle, action == 1 && ending_text);
+}
+
+NE(void, nativePerformItemAction)(JNIEnv *env, jclass cls, jlong handle, jint action, jlong msb, jlong lsb, jint value, jstring argument)
+{
+    struct doc *d = editor_doc(handle);
+    int i = d ? find(d, msb, lsb) : -1;
+    if (i < 0)
+        return;
+    item *it = &d->cur.v[i];
+    switch (action) {
+    case 1: {
+        char *name = jstr(env, argument);
+        if (!name || !*name || !strcmp(name, it->name)) {
+            free(name);
+            return;
+        }
+        change(d);
+        free(d->cur.v[i].name);
+        d->cur.v[i].name = name;
+        break;
+    }
+    case 2:
+        select_only(d, i);
+        duplicate_selected(d);
+        break;
+    case 3: {
+        change(d);
+        item gone = take(&d->cur, i);
+        item_free(&gone);
+        break;
+    }
+    case 4:
+    case 5: {
+        change(d);
+        item moved = take(&d->cur, i);
+        insert(&d->cur, action == 4 ? 0 : d->cur.n, moved);
+        break;
+    }
+    case 8:
+        change(d);
+        d->cur.v[i].visible = !it->visible;
+        break;
+    case 9:
+    case 10:
+        if (action == 9)
+            it->selected = !it->selected;
+        else
+            select_only(d, i);
+        d->editing_text = 0;
+        publish(env, d, handle, 0);
+        return;
+    case 11:
+        change(d);
+        d->cur.v[i].locked = value != 0;
+        break;
+    default:
+        return;
+    }
+    publish(env, d, handle, 0);
+}
+
+NE(void, nativeUndo)(JNIEnv *env, jclass cls, jlong handle)
+{
+    struct doc *d = editor_doc(handle);
+    if (d && step(d, 1))
+        publish(env, d, handle, 0);
+}
+
+NE(void, nativeRedo)(JNIEnv *env, jclass cls, jlong handle)
+{
+    struct doc *d = editor_doc(handle);
+    if (d && step(d, 0))
+        publish(env, d, handle, 0);
+}
+
+/* ---- JNI: NativeEditorControls ---- */
+
+#define EC(ret, name) J(ret, editor_controls_NativeEditorControls, name)
+
+EC(jlong, nativeAttach)(JNIEnv *env, jclass cls, jlong tool, jint id, jint argument, jobject object)
+{
+    struct doc *d = editor_doc(tool);
+    if (!d)
+        return 0;
+    ctl *c = calloc(1, sizeof *c);
+    c->obj = (*env)->NewGlobalRef(env, object);
+    c->editor = tool;
+    c->id = id;
+    c->arg = argument;
+    jlong h = handle_new(H_CONTROLS, c);
+    d->controls = realloc(d->controls, (size_t) (d->ncontrols + 1) * sizeof(jlong));
+    d->controls[d->ncontrols++] = h;
+    send_state(env, d, c);
+    return h;
+}
+
+EC(void, nativeDetach)(JNIEnv *env, jclass cls, jlong handle)
+{
+    ctl *c = handle_free(handle, H_CONTROLS);
+    if (!c)
+        return;
+    struct doc *d = editor_doc(c->editor);
+    for (int i = 0; d && i < d->ncontrols; i++)
+        if (d->controls[i] == handle)
+            d->controls[i] = d->controls[--d->ncontrols];
+    (*env)->DeleteGlobalRef(env, c->obj);
+    free(c);
+}
+
+static ctl *control(jlong handle, struct doc **d)
+{
+    ctl *c = handle_get(handle, H_CONTROLS);
+    *d = c ? editor_doc(c->editor) : NULL;
+    return *d ? c : NULL;
+}
+
+EC(void, nativeCommandString)(JNIEnv *env, jclass cls, jlong handle, jint id, jstring call)
+{
+    struct doc *d;
+    ctl *c = control(handle, &d);
+    if (!c)
+        return;
+    char *s = jstr(env, call);
+    item *sel;
+    int n = nselected(d, &sel);
+    if (c->id == 25 && id == 0) {
+        int one_text = n == 1 && sel->type == TYPE_TEXT;
+        if (!one_text && (!s || !*s)) {
+            free(s);
+            return;
+        }
+        if (!one_text || !d->editing_text)
+            change(d);
+        if (!one_text) {
+            add_item(d, TYPE_TEXT, s, NULL);
+        } else {
+            free(sel->text);
+            sel->text = dup(s);
+        }
+        d->editing_text = 1;
+        free(s);
+        publish(env, d, c->editor, -1);
+        return;
+    } else if (c->id == 3 && id == 3) {
+        if (!n || !s || !*s) {
+            free(s);
+            return;
+        }
+        change(d);
+        for (int i = 0; i < d->cur.n; i++)
+            if (d->cur.v[i].selected) {
+                free(d->cur.v[i].name);
+                d->cur.v[i].name = dup(s);
+            }
+    } else if (c->id == 26 && id == 3) {
+        free(d->search);
+        d->search = s && *s ? dup(s) : NULL;
+    } else if (c->id == 26 && id == 5) {
+        if (!n || !s) {
+            free(s);
+            return;
+        }
+        change(d);
+        for (int i = 0; i < d->cur.n; i++)
+            if (d->cur.v[i].selected && d->cur.v[i].type == TYPE_TEXT) {
+                free(d->cur.v[i].family);
+                d->cur.v[i].family = dup(s);
+            }
+    } else {
+        free(s);
+        return;
+    }
+    free(s);
+    publish(env, d, c->editor, 0);
+}
+
+EC(void, nativeCommandDouble)(JNIEnv *env, jclass cls, jlong handle, jint id, jdouble value)
+{
+    struct doc *d;
+    ctl *c = control(handle, &d);
+    item *sel;
+    if (!c)
+        return;
+    if (c->id == 19 && id == 1 && nselected(d, &sel)) {
+        change(d);
+        for (int i = 0; i < d->cur.n; i++)
+            if (d->cur.v[i].selected)
+                d->cur.v[i].blend = (int) value;
+    } else if (!(c->id == 26 && id == 4)) {
+        return;
+    }
+    publish(env, d, c->editor, 0);
+}
+
+EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id, jlong exprHandle)
+{
+    struct doc *d;
+    ctl *c = control(handle, &d);
+    item *sel;
+    if (!c || !nselected(d, &sel))
+        return;
+    size_t field;
+    if (c->id == 0 && id == 1)
+        field = offsetof(item, blur);
+    else if (c->id == 34 && id >= 1 && id <= 3)
+        field = id == 1 ? offsetof(item, rotation) : id == 2 ? offsetof(item, x) : offsetof(item, y);
+    else
+        return;
+    change(d);
+    for (int i = 0; i < d->cur.n; i++)
+        if (d->cur.v[i].selected) {
+            double *v = (double *) ((char *) &d->cur.v[i] + field);
+            *v = expr_eval(exprHandle, *v);
+        }
+    publish(env, d, c->editor, 0);
+}
+
+/* Layers 13: the layer of the first id moves to where the layer of the second id is. */
+EC(void, nativeCommandBytes)(JNIEnv *env, jclass cls, jlong handle, jint id, jbyteArray call)
+{
+    struct doc *d;
+    ctl *c = control(handle, &d);
+    if (!c || c->id != 9 || id != 13)
+        return;
+    size_t len;
+    uint8_t *p = getbytes(env, call, &len);
+    size_t root = fb_read_root(p, len);
+    int64_t v[4];
+    for (int i = 0; i < 4; i++)
+        v[i] = fb_read_i64(p, len, fb_read_field(p, len, root, i));
+    free(p);
+    int from = find(d, v[0], v[1]), to = find(d, v[2], v[3]);
+    if (from < 0 || to < 0 || from == to)
+        return;
+    change(d);
+    item moved = take(&d->cur, from);
+    insert(&d->cur, to, moved);
+    publish(env, d, c->editor, 0);
+}
+
+/* A shader property's colour (command 2): the selected items take it. */
+EC(void, nativeCommandColor)(JNIEnv *env, jclass cls, jlong handle, jint id, jlong colorHandle)
+{
+    struct doc *d;
+    ctl *c = control(handle, &d);
+    item *sel;
+    int k = c ? paint_of(c->arg) : -1;
+    if (!c || c->id != 20 || id != 2 || k < 0 || !nselected(d, &sel))
+        return;
+    double alpha;
+    uint32_t rgb = color_value(colorHandle, &alpha);
+    change(d);
+    for (int i = 0; i < d->cur.n; i++)
+        if (d->cur.v[i].selected) {
+            d->cur.v[i].painted[k] = 1;
+            d->cur.v[i].rgb[k] = rgb;
+            d->cur.v[i].alpha[k] = alpha;
+        }
+    publish(env, d, c->editor, 0);
+}
+EC(void, nativeCommandDoubleArray)(JNIEnv *env, jclass cls, jlong handle, jint id, jdoubleArray call) {}
+EC(void, nativeCommandFont)(JNIEnv *env, jclass cls, jlong handle, jint id, jint sizePx, jstring family, jint weight,
+                            jboolean italic, jboolean underline) {}
