@@ -49,6 +49,7 @@ struct doc {
     int ncontrols;
     int editing_text;                       /* the text tool made or changed the selected text item */
     char *search;                           /* the font chooser's search text */
+    char *project;                          /* the project whose items these are */
     int64_t version;
     uint64_t shown;                         /* the selection the editor was last told of */
 };
@@ -135,6 +136,7 @@ void doc_free(JNIEnv *env, struct doc *d)
     free(d->redo);
     free(d->controls);
     free(d->search);
+    free(d->project);
     free(d);
 }
 
@@ -222,6 +224,62 @@ static void add_item(struct doc *d, int type, const char *text, char *name)
     it.h = type == TYPE_TEXT ? 50 : 100;
     insert(&d->cur, 0, it);
     select_only(d, 0);
+}
+
+static void publish(JNIEnv *env, struct doc *d, jlong editor, int show_panel);
+
+/* ---- projects: each one's items are kept while the process runs, from its close to its next open ---- */
+
+typedef struct kept { char *project; items v; int named[TYPES]; struct kept *next; } kept;
+static kept *kept_projects;     /* the editor runs on the main thread: no lock */
+
+static kept *kept_find(const char *project)
+{
+    kept *k = kept_projects;
+    while (k && strcmp(k->project, project))
+        k = k->next;
+    return k;
+}
+
+void doc_keep(struct doc *d, const char *project)
+{
+    if (!d || !project)
+        return;
+    kept *k = kept_find(project);
+    if (!k) {
+        k = calloc(1, sizeof *k);
+        k->project = strdup(project);
+        k->next = kept_projects;
+        kept_projects = k;
+    }
+    items_free(&k->v);
+    k->v = items_copy(&d->cur);
+    memcpy(k->named, d->named, sizeof k->named);
+    free(d->project);
+    d->project = strdup(project);
+}
+
+/* Another project than the one last open starts from its kept items, without history. The load
+ * is done at once: its task (kind 5) is reported ended, which hides the editor's progress. */
+void doc_open(JNIEnv *env, struct doc *d, jlong editor, const char *project, jlong task)
+{
+    if (!d || !project)
+        return;
+    call_void(env, d->self, NULL, "dispatchEditorTaskChanged", "(JIIZZZ)V", task, (jint) 5, (jint) 100, JNI_FALSE, JNI_FALSE, JNI_TRUE);
+    if (d->project && !strcmp(d->project, project))
+        return;
+    free(d->project);
+    d->project = strdup(project);
+    kept *k = kept_find(project);
+    items_free(&d->cur);
+    d->cur = k ? items_copy(&k->v) : (items) { NULL, 0 };
+    memcpy(d->named, k ? k->named : (int[TYPES]) { 0 }, sizeof d->named);
+    while (d->nundo)
+        items_free(&d->undo[--d->nundo]);
+    while (d->nredo)
+        items_free(&d->redo[--d->nredo]);
+    d->editing_text = 0;
+    publish(env, d, editor, 0);
 }
 
 /* ---- the state tables ---- */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's native engine "toolkit": NOT the engine. Editor side: NativeEditor
- * documents, editor controls, expressions, the file preview renderer and export helpers. Handles
- * are real and checked; nothing is drawn, and waiting callbacks get a neutral (empty) result.
+ * documents (their items and controls: document.c), expressions, the file preview renderer and
+ * export helpers. Handles are real and checked; nothing is drawn, and waiting callbacks get a
+ * neutral (empty) result.
  */
 #include "toolkit.h"
 
@@ -49,6 +50,7 @@ NE(void, nativeLoadProjectById)(JNIEnv *env, jclass cls, jlong handle, jstring p
     if (e) {
         free(e->project);
         e->project = jstr(env, projectId);
+        doc_open(env, e->doc, handle, e->project, e->next_task++);
     }
 }
 
@@ -56,6 +58,7 @@ NE(void, nativeCloseProject)(JNIEnv *env, jclass cls, jlong handle, jboolean sav
 {
     editor *e = handle_get(handle, H_EDITOR);
     if (e) {
+        doc_keep(e->doc, e->project);
         free(e->project);
         e->project = NULL;
     }

@@ -33,12 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.BlendModeFragment;
 import unnamed.ColorEditFragment;
 import unnamed.ItemControlsFragment;
 import unnamed.LocalImageItem;
 import unnamed.LayerFragmentObserver;
 import unnamed.NameDialog;
 import unnamed.SelectedItem;
+import unnamed.TransformMoveFragment;
 import unnamed.ShareHost;
 import unnamed.ToolboxFragment;
 
@@ -270,5 +272,64 @@ public class EditorItemsTest {
         }
         assertTrue(panel(activity) instanceof ItemControlsFragment);
         assertEquals("Beach.png", title(activity));
+    }
+
+    /** The list after its adapter has taken a new list (diffed in the background) and laid it out. */
+    private static RecyclerView settle(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 2000, 1000);
+        return list;
+    }
+
+    @Test
+    public void aBlendModePickedForTheItemIsShownPickedAndUndone() throws Exception {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_blending);
+        RecyclerView modes = settle(((BlendModeFragment) panel(activity)).recyclerView);
+        assertTrue(modes.getChildAt(0).isActivated());
+        modes.getChildAt(2).performClick();
+        settle(modes);
+        assertTrue(modes.getChildAt(2).isActivated());
+        assertFalse(modes.getChildAt(0).isActivated());
+        tap(activity.undoButton);
+        assertTrue(settle(modes).getChildAt(0).isActivated());
+    }
+
+    @Test
+    public void aProjectOpenedAgainHoldsItsItems() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        String project = activity.projectId;
+        controller.pause().stop().destroy();
+
+        Intent open = new Intent("grafika.intent.action.open_project").putExtra("grafika.intent.extra.project_id", project);
+        controller = Robolectric.buildActivity(EditorActivity.class, open).setup();
+        idle();
+        activity = controller.get();
+        assertFalse(activity.showProgress);     // the load has ended
+        activity.layersButton.performClick();
+        idle();
+        assertEquals("Rectangle 1", layerTitle(layerList(activity), 0));
+        addRectangle(activity);
+        assertEquals("Rectangle 2", title(activity));
+    }
+
+    @Test
+    public void theMovePanelMovesTheItem() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_transform);
+        TransformMoveFragment move = (TransformMoveFragment) panel(activity);
+        assertEquals(0.0, move.controlsX.callback.getValue(), 0);
+        String shown = move.controlsX.valueButton.getText().toString();
+        move.controlsX.incrementButton.performClick();
+        idle();
+        assertTrue(move.controlsX.callback.getValue() > 0);
+        assertNotEquals(shown, move.controlsX.valueButton.getText().toString());
     }
 }
