@@ -405,6 +405,15 @@ static void items_table(struct doc *d, fb_t *b)
     }
 }
 
+/* Whether face i starts a family that the search finds (the first face of each family lists it). */
+static int listed(char **fam, int i, const char *search)
+{
+    for (int j = 0; j < i; j++)
+        if (fam[j] && fam[i] && !strcmp(fam[j], fam[i]))
+            return 0;
+    return fam[i] && (!search || strcasestr(fam[i], search));
+}
+
 /* 26: the font families of FontRepository's descriptors (FontRepository.nativeGetFontDescriptors),
  * those matching the search, each with its faces; and the family of the selected text. */
 static void fonts_table(JNIEnv *env, struct doc *d, fb_t *b)
@@ -440,18 +449,11 @@ static void fonts_table(JNIEnv *env, struct doc *d, fb_t *b)
     fb_u8(b, t, 2, (uint8_t) mixed);
     fb_str(b, t, 3, family);
     int nfam = 0;
-    for (int i = 0; i < n; i++) {
-        int seen = 0;
-        for (int j = 0; j < i; j++)
-            seen |= fam[j] && fam[i] && !strcmp(fam[j], fam[i]);
-        nfam += fam[i] && !seen && (!d->search || strcasestr(fam[i], d->search));
-    }
+    for (int i = 0; i < n; i++)
+        nfam += listed(fam, i, d->search);
     size_t slot = fb_vec(b, t, 6, nfam);
     for (int i = 0, k = 0; i < n; i++) {
-        int seen = 0;
-        for (int j = 0; j < i; j++)
-            seen |= fam[j] && fam[i] && !strcmp(fam[j], fam[i]);
-        if (!fam[i] || seen || (d->search && !strcasestr(fam[i], d->search)))
+        if (!listed(fam, i, d->search))
             continue;
         fb_tab f = fb_table(b, 6);
         fb_vec_tab(b, slot, k++, f);
@@ -476,9 +478,9 @@ static void fonts_table(JNIEnv *env, struct doc *d, fb_t *b)
             fb_str(b, g, 1, fam[j]);
             fb_i32(b, g, 2, weight);
             fb_u8(b, g, 3, (uint8_t) ital);
-            for (int s = 4; s <= 6; s++) {
+            for (int s = 4; s <= 6; s++) {     /* style, full and PostScript names: style, PostScript, full */
                 char *v = fb_read_str(p, len, fb_read_field(p, len, face[j], s));
-                fb_str(b, g, s, v);
+                fb_str(b, g, s == 4 ? 4 : 11 - s, v);
                 free(v);
             }
             fb_u8(b, g, 7, m == 1);

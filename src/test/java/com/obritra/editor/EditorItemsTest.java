@@ -332,4 +332,30 @@ public class EditorItemsTest {
         assertTrue(move.controlsX.callback.getValue() > 0);
         assertNotEquals(shown, move.controlsX.valueButton.getText().toString());
     }
+
+    @Test
+    public void theItemIsRenamedAndDuplicatedFromItsPanel() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_rename);
+        NameDialog rename = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            rename = f instanceof NameDialog ? (NameDialog) f : rename;
+        }
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) rename.getDialog();
+        EditText name = dialog.findViewById(R.id.input);
+        assertEquals("Rectangle 1", name.getText().toString());
+        name.setText("Logo");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Logo", title(activity));
+
+        click(activity, R.id.btn_duplicate);
+        assertEquals("Rectangle 2", title(activity));
+        activity.layersButton.performClick();
+        idle();
+        RecyclerView list = layerList(activity);
+        assertEquals("Rectangle 2", layerTitle(list, 0));
+        assertEquals("Logo", layerTitle(list, 1));
+    }
 }
