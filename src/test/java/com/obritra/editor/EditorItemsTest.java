@@ -100,11 +100,23 @@ public class EditorItemsTest {
         return ((TextView) panel(activity).getView().findViewById(R.id.title)).getText().toString();
     }
 
-    private static RecyclerView layerList(EditorActivity activity) {
-        RecyclerView list = activity.layersFragment.recyclerView;
+    /** The list after its adapter has taken a new list (diffed in the background) and laid it out. */
+    private static RecyclerView settle(RecyclerView list) {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
         list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        list.layout(0, 0, 2000, 2000);
         return list;
+    }
+
+    private static RecyclerView layerList(EditorActivity activity) {
+        return settle(activity.layersFragment.recyclerView);
     }
 
     private static String layerTitle(RecyclerView list, int row) {
@@ -187,8 +199,12 @@ public class EditorItemsTest {
         idle();
         list = layerList(activity);
         assertTrue(list.getChildAt(0).findViewById(R.id.btn_lock).isActivated());
-        // The lock leaves the layer shown.
+        // The lock leaves the layer shown; the hide button hides it.
         assertFalse(list.getChildAt(0).findViewById(R.id.btn_hide).isActivated());
+        list.getChildAt(0).findViewById(R.id.btn_hide).performClick();
+        idle();
+        assertTrue(layerList(activity).getChildAt(0).findViewById(R.id.btn_hide).isActivated());
+        list = layerList(activity);
 
         // The top row is dragged by its handle onto the second row, as ItemTouchHelper moves it.
         list.getChildAt(0).findViewById(R.id.iv_drag).dispatchTouchEvent(
@@ -274,19 +290,8 @@ public class EditorItemsTest {
         assertEquals("Beach.png", title(activity));
     }
 
-    /** The list after its adapter has taken a new list (diffed in the background) and laid it out. */
-    private static RecyclerView settle(RecyclerView list) throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        list.measure(0, 0);
-        list.layout(0, 0, 2000, 1000);
-        return list;
-    }
-
     @Test
-    public void aBlendModePickedForTheItemIsShownPickedAndUndone() throws Exception {
+    public void aBlendModePickedForTheItemIsShownPickedAndUndone() {
         EditorActivity activity = openNewProject();
         addRectangle(activity);
         click(activity, R.id.btn_blending);
