@@ -100,7 +100,18 @@ typedef void (*free_fn)(jlong handle);
 void color_free(jlong handle);
 jlong color_clone(jlong handle);            /* a new color handle with the same value */
 int color_same(jlong a, jlong b);
+uint32_t color_value(jlong handle, double *opacity);   /* 0xRRGGBB; the opacity 0..100 */
 void expr_free(jlong handle);
+double expr_eval(jlong handle, double x);   /* x itself when the handle is not an expression */
+
+/* The editor's document (document.c): items, selection, history and the controls' state. */
+struct doc;
+struct doc *doc_new(JNIEnv *env, jobject editor);
+void doc_free(JNIEnv *env, struct doc *d);
+struct doc *editor_doc(jlong handle);
+void doc_keep(struct doc *d, const char *project);      /* the project's items, kept when it closes */
+/* Opens the project (its kept items back) and reports its load task (kind 5) ended. */
+void doc_open(JNIEnv *env, struct doc *d, jlong editor, const char *project, jlong task);
 
 /* Colors: adds a palette of n ARGB colors after the stored ones (the palette format has no name);
  * returns its index. Java's ColorManager listeners learn of it from ColorManager.notifyListeners. */

@@ -230,12 +230,11 @@ public class ShareHostTest {
     @Test
     public void exportRowsSelectEditAndRemoveTheirConfiguration() {
         ShareHost host = openExportDialog();
-        // The rows as the engine lists the document's configurations: a png and a pdf.
-        ExportConfiguration png = new ExportConfiguration(UUID.randomUUID());
-        ExportConfiguration pdf = new ExportConfiguration(UUID.randomUUID());
-        pdf.properties.putInt(0, 4);
-        host.optionsAdapter.items.addAll(Arrays.asList(png, pdf));
-        host.optionsAdapter.setSelection(0);
+        // A second configuration beside the document's first: the engine lists both rows.
+        host.requireView().findViewById(R.id.btn_add_export_configuration).performClick();
+        idle();
+        assertEquals(2, host.optionsAdapter.items.size());
+        Object second = host.optionsAdapter.items.get(1);
         RecyclerView list = host.exportOptionsList;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
@@ -244,20 +243,20 @@ public class ShareHostTest {
         row.performClick();
         idle();
         assertEquals(1, host.optionsAdapter.selectedIndex);
-        assertSame(pdf, host.optionsAdapter.selectedConfiguration);
+        assertSame(second, host.optionsAdapter.selectedConfiguration);
         assertNull(host.getChildFragmentManager().findFragmentByTag("configs"));
 
         row.performClick();
         idle();
         ExportConfigDialog dialog = (ExportConfigDialog) host.getChildFragmentManager().findFragmentByTag("configs");
         assertEquals(1, dialog.mode);
-        assertEquals(host.getString(R.string.pdf), dialog.formatButton.getText().toString());
+        assertEquals(host.getString(R.string.png), dialog.formatButton.getText().toString());
         dialog.dismiss();
         idle();
 
         // Removing asks the engine to drop the row, and the list is read from the engine again.
         row.findViewById(R.id.btn_remove).performClick();
         idle();
-        assertFalse(host.optionsAdapter.items.contains(pdf));
+        assertEquals(1, host.optionsAdapter.items.size());
     }
 }

@@ -52,6 +52,7 @@ import unnamed.ColorSettings;
 import unnamed.IconItem;
 import unnamed.IconsFragment;
 import unnamed.ImageGalleryFragment;
+import unnamed.ItemControlsFragment;
 import unnamed.LocalImagesFragment;
 import unnamed.PexelsFragment;
 import unnamed.RecentImagesFragment;
@@ -204,6 +205,10 @@ public class ImagePickerActivityTest {
         return list;
     }
 
+    private static Fragment panelShown(EditorActivity editor) {
+        return editor.getSupportFragmentManager().findFragmentById(R.id.bottom_panel_fragment_container);
+    }
+
     /** The picker opened by the editor's Import button, as the editor starts it. */
     private static ShadowActivity.IntentForResult openPicker(EditorActivity editor) {
         editor.findViewById(R.id.btn_import).performClick();
@@ -242,6 +247,10 @@ public class ImagePickerActivityTest {
                 // the picker's answer goes back to the editor, which imports it; the engine keeps it among the recent images
                 shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
                 await(() -> RecentImagesManager.INSTANCE.images.stream().anyMatch(i -> i.uri.toString().equals(picked.get(picked.size() - 1))));
+                // the new image item is selected in the item panel; back returns to the toolbox
+                await(() -> panelShown(editor) instanceof ItemControlsFragment);
+                editor.onBackPressed();
+                shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("content://media/external/images/media/7", picked.get(0));
             assertTrue(picked.get(1).endsWith("shell.png"));
