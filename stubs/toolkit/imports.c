@@ -603,14 +603,8 @@ CI(jbyteArray, nativeImportCandidates)(JNIEnv *env, jclass cls, jlong handle, jb
         free(name);
     }
     jclass repo = np ? app_class(env, "com/obritra/project/ProjectRepository") : NULL;
-    if (repo) {
-        fb_t b = { 0 };
-        fb_tab t = fb_table(&b, 1);
-        size_t slot = fb_vec(&b, t, 0, np);
-        for (int i = 0; i < np; i++)
-            fb_vec_str(&b, slot, i, projects[i]);
-        call_void(env, NULL, repo, "onNativeProjectCollectionChanged", "([B)V", fb_finish(env, &b));
-    }
+    if (repo)
+        projects_changed(env, repo, projects, np);
     strings_free(projects, np);
     free(used);
     free(p);

@@ -220,7 +220,7 @@ static jbyteArray string_set(JNIEnv *env, char **v, int n)
 }
 
 /* Tells ProjectRepository (cls) that the listed projects were added, changed or removed. */
-static void projects_changed(JNIEnv *env, jclass cls, char **ids, int n)
+void projects_changed(JNIEnv *env, jclass cls, char **ids, int n)
 {
     call_void(env, NULL, cls, "onNativeProjectCollectionChanged", "([B)V", string_set(env, ids, n));
 }

@@ -35,6 +35,8 @@ void *handle_free(jlong handle, int kind);          /* returns the data so the c
 /* Recent images (storage.c): the images of an editor import request (the bytes that
  * NativeEditor.importImages hands to nativeImportImages) are recorded as recent images. */
 void recent_images_imported(JNIEnv *env, const uint8_t *p, size_t len);
+/* Tells ProjectRepository (cls) that the n projects ids changed (onNativeProjectCollectionChanged). */
+void projects_changed(JNIEnv *env, jclass cls, char **ids, int n);
 
 /* Minimal FlatBuffers writer: each field of a table gets an 8-byte slot; the first table made is the root. */
 typedef struct { uint8_t *p; size_t len, cap; } fb_t;
