@@ -140,4 +140,37 @@ public class ProjectsFragmentTest {
         fragment.backButton.performClick();
         until(() -> rows(fragment).size() == 3 && !rows(fragment).contains(moved));
     }
+
+    @Test
+    public void sharedProjectsGoToTheShareChooserAsAZip() {
+        newProjectInTheEditor();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        ProjectsFragment fragment = activity.projectsFragment;
+        until(() -> rows(fragment).size() == 1);
+        row(fragment, 0).performLongClick();
+        fragment.btnShare.performClick();
+        assertSharedZip(activity);
+
+        // The home tab's project menu shares the same way.
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(0).select();
+        androidx.recyclerview.widget.RecyclerView recents = activity.homeFragment.projectsList;
+        recents.measure(0, 0);
+        recents.layout(0, 0, 1000, 1000);
+        recents.getLayoutManager().findViewByPosition(0).performLongClick();
+        AccountFragmentTest.clickItem(AccountFragmentTest.popupList(activity), 2);
+        assertSharedZip(activity);
+    }
+
+    private static void assertSharedZip(StartActivity activity) {
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        android.net.Uri zip = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", zip.getScheme());
+        assertTrue(zip.getPath().endsWith(".zip"));
+    }
 }
