@@ -5,11 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obritra.project.ProjectRepository;
+
 import org.picquantmedia.grafika.R;
 
 /**
  * The projects of the component picker's all-projects tab, shown as folders: a list (view mode 0)
- * or a grid of spanCount columns (1). A click hands the folder to listener.
+ * or a grid of spanCount columns (1), each card with its project's preview. A click hands the folder
+ * to listener.
  */
 public final class FolderAdapter extends BaseListAdapter {
     public final LayoutInflater inflater;
@@ -29,14 +32,14 @@ public final class FolderAdapter extends BaseListAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(viewType == 1 ? R.layout.item_component_grid : R.layout.item_component, parent, false);
+        View view = inflater.inflate(R.layout.item_folder_card, parent, false);
         if (viewType == 1 && parent.getWidth() > 0) {
             // Grid cells are square, spanCount to a row.
             int size = parent.getWidth() / Math.max(1, spanCount);
             view.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         }
-        FolderViewHolder holder = new FolderViewHolder(view);
-        holder.clickTarget.setOnClickListener(v -> {
+        CardViewHolder holder = new CardViewHolder(view);
+        holder.card.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
             if (position != -1 && listener != null) {
                 listener.handleResult(getItem(position));
@@ -47,18 +50,14 @@ public final class FolderAdapter extends BaseListAdapter {
 
     @Override
     public final void onBindViewHolder(BaseViewHolder holder, int position) {
-        FolderViewHolder folderHolder = (FolderViewHolder) holder;
+        CardViewHolder card = (CardViewHolder) holder;
         FolderItem folder = (FolderItem) getItem(position);
         Context context = holder.itemView.getContext();
-        if (folderHolder.iconView != null) {
-            folderHolder.iconView.setBackground(null);
-            folderHolder.iconView.setImageResource(R.drawable.ic_folder);
-        }
-        if (folderHolder.titleView != null) {
-            folderHolder.titleView.setText(folder.name != null && !folder.name.isEmpty() ? folder.name : context.getString(R.string.project));
-        }
-        if (folderHolder.subtitleView != null) {
-            folderHolder.subtitleView.setText(context.getResources().getQuantityString(R.plurals.n_components, folder.count, folder.count));
-        }
+        // The folder icon shows until the project's preview arrives for the folder still bound.
+        card.preview.setImageResource(R.drawable.ic_folder);
+        card.preview.setTag(folder.projectId);
+        ProjectRepository.getThumbnail(new ProjectActionCallback(3, card, folder), context, folder.projectId);
+        card.title.setText(folder.name != null && !folder.name.isEmpty() ? folder.name : context.getString(R.string.project));
+        card.subtitle.setText(context.getResources().getQuantityString(R.plurals.n_components, folder.count, folder.count));
     }
 }

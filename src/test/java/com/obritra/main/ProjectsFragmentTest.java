@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.picquantmedia.grafika.R;
@@ -161,6 +162,14 @@ public class ProjectsFragmentTest {
         recents.getLayoutManager().findViewByPosition(0).performLongClick();
         AccountFragmentTest.clickItem(AccountFragmentTest.popupList(activity), 2);
         assertSharedZip(activity);
+    }
+
+    /** FileProvider keeps an authority's roots for the whole process; the next test has another data folder. */
+    @After
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void assertSharedZip(StartActivity activity) {
