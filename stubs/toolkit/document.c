@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's native engine "toolkit": NOT the engine. The editor's document as a plain
  * list of items (id, type, name, text, font family, visibility, lock, place, rotation, opacity,
- * blur, blend mode), its selection and its undo history, and the state tables the editor's
- * controls read (as the Java readers read them). Nothing is drawn: items have no pixels.
+ * scale, size, skew, blur, blend mode), its selection and its undo history, and the state tables
+ * the editor's controls read (as the Java readers read them). Nothing is drawn: items have no pixels.
  *
  * Controls ids (NativeEditorControls.attach) answered here: 0 blur, 3 selection, 8 undo/redo,
  * 9 item list (layers, export sheet), 19 blend mode, 20 a shader property (5 fill, 7 stroke,
@@ -13,7 +13,9 @@
  * take from the selection, 10 select, 11 lock (value 1) or unlock. Controls commands: selection
  * 3 renames the selected items; text 0 sets the text (a new text item when none is selected);
  * fonts 3 search, 4 refresh, 5 family; layers 13 moves the first id to the place of the second;
- * blur 1, transform 1 rotation, 2 x, 3 y (expressions of the current value); blend 1 mode;
+ * blur 1, transform 1 rotation, 2 x, 3 y, 25/26 horizontal/vertical scale (percent), 27/28 width/
+ * height, 29/30 horizontal/vertical skew, selection 26 opacity (expressions of the current value);
+ * transform 20 the ratio lock (1 on: scale and size keep the item's ratio); blend 1 mode;
  * shader property colour 2.
  */
 #define _GNU_SOURCE
@@ -28,6 +30,7 @@ typedef struct {
     int type, visible, locked, selected, blend;
     char *name, *text, *family, *image;
     double x, y, w, h, rotation, opacity, blur;
+    double scale[2], skew[2];               /* percent of the size it was made with (w, h); degrees */
     int painted[3];                         /* fill, stroke, background: a colour is set */
     uint32_t rgb[3];
     double alpha[3];                        /* the colour's opacity, 0..100 */
@@ -52,6 +55,7 @@ struct doc {
     char *project;                          /* the project whose items these are */
     int64_t version;
     uint64_t shown;                         /* the selection the editor was last told of */
+    int ratio_free;                         /* the transform panel's ratio lock is off */
 };
 
 typedef struct { jobject obj; jlong editor; int id, arg; } ctl;
@@ -222,6 +226,7 @@ static void add_item(struct doc *d, int type, const char *text, char *name)
     it.opacity = 100;
     it.w = type == TYPE_TEXT ? 200 : 100;
     it.h = type == TYPE_TEXT ? 50 : 100;
+    it.scale[0] = it.scale[1] = 100;
     insert(&d->cur, 0, it);
     select_only(d, 0);
 }
@@ -301,7 +306,8 @@ static void deliver(JNIEnv *env, jobject obj, fb_t *b)
 
 static int64_t item_size(const item *it)
 {
-    return (int64_t) (it->w * it->h * 4);   /* the bytes of its pixels, as an image of its size */
+    /* the bytes of its pixels, as an image of its size */
+    return (int64_t) (it->w * it->scale[0] / 100 * it->h * it->scale[1] / 100 * 4);
 }
 
 /* The fill (k 0), stroke (1) or background (2) of the selected items, as FlatBufferRoot and
@@ -550,7 +556,7 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
         fonts_table(env, d, &b);
         break;
     case 34: {  /* transform */
-        fb_tab t = fb_table(&b, 20);
+        fb_tab t = fb_table(&b, 28);
         int mixed = 0;
         for (int i = 0; n && i < d->cur.n; i++)
             mixed |= d->cur.v[i].selected && d->cur.v[i].rotation != sel->rotation;
@@ -558,6 +564,12 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
         fb_f64(&b, t, 2, n ? sel->rotation : 0);
         fb_f64(&b, t, 4, n ? sel->x : 0);
         fb_f64(&b, t, 5, n ? sel->y : 0);
+        fb_u8(&b, t, 23, (uint8_t) !d->ratio_free);
+        for (int k = 0; n && k < 2; k++) {  /* scale 21/22, size 24/25, skew 26/27 */
+            fb_f64(&b, t, 21 + k, sel->scale[k]);
+            fb_f64(&b, t, 24 + k, (k ? sel->h : sel->w) * sel->scale[k] / 100);
+            fb_f64(&b, t, 26 + k, sel->skew[k]);
+        }
         break;
     }
     default:
@@ -908,10 +920,31 @@ EC(void, nativeCommandDouble)(JNIEnv *env, jclass cls, jlong handle, jint id, jd
         for (int i = 0; i < d->cur.n; i++)
             if (d->cur.v[i].selected)
                 d->cur.v[i].blend = (int) value;
+    } else if (c->id == 34 && id == 20) {
+        d->ratio_free = value == 0;
     } else if (!(c->id == 26 && id == 4)) {
         return;
     }
     publish(env, d, c->editor, 0);
+}
+
+/* Transform expression 25 + k: k 0/1 the horizontal/vertical scale, 2/3 the width/height (the
+ * made size times the scale), 4/5 the skew. With the ratio lock on, scale and size change both
+ * axes by the same factor. */
+static void transform(struct doc *d, item *it, int k, jlong expr)
+{
+    int axis = k % 2;
+    if (k >= 4) {
+        it->skew[axis] = expr_eval(expr, it->skew[axis]);
+        return;
+    }
+    double unit = k < 2 ? 1 : (axis ? it->h : it->w) / 100, old = it->scale[axis];
+    double v = expr_eval(expr, old * unit) / unit;
+    if (!(v > 0))
+        return;     /* an item keeps some size */
+    it->scale[axis] = v;
+    if (!d->ratio_free)
+        it->scale[!axis] *= v / old;
 }
 
 EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id, jlong exprHandle)
@@ -922,8 +955,18 @@ EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id
     if (!c || !nselected(d, &sel))
         return;
     size_t field;
+    if (c->id == 34 && id >= 25 && id <= 30) {
+        change(d);
+        for (int i = 0; i < d->cur.n; i++)
+            if (d->cur.v[i].selected)
+                transform(d, &d->cur.v[i], id - 25, exprHandle);
+        publish(env, d, c->editor, 0);
+        return;
+    }
     if (c->id == 0 && id == 1)
         field = offsetof(item, blur);
+    else if (c->id == 3 && id == 26)
+        field = offsetof(item, opacity);
     else if (c->id == 34 && id >= 1 && id <= 3)
         field = id == 1 ? offsetof(item, rotation) : id == 2 ? offsetof(item, x) : offsetof(item, y);
     else
@@ -933,6 +976,8 @@ EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id
         if (d->cur.v[i].selected) {
             double *v = (double *) ((char *) &d->cur.v[i] + field);
             *v = expr_eval(exprHandle, *v);
+            if (field == offsetof(item, opacity))
+                *v = *v < 0 ? 0 : *v > 100 ? 100 : *v;
         }
     publish(env, d, c->editor, 0);
 }

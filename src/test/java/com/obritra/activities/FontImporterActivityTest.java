@@ -46,7 +46,7 @@ public class FontImporterActivityTest {
     }
 
     /** A TrueType file holding only a name table: family (name 1) and style (name 2), UTF-16BE. */
-    private static byte[] font(String family, String style) {
+    public static byte[] font(String family, String style) {
         byte[] f = family.getBytes(StandardCharsets.UTF_16BE), st = style.getBytes(StandardCharsets.UTF_16BE);
         ByteBuffer b = ByteBuffer.allocate(12 + 16 + 30 + f.length + st.length);
         b.putInt(0x00010000).putShort((short) 1).putShort((short) 0).putInt(0);
@@ -62,7 +62,7 @@ public class FontImporterActivityTest {
     }
 
     /** Lets the importer's single thread finish, then runs what it posted to the main thread. */
-    private static void finishImport(FontImporterActivity activity) throws Exception {
+    public static void finishImport(FontImporterActivity activity) throws Exception {
         ExecutorService executor = (ExecutorService) activity.fontImporter.executor;
         executor.shutdown();
         assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));

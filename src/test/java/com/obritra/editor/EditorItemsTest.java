@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,11 +20,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obritra.activities.FontImporterActivity;
+import com.obritra.activities.FontImporterActivityTest;
 import com.obritra.editor.color.ComplexColor;
+import com.obritra.ui.views.ValueControlsLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,12 +43,15 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.BlendModeFragment;
 import unnamed.ColorEditFragment;
 import unnamed.FillDialogFragment;
+import unnamed.FontChooserFragment;
 import unnamed.ItemControlsFragment;
 import unnamed.LocalImageItem;
 import unnamed.LayerFragmentObserver;
 import unnamed.NameDialog;
+import unnamed.OpacityFragment;
 import unnamed.SelectedItem;
 import unnamed.TransformMoveFragment;
+import unnamed.TransformScaleFragment;
 import unnamed.ShareHost;
 import unnamed.ToolboxFragment;
 
@@ -95,6 +105,23 @@ public class EditorItemsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
+    }
+
+    /** A new rectangle's transform page, then the page that its button opens. */
+    private Fragment transformPanel(int button) {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_transform);
+        click(activity, button);
+        return panel(activity);
+    }
+
+    /** A value control's button (increment or decrement) changes the value that it shows. */
+    private static void step(ValueControlsLayout control, View button) {
+        String shown = control.valueButton.getText().toString();
+        button.performClick();
+        idle();
+        assertNotEquals(shown, control.valueButton.getText().toString());
     }
 
     private static String title(EditorActivity activity) {
@@ -333,17 +360,10 @@ public class EditorItemsTest {
 
     @Test
     public void theMovePanelMovesTheItem() {
-        EditorActivity activity = openNewProject();
-        addRectangle(activity);
-        click(activity, R.id.btn_transform);
-        click(activity, R.id.btn_move);
-        TransformMoveFragment move = (TransformMoveFragment) panel(activity);
+        TransformMoveFragment move = (TransformMoveFragment) transformPanel(R.id.btn_move);
         assertEquals(0.0, move.controlsX.callback.getValue(), 0);
-        String shown = move.controlsX.valueButton.getText().toString();
-        move.controlsX.incrementButton.performClick();
-        idle();
+        step(move.controlsX, move.controlsX.incrementButton);
         assertTrue(move.controlsX.callback.getValue() > 0);
-        assertNotEquals(shown, move.controlsX.valueButton.getText().toString());
     }
 
     @Test
@@ -370,5 +390,83 @@ public class EditorItemsTest {
         RecyclerView list = layerList(activity);
         assertEquals("Rectangle 2", layerTitle(list, 0));
         assertEquals("Logo", layerTitle(list, 1));
+    }
+
+    @Test
+    public void theOpacityPanelChangesTheItemsOpacityAndUndoRestoresIt() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_opacity);
+        ValueControlsLayout opacity = ((OpacityFragment) panel(activity)).valueSlider;
+        assertEquals(100.0, opacity.callback.getValue(), 0);
+        String shown = opacity.valueButton.getText().toString();
+        step(opacity, opacity.decrementButton);
+        assertTrue(opacity.callback.getValue() < 100);
+        tap(activity.undoButton);
+        assertEquals(shown, opacity.valueButton.getText().toString());
+    }
+
+    @Test
+    public void theScalePanelScalesTheItemKeepingItsRatioAndItsSizeFollows() {
+        TransformScaleFragment scale = (TransformScaleFragment) transformPanel(R.id.btn_scale);
+        EditorActivity activity = controller.get();
+        assertEquals(100.0, scale.horizontalScaleControls.callback.getValue(), 0);
+        step(scale.horizontalScaleControls, scale.horizontalScaleControls.incrementButton);
+        double scaled = scale.horizontalScaleControls.callback.getValue();
+        assertTrue(scaled > 100);
+        // The ratio lock is on: the vertical scale follows; with it off, it stays.
+        assertEquals(scaled, scale.verticalScaleControls.callback.getValue(), 1e-9);
+        scale.ratioLockButton.performClick();
+        idle();
+        assertFalse(scale.ratioLockButton.isActivated());
+        scale.horizontalScaleControls.incrementButton.performClick();
+        idle();
+        assertEquals(scaled, scale.verticalScaleControls.callback.getValue(), 1e-9);
+        double wide = scale.horizontalScaleControls.callback.getValue();
+
+        // The size panel shows the size that the scale made (the rectangle was made 100 wide).
+        activity.onBackPressed();
+        idle();
+        click(activity, R.id.btn_resize);
+        TransformScaleFragment size = (TransformScaleFragment) panel(activity);
+        assertEquals(wide, size.horizontalScaleControls.callback.getValue(), 1e-9);
+    }
+
+    @Test
+    public void theFontChooserListsAnImportedFontAndTheTextTakesIt() throws Exception {
+        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "Lobster.ttf");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(FontImporterActivityTest.font("Lobster", "Regular"));
+        }
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        share.setClipData(ClipData.newRawUri("fonts", Uri.fromFile(file)));
+        ActivityController<FontImporterActivity> importer = Robolectric.buildActivity(FontImporterActivity.class, share).setup();
+        FontImporterActivity imports = importer.get();
+        // the files are staged on the importer's thread first, then imported from its button
+        ((ExecutorService) imports.fontImporter.executor).submit(() -> { }).get(10, TimeUnit.SECONDS);
+        idle();
+        imports.findViewById(R.id.import_fonts_button).performClick();
+        FontImporterActivityTest.finishImport(imports);
+        importer.pause().stop().destroy();
+
+        EditorActivity activity = openNewProject();
+        click(activity, R.id.btn_add_text);
+        ((EditText) panel(activity).getView().findViewById(R.id.text_input)).setText("Hello");
+        idle();
+        click(activity, R.id.btn_done);
+        RecyclerView actions = settle(((ItemControlsFragment) panel(activity)).actionList);
+        ArrayList<View> font = new ArrayList<>();
+        actions.findViewsWithText(font, activity.getString(R.string.font), View.FIND_VIEWS_WITH_TEXT);
+        font.get(0).performClick();     // "Font" comes before "Font size"
+        idle();
+        FontChooserFragment chooser = (FontChooserFragment) panel(activity);
+        RecyclerView families = settle(chooser.fontFamilyList);
+        int row = chooser.fontAdapter.positionOf("Lobster");
+        assertTrue(row >= 0);
+        assertNotEquals("Lobster", chooser.fontAdapter.selectedKey);
+        families.findViewHolderForAdapterPosition(row).itemView.performClick();
+        idle();
+        assertEquals("Lobster", chooser.fontAdapter.selectedKey);
+        assertTrue(families.findViewHolderForAdapterPosition(row).itemView.isActivated());
     }
 }
