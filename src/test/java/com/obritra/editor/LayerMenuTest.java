@@ -34,7 +34,7 @@ import unnamed.NameDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LayerMenuTest {
     @Test
-    public void moreButtonOfALayerOpensItsActionsAndRenameAsksForTheName() {
+    public void moreButtonOfALayerOpensItsActionsAndRenameAsksForTheName() throws Exception {
         EditorActivity activity = Robolectric.buildActivity(EditorActivity.class,
                 new Intent("grafika.intent.action.new_project")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,6 +60,11 @@ public class LayerMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView rows = layers.recyclerView;
+        // the engine's own (empty) list came first, so the new one is diffed in the background
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
         View row = rows.getLayoutManager().findViewByPosition(0);
