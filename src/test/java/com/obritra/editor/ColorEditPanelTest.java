@@ -34,6 +34,7 @@ import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.ui.color.picker.ColorPickerFragment;
 import com.obritra.editor.ui.color.views.PipetteColorsView;
 import com.obritra.imagepicker.ImagePickerActivity;
+import com.obritra.main.ProjectsFragmentTest;
 import com.obritra.settings.global.GlobalSettings;
 
 import java.io.File;
@@ -303,10 +304,7 @@ public class ColorEditPanelTest {
         idle();
         NewImagePaletteFragment imagePalette = (NewImagePaletteFragment) panel(activity);
         assertEquals(ColorEditAction.NEW_IMAGE_PALETTE.name(), imagePalette.getTag());
-        for (int i = 0; i < 100 && imagePalette.colors == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        ProjectsFragmentTest.until(2000, () -> imagePalette.colors != null);
         int[] colors = imagePalette.colors.clone();
         Arrays.sort(colors);
         assertArrayEquals(new int[] {0xFF0000FF, 0xFFFF0000}, colors);

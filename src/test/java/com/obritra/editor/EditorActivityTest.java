@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.obritra.editor.surface.EditorView;
 import com.obritra.imagepicker.recents.RecentImagesManager;
+import com.obritra.main.ProjectsFragmentTest;
 import com.obritra.settings.global.GlobalSettings;
 import com.obritra.widgets.WidgetManager;
 
@@ -237,10 +238,7 @@ public class EditorActivityTest {
         // the image goes into the new project: the engine gets it and keeps it among the recent images
         BooleanSupplier imported = () -> activity.pendingTaskCount == 0
                 && RecentImagesManager.INSTANCE.images.stream().anyMatch(i -> uri.equals(i.uri));
-        for (long end = System.currentTimeMillis() + 10000; !imported.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(imported.getAsBoolean());
+        ProjectsFragmentTest.until(imported);
         assertNull(activity.pendingImports);
 
         // the imported image is the selected item; the back key (Activity.onBackPressed) closes its

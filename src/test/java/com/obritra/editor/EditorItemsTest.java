@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obritra.activities.FontImporterActivity;
 import com.obritra.activities.FontImporterActivityTest;
 import com.obritra.editor.color.ComplexColor;
+import com.obritra.main.ProjectsFragmentTest;
 import com.obritra.ui.views.ValueControlsLayout;
 
 import java.io.File;
@@ -316,10 +317,7 @@ public class EditorItemsTest {
         image.uri = Uri.fromFile(file);
         // As the image picker's result hands it on; the import runs in the background.
         activity.importImages(Collections.singletonList(image));
-        for (int i = 0; i < 100 && !(panel(activity) instanceof ItemControlsFragment); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        ProjectsFragmentTest.until(2000, () -> panel(activity) instanceof ItemControlsFragment);
         assertTrue(panel(activity) instanceof ItemControlsFragment);
         assertEquals("Beach.png", title(activity));
     }

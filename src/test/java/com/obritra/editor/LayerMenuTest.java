@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.obritra.main.AccountFragmentTest;
+import com.obritra.main.ProjectsFragmentTest;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -61,10 +62,7 @@ public class LayerMenuTest {
 
         RecyclerView rows = layers.recyclerView;
         // the engine's own (empty) list came first, so the new one is diffed in the background
-        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ProjectsFragmentTest.until(2000, () -> rows.getAdapter().getItemCount() != 0);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
         View row = rows.getLayoutManager().findViewByPosition(0);

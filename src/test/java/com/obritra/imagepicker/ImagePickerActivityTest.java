@@ -25,6 +25,7 @@ import com.obritra.backend.BackendConfig;
 import com.obritra.editor.EditorActivity;
 import com.obritra.imagepicker.pexels.PexelsPhoto;
 import com.obritra.imagepicker.recents.RecentImagesManager;
+import com.obritra.main.ProjectsFragmentTest;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -36,7 +37,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,15 +119,6 @@ public class ImagePickerActivityTest {
         multi.onImageClicked(image);
         assertFalse(multi.selectionMode);
         assertEquals(View.GONE, multi.doneButton.getVisibility());
-    }
-
-    /** Runs the main looper until done holds (background work posts back to it), for up to 10 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String term(URI uri) {
@@ -236,19 +227,19 @@ public class ImagePickerActivityTest {
                 ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, request.intent).setup().get();
                 Fragment page = page(picker, tab, pages[tab]);
                 int list = lists[tab];
-                await(() -> laidOut(page, list).getAdapter().getItemCount() > 0);
+                ProjectsFragmentTest.until(() -> laidOut(page, list).getAdapter().getItemCount() > 0);
                 View cell = laidOut(page, list).findViewHolderForAdapterPosition(0).itemView;
                 // grid cells take the tap on their selection frame, the others on the whole cell
                 (cell.findViewById(R.id.selection) != null ? cell.findViewById(R.id.selection) : cell).performClick();
-                await(picker::isFinishing);
+                ProjectsFragmentTest.until(picker::isFinishing);
                 assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
                 ArrayList<ColorSettings> images = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("grafika.intent.extra.media");
                 picked.add(images.get(0).uri.toString());
                 // the picker's answer goes back to the editor, which imports it; the engine keeps it among the recent images
                 shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-                await(() -> RecentImagesManager.INSTANCE.images.stream().anyMatch(i -> i.uri.toString().equals(picked.get(picked.size() - 1))));
+                ProjectsFragmentTest.until(() -> RecentImagesManager.INSTANCE.images.stream().anyMatch(i -> i.uri.toString().equals(picked.get(picked.size() - 1))));
                 // the new image item is selected in the item panel; back returns to the toolbox
-                await(() -> panelShown(editor) instanceof ItemControlsFragment);
+                ProjectsFragmentTest.until(() -> panelShown(editor) instanceof ItemControlsFragment);
                 editor.onBackPressed();
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -271,13 +262,13 @@ public class ImagePickerActivityTest {
             for (String term : new String[]{"cats", "dogs", ""}) {
                 ((EditText) pexels.getView().findViewById(R.id.et_search)).setText(term);
                 String shown = term.isEmpty() ? "curated" : term;
-                await(() -> pexels.adapter.items.size() == 1 && shown.equals(((PexelsPhoto) pexels.adapter.items.get(0)).id));
+                ProjectsFragmentTest.until(() -> pexels.adapter.items.size() == 1 && shown.equals(((PexelsPhoto) pexels.adapter.items.get(0)).id));
             }
             IconsFragment icons = page(picker, 4, IconsFragment.class);
             for (String term : new String[]{"star", "moon", ""}) {
                 ((EditText) icons.getView().findViewById(R.id.et_search)).setText(term);
                 String shown = term.isEmpty() ? "home" : term;
-                await(() -> icons.adapter.items.size() == 1 && shown.equals(((IconItem) icons.adapter.items.get(0)).iconName));
+                ProjectsFragmentTest.until(() -> icons.adapter.items.size() == 1 && shown.equals(((IconItem) icons.adapter.items.get(0)).iconName));
             }
         } finally {
             server.stop(0);

@@ -36,8 +36,13 @@ import unnamed.ProjectKey;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectsFragmentTest {
     /** Runs the main looper until done holds (the engine's answers come from background threads). */
-    static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+    public static void until(BooleanSupplier done) {
+        until(10000, done);
+    }
+
+    /** The same, failing after millis. */
+    public static void until(long millis, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
