@@ -557,18 +557,9 @@ static cstate state_load(JNIEnv *env)
     pthread_mutex_lock(&cm_lock);
     cstate s = { 0 };
     char *path = state_path(env);
-    FILE *f = fopen(path, "rb");
+    size_t len;
+    uint8_t *p = (uint8_t *) file_read(path, &len);
     free(path);
-    uint8_t *p = NULL;
-    size_t len = 0;
-    if (f) {
-        fseek(f, 0, SEEK_END);
-        long n = ftell(f);
-        fseek(f, 0, SEEK_SET);
-        p = malloc(n > 0 ? (size_t) n : 1);
-        len = n > 0 && fread(p, 1, (size_t) n, f) == (size_t) n ? (size_t) n : 0;
-        fclose(f);
-    }
     size_t first = 0;
     int n = fb_read_vector(p, len, fb_read_field(p, len, fb_read_root(p, len), 0), &first);
     s.recent = calloc(n ? (size_t) n : 1, sizeof *s.recent);
@@ -585,11 +576,7 @@ static int state_done(JNIEnv *env, cstate *s, int changed)
         fb_t b = { 0 };
         state_write(&b, s);
         char *path = state_path(env);
-        FILE *f = fopen(path, "wb");
-        if (f) {
-            fwrite(b.p, 1, b.len, f);
-            fclose(f);
-        }
+        file_write(path, b.p, b.len);
         free(path);
         free(b.p);
     }

@@ -483,6 +483,34 @@ int copy_file(const char *from, const char *to)
     return ok;
 }
 
+char *file_read(const char *path, size_t *len)
+{
+    FILE *f = path ? fopen(path, "rb") : NULL;
+    if (len)
+        *len = 0;
+    if (!f)
+        return NULL;
+    fseek(f, 0, SEEK_END);
+    long n = ftell(f);
+    fseek(f, 0, SEEK_SET);
+    char *s = malloc((size_t) (n > 0 ? n : 0) + 1);
+    size_t got = fread(s, 1, (size_t) (n > 0 ? n : 0), f);
+    s[got] = 0;
+    fclose(f);
+    if (len)
+        *len = got;
+    return s;
+}
+
+int file_write(const char *path, const void *data, size_t len)
+{
+    FILE *f = fopen(path, "wb");
+    if (!f)
+        return 0;
+    int ok = fwrite(data, 1, len, f) == len;
+    return fclose(f) == 0 && ok;
+}
+
 void new_uuid(char out[37])
 {
     uint8_t r[16];

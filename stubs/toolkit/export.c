@@ -423,22 +423,6 @@ J(jstring, export_ExportElement, nativeGetName)(JNIEnv *env, jclass cls, jint ty
 
 typedef struct { double w, h, dpi; uint8_t r, g, b, a; char *name; } document;
 
-static char *read_text(const char *path, size_t *len)
-{
-    FILE *f = path ? fopen(path, "rb") : NULL;
-    if (!f)
-        return NULL;
-    fseek(f, 0, SEEK_END);
-    long n = ftell(f);
-    fseek(f, 0, SEEK_SET);
-    char *s = malloc((size_t) (n > 0 ? n : 0) + 1);
-    size_t got = fread(s, 1, (size_t) (n > 0 ? n : 0), f);
-    s[got] = 0;
-    fclose(f);
-    *len = got;
-    return s;
-}
-
 /* DocumentSettings as the program stores it: 0 colour table (0 opacity, 1 rgb), 1 width, 2 height, 7 dpi. */
 static document document_of(JNIEnv *env, jlong handle)
 {
@@ -448,7 +432,7 @@ static document document_of(JNIEnv *env, jlong handle)
     char *settings = id ? str_printf("%s/projects/%s/settings.bin", files, id) : NULL;
     char *name = id ? str_printf("%s/projects/%s/name", files, id) : NULL;
     size_t len = 0;
-    uint8_t *p = (uint8_t *) read_text(settings, &len);
+    uint8_t *p = (uint8_t *) file_read(settings, &len);
     size_t root = p ? fb_read_root(p, len) : 0;
     if (root) {
         double w = rd_f64(p, len, fb_read_field(p, len, root, 1), 0), h = rd_f64(p, len, fb_read_field(p, len, root, 2), 0);
@@ -468,7 +452,7 @@ static document document_of(JNIEnv *env, jlong handle)
             d.a = (uint8_t) lround(255 * (o < 0 ? 0 : o > 1 ? 1 : o));
         }
     }
-    d.name = read_text(name, &len);
+    d.name = file_read(name, &len);
     while (d.name && len && (d.name[len - 1] == '\n' || d.name[len - 1] == '\r'))
         d.name[--len] = 0;
     free(p);

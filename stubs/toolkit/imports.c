@@ -505,13 +505,6 @@ CI(jbyteArray, nativeLoadCandidates)(JNIEnv *env, jclass cls, jlong handle, jobj
     return fb_finish(env, &b);
 }
 
-static int write_all(const char *path, const uint8_t *p, size_t len)
-{
-    FILE *f = fopen(path, "wb");
-    int ok = f && fwrite(p, 1, len, f) == len;
-    return f && fclose(f) == 0 && ok;
-}
-
 /* The archive folder's files become a new project (<files dir>/projects/<new id>); its id, or NULL. */
 static char *import_project(JNIEnv *env, const candidate *c)
 {
@@ -529,7 +522,7 @@ static char *import_project(JNIEnv *env, const candidate *c)
         if (strncmp(z[i].name, c->project, pl) || !*rest || strchr(rest, '/') || !strcmp(rest, "deleted"))
             continue;
         char *f = str_printf("%s/%s", dir, rest);
-        ok = write_all(f, p + z[i].data, z[i].size);
+        ok = file_write(f, p + z[i].data, z[i].size);
         free(f);
     }
     if (!ok)
@@ -554,7 +547,7 @@ static int import_font(JNIEnv *env, const candidate *c)
         free(f);
         f = str_printf("%s/%d-%s", d, i, *base ? base : "font.ttf");
     }
-    int ok = p && write_all(f, p, len);
+    int ok = p && file_write(f, p, len);
     free(f);
     free(d);
     free(p);
@@ -648,7 +641,7 @@ static int http_get(const char *url, const char *path)
             uint8_t *r = read_fd(fd, &len);
             char *body = len > 12 ? memmem(r, len, "\r\n\r\n", 4) : NULL;
             ok = body && !strncmp((char *) r, "HTTP/1.", 7) && !strncmp((char *) r + 8, " 200", 4) &&
-                 write_all(path, (uint8_t *) body + 4, len - (size_t) (body + 4 - (char *) r));
+                 file_write(path, (uint8_t *) body + 4, len - (size_t) (body + 4 - (char *) r));
             free(r);
         }
         free(req);

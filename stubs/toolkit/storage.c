@@ -34,27 +34,6 @@ static int is_dir(const char *path)
     return path && stat(path, &st) == 0 && S_ISDIR(st.st_mode);
 }
 
-static int write_file(const char *path, const void *data, size_t len)
-{
-    FILE *f = fopen(path, "wb");
-    if (!f)
-        return 0;
-    int ok = fwrite(data, 1, len, f) == len;
-    return fclose(f) == 0 && ok;
-}
-
-static char *read_text(const char *path)
-{
-    FILE *f = fopen(path, "rb");
-    if (!f)
-        return NULL;
-    char buf[4096];
-    size_t n = fread(buf, 1, sizeof buf - 1, f);
-    fclose(f);
-    buf[n] = 0;
-    return strdup(buf);
-}
-
 static char *project_file(JNIEnv *env, const char *id, const char *name)
 {
     char *d = project_dir(env, id);
@@ -84,7 +63,7 @@ static int project_mark(JNIEnv *env, const char *id, int deleted)
     if (!project_exists(env, id))
         return 0;
     char *f = project_file(env, id, "deleted");
-    int ok = deleted ? write_file(f, "", 0) : (unlink(f) == 0 || access(f, F_OK) != 0);
+    int ok = deleted ? file_write(f, "", 0) : (unlink(f) == 0 || access(f, F_OK) != 0);
     free(f);
     return ok;
 }
@@ -93,7 +72,7 @@ static int project_mark(JNIEnv *env, const char *id, int deleted)
 static void project_table(JNIEnv *env, fb_t *b, fb_tab t, const char *id)
 {
     char *d = project_dir(env, id), *nf = project_file(env, id, "name");
-    char *name = read_text(nf);
+    char *name = file_read(nf, NULL);
     struct stat st;
     stat(d, &st);
     fb_str(b, t, 0, id);
@@ -162,7 +141,7 @@ static int list_projects(JNIEnv *env, int which, int order, entry **out)
         char *d = str_printf("%s/%s", root, e->d_name), *nf = str_printf("%s/name", d);
         struct stat st;
         v[n].mtime = stat(d, &st) == 0 ? st.st_mtime : 0;
-        v[n].name = read_text(nf);
+        v[n].name = file_read(nf, NULL);
         if (!v[n].name)
             v[n].name = strdup("");
         v[n].size = 0;
@@ -248,7 +227,7 @@ PR(jstring, nativeCreateProject)(JNIEnv *env, jclass cls, jbyteArray data)
     char *d = project_dir(env, id), *f = project_file(env, id, "settings.bin");
     size_t len;
     uint8_t *p = getbytes(env, data, &len);
-    int ok = mkdirs(d) && write_file(f, p ? p : (uint8_t *) "", len);
+    int ok = mkdirs(d) && file_write(f, p ? p : (uint8_t *) "", len);
     free(p);
     free(f);
     free(d);
@@ -384,7 +363,7 @@ PR(jboolean, nativePurgeProject)(JNIEnv *env, jclass cls, jstring projectId)
 PR(jboolean, nativeRenameProject)(JNIEnv *env, jclass cls, jstring projectId, jstring name)
 {
     char *id = jstr(env, projectId), *n = jstr(env, name), *f = project_file(env, id, "name");
-    int ok = project_exists(env, id) && write_file(f, n ? n : "", n ? strlen(n) : 0);
+    int ok = project_exists(env, id) && file_write(f, n ? n : "", n ? strlen(n) : 0);
     if (ok)
         project_changed(env, cls, id);
     free(f);
@@ -534,15 +513,9 @@ static char *folders_file(JNIEnv *env)
 static int folders_load(JNIEnv *env, folder **out)
 {
     char *path = folders_file(env);
-    FILE *f = fopen(path, "rb");
+    size_t len;
+    uint8_t *p = (uint8_t *) file_read(path, &len);
     free(path);
-    size_t len = 0, cap = 4096;
-    uint8_t *p = malloc(cap);
-    for (size_t r; f && (r = fread(p + len, 1, cap - len, f)) > 0;)
-        if ((len += r) == cap)
-            p = realloc(p, cap *= 2);
-    if (f)
-        fclose(f);
     size_t first = 0;
     int n = fb_read_vector(p, len, fb_read_field(p, len, fb_read_root(p, len), 0), &first);
     folder *v = calloc((size_t) n + 1, sizeof *v);
@@ -595,7 +568,7 @@ static jbyteArray folders_answer(JNIEnv *env, folder *v, int n, int save)
     fb_close(&b);
     if (save) {
         char *path = folders_file(env);
-        write_file(path, b.p, b.len);
+        file_write(path, b.p, b.len);
         free(path);
     }
     jbyteArray r = newbytes(env, b.p, b.len);
@@ -825,7 +798,7 @@ static char *template_file(JNIEnv *env, const char *id, const char *name)
 
 static int template_hits(JNIEnv *env, const char *id)
 {
-    char *f = template_file(env, id, "hits"), *t = read_text(f);
+    char *f = template_file(env, id, "hits"), *t = file_read(f, NULL);
     int hits = t ? atoi(t) : 0;
     free(t);
     free(f);
@@ -835,23 +808,21 @@ static int template_hits(JNIEnv *env, const char *id)
 static void template_set_hits(JNIEnv *env, const char *id, int hits)
 {
     char *f = template_file(env, id, "hits"), *t = str_printf("%d", hits);
-    write_file(f, t, strlen(t));
+    file_write(f, t, strlen(t));
     free(t);
     free(f);
 }
 
 static void template_table(JNIEnv *env, fb_t *b, fb_tab t, const char *id)
 {
-    char *nf = template_file(env, id, "name"), *name = read_text(nf), *sf = template_file(env, id, "settings.bin");
+    char *nf = template_file(env, id, "name"), *name = file_read(nf, NULL), *sf = template_file(env, id, "settings.bin");
     fb_str(b, t, 0, id);
     fb_str(b, t, 1, name ? name : "");
-    FILE *f = fopen(sf, "rb");
-    if (f) {
-        uint8_t buf[4096];
-        size_t len = fread(buf, 1, sizeof buf, f);
-        fclose(f);
-        fb_nested(b, t, 2, buf, len);
-    }
+    size_t len;
+    uint8_t *settings = (uint8_t *) file_read(sf, &len);
+    if (settings)
+        fb_nested(b, t, 2, settings, len);
+    free(settings);
     fb_u8(b, t, 3, 1);
     fb_i32(b, t, 4, template_hits(env, id));
     free(sf);
@@ -871,7 +842,7 @@ static int list_templates(JNIEnv *env, int by_hits, const char *search, entry **
     while (dir && (e = readdir(dir))) {
         if (e->d_name[0] == '.')
             continue;
-        char *d = str_printf("%s/%s", root, e->d_name), *nf = str_printf("%s/name", d), *name = read_text(nf);
+        char *d = str_printf("%s/%s", root, e->d_name), *nf = str_printf("%s/name", d), *name = file_read(nf, NULL);
         struct stat st;
         int hits = template_hits(env, e->d_name);
         if (stat(d, &st) == 0 && S_ISDIR(st.st_mode) && (!by_hits || hits > 0) &&
@@ -949,7 +920,7 @@ TM(jbyteArray, nativeSaveCurrentTemplate)(JNIEnv *env, jclass cls, jlong handle,
     new_uuid(id);
     char *d = template_file(env, id, NULL), *to = template_file(env, id, "settings.bin"), *nf = template_file(env, id, "name"), *n = jstr(env, name);
     jbyteArray r = NULL;
-    if (from && access(from, R_OK) == 0 && mkdirs(d) && copy_file(from, to) && write_file(nf, n ? n : "", n ? strlen(n) : 0)) {
+    if (from && access(from, R_OK) == 0 && mkdirs(d) && copy_file(from, to) && file_write(nf, n ? n : "", n ? strlen(n) : 0)) {
         fb_t b = { 0 };
         fb_tab t = fb_table(&b, 5);
         template_table(env, &b, t, id);

@@ -77,6 +77,10 @@ const char *temp_dir(void);
 int mkdirs(const char *path);
 int remove_tree(const char *path, int keep_root, int recurse);
 int copy_file(const char *from, const char *to);
+/* A whole file, NUL-terminated (*len, when given, without the NUL), or NULL when it can't be read. */
+char *file_read(const char *path, size_t *len);
+/* Writes the len bytes as the whole file: 1 when done. */
+int file_write(const char *path, const void *data, size_t len);
 char *str_printf(const char *fmt, ...);
 void new_uuid(char out[37]);
 
