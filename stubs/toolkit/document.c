@@ -6,7 +6,7 @@
  *
  * Controls ids (NativeEditorControls.attach) answered here: 0 blur, 3 selection, 8 undo/redo,
  * 9 item list (layers, export sheet), 19 blend mode, 20 a shader property (5 fill, 7 stroke,
- * 6 background), 25 text, 26 font families, 34 transform.
+ * 6 background), 25 text, 26 font families, 29 item nudge, 34 transform.
  * Editor actions (performAction): 1 leave the text tool or deselect, 6 delete, 15 send the state,
  * 101 hide/show, 102 lock/unlock, 111 duplicate. Item actions (performItemAction, from the layers
  * list): 1 rename, 2 duplicate, 3 delete, 4 to the top, 5 to the bottom, 8 hide/show, 9 add to or
@@ -16,6 +16,8 @@
  * blur 1, transform 1 rotation, 2 x, 3 y, 25/26 horizontal/vertical scale (percent), 27/28 width/
  * height, 29/30 horizontal/vertical skew, selection 26 opacity (expressions of the current value);
  * transform 20 the ratio lock (1 on: scale and size keep the item's ratio); blend 1 mode;
+ * nudge 1 sends its table, 2/3 x/y (expressions), 6 moves the selection one nudge step (GlobalSettings)
+ * in the direction 0 left, 1 up, 2 right, 3 down (its Clear 8 and Reset 7 are not kept);
  * shader property colour 2.
  */
 #define _GNU_SOURCE
@@ -555,6 +557,24 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
     case 26:
         fonts_table(env, d, &b);
         break;
+    case 29: {  /* item nudge: enabled, both rows shown, x, y, mixed x, mixed y, step */
+        fb_tab t = fb_table(&b, 11);
+        int mixed[2] = { 0, 0 };
+        for (int i = 0; n && i < d->cur.n; i++)
+            if (d->cur.v[i].selected) {
+                mixed[0] |= d->cur.v[i].x != sel->x;
+                mixed[1] |= d->cur.v[i].y != sel->y;
+            }
+        fb_u8(&b, t, 1, n > 0);
+        fb_u8(&b, t, 2, 1);
+        fb_u8(&b, t, 3, 1);
+        fb_f64(&b, t, 4, n ? sel->x : 0);
+        fb_f64(&b, t, 5, n ? sel->y : 0);
+        fb_u8(&b, t, 6, (uint8_t) mixed[0]);
+        fb_u8(&b, t, 8, (uint8_t) mixed[1]);
+        fb_f64(&b, t, 10, gs_nudge_step());
+        break;
+    }
     case 34: {  /* transform */
         fb_tab t = fb_table(&b, 28);
         int mixed = 0;
@@ -920,6 +940,15 @@ EC(void, nativeCommandDouble)(JNIEnv *env, jclass cls, jlong handle, jint id, jd
         for (int i = 0; i < d->cur.n; i++)
             if (d->cur.v[i].selected)
                 d->cur.v[i].blend = (int) value;
+    } else if (c->id == 29 && id == 1) {
+        send_state(env, d, c);
+        return;
+    } else if (c->id == 29 && id == 6 && value >= 0 && value <= 3 && nselected(d, &sel)) {
+        double step = ((int) value < 2 ? -1 : 1) * gs_nudge_step();
+        change(d);
+        for (int i = 0; i < d->cur.n; i++)
+            if (d->cur.v[i].selected)
+                *((int) value % 2 ? &d->cur.v[i].y : &d->cur.v[i].x) += step;
     } else if (c->id == 34 && id == 20) {
         d->ratio_free = value == 0;
     } else if (!(c->id == 26 && id == 4)) {
@@ -969,6 +998,8 @@ EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id
         field = offsetof(item, opacity);
     else if (c->id == 34 && id >= 1 && id <= 3)
         field = id == 1 ? offsetof(item, rotation) : id == 2 ? offsetof(item, x) : offsetof(item, y);
+    else if (c->id == 29 && (id == 2 || id == 3))
+        field = id == 2 ? offsetof(item, x) : offsetof(item, y);
     else
         return;
     change(d);

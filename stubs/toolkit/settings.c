@@ -422,6 +422,12 @@ PA(jint, nativeGetPurchaseOptionProductType)(JNIEnv *env, jclass cls, jstring pr
 /* No store to load from: the billing UI state is settled (not loading, not updating). */
 PA(jbyteArray, nativeGetBillingUiState)(JNIEnv *env, jclass cls) { return fb_empty(env); }
 
+double gs_nudge_step(void)
+{
+    double step = kv_get_d(NS_GLOBAL, GS_NudgeStepSize, 0.0);
+    return step > 0 ? step : 1;
+}
+
 int gs_export_in_project_folder(void)
 {
     return kv_get_i(NS_GLOBAL, GS_ExportInProjectFolder, 0) != 0;

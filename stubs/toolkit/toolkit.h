@@ -100,6 +100,8 @@ const char *editor_project(jlong handle);
 jlong editor_task(jlong handle);
 /* Whether exports go in a folder named after the project (GlobalSettings). */
 int gs_export_in_project_folder(void);
+/* The nudge step (GlobalSettings), 1 when none is set. */
+double gs_nudge_step(void);
 
 /* Free functions handed to Java as jlong pointers (nativeGetFreeFn), run by NativeRegistry. */
 typedef void (*free_fn)(jlong handle);

@@ -54,6 +54,7 @@ public enum ColorEditAction {
     ITEM_ARRANGE,
     ITEM_THREE_D,
     ITEM_OPACITY,
+    ITEM_NUDGE,
     ADD_SHAPE,
     // The stroke panel's advanced button opens this one.
     STROKE_ADVANCED_OPTIONS,
@@ -143,6 +144,8 @@ public enum ColorEditAction {
                 return new LightingHost();
             case ITEM_OPACITY:
                 return new OpacityFragment();
+            case ITEM_NUDGE:
+                return new EditorFragment2();
             case ADD_SHAPE:
                 return new AddShapeFragment();
             case STROKE_ADVANCED_OPTIONS:

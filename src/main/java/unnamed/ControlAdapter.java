@@ -3,19 +3,19 @@ package unnamed;
 import com.obritra.editor.Expression;
 
 /**
- * Binds one of the node nudge panel's two value controls ({@link NativeEditorFragment}) to its slot
- * of the node table: the value (slot 12 or 14), mixed (16 or 20: inferred), enabled (6) and the step
+ * Binds one of a nudge panel's two value controls ({@link BaseEditorFragment}) to its slot of the
+ * panel's table: the value (slot 12 or 14), mixed (16 or 20: inferred), enabled (6) and the step
  * (24); a typed or stepped change goes out as expression 2 or 3.
  */
 public final class ControlAdapter implements ValueModel {
 
     public final int index;
-    public final NativeEditorFragment target;
+    public final BaseEditorFragment target;
 
     /**
      * Index 0 maps to slot 0, and any other index maps to slot 1.
      */
-    public ControlAdapter(NativeEditorFragment target, int index) {
+    public ControlAdapter(BaseEditorFragment target, int index) {
         this.index = index;
         this.target = target;
     }

@@ -10,8 +10,8 @@ import com.obritra.editor.controls.NativeEditorControls;
  * the chosen spacing mode and value in the shared DEFAULT_SETTINGS that ArrangeFragment.updateViews
  * reads and sends both as [mode, value] under code 3.
  *
- * Owned by an ItemControlsFragment, the item buttons: 4 opacity, 6 blur, 7 blending and 9 arrange
- * open their panels and 3 (nudge) the move panel; the others run an editor action on the selection
+ * Owned by an ItemControlsFragment, the item buttons: 3 nudge, 4 opacity, 6 blur, 7 blending and
+ * 9 arrange open their panels; the others run an editor action on the selection
  * (0 mask, 1 hide, 2 lock, 5 shadow, 8 align, 10 object to path, 11 expand, 12 merge shapes), with
  * the action codes of ITEM_ACTIONS.
  */
@@ -62,7 +62,7 @@ public final class ControlClickListener implements View.OnClickListener {
     public final void onItemClick(ItemControlsFragment fragment) {
         switch (this.mode) {
             case 3:
-                fragment.openEditor(ColorEditAction.TRANSFORM_MOVE, null, false);
+                fragment.openEditor(ColorEditAction.ITEM_NUDGE, null, false);
                 return;
             case 4:
                 fragment.openEditor(ColorEditAction.ITEM_OPACITY, null, false);

@@ -6,11 +6,16 @@ import android.view.View;
 import com.obritra.editor.Expression;
 import com.obritra.editor.NativeEditor;
 
-public class EditorFragment2 extends BaseEditorFragment2 {
+/**
+ * The item nudge panel (ITEM_NUDGE, the item controls' Nudge button) over the selected items'
+ * nudge table (controls 29): nudging sends the direction as command 6, Clear is command 8 and
+ * Reset 7.
+ */
+public class EditorFragment2 extends BaseEditorFragment {
     public EditorControlNode controls;
 
     @Override
-    public final boolean isFeatureEnabled(int featureId) {
+    public final boolean isFlagSetAt(int featureId) {
         FlatBufferRoot flatControls = (controls != null) ? (FlatBufferRoot) controls.value : null;
         if (flatControls != null) {
             int offset;
@@ -33,17 +38,17 @@ public class EditorFragment2 extends BaseEditorFragment2 {
     }
 
     @Override
-    public final double getCoordinateValue(int index) {
+    public final double getValue(int index) {
         return controls != null ? controls.getCoordinate(index) : 0.0;
     }
 
     @Override
-    public final boolean isValueEnabled(int index) {
+    public final boolean isVisibleAt(int index) {
         return controls == null || controls.isEnabledAt(index);
     }
 
     @Override
-    public final double getStoredDouble() {
+    public final double getScale() {
         FlatBufferRoot flatControls = (controls != null) ? (FlatBufferRoot) controls.value : null;
         if (flatControls != null) {
             int offset = flatControls.fieldOffset(24);
@@ -53,7 +58,7 @@ public class EditorFragment2 extends BaseEditorFragment2 {
     }
 
     @Override
-    public final boolean isPrimaryEnabled() {
+    public final boolean hasFlagSet() {
         FlatBufferRoot flatControls = (controls != null) ? (FlatBufferRoot) controls.value : null;
         if (flatControls != null) {
             int offset = flatControls.fieldOffset(6);
@@ -63,7 +68,7 @@ public class EditorFragment2 extends BaseEditorFragment2 {
     }
 
     @Override
-    public final void setValue(int value) {
+    public final void onSelect(int value) {
         if (controls != null) {
             controls.sendDouble((double) value, 6);
         }
@@ -79,7 +84,7 @@ public class EditorFragment2 extends BaseEditorFragment2 {
     }
 
     @Override
-    public final boolean resetValue() {
+    public final boolean clearValue() {
         if (controls == null) {
             return false;
         }
@@ -88,7 +93,7 @@ public class EditorFragment2 extends BaseEditorFragment2 {
     }
 
     @Override
-    public final void resetToDefault() {
+    public final void onReset() {
         if (controls != null) {
             controls.sendDouble(0.0, 7);
         }
@@ -97,7 +102,7 @@ public class EditorFragment2 extends BaseEditorFragment2 {
     @Override
     public final void onDestroy() {
         if (controls != null) {
-            unbindNode(controls);
+            removeControls(controls);
             controls.detach();
             controls = null;
         }
@@ -110,7 +115,7 @@ public class EditorFragment2 extends BaseEditorFragment2 {
         NativeEditor engine = getEditor();
         if (engine != null) {
             controls = new EditorControlNode(engine, 7, (byte) 0);
-            attachNode(controls, new DeferredAction(20, this));
+            addControls(controls, new DeferredAction(20, this));
             controls.sendDouble(0.0, 1);
         }
     }

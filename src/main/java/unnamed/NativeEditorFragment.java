@@ -3,43 +3,22 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.material.button.MaterialButton;
-import com.obritra.ui.views.ValueControlsLayout;
-
 import com.obritra.editor.Expression;
 import com.obritra.editor.NativeEditor;
 import com.obritra.editor.controls.NativeEditorControls;
 
-import org.picquantmedia.grafika.R;
-
 /**
- * The path editor's node nudge panel (NODE_NUDGE, its Nudge button): the selected nodes' horizontal
- * and vertical values (ControlAdapter), four nudge buttons (onSelect with the direction 0 left, 1 up,
- * 2 right, 3 down: the order is inferred), Clear (engine action 8) and Reset (7).
+ * The path editor's node nudge panel (NODE_NUDGE, its Nudge button) over the node table (controls
+ * 30): Clear is command 8, Reset 7. While it shows, the path editor keeps its node mode (action 34).
  */
-public class NativeEditorFragment extends BaseToolboxFragment
+public class NativeEditorFragment extends BaseEditorFragment
 {
     public EditorControlNode editorControls;
     public boolean skipResume;
-    public ValueControlsLayout controlsX;
-    public ValueControlsLayout controlsY;
-    public final MaterialButton[] nudgeButtons = new MaterialButton[4];
 
     public NativeEditorFragment()
     {
 
-    }
-
-    @Override
-    public final int getLayoutResId()
-    {
-        return R.layout.fragment_node_nudge;
-    }
-
-    @Override
-    public final String getTitle()
-    {
-        return getString(R.string.nudge);
     }
 
     @Override
@@ -82,43 +61,10 @@ public class NativeEditorFragment extends BaseToolboxFragment
             controls.attach(editor, 30, 0);
             editorControls = controls;
 
-            addControls(controls, this::updateViews);
+            addControls(controls, new DeferredAction(20, this));
         }
-
-        controlsX = view.findViewById(R.id.controls_x);
-        controlsX.setHostFragment(this);
-        controlsX.setCallback(new ControlAdapter(this, 0));
-        controlsY = view.findViewById(R.id.controls_y);
-        controlsY.setHostFragment(this);
-        controlsY.setCallback(new ControlAdapter(this, 1));
-
-        int[] ids = {R.id.btn_nudge_left, R.id.btn_nudge_up, R.id.btn_nudge_right, R.id.btn_nudge_down};
-        for (int i = 0; i < ids.length; i++)
-        {
-            int direction = i;
-            nudgeButtons[i] = view.findViewById(ids[i]);
-            nudgeButtons[i].setOnClickListener(v -> onSelect(direction));
-        }
-        view.findViewById(R.id.btn_clear).setOnClickListener(v -> clearValue());
-        view.findViewById(R.id.btn_reset).setOnClickListener(v -> onReset());
-        updateViews();
-    }
-
-    /** Shows the node table the engine sent: each value's row, its value, and whether it can change. */
-    public final void updateViews()
-    {
-        if (!isAdded() || controlsX == null)
-        {
-            return;
-        }
-        controlsX.setVisibility(isVisibleAt(0) ? View.VISIBLE : View.GONE);
-        controlsY.setVisibility(isVisibleAt(1) ? View.VISIBLE : View.GONE);
-        controlsX.refreshDisplay();
-        controlsY.refreshDisplay();
-        for (MaterialButton button : nudgeButtons)
-        {
-            button.setEnabled(hasFlagSet());
-        }
+        flushPendingChanges();
+        applyPendingChanges();
     }
 
     @Override
@@ -154,6 +100,7 @@ public class NativeEditorFragment extends BaseToolboxFragment
         skipResume = false;
     }
 
+    @Override
     public final boolean clearValue()
     {
         NativeEditorControls editorControls2 = (NativeEditorControls) editorControls;
@@ -166,6 +113,7 @@ public class NativeEditorFragment extends BaseToolboxFragment
         return false;
     }
 
+    @Override
     public final void setExpression(int value, Expression expression)
     {
         NativeEditorControls editorControls2 = (NativeEditorControls) editorControls;
@@ -176,6 +124,7 @@ public class NativeEditorFragment extends BaseToolboxFragment
         }
     }
 
+    @Override
     public final double getValue(int range)
     {
         double value = 0.0;
@@ -200,6 +149,7 @@ public class NativeEditorFragment extends BaseToolboxFragment
         return value;
     }
 
+    @Override
     public final double getScale()
     {
         double scale = 0.0;
@@ -217,6 +167,7 @@ public class NativeEditorFragment extends BaseToolboxFragment
         return scale;
     }
 
+    @Override
     public final boolean hasFlagSet()
     {
         EditorControlNode editorControls2 = editorControls;
@@ -233,6 +184,7 @@ public class NativeEditorFragment extends BaseToolboxFragment
         return false;
     }
 
+    @Override
     public final boolean isFlagSetAt(int i)
     {
         int offset;
@@ -269,6 +221,7 @@ public class NativeEditorFragment extends BaseToolboxFragment
         return false;
     }
 
+    @Override
     public final void onReset()
     {
         NativeEditorControls editorControls2 = (NativeEditorControls) editorControls;
@@ -278,6 +231,7 @@ public class NativeEditorFragment extends BaseToolboxFragment
         }
     }
 
+    @Override
     public final void onSelect(int i)
     {
         NativeEditorControls editorControls2 = (NativeEditorControls) editorControls;
@@ -287,6 +241,7 @@ public class NativeEditorFragment extends BaseToolboxFragment
         }
     }
 
+    @Override
     public final boolean isVisibleAt(int i)
     {
         int offset;

@@ -49,6 +49,7 @@ import unnamed.ItemControlsFragment;
 import unnamed.LocalImageItem;
 import unnamed.LayerFragmentObserver;
 import unnamed.NameDialog;
+import unnamed.EditorFragment2;
 import unnamed.OpacityFragment;
 import unnamed.SelectedItem;
 import unnamed.TransformMoveFragment;
@@ -362,6 +363,21 @@ public class EditorItemsTest {
         assertEquals(0.0, move.controlsX.callback.getValue(), 0);
         step(move.controlsX, move.controlsX.incrementButton);
         assertTrue(move.controlsX.callback.getValue() > 0);
+    }
+
+    @Test
+    public void theNudgePanelNudgesTheItemByTheNudgeStep() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_nudge);
+        EditorFragment2 nudge = (EditorFragment2) panel(activity);
+        assertEquals(0.0, nudge.controlsX.callback.getValue(), 0);
+        click(activity, R.id.btn_nudge_right);
+        click(activity, R.id.btn_nudge_up);
+        assertEquals(1.0, nudge.controlsX.callback.getValue(), 0);
+        assertEquals(-1.0, nudge.controlsY.callback.getValue(), 0);
+        step(nudge.controlsX, nudge.controlsX.incrementButton);
+        assertEquals(2.0, nudge.controlsX.callback.getValue(), 0);
     }
 
     @Test
