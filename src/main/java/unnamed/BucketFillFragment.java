@@ -12,11 +12,10 @@ import com.obritra.editor.ui.color.palette.InlineColorListFragment;
  * Toolbox page for bucket fill, with two sliders and a color list bound to the editor's bucket
  * fill controls.
  */
-public class BucketFillFragment extends BaseToolboxFragment {
+public class BucketFillFragment extends ToolPanelFragment {
     public Slider sensitivitySlider;
     public Slider smoothingSlider;
     public InlineColorListFragment colorListFragment;
-    public ControlsData controls;
 
     @Override
     public final int getLayoutResId() {
@@ -36,33 +35,10 @@ public class BucketFillFragment extends BaseToolboxFragment {
         return state.isFillable();
     }
 
+    /** The bucket fill tool (33), active while this page is resumed. */
     @Override
-    public final void onDestroyView() {
-        if(this.controls != null) {
-            super.removeControls(this.controls);
-            this.controls.detach();
-            this.controls = null;
-        }
-
-        super.onDestroyView();
-    }
-
-    @Override
-    public final void onResume() {
-        super.onResume();
-        // Controls exist only when an editor was present at view creation; the bucket fill tool
-        // (33) is active only between resume and pause, which hands the editor back tool 1.
-        if(this.controls != null) {
-            this.controls.editor.setActiveTool(33);
-        }
-    }
-
-    @Override
-    public final void onPause() {
-        super.onPause();
-        if(this.controls != null) {
-            this.controls.editor.setActiveTool(1);
-        }
+    public final int getTool() {
+        return 33;
     }
 
     @Override

@@ -103,6 +103,8 @@ public enum ColorEditAction {
                 return panel(new ComponentPickerFragment2());
             case BUCKET_FILL:
                 return new BucketFillFragment();
+            case DRAW_PENCIL:
+                return new PencilFragment();
             case EDIT_PEN:
                 return new PenFragment();
             case EDIT_PATH:

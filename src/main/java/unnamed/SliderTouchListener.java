@@ -5,9 +5,10 @@ import com.google.android.material.slider.Slider;
 import com.obritra.editor.controls.NativeEditorControls;
 
 /**
- * Sends a slider's value to its panel's controls when the user lets go of it. Bucket fill: kind 0
- * the sensitivity, kind 1 the smoothing. Vectorize: kind 0 the details, kind 1 the colour count
- * (or threshold).
+ * Sends a slider's value to its panel's controls when the user lets go of it, kind 0 as command 2
+ * and kind 1 as command 3 of a tool page's controls (bucket fill: the sensitivity and the
+ * smoothing; pencil: the width and the smoothing). Vectorize: kind 0 the details, kind 1 the colour
+ * count (or threshold).
  */
 public final class SliderTouchListener implements Slider.OnSliderTouchListener {
     public final Object fragment;
@@ -24,8 +25,8 @@ public final class SliderTouchListener implements Slider.OnSliderTouchListener {
 
     @Override
     public final void onStopTrackingTouch(Slider slider) {
-        if (this.fragment instanceof BucketFillFragment) {
-            NativeEditorControls controls = ((BucketFillFragment) this.fragment).controls;
+        if (this.fragment instanceof ToolPanelFragment) {
+            NativeEditorControls controls = ((ToolPanelFragment) this.fragment).controls;
             if (controls != null) {
                 controls.sendDouble(slider.getValue(), this.kind == 0 ? 2 : 3);
             }

@@ -42,11 +42,13 @@ import unnamed.DocumentSettingsFragment;
 import unnamed.GalleryFragment;
 import unnamed.NativeEditorFragment;
 import unnamed.PathEditFragment;
+import unnamed.PencilFragment;
 import unnamed.OpacityFragment;
 import unnamed.PagerFragment;
 import unnamed.PaletteListFragment;
 import unnamed.RotateTransformFragment;
 import unnamed.TemplateBrowserDialogFragment;
+import unnamed.ToolboxFragment;
 import unnamed.TransformScaleFragment;
 
 /** The editor's toolbox menu, transform page and item panels open from their buttons. */
@@ -254,5 +256,22 @@ public class EditorToolsTest {
         dialog.findViewById(R.id.btn_done).performClick();
         idle();
         assertTrue(settings.autoRadius);
+    }
+
+    @Test
+    public void toolboxMenuOpensThePencilWithItsSlidersOnItsControls() {
+        EditorActivity activity = openNewProject();
+        click(activity, R.id.btn_more);
+        choose(activity, R.string.pencil);
+        PencilFragment pencil = (PencilFragment) panel(activity);
+        View view = pencil.getView();
+        assertEquals(activity.getString(R.string.pencil), pencil.titleView.getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.slider_width).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.slider_smoothing).getVisibility());
+        assertTrue(pencil.controls.nativeHandle != 0);
+
+        back(activity);
+        assertTrue(panel(activity) instanceof ToolboxFragment);
+        assertNull(pencil.controls);
     }
 }
