@@ -14,8 +14,8 @@ public final class DateFormats {
         return DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(millis));
     }
 
-    /** Item size 0 is the smallest cell, four columns; each step up takes one column away. */
+    /** Item size 1 (very small) is five columns; each step up to 5 (very large) takes one away. */
     public static int columnCount(int itemSize) {
-        return Math.max(1, 4 - itemSize);
+        return Math.max(1, 6 - itemSize);
     }
 }

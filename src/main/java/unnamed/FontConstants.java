@@ -17,6 +17,8 @@ import org.picquantmedia.grafika.R;
 public final class FontConstants {
     /** Sort order used when the stored grid settings carry none: date, newest first. */
     public static final int DEFAULT_SORT_ORDER = 3;
+    /** Item size used when the stored grid settings carry none: medium, of 1 to 5. */
+    public static final int DEFAULT_ITEM_SIZE = 3;
     /** The font libraries the chooser offers: 0 all, 1 Google, 2 local, 3 favourites. */
     public static final int[] ACTIVE_OPTIONS = {0, 1, 2, 3};
     /** The scripts the chooser filters by: -1 all; the engine names no others. */
@@ -72,7 +74,7 @@ public final class FontConstants {
 
     /**
      * Reads the grid settings table: item size, sort order, then the title, date and size flags
-     * in field slots 4 to 12. Absent fields read as 0 or false, and the sort order as 3.
+     * in field slots 4 to 12. Absent fields read as false, and the item size and sort order as 3.
      */
     public static FilterSettings decode(byte[] data) {
         FlatTable table = new FlatTable();
@@ -80,10 +82,10 @@ public final class FontConstants {
             ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
             table.init(buffer, buffer.position() + buffer.getInt(buffer.position()));
         } else {
-            return new FilterSettings(0, DEFAULT_SORT_ORDER, false, false, false);
+            return new FilterSettings(DEFAULT_ITEM_SIZE, DEFAULT_SORT_ORDER, false, false, false);
         }
         int offset = table.fieldOffset(4);
-        int itemSize = offset != 0 ? table.buffer.getInt(offset + table.position) : 0;
+        int itemSize = offset != 0 ? table.buffer.getInt(offset + table.position) : DEFAULT_ITEM_SIZE;
         offset = table.fieldOffset(6);
         int sortOrder = offset != 0 ? table.buffer.getInt(offset + table.position) : DEFAULT_SORT_ORDER;
         offset = table.fieldOffset(8);

@@ -2,6 +2,8 @@ package com.obritra.imagepicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -36,6 +39,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -48,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import unnamed.AppPreferences;
 import unnamed.ColorSettings;
 import unnamed.IconItem;
 import unnamed.IconsFragment;
@@ -273,5 +278,43 @@ public class ImagePickerActivityTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** A picture taken with the camera is handed back as "Camera picture" with its file's size; the camera uri is spent. */
+    @Test
+    public void aCameraPictureIsHandedBackWithItsFilesSize() throws Exception {
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, new Intent()).setup().get();
+        picker.cameraButton.performClick();
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Files.write(picker.cameraFile.toPath(), new byte[]{1, 2, 3, 4, 5});
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        ProjectsFragmentTest.until(picker::isFinishing);
+        ColorSettings image = shadowOf(picker).getResultIntent().<ColorSettings>getParcelableArrayListExtra("grafika.intent.extra.media").get(0);
+        assertEquals("Camera picture", image.description);
+        assertEquals(5L, image.size);
+        assertNull(picker.cameraUri);
+    }
+
+    /** A denied media permission shows the gallery's grant button instead of asking again; a grant through it lists the gallery. */
+    @Test
+    public void aDeniedMediaPermissionShowsTheGrantButtonAndAGrantListsTheGallery() {
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, new Intent()).setup().get();
+        ImageGalleryFragment gallery = page(picker, 1, ImageGalleryFragment.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, gallery.permissionContainer.getVisibility());
+        assertEquals("Grant permission", gallery.grantButton.getText().toString());
+        assertSame(asked, shadowOf(picker).getLastRequestedPermission());
+
+        galleryHoldsOneImage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        AppPreferences.instance.preferences.edit().putBoolean("img.permission.denied", true).apply();
+        gallery.grantButton.performClick();
+        ProjectsFragmentTest.until(() -> laidOut(gallery, R.id.list).getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, gallery.permissionContainer.getVisibility());
+        assertFalse(AppPreferences.instance.preferences.getBoolean("img.permission.denied", true));
     }
 }

@@ -12,8 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
+import com.obritra.data.store.ImageGridManager;
 import com.obritra.editor.EditorActivity;
 import com.obritra.editor.StartDocumentSettingsRepository;
 
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.GridOptionsDialog;
 import unnamed.ProjectKey;
 
 /** Job 3: the projects tab lists the projects made in the editor, and its actions show at once. */
@@ -186,5 +190,30 @@ public class ProjectsFragmentTest {
         android.net.Uri zip = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", zip.getScheme());
         assertTrue(zip.getPath().endsWith(".zip"));
+    }
+
+    /** The grid options name the item size (1 to 5) on its slider, and the projects grid takes it as columns. */
+    @Test
+    public void gridOptionsNameTheItemSizeAndTheGridTakesIt() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        ProjectsFragment fragment = activity.projectsFragment;
+        until(() -> fragment.recyclerView.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(3, ((GridLayoutManager) fragment.recyclerView.getLayoutManager()).getSpanCount());
+        fragment.btnGridOptions.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridOptionsDialog dialog = (GridOptionsDialog) activity.getSupportFragmentManager().findFragmentByTag("grid_options");
+        Slider slider = dialog.itemSizeSlider;
+        // the label a screen reader gives the slider's thumb ends with the formatted value
+        assertTrue(slider.getAccessibilityNodeProvider().createAccessibilityNodeInfo(0).getContentDescription().toString().endsWith(", Medium"));
+        slider.setValue(1);
+        assertTrue(slider.getAccessibilityNodeProvider().createAccessibilityNodeInfo(0).getContentDescription().toString().endsWith(", Very small"));
+        try {
+            dialog.requireView().findViewById(R.id.btn_done).performClick();
+            assertEquals(5, ((GridLayoutManager) fragment.recyclerView.getLayoutManager()).getSpanCount());
+        } finally {
+            ImageGridManager.clear(); // the engine's store outlives this test's app
+        }
     }
 }

@@ -2,11 +2,14 @@ package com.obritra.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -17,13 +20,16 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.common.net.MediaType;
 import com.obritra.data.EditorConfigurationTemplateManager;
 import com.obritra.editor.EditorActivity;
 import com.obritra.editor.StartDocumentSettingsRepository;
 import com.obritra.editor.ui.color.picker.ColorPickerFragment;
 import com.obritra.project.ProjectRepository;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ColorPickerDialog;
+import unnamed.ColorSettings;
 import unnamed.DocumentSettings;
 import unnamed.LookupKey;
 import unnamed.NameDialog;
@@ -171,5 +178,25 @@ public class StartActivityTest {
         assertEquals(View.VISIBLE, templates.customSection.getVisibility());
         assertEquals(1, templates.customAdapter.getItemCount());
         assertEquals("Flyer", ((LookupKey) templates.customAdapter.getItem(0)).tag);
+    }
+
+    /** Images picked from the home page open a new project with them; a picker answer with none opens nothing. */
+    @Test
+    public void imagesPickedOnTheHomePageOpenANewProjectAndNoneLeavesTheHome() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        activity.findViewById(R.id.btn_see_all_images).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("grafika.intent.extra.media", new ArrayList<ColorSettings>()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ArrayList<ColorSettings> images = new ArrayList<>(List.of(new ColorSettings(Uri.parse("file:///a.png"), Uri.parse("file:///a.png"), "local", MediaType.PNG)));
+        activity.findViewById(R.id.btn_see_all_images).performClick();
+        picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("grafika.intent.extra.media", images));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals("grafika.intent.action.new_project", editor.getAction());
+        assertEquals(images, editor.getParcelableArrayListExtra("grafika.intent.extra.media"));
     }
 }
