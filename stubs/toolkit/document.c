@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's native engine "toolkit": NOT the engine. The editor's document as a plain
- * list of items (id, type, name, text, font family, visibility, lock, place, rotation, opacity,
- * scale, size, skew, blur, blend mode), its selection and its undo history, and the state tables
- * the editor's controls read (as the Java readers read them). Nothing is drawn: items have no pixels.
+ * list of items (id, type, name, text, font family, font size, bend, visibility, lock, place,
+ * rotation, opacity, scale, size, skew, blur, blend mode), its selection and its undo history, and
+ * the state tables the editor's controls read (as the Java readers read them). Nothing is drawn:
+ * items have no pixels.
  *
  * Controls ids (NativeEditorControls.attach) answered here: 0 blur, 3 selection, 8 undo/redo,
  * 9 item list (layers, export sheet), 19 blend mode, 20 a shader property (5 fill, 7 stroke,
@@ -12,6 +13,7 @@
  * list): 1 rename, 2 duplicate, 3 delete, 4 to the top, 5 to the bottom, 8 hide/show, 9 add to or
  * take from the selection, 10 select, 11 lock (value 1) or unlock. Controls commands: selection
  * 3 renames the selected items; text 0 sets the text (a new text item when none is selected);
+ * text expressions 11 font size (px) and 12 bend (percent, -100..100: inferred ids);
  * fonts 3 search, 4 refresh, 5 family; layers 13 moves the first id to the place of the second;
  * blur 1, transform 1 rotation, 2 x, 3 y, 25/26 horizontal/vertical scale (percent), 27/28 width/
  * height, 29/30 horizontal/vertical skew, selection 26 opacity (expressions of the current value);
@@ -32,6 +34,7 @@ typedef struct {
     int type, visible, locked, selected, blend;
     char *name, *text, *family, *image;
     double x, y, w, h, rotation, opacity, blur;
+    double size, bend;                      /* a text's font size (px) and bend (percent) */
     double scale[2], skew[2];               /* percent of the size it was made with (w, h); degrees */
     int painted[3];                         /* fill, stroke, background: a colour is set */
     uint32_t rgb[3];
@@ -228,6 +231,7 @@ static void add_item(struct doc *d, int type, const char *text, char *name)
     it.opacity = 100;
     it.w = type == TYPE_TEXT ? 200 : 100;
     it.h = type == TYPE_TEXT ? 50 : 100;
+    it.size = type == TYPE_TEXT ? 40 : 0;
     it.scale[0] = it.scale[1] = 100;
     insert(&d->cur, 0, it);
     select_only(d, 0);
@@ -548,10 +552,16 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
         paint_table(d, &b, t, 2, k, 0);
         break;
     }
-    case 25: {  /* text */
-        fb_tab t = fb_table(&b, 4);
+    case 25: {  /* text: the text, font size (mixed, px), bend */
+        fb_tab t = fb_table(&b, 23);
+        int mixed = 0;
+        for (int i = 0; n && i < d->cur.n; i++)
+            mixed |= d->cur.v[i].selected && d->cur.v[i].size != sel->size;
         fb_u8(&b, t, 1, 0);
         fb_str(&b, t, 3, n == 1 && sel->type == TYPE_TEXT && sel->text ? sel->text : "");
+        fb_u8(&b, t, 6, (uint8_t) mixed);
+        fb_f64(&b, t, 7, n ? sel->size : 0);
+        fb_f64(&b, t, 22, n ? sel->bend : 0);
         break;
     }
     case 26:
@@ -1000,15 +1010,21 @@ EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id
         field = id == 1 ? offsetof(item, rotation) : id == 2 ? offsetof(item, x) : offsetof(item, y);
     else if (c->id == 29 && (id == 2 || id == 3))
         field = id == 2 ? offsetof(item, x) : offsetof(item, y);
+    else if (c->id == 25 && (id == 11 || id == 12))
+        field = id == 11 ? offsetof(item, size) : offsetof(item, bend);
     else
         return;
     change(d);
     for (int i = 0; i < d->cur.n; i++)
         if (d->cur.v[i].selected) {
-            double *v = (double *) ((char *) &d->cur.v[i] + field);
+            double *v = (double *) ((char *) &d->cur.v[i] + field), old = *v;
             *v = expr_eval(exprHandle, *v);
             if (field == offsetof(item, opacity))
                 *v = *v < 0 ? 0 : *v > 100 ? 100 : *v;
+            else if (field == offsetof(item, bend))
+                *v = *v < -100 ? -100 : *v > 100 ? 100 : *v;
+            else if (field == offsetof(item, size) && !(*v > 0))
+                *v = old;   /* a text keeps some size */
         }
     publish(env, d, c->editor, 0);
 }

@@ -118,6 +118,9 @@ public enum ColorEditAction {
                 return new CornerRadiusFragment();
             case TEXT_ITEM_CHOOSE_FONT:
                 return new FontChooserFragment();
+            case TEXT_ITEM_CHOOSE_FONT_SIZE:
+            case TEXT_ITEM_CURVATURE:
+                return new TextValueFragment();
             case TEXT_ITEM_EDIT_ALIGNMENT:
                 return panel(new AlignmentFragment());
             case TEXT_ITEM_EDIT_SPACING:

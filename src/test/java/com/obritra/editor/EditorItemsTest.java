@@ -53,6 +53,7 @@ import unnamed.EditorFragment2;
 import unnamed.OpacityFragment;
 import unnamed.SelectedItem;
 import unnamed.TransformMoveFragment;
+import unnamed.TextValueFragment;
 import unnamed.TransformScaleFragment;
 import unnamed.ShareHost;
 import unnamed.ToolboxFragment;
@@ -143,6 +144,24 @@ public class EditorItemsTest {
         list.measure(0, 0);
         list.layout(0, 0, 2000, 2000);
         return list;
+    }
+
+    /** A new text item, typed with the text tool; the item panel shows it. */
+    private static void addText(EditorActivity activity) {
+        click(activity, R.id.btn_add_text);
+        ((EditText) panel(activity).getView().findViewById(R.id.text_input)).setText("Hello");
+        idle();
+        click(activity, R.id.btn_done);
+    }
+
+    /** The panel of the first button in the item panel's action list with the label. */
+    private static Fragment itemAction(EditorActivity activity, int label) {
+        RecyclerView actions = settle(((ItemControlsFragment) panel(activity)).actionList);
+        ArrayList<View> buttons = new ArrayList<>();
+        actions.findViewsWithText(buttons, activity.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();     // "Font" comes before "Font size"
+        idle();
+        return panel(activity);
     }
 
     private static RecyclerView layerList(EditorActivity activity) {
@@ -464,16 +483,8 @@ public class EditorItemsTest {
         importer.pause().stop().destroy();
 
         EditorActivity activity = openNewProject();
-        click(activity, R.id.btn_add_text);
-        ((EditText) panel(activity).getView().findViewById(R.id.text_input)).setText("Hello");
-        idle();
-        click(activity, R.id.btn_done);
-        RecyclerView actions = settle(((ItemControlsFragment) panel(activity)).actionList);
-        ArrayList<View> font = new ArrayList<>();
-        actions.findViewsWithText(font, activity.getString(R.string.font), View.FIND_VIEWS_WITH_TEXT);
-        font.get(0).performClick();     // "Font" comes before "Font size"
-        idle();
-        FontChooserFragment chooser = (FontChooserFragment) panel(activity);
+        addText(activity);
+        FontChooserFragment chooser = (FontChooserFragment) itemAction(activity, R.string.font);
         RecyclerView families = settle(chooser.fontFamilyList);
         int row = chooser.fontAdapter.positionOf("Lobster");
         assertTrue(row >= 0);
@@ -482,5 +493,32 @@ public class EditorItemsTest {
         idle();
         assertEquals("Lobster", chooser.fontAdapter.selectedKey);
         assertTrue(families.findViewHolderForAdapterPosition(row).itemView.isActivated());
+    }
+
+    @Test
+    public void theFontSizePanelShowsTheTextsSizeAndKeepsAStep() {
+        EditorActivity activity = openNewProject();
+        addText(activity);
+        ValueControlsLayout size = ((TextValueFragment) itemAction(activity, R.string.font_size)).valueSlider;
+        assertEquals(activity.getString(R.string.font_size), title(activity));
+        assertEquals("40 px", size.valueButton.getText().toString());
+        step(size, size.incrementButton);
+        assertEquals("41 px", size.valueButton.getText().toString());
+        // the text item keeps it: the panel opened again shows it
+        activity.onBackPressed();
+        idle();
+        size = ((TextValueFragment) itemAction(activity, R.string.font_size)).valueSlider;
+        assertEquals("41 px", size.valueButton.getText().toString());
+    }
+
+    @Test
+    public void theBendPanelShowsTheTextsBendAndAStepChangesIt() {
+        EditorActivity activity = openNewProject();
+        addText(activity);
+        ValueControlsLayout bend = ((TextValueFragment) itemAction(activity, R.string.bend)).valueSlider;
+        assertEquals(activity.getString(R.string.bend), title(activity));
+        assertEquals("0%", bend.valueButton.getText().toString());
+        step(bend, bend.decrementButton);
+        assertEquals("-1%", bend.valueButton.getText().toString());
     }
 }
