@@ -5,7 +5,7 @@ import com.obritra.editor.Expression;
 /**
  * The text spacing values of SpacingSettingsFragment: kind 0 the letter spacing, kind 1 the line
  * spacing, read from its text controls' table (each a mixed flag, then the value: letter spacing
- * 8 and 10, line spacing 12 and 14) and set with the controls' expressions 1 and 2. Kind 2 the
+ * 50 and 52 (inferred: 8 and 10 are the text's own), line spacing 12 and 14) and set with the controls' expressions 1 and 2. Kind 2 the
  * skew of TextFormatFragment, from the same text controls.
  */
 public final class ControlsCallback implements ValueModel {
@@ -41,14 +41,14 @@ public final class ControlsCallback implements ValueModel {
     @Override
     public final boolean isMixed() {
         FlatTable table = table();
-        int offset = table != null ? table.fieldOffset(this.kind == 0 ? 8 : this.kind == 1 ? 12 : 30) : 0;
+        int offset = table != null ? table.fieldOffset(this.kind == 0 ? 50 : this.kind == 1 ? 12 : 30) : 0;
         return offset != 0 && table.buffer.get(offset + table.position) != 0;
     }
 
     @Override
     public final double getValue() {
         FlatTable table = table();
-        int offset = table != null ? table.fieldOffset(this.kind == 0 ? 10 : this.kind == 1 ? 14 : 32) : 0;
+        int offset = table != null ? table.fieldOffset(this.kind == 0 ? 52 : this.kind == 1 ? 14 : 32) : 0;
         return offset != 0 ? table.buffer.getDouble(offset + table.position) : 0.0;
     }
 
