@@ -5,7 +5,8 @@
  * the editor's controls read (as the Java readers read them). Nothing is drawn: items have no pixels.
  *
  * Controls ids (NativeEditorControls.attach) answered here: 0 blur, 3 selection, 8 undo/redo,
- * 9 item list (layers, export sheet), 19 blend mode, 20 a shader property (5 fill, 7 stroke,
+ * 9 item list (layers, export sheet), 18 a shape's options (argument 3 polygon, 4 star, 5 blob; the
+ * star's and blob's inferred), 19 blend mode, 20 a shader property (5 fill, 7 stroke,
  * 6 background), 25 text, 26 font families, 29 item nudge, 34 transform.
  * Editor actions (performAction): 1 leave the text tool or deselect, 6 delete, 15 send the state,
  * 101 hide/show, 102 lock/unlock, 111 duplicate. Item actions (performItemAction, from the layers
@@ -14,7 +15,8 @@
  * 3 renames the selected items; text 0 sets the text (a new text item when none is selected);
  * fonts 3 search, 4 refresh, 5 family; layers 13 moves the first id to the place of the second;
  * blur 1, transform 1 rotation, 2 x, 3 y, 25/26 horizontal/vertical scale (percent), 27/28 width/
- * height, 29/30 horizontal/vertical skew, selection 26 opacity (expressions of the current value);
+ * height, 29/30 horizontal/vertical skew, selection 26 opacity, shape options 1 points (corners) and
+ * 5 the second value (expressions of the current value);
  * transform 20 the ratio lock (1 on: scale and size keep the item's ratio); blend 1 mode;
  * nudge 1 sends its table, 2/3 x/y (expressions), 6 moves the selection one nudge step (GlobalSettings)
  * in the direction 0 left, 1 up, 2 right, 3 down (its Clear 8 and Reset 7 are not kept);
@@ -36,11 +38,14 @@ typedef struct {
     int painted[3];                         /* fill, stroke, background: a colour is set */
     uint32_t rgb[3];
     double alpha[3];                        /* the colour's opacity, 0..100 */
+    int points;                             /* a polygon's corners, a star's or blob's points */
+    double shape;                           /* a polygon's corner radius, a star's inner radius or a
+                                               blob's randomness (percent) */
 } item;
 
 typedef struct { item *v; int n; } items;   /* v[0] is the top item */
 
-enum { TYPES = 13, TYPE_TEXT = 3 };
+enum { TYPES = 13, TYPE_TEXT = 3, TYPE_STAR = 10, TYPE_POLYGON = 11, TYPE_BLOB = 12 };
 #define EMPTY_SELECTION 1469598103934665603ULL
 
 struct doc {
@@ -229,6 +234,8 @@ static void add_item(struct doc *d, int type, const char *text, char *name)
     it.w = type == TYPE_TEXT ? 200 : 100;
     it.h = type == TYPE_TEXT ? 50 : 100;
     it.scale[0] = it.scale[1] = 100;
+    it.points = type == TYPE_STAR ? 5 : 6;
+    it.shape = type == TYPE_POLYGON ? 0 : 50;
     insert(&d->cur, 0, it);
     select_only(d, 0);
 }
@@ -529,6 +536,25 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
     case 9:
         items_table(d, &b);
         break;
+    case 18: {  /* a shape's options: closed (field 1) unless every selected item is that shape */
+        int type = c->arg == 3 ? TYPE_POLYGON : c->arg == 4 ? TYPE_STAR : c->arg == 5 ? TYPE_BLOB : -1;
+        int all = n > 0, mixed[2] = { 0 };
+        for (int i = 0; i < d->cur.n; i++) {
+            item *it = &d->cur.v[i];
+            all &= !it->selected || it->type == type;
+            mixed[0] |= it->selected && it->points != sel->points;
+            mixed[1] |= it->selected && it->shape != sel->shape;
+        }
+        fb_tab t = fb_table(&b, 10);
+        fb_u8(&b, t, 1, (uint8_t) !all);
+        if (all) {
+            fb_u8(&b, t, 2, (uint8_t) mixed[0]);
+            fb_u8(&b, t, 4, (uint8_t) mixed[1]);
+            fb_i32(&b, t, 7, sel->points);
+            fb_f64(&b, t, 9, sel->shape);
+        }
+        break;
+    }
     case 19: {  /* blend mode */
         fb_tab t = fb_table(&b, 4);
         int mixed = 0;
@@ -989,6 +1015,19 @@ EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id
         for (int i = 0; i < d->cur.n; i++)
             if (d->cur.v[i].selected)
                 transform(d, &d->cur.v[i], id - 25, exprHandle);
+        publish(env, d, c->editor, 0);
+        return;
+    }
+    if (c->id == 18 && (id == 1 || id == 5)) {
+        change(d);
+        for (int i = 0; i < d->cur.n; i++) {
+            item *it = &d->cur.v[i];
+            double v = it->selected ? expr_eval(exprHandle, id == 1 ? it->points : it->shape) : 0;
+            if (it->selected && id == 1)
+                it->points = v < 3 ? 3 : (int) v;      /* a shape keeps three points */
+            else if (it->selected)                  /* a corner radius, else a percent */
+                it->shape = v < 0 ? 0 : v > 100 && it->type != TYPE_POLYGON ? 100 : v;
+        }
         publish(env, d, c->editor, 0);
         return;
     }

@@ -114,6 +114,10 @@ public enum ColorEditAction {
                 return new NativeEditorFragment();
             case EDIT_POLYGON_OPTIONS:
                 return new PolygonOptionsFragment();
+            case EDIT_STAR_OPTIONS:
+                return new StarOptionsFragment();
+            case EDIT_BLOB_OPTIONS:
+                return new BlobOptionsFragment();
             case SHAPE_ITEM_CORNER:
                 return new CornerRadiusFragment();
             case TEXT_ITEM_CHOOSE_FONT:

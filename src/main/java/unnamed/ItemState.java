@@ -4,9 +4,10 @@ import android.util.SparseIntArray;
 
 /**
  * A summary of the editor's current selection, by which each panel decides whether it applies:
- * how many items are selected and of which type, kind and mode, how many of them are polygons or
- * match the panel's property, the properties the items report, and flags for text, stroke, fill,
- * editing, contours and a deactivated editor. DEFAULT is the summary of an empty selection.
+ * how many items are selected and of which type, kind and mode, how many of them are polygons,
+ * stars or blobs or match the panel's property, the properties the items report, and flags for
+ * text, stroke, fill, editing, contours and a deactivated editor. DEFAULT is the summary of an
+ * empty selection.
  */
 public final class ItemState {
     public static final ItemState DEFAULT = new ItemState();
@@ -19,6 +20,8 @@ public final class ItemState {
     public int selectedCount;
     public int matchingCount;
     public int polygonCount;
+    public int starCount;
+    public int blobCount;
     public boolean hasMultipleItems;
     public boolean hasStroke;
     public boolean text;

@@ -14,20 +14,28 @@ public class PolygonOptionsFragment extends BaseToolboxFragment {
     public ValueControlsLayout cornerRadiusControls;
 
     @Override
-    public final boolean isSupported(ItemState state) {
+    public boolean isSupported(ItemState state) {
         // Supported only when at least one item is selected and every selected item is a polygon.
         // An empty selection returns false.
         return state.selectedCount > 0 && state.polygonCount == state.selectedCount;
     }
 
     @Override
-    public final int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.fragment_polygon_options;
     }
 
     @Override
-    public final String getTitle() {
+    public String getTitle() {
         return getString(R.string.polygon_options);
+    }
+
+    /**
+     * The argument of the engine's shape options (controls 18) that this panel edits: 3 the
+     * polygon's corners. The star and blob panels take the same controls and table for their shape.
+     */
+    public int optionsId() {
+        return 3;
     }
 
     @Override
@@ -56,7 +64,7 @@ public class PolygonOptionsFragment extends BaseToolboxFragment {
         // refreshed.
         NativeEditor editor = getEditor();
         if (editor != null) {
-            EditorControlNode editorControlNode = new EditorControlNode(editor, 3);
+            EditorControlNode editorControlNode = new EditorControlNode(editor, optionsId());
             this.pendingOperation = editorControlNode;
             addControls(editorControlNode, new DeferredAction(6, this));
             // The field is read again after attachOperation and checked for null before use. If

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obritra.activities.FontImporterActivity;
 import com.obritra.activities.FontImporterActivityTest;
+import com.obritra.billing.BillingActivity;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.main.ProjectsFragmentTest;
 import com.obritra.ui.views.ValueControlsLayout;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BlendModeFragment;
+import unnamed.BlobOptionsFragment;
 import unnamed.ColorEditFragment;
 import unnamed.FillDialogFragment;
 import unnamed.FontChooserFragment;
@@ -51,7 +53,9 @@ import unnamed.LayerFragmentObserver;
 import unnamed.NameDialog;
 import unnamed.EditorFragment2;
 import unnamed.OpacityFragment;
+import unnamed.PolygonOptionsFragment;
 import unnamed.SelectedItem;
+import unnamed.StarOptionsFragment;
 import unnamed.TransformMoveFragment;
 import unnamed.TransformScaleFragment;
 import unnamed.ShareHost;
@@ -91,14 +95,19 @@ public class EditorItemsTest {
 
     /** The toolbox's shape button, then the first shape of the list (the rectangle). */
     private static void addRectangle(EditorActivity activity) {
+        shapeButton(activity, 0).performClick();
+        idle();
+    }
+
+    /** The button at that place of the shape list, which the toolbox's shape button opens. */
+    private static View shapeButton(EditorActivity activity, int place) {
         activity.navigateTo(unnamed.ColorEditAction.MAIN);
         idle();
         click(activity, R.id.btn_add_shape);
         RecyclerView shapes = panel(activity).getView().findViewById(R.id.list_shape);
         shapes.measure(0, 0);
         shapes.layout(0, 0, 1000, 1000);
-        shapes.getChildAt(0).performClick();
-        idle();
+        return shapes.getChildAt(place);
     }
 
     /** A press and release, as the undo and redo buttons take them. */
@@ -482,5 +491,51 @@ public class EditorItemsTest {
         idle();
         assertEquals("Lobster", chooser.fontAdapter.selectedKey);
         assertTrue(families.findViewHolderForAdapterPosition(row).itemView.isActivated());
+    }
+
+    /**
+     * A premium shape (its place in the shape list, its engine type): while pro is locked its
+     * button opens the billing screen, so the shape is added as that button adds it once pro is
+     * active; then the item panel's Edit button opens the shape's options.
+     */
+    private static PolygonOptionsFragment shapeOptions(EditorActivity activity, int place, int type) {
+        shapeButton(activity, place).performClick();
+        Intent billing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BillingActivity.class.getName(), billing.getComponent().getClassName());
+        activity.nativeEditor.addShape(type);
+        idle();
+        ArrayList<View> edit = new ArrayList<>();
+        RecyclerView actions = settle(((ItemControlsFragment) panel(activity)).actionList);
+        actions.findViewsWithText(edit, activity.getString(R.string.edit), View.FIND_VIEWS_WITH_TEXT);
+        edit.get(0).performClick();
+        idle();
+        return (PolygonOptionsFragment) panel(activity);
+    }
+
+    @Test
+    public void theStarPanelShowsAndChangesTheStarsPointsAndInnerRadius() {
+        EditorActivity activity = openNewProject();
+        StarOptionsFragment star = (StarOptionsFragment) shapeOptions(activity, 6, 10);
+        assertEquals(activity.getString(R.string.star_options), title(activity));
+        assertEquals("5", star.cornerCountControls.valueButton.getText().toString());
+        step(star.cornerCountControls, star.cornerCountControls.incrementButton);
+        assertTrue(star.cornerCountControls.callback.getValue() > 5);
+        assertEquals(50.0, star.cornerRadiusControls.callback.getValue(), 0);
+        step(star.cornerRadiusControls, star.cornerRadiusControls.decrementButton);
+        assertTrue(star.cornerRadiusControls.callback.getValue() < 50);
+    }
+
+    @Test
+    public void theBlobPanelChangesTheBlobsRandomnessAndUndoRestoresIt() {
+        EditorActivity activity = openNewProject();
+        BlobOptionsFragment blob = (BlobOptionsFragment) shapeOptions(activity, 7, 12);
+        assertEquals(activity.getString(R.string.blob_options), title(activity));
+        ValueControlsLayout randomness = blob.cornerRadiusControls;
+        String shown = randomness.valueButton.getText().toString();
+        step(randomness, randomness.incrementButton);
+        assertTrue(randomness.callback.getValue() > 50);
+        tap(activity.undoButton);
+        assertEquals(shown, randomness.valueButton.getText().toString());
+        assertEquals(6.0, blob.cornerCountControls.callback.getValue(), 0);
     }
 }
