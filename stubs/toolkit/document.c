@@ -18,7 +18,9 @@
  * transform 20 the ratio lock (1 on: scale and size keep the item's ratio); blend 1 mode;
  * nudge 1 sends its table, 2/3 x/y (expressions), 6 moves the selection one nudge step (GlobalSettings)
  * in the direction 0 left, 1 up, 2 right, 3 down (its Clear 8 and Reset 7 are not kept);
- * shader property colour 2.
+ * shader property colour 2, type 1 (none, colour, pattern), 13 image or pattern opacity and 14 pattern
+ * size (expressions), 16 pattern rotate/flip, 17 image scale mode, 18 crop, 21 crop aspect (13 to 21
+ * inferred).
  */
 #define _GNU_SOURCE
 #include "toolkit.h"
@@ -35,7 +37,11 @@ typedef struct {
     double scale[2], skew[2];               /* percent of the size it was made with (w, h); degrees */
     int painted[3];                         /* fill, stroke, background: a colour is set */
     uint32_t rgb[3];
-    double alpha[3];                        /* the colour's opacity, 0..100 */
+    double alpha[3];                        /* the colour's opacity, or the image's or pattern's, 0..100 */
+    int pattern[3];                         /* a pattern paints it (shader type 4) */
+    double pattern_size[3];                 /* percent */
+    int pattern_turns[3], pattern_flips[3]; /* quarter turns; 1 flipped horizontally, 2 vertically */
+    int scale_mode, crop_aspect, cropped;   /* its image's scale mode and crop (aspect 0 free, 1 square) */
 } item;
 
 typedef struct { item *v; int n; } items;   /* v[0] is the top item */
@@ -229,6 +235,8 @@ static void add_item(struct doc *d, int type, const char *text, char *name)
     it.w = type == TYPE_TEXT ? 200 : 100;
     it.h = type == TYPE_TEXT ? 50 : 100;
     it.scale[0] = it.scale[1] = 100;
+    for (int k = 0; k < 3; k++)
+        it.alpha[k] = it.pattern_size[k] = 100;
     insert(&d->cur, 0, it);
     select_only(d, 0);
 }
@@ -313,7 +321,10 @@ static int64_t item_size(const item *it)
 }
 
 /* The fill (k 0), stroke (1) or background (2) of the selected items, as FlatBufferRoot and
- * FillColorResolver read it, in the given field of t: type 1 with its colour, else empty. */
+ * FillColorResolver read it, in the given field of t: type 1 with its colour; type 2, an image,
+ * with its opacity (field 6), scale mode (7), crop aspect (8) and cropped flag (9); type 4, a
+ * pattern, with its opacity (15), size (16), rotation in degrees (17) and flips (18); else empty
+ * (the image and pattern fields after 6 and 15 are inferred). */
 static void paint_table(struct doc *d, fb_t *b, fb_tab t, int field, int k, int disabled)
 {
     item *first;
@@ -323,15 +334,28 @@ static void paint_table(struct doc *d, fb_t *b, fb_tab t, int field, int k, int 
         item *it = &d->cur.v[i];
         mixed |= it->selected && (it->painted[k] != first->painted[k] || it->rgb[k] != first->rgb[k]);
     }
-    fb_tab p = fb_table(b, 5);
+    fb_tab p = fb_table(b, 19);
     fb_tab_field(b, t, field, p);
     fb_u8(b, p, 1, (uint8_t) disabled);
     fb_u8(b, p, 2, (uint8_t) mixed);
+    if (first && first->pattern[k]) {
+        fb_i32(b, p, 0, 4);
+        fb_f64(b, p, 15, first->alpha[k]);
+        fb_f64(b, p, 16, first->pattern_size[k]);
+        fb_i32(b, p, 17, first->pattern_turns[k] * 90);
+        fb_i32(b, p, 18, first->pattern_flips[k]);
+        return;
+    }
     if (!first || !first->painted[k]) {
-        if (first && first->image && k == 0)
+        if (first && first->image && k == 0) {
             fb_i32(b, p, 0, 2);                 /* an imported image fills its item */
-        else
+            fb_f64(b, p, 6, first->alpha[k]);
+            fb_i32(b, p, 7, first->scale_mode);
+            fb_i32(b, p, 8, first->crop_aspect);
+            fb_i32(b, p, 9, first->cropped);
+        } else {
             fb_u8(b, p, 3, 1);
+        }
         return;
     }
     fb_i32(b, p, 0, 1);
@@ -371,7 +395,7 @@ static void selection_table(struct doc *d, fb_t *b)
     int images = 0;
     for (int i = 0; i < d->cur.n; i++)
         images += d->cur.v[i].selected && d->cur.v[i].image;
-    fb_i32(b, t, 17, n - counts[TYPE_TEXT] - counts[0] - counts[1] - images);
+    fb_i32(b, t, 17, n - counts[TYPE_TEXT] - counts[0] - counts[1]);      /* an image is a shape that it fills */
     fb_i32(b, t, 18, images);
     fb_i32(b, t, 23, counts[11]);
     fb_i32(b, t, 24, counts[10]);
@@ -543,7 +567,7 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
         if (k < 0)
             return;
         fb_tab t = fb_table(&b, 3);
-        fb_i32(&b, t, 0, !n ? 0 : sel->painted[k] ? 1 : sel->image && k == 0 ? 2 : 0);
+        fb_i32(&b, t, 0, !n ? 0 : sel->pattern[k] ? 4 : sel->painted[k] ? 1 : sel->image && k == 0 ? 2 : 0);
         fb_i32(&b, t, 1, n);
         paint_table(d, &b, t, 2, k, 0);
         break;
@@ -928,6 +952,40 @@ EC(void, nativeCommandString)(JNIEnv *env, jclass cls, jlong handle, jint id, js
     publish(env, d, c->editor, 0);
 }
 
+/* Shader property commands on the selected items' paint k: 1 the shader type (0 none, 1 colour,
+ * 4 pattern; an image comes with its file), 16 a pattern's quarter turn (0) or flip (1 horizontal,
+ * 2 vertical), 17 an image's scale mode, 18 its crop (1 done, 3 reset; the start 0 and cancel 2
+ * keep nothing), 21 the crop aspect. 16 to 21 are inferred. Whether anything changed. */
+static int shader_command(struct doc *d, int k, int id, int value)
+{
+    if (!(id == 1 && (value == 0 || value == 1 || value == 4)) && !(id == 16 && value >= 0 && value <= 2)
+            && !(id == 17 && value >= 0 && value <= 2) && !(id == 18 && (value == 1 || value == 3))
+            && !(id == 21 && (value == 0 || value == 1)))
+        return 0;
+    change(d);
+    for (int i = 0; i < d->cur.n; i++) {
+        item *it = &d->cur.v[i];
+        if (!it->selected)
+            continue;
+        if (id == 1) {
+            it->painted[k] = value == 1;
+            it->pattern[k] = value == 4;
+        } else if (id == 16 && value == 0) {
+            it->pattern_turns[k] = (it->pattern_turns[k] + 1) % 4;
+        } else if (id == 16) {
+            it->pattern_flips[k] ^= value;
+        } else if (id == 17) {
+            it->scale_mode = value;
+        } else if (id == 18) {
+            it->cropped = value == 1;
+            it->crop_aspect = value == 1 ? it->crop_aspect : 0;
+        } else {
+            it->crop_aspect = value;
+        }
+    }
+    return 1;
+}
+
 EC(void, nativeCommandDouble)(JNIEnv *env, jclass cls, jlong handle, jint id, jdouble value)
 {
     struct doc *d;
@@ -951,6 +1009,9 @@ EC(void, nativeCommandDouble)(JNIEnv *env, jclass cls, jlong handle, jint id, jd
                 *((int) value % 2 ? &d->cur.v[i].y : &d->cur.v[i].x) += step;
     } else if (c->id == 34 && id == 20) {
         d->ratio_free = value == 0;
+    } else if (c->id == 20 && paint_of(c->arg) >= 0 && nselected(d, &sel)) {
+        if (!shader_command(d, paint_of(c->arg), id, (int) value))
+            return;
     } else if (!(c->id == 26 && id == 4)) {
         return;
     }
@@ -1000,6 +1061,8 @@ EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id
         field = id == 1 ? offsetof(item, rotation) : id == 2 ? offsetof(item, x) : offsetof(item, y);
     else if (c->id == 29 && (id == 2 || id == 3))
         field = id == 2 ? offsetof(item, x) : offsetof(item, y);
+    else if (c->id == 20 && (id == 13 || id == 14) && paint_of(c->arg) >= 0)   /* shader opacity, pattern size */
+        field = (id == 13 ? offsetof(item, alpha) : offsetof(item, pattern_size)) + (size_t) paint_of(c->arg) * sizeof(double);
     else
         return;
     change(d);
@@ -1007,8 +1070,10 @@ EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id
         if (d->cur.v[i].selected) {
             double *v = (double *) ((char *) &d->cur.v[i] + field);
             *v = expr_eval(exprHandle, *v);
-            if (field == offsetof(item, opacity))
+            if (field == offsetof(item, opacity) || (c->id == 20 && id == 13))
                 *v = *v < 0 ? 0 : *v > 100 ? 100 : *v;
+            else if (c->id == 20)
+                *v = *v < 1 ? 1 : *v;
         }
     publish(env, d, c->editor, 0);
 }
@@ -1051,6 +1116,7 @@ EC(void, nativeCommandColor)(JNIEnv *env, jclass cls, jlong handle, jint id, jlo
     for (int i = 0; i < d->cur.n; i++)
         if (d->cur.v[i].selected) {
             d->cur.v[i].painted[k] = 1;
+            d->cur.v[i].pattern[k] = 0;
             d->cur.v[i].rgb[k] = rgb;
             d->cur.v[i].alpha[k] = alpha;
         }

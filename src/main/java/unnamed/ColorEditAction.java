@@ -158,6 +158,16 @@ public enum ColorEditAction {
                 return new FillDialogFragment();
             case SHADER_OPTIONS:
                 return new ShaderOptionsPanel();
+            case CHANGE_SHADER_OPACITY:
+                return new ShaderOpacityFragment();
+            case IMAGE_SCALE_MODE:
+                return new ImageScaleModeFragment();
+            case PATTERN_SIZE:
+                return new PatternSizeFragment();
+            case PATTERN_ROTATE_FLIP:
+                return new PatternRotateFlipFragment();
+            case IMAGE_CROP:
+                return new CropFragment();
         }
         throw new IllegalStateException("No panel for " + name());
     }

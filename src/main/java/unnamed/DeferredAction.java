@@ -254,12 +254,12 @@ public final class DeferredAction implements Runnable {
             }
             case 18: {
                 ImageScaleModeFragment scaleFrag = (ImageScaleModeFragment) this.target;
-                ImageScaleModeFragment.Session src = scaleFrag.editorSession;
-                if (src != null && src.isAvailable()) {
-                    ImageScaleModeFragment.Session session = scaleFrag.editorSession;
+                GradientModel src = scaleFrag.editorSession;
+                if (src != null && src.isReady()) {
+                    GradientModel session = scaleFrag.editorSession;
                     // Resets and skips the tab update only when an available session has a status
                     // other than 2.
-                    if (session == null || session.getStatus() != 2) {
+                    if (session == null || session.getState() != 2) {
                         scaleFrag.resetState();
                         return;
                     }

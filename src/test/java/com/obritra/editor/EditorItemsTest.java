@@ -20,9 +20,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.common.net.MediaType;
 import com.obritra.activities.FontImporterActivity;
 import com.obritra.activities.FontImporterActivityTest;
 import com.obritra.editor.color.ComplexColor;
+import com.obritra.editor.ui.item.ItemShaderOptionsFragment;
 import com.obritra.main.ProjectsFragmentTest;
 import com.obritra.ui.views.ValueControlsLayout;
 
@@ -42,6 +44,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BlendModeFragment;
+import unnamed.ColorSettings;
+import unnamed.CropFragment;
+import unnamed.ImageScaleModeFragment;
+import unnamed.PatternRotateFlipFragment;
+import unnamed.PatternSizeFragment;
+import unnamed.ShaderOpacityFragment;
 import unnamed.ColorEditFragment;
 import unnamed.FillDialogFragment;
 import unnamed.FontChooserFragment;
@@ -306,19 +314,28 @@ public class EditorItemsTest {
         assertTrue(sheet.selectionFileSize > 0);
     }
 
-    @Test
-    public void anImportedImageBecomesASelectedItemNamedAfterItsFile() throws Exception {
-        EditorActivity activity = openNewProject();
-        File file = new File(activity.getCacheDir(), "Beach.png");
+    /** A small file named as a PNG image, in the app's cache. */
+    private static File imageFile(String name) throws Exception {
+        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         }
+        return file;
+    }
+
+    /** An image imported as the image picker's result hands it on; the import runs in the background. */
+    private static void importImage(EditorActivity activity) throws Exception {
         LocalImageItem image = new LocalImageItem();
-        image.file = file;
-        image.uri = Uri.fromFile(file);
-        // As the image picker's result hands it on; the import runs in the background.
+        image.file = imageFile("Beach.png");
+        image.uri = Uri.fromFile(image.file);
         activity.importImages(Collections.singletonList(image));
         ProjectsFragmentTest.until(2000, () -> panel(activity) instanceof ItemControlsFragment);
+    }
+
+    @Test
+    public void anImportedImageBecomesASelectedItemNamedAfterItsFile() throws Exception {
+        EditorActivity activity = openNewProject();
+        importImage(activity);
         assertTrue(panel(activity) instanceof ItemControlsFragment);
         assertEquals("Beach.png", title(activity));
     }
@@ -482,5 +499,113 @@ public class EditorItemsTest {
         idle();
         assertEquals("Lobster", chooser.fontAdapter.selectedKey);
         assertTrue(families.findViewHolderForAdapterPosition(row).itemView.isActivated());
+    }
+
+    /** The fill options of a new rectangle (on the pattern tab) or of an imported image. */
+    private ItemShaderOptionsFragment fillOptions(boolean pattern) throws Exception {
+        EditorActivity activity = openNewProject();
+        if (pattern) {
+            addRectangle(activity);
+        } else {
+            importImage(activity);
+        }
+        click(activity, R.id.btn_fill);
+        ItemShaderOptionsFragment options = ((FillDialogFragment) panel(activity)).shaderOptionsFragment;
+        if (pattern) {
+            options.shaderTabs.getChildAt(4).performClick();
+            idle();
+        }
+        assertEquals(View.VISIBLE, (pattern ? options.patternModeContainer : options.imageModeContainer).getVisibility());
+        return options;
+    }
+
+    @Test
+    public void theImageOpacityPanelChangesTheImageFillsOpacity() throws Exception {
+        fillOptions(false).opacityButton.performClick();
+        idle();
+        ValueControlsLayout opacity = ((ShaderOpacityFragment) panel(controller.get())).valueSlider;
+        assertEquals(100.0, opacity.callback.getValue(), 0);
+        step(opacity, opacity.decrementButton);
+        assertTrue(opacity.callback.getValue() < 100);
+    }
+
+    @Test
+    public void theScaleModePanelShowsAndSetsTheImagesMode() throws Exception {
+        fillOptions(false).imageModeContainer.findViewById(R.id.btn_scale_mode).performClick();
+        idle();
+        ImageScaleModeFragment scale = (ImageScaleModeFragment) panel(controller.get());
+        assertEquals(activityString(R.string.fill), ((TextView) scale.tabView.getChildAt(0)).getText().toString());
+        assertEquals(0, scale.tabView.selectedIndex);
+        scale.tabView.getChildAt(2).performClick();
+        idle();
+        assertEquals(2, scale.shader.getInt(18));
+        assertEquals(2, scale.tabView.selectedIndex);
+    }
+
+    @Test
+    public void thePatternSizePanelResizesThePattern() throws Exception {
+        fillOptions(true).patternModeContainer.findViewById(R.id.btn_pattern_size).performClick();
+        idle();
+        ValueControlsLayout size = ((PatternSizeFragment) panel(controller.get())).valueSlider;
+        assertEquals(100.0, size.callback.getValue(), 0);
+        step(size, size.incrementButton);
+        assertTrue(size.callback.getValue() > 100);
+    }
+
+    @Test
+    public void thePatternIsTurnedAndFlippedFromItsRotationPanel() throws Exception {
+        fillOptions(true).patternModeContainer.findViewById(R.id.btn_pattern_rotation).performClick();
+        idle();
+        PatternRotateFlipFragment rotate = (PatternRotateFlipFragment) panel(controller.get());
+        assertEquals(activityString(R.string.rotation_degrees, 0), rotate.rotateButton.getText().toString());
+        rotate.rotateButton.performClick();
+        rotate.flipHorizontalButton.performClick();
+        idle();
+        assertEquals(activityString(R.string.rotation_degrees, 90), rotate.rotateButton.getText().toString());
+        assertTrue(rotate.flipHorizontalButton.isActivated());
+        assertFalse(rotate.flipVerticalButton.isActivated());
+    }
+
+    @Test
+    public void anImageOpenedToCropShowsTheCropPanelAndItsMenuOpensItAgain() throws Exception {
+        File file = imageFile("Crop.png");
+        ArrayList<ColorSettings> media = new ArrayList<>();
+        media.add(new ColorSettings(Uri.fromFile(file), Uri.fromFile(file), "local", MediaType.ANY_IMAGE_TYPE));
+        Intent intent = new Intent("grafika.intent.action.new_project")
+                .putExtra("grafika.intent.extra.configuration", StartDocumentSettingsRepository.loadLastSettings())
+                .putParcelableArrayListExtra("grafika.intent.extra.media", media)
+                .putExtra("grafika.intent.extra.open_crop", true);
+        controller = Robolectric.buildActivity(EditorActivity.class, intent).setup();
+        EditorActivity activity = controller.get();
+        ProjectsFragmentTest.until(2000, () -> panel(activity) instanceof CropFragment);
+        CropFragment crop = (CropFragment) panel(activity);
+        assertEquals(0, crop.aspectTabs.selectedIndex);
+        assertFalse(crop.resetButton.isEnabled());
+        crop.aspectTabs.getChildAt(1).performClick();
+        idle();
+        click(activity, R.id.btn_done);
+        assertFalse(panel(activity) instanceof CropFragment);
+
+        // The image picked again in the layers, its own menu opens the crop again: the square crop
+        // is kept and can be reset.
+        activity.layersButton.performClick();
+        idle();
+        layerList(activity).getChildAt(0).performClick();
+        idle();
+        ArrayList<View> row = new ArrayList<>();
+        settle(((ItemControlsFragment) panel(activity)).actionList)
+                .findViewsWithText(row, activity.getString(R.string.crop), View.FIND_VIEWS_WITH_TEXT);
+        row.get(0).performClick();
+        idle();
+        crop = (CropFragment) panel(activity);
+        assertEquals(1, crop.aspectTabs.selectedIndex);
+        assertTrue(crop.resetButton.isEnabled());
+        click(activity, R.id.btn_reset);
+        assertEquals(0, crop.aspectTabs.selectedIndex);
+        assertFalse(crop.resetButton.isEnabled());
+    }
+
+    private String activityString(int id, Object... args) {
+        return controller.get().getString(id, args);
     }
 }
