@@ -324,8 +324,9 @@ static int64_t item_size(const item *it)
  * FillColorResolver read it, in the given field of t: type 1 with its colour; type 2, an image,
  * with its opacity (field 6), scale mode (7), crop aspect (8) and cropped flag (9); type 4, a
  * pattern, with its opacity (15), size (16), rotation in degrees (17) and flips (18); else empty
- * (the image and pattern fields after 6 and 15 are inferred). */
-static void paint_table(struct doc *d, fb_t *b, fb_tab t, int field, int k, int disabled)
+ * (the image and pattern fields after 6 and 15 are inferred). In the shader controls' table
+ * (controls) an image's field 2 says that it can be cropped, where the selection's says mixed. */
+static void paint_table(struct doc *d, fb_t *b, fb_tab t, int field, int k, int disabled, int controls)
 {
     item *first;
     nselected(d, &first);
@@ -349,6 +350,7 @@ static void paint_table(struct doc *d, fb_t *b, fb_tab t, int field, int k, int 
     if (!first || !first->painted[k]) {
         if (first && first->image && k == 0) {
             fb_i32(b, p, 0, 2);                 /* an imported image fills its item */
+            fb_u8(b, p, 2, (uint8_t) (controls || mixed));
             fb_f64(b, p, 6, first->alpha[k]);
             fb_i32(b, p, 7, first->scale_mode);
             fb_i32(b, p, 8, first->crop_aspect);
@@ -401,7 +403,7 @@ static void selection_table(struct doc *d, fb_t *b)
     fb_i32(b, t, 24, counts[10]);
     fb_i32(b, t, 25, counts[12]);
     for (int k = 0; k < 3; k++)
-        paint_table(d, b, t, 5 + k, k, k == 2 && counts[TYPE_TEXT] != n);   /* only text has a background */
+        paint_table(d, b, t, 5 + k, k, k == 2 && counts[TYPE_TEXT] != n, 0);   /* only text has a background */
 }
 
 /* 9: the items, top first, as the layers list and the export sheet read them. */
@@ -569,7 +571,7 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
         fb_tab t = fb_table(&b, 3);
         fb_i32(&b, t, 0, !n ? 0 : sel->pattern[k] ? 4 : sel->painted[k] ? 1 : sel->image && k == 0 ? 2 : 0);
         fb_i32(&b, t, 1, n);
-        paint_table(d, &b, t, 2, k, 0);
+        paint_table(d, &b, t, 2, k, 0, 1);
         break;
     }
     case 25: {  /* text */

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -603,6 +604,15 @@ public class EditorItemsTest {
         click(activity, R.id.btn_reset);
         assertEquals(0, crop.aspectTabs.selectedIndex);
         assertFalse(crop.resetButton.isEnabled());
+
+        // Cancel leaves it; the image fill's options offer the crop too.
+        click(activity, R.id.btn_cancel);
+        click(activity, R.id.btn_fill);
+        Button cropButton = ((FillDialogFragment) panel(activity)).shaderOptionsFragment.cropButton;
+        assertTrue(cropButton.isEnabled());
+        cropButton.performClick();
+        idle();
+        assertTrue(panel(activity) instanceof CropFragment);
     }
 
     private String activityString(int id, Object... args) {
