@@ -10,9 +10,9 @@ import org.picquantmedia.grafika.R;
 /**
  * The crop panel of an image (IMAGE_CROP), opened from an image shader's crop button, an image
  * item's menu and the editor's open_crop start. The crop itself is the engine's, on the canvas,
- * from the panel's start (command 18 with 0) to the frame's Done (1) or Cancel (2); Reset (3) takes
- * the crop away. The aspect tabs (free, square) send command 21; the shader table holds the aspect in slot
- * 20 and whether the image is cropped in slot 22 (all inferred).
+ * from the panel's start (command 18 with 0) to the frame's Done (1) or Cancel (2); Reset (3)
+ * takes the crop away. The aspect tabs (free, square) send command 21; the shader table holds the
+ * aspect in slot 20 and whether the image is cropped in slot 22 (all inferred).
  */
 public class CropFragment extends BaseToolboxFragment {
     public static final int START = 0, DONE = 1, CANCEL = 2, RESET = 3;
