@@ -41,7 +41,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,7 @@ import unnamed.IconsFragment;
 import unnamed.ImageGalleryFragment;
 import unnamed.ItemControlsFragment;
 import unnamed.LocalImagesFragment;
+import unnamed.MainHandler;
 import unnamed.PexelsFragment;
 import unnamed.RecentImagesFragment;
 
@@ -68,6 +71,13 @@ public class ImagePickerActivityTest {
     @Before
     public void forgetRecentImages() {
         RecentImagesManager.clearImages(); // the engine's store outlives the other tests' apps
+    }
+
+    /** The gallery's loads of a test end before the next test closes the media store under them. */
+    @After
+    public void finishGalleryLoads() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) MainHandler.executor;
+        ProjectsFragmentTest.until(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
     }
 
     @Test
