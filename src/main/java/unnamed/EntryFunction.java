@@ -3,7 +3,9 @@ package unnamed;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.obritra.importing.ContentImportActivity;
+import com.obritra.main.HomeFragment;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -11,7 +13,8 @@ import java.util.List;
  * kind 6 starts importing the documents picked for the content import screen (target), or
  * closes the screen when none was picked;
  * kind 11 re-checks the media permission of the image gallery (target) on return from the
- * settings screen.
+ * settings screen;
+ * kind 13 opens the images picked for the home screen's (target) Crop on a new project.
  */
 public final class EntryFunction implements ActivityResultCallback {
     public final int kind;
@@ -37,6 +40,11 @@ public final class EntryFunction implements ActivityResultCallback {
             }
             case 11:
                 ((ImageGalleryFragment) this.target).refreshPermissionState();
+                return;
+            case 13:
+                if (result != null) {
+                    ((HomeFragment) this.target).submitProjects(3, result instanceof List ? (List) result : Collections.singletonList(result));
+                }
                 return;
             default:
                 return;

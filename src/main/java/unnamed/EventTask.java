@@ -12,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * A task whose kind picks what it runs:
- * kind 3 opens the editor on a new project made of the images the home screen passed on;
+ * kind 3 opens the editor on a new project made of the images the home screen passed on, with
+ * the panel of the quick action (value) that picked them;
  * kind 6 delivers one queued event to a snapshot of registered listeners;
  * kind 28 is the token the event logger gets with a logged event, and running it does nothing.
  */
@@ -57,9 +58,19 @@ public final class EventTask implements Runnable {
                     return;
                 }
                 ArrayList images = new ArrayList((List) this.first);
-                FontConstants.startActivity(context, new Intent(context, EditorActivity.class)
+                Intent intent = new Intent(context, EditorActivity.class)
                         .setAction("grafika.intent.action.new_project")
-                        .putParcelableArrayListExtra("grafika.intent.extra.media", images));
+                        .putParcelableArrayListExtra("grafika.intent.extra.media", images);
+                // The quick action's panel opens on the image: 0 adjust, 2 vectorize, 3 crop (1,
+                // images picked on the home, opens none).
+                if (this.value == 0) {
+                    intent.putExtra("grafika.intent.extra.open_adjust", true);
+                } else if (this.value == 2) {
+                    intent.putExtra("grafika.intent.extra.vectorize_media", (ColorSettings) images.get(0));
+                } else if (this.value == 3) {
+                    intent.putExtra("grafika.intent.extra.open_crop", true);
+                }
+                FontConstants.startActivity(context, intent);
                 return;
             }
             case 6: {

@@ -147,7 +147,7 @@ public final class ResolvedImage {
 
                         if (suspect) {
                             thumbnailUri = new Uri.Builder()
-                                    .scheme("pixelkit-heif")
+                                    .scheme("grafika-heif")
                                     .authority("import")
                                     .appendQueryParameter("source", originalUri.toString())
                                     .build()

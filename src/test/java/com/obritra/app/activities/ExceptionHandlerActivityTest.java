@@ -1,6 +1,7 @@
 package com.obritra.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.util.Log;
@@ -12,6 +13,7 @@ import org.picquantmedia.grafika.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** The crash screen shows the stack trace that the uncaught-exception handler hands it. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,5 +25,10 @@ public class ExceptionHandlerActivityTest {
                 .putExtra("log", log).putExtra("memory.issue", false);
         ExceptionHandlerActivity activity = Robolectric.buildActivity(ExceptionHandlerActivity.class, intent).setup().get();
         assertEquals(log, ((TextView) activity.findViewById(R.id.label_stacktrace)).getText().toString());
+
+        // Send shares a report that names the app's version.
+        activity.findViewById(R.id.btn_send_log).performClick();
+        Intent share = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("App version: 1.0 (1)"));
     }
 }
