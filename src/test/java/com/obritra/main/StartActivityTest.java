@@ -25,12 +25,17 @@ import com.obritra.data.EditorConfigurationTemplateManager;
 import com.obritra.editor.EditorActivity;
 import com.obritra.editor.StartDocumentSettingsRepository;
 import com.obritra.editor.ui.color.picker.ColorPickerFragment;
+import com.obritra.imagepicker.ImagePickerActivity;
 import com.obritra.project.ProjectRepository;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.picquantmedia.grafika.R;
@@ -39,13 +44,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.AdjustFragment;
 import unnamed.ColorPickerDialog;
 import unnamed.ColorSettings;
+import unnamed.CropFragment;
 import unnamed.DocumentSettings;
 import unnamed.LookupKey;
+import unnamed.MainHandler;
 import unnamed.NameDialog;
 import unnamed.StartDocumentDialogFragment;
 import unnamed.TemplateBrowserDialogFragment;
+import unnamed.VectorizeFragment;
 
 /**
  * Job 1 and the account tab: the launcher's intent starts the app (its Application, with the engine's
@@ -118,6 +127,45 @@ public class StartActivityTest {
         row.performLongClick();
         AccountFragmentTest.clickItem(AccountFragmentTest.popupList(activity), 4);
         assertTrue(ProjectRepository.getDeletedProjectIds().contains(id));
+    }
+
+    /** The launcher's intent starts the start screen. */
+    private static StartActivity launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+    }
+
+    /** The background work of a test (the editor's import, the gallery's loads) ends with it. */
+    @After
+    public void finishBackgroundWork() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) MainHandler.executor;
+        ProjectsFragmentTest.until(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+    }
+
+    /** Each home quick action picks an image, then opens the editor on a new project with it and its panel. */
+    @Test
+    public void theQuickActionsOpenTheEditorOnThePickedImageWithTheirPanel() throws Exception {
+        StartActivity activity = launch();
+        RecyclerView actions = activity.homeFragment.quickActionsList;
+        actions.measure(0, 0);
+        actions.layout(0, 0, 1000, 1000);
+        File file = new File(activity.getCacheDir(), "Beach.png");
+        Files.write(file.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<ColorSettings> image = new ArrayList<>(List.of(new ColorSettings(Uri.fromFile(file), Uri.fromFile(file), "local", MediaType.PNG)));
+        List<Class<?>> panels = List.of(CropFragment.class, AdjustFragment.class, VectorizeFragment.class);
+        for (int i = 0; i < panels.size(); i++) {
+            actions.getChildAt(i).performClick();
+            Intent picker = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("grafika.intent.extra.media", image));
+            shadowOf(Looper.getMainLooper()).idle();
+            ActivityController<EditorActivity> editor = Robolectric.buildActivity(EditorActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+            Class<?> panel = panels.get(i);
+            ProjectsFragmentTest.until(() -> panel.isInstance(editor.get().getSupportFragmentManager().findFragmentById(R.id.bottom_panel_fragment_container)));
+            assertNotNull(editor.get().projectId);
+            editor.pause().stop().destroy();
+        }
     }
 
     /** In the colour picker dialog that fm shows: the hex value typed, then Done. */
