@@ -783,9 +783,46 @@ PF(jbyteArray, nativeRenameFolderById)(JNIEnv *env, jclass cls, jstring id, jstr
 /* ---- EditorConfigurationTemplateManager: the user's own templates, one folder each under
  * <files dir>/templates/<id>/ with name, settings.bin (the document settings of the project that
  * was open when it was saved) and hits (how often it was used). Template table: 0 id, 1 name,
- * 2 settings, 3 custom, 4 hits. The built-in sizes are not kept here. ---- */
+ * 2 settings, 3 custom, 4 hits. The built-in sizes (below) keep their hits in
+ * <files dir>/sizes/<id>. ---- */
 
 #define TM(ret, name) J(ret, data_EditorConfigurationTemplateManager, name)
+
+/* The built-in sizes under the ids that EditorConfigurationTemplateManager labels: paper in
+ * millimetres (unit 5), the networks' published sizes in pixels (unit 0). Their categories are
+ * inferred: 1 common (paper), 2 social (posts, stories, pins), 3 misc (profile pictures, covers,
+ * headers, banners, thumbnails); popular ones also make category 0, the home row. */
+static const struct { const char *id; double w, h; int unit, category, popular; } sizes[] = {
+    { "a4p", 210, 297, 5, 1, 1 }, { "a4l", 297, 210, 5, 1, 1 },
+    { "a1p", 594, 841, 5, 1, 0 }, { "a1l", 841, 594, 5, 1, 0 },
+    { "a2p", 420, 594, 5, 1, 0 }, { "a2l", 594, 420, 5, 1, 0 },
+    { "a3p", 297, 420, 5, 1, 0 }, { "a3l", 420, 297, 5, 1, 0 },
+    { "a5p", 148, 210, 5, 1, 1 }, { "a5l", 210, 148, 5, 1, 0 },
+    { "a6p", 105, 148, 5, 1, 0 }, { "a6l", 148, 105, 5, 1, 0 },
+    { "ig.post.square", 1080, 1080, 0, 2, 1 }, { "ig.post.portrait", 1080, 1350, 0, 2, 0 },
+    { "ig.post.landscape", 1080, 566, 0, 2, 0 }, { "ig.story", 1080, 1920, 0, 2, 1 },
+    { "fb.post.square", 1080, 1080, 0, 2, 0 }, { "fb.post.portrait", 1080, 1350, 0, 2, 0 },
+    { "fb.post.landscape", 1200, 630, 0, 2, 1 }, { "fb.story", 1080, 1920, 0, 2, 0 },
+    { "x.post.landscape", 1600, 900, 0, 2, 1 }, { "x.post.portrait", 1080, 1350, 0, 2, 0 },
+    { "linkedin.post.landscape", 1200, 627, 0, 2, 0 }, { "pinterest.pin", 1000, 1500, 0, 2, 1 },
+    { "youtube.thumbnail", 1280, 720, 0, 3, 1 }, { "youtube.banner", 2560, 1440, 0, 3, 0 },
+    { "youtube.profile_picture", 800, 800, 0, 3, 0 }, { "fb.profile_picture", 170, 170, 0, 3, 0 },
+    { "fb.cover", 820, 312, 0, 3, 0 }, { "fb.cover.event", 1920, 1005, 0, 3, 0 },
+    { "ig.profile_picture", 320, 320, 0, 3, 0 }, { "x.profile_picture", 400, 400, 0, 3, 0 },
+    { "x.header", 1500, 500, 0, 3, 0 }, { "linkedin.profile_picture", 400, 400, 0, 3, 0 },
+    { "linkedin.banner", 1584, 396, 0, 3, 0 }, { "linkedin.banner.company", 1128, 191, 0, 3, 0 },
+    { "pinterest.profile_picture", 165, 165, 0, 3, 0 }, { "pinterest.cover", 800, 450, 0, 3, 0 },
+};
+#define NSIZES ((int) (sizeof sizes / sizeof *sizes))
+
+/* The index of a built-in size, -1 for any other id. */
+static int builtin_size(const char *id)
+{
+    for (int i = 0; id && i < NSIZES; i++)
+        if (!strcmp(sizes[i].id, id))
+            return i;
+    return -1;
+}
 
 static char *template_file(JNIEnv *env, const char *id, const char *name)
 {
@@ -796,9 +833,18 @@ static char *template_file(JNIEnv *env, const char *id, const char *name)
     return f;
 }
 
+static char *hits_file(JNIEnv *env, const char *id)
+{
+    if (builtin_size(id) < 0)
+        return template_file(env, id, "hits");
+    char *files = files_dir(env), *f = str_printf("%s/sizes/%s", files, id);
+    free(files);
+    return f;
+}
+
 static int template_hits(JNIEnv *env, const char *id)
 {
-    char *f = template_file(env, id, "hits"), *t = file_read(f, NULL);
+    char *f = hits_file(env, id), *t = file_read(f, NULL);
     int hits = t ? atoi(t) : 0;
     free(t);
     free(f);
@@ -807,7 +853,10 @@ static int template_hits(JNIEnv *env, const char *id)
 
 static void template_set_hits(JNIEnv *env, const char *id, int hits)
 {
-    char *f = template_file(env, id, "hits"), *t = str_printf("%d", hits);
+    char *f = hits_file(env, id), *t = str_printf("%d", hits), *slash = strrchr(f, '/');
+    *slash = 0;
+    mkdirs(f);
+    *slash = '/';
     file_write(f, t, strlen(t));
     free(t);
     free(f);
@@ -828,6 +877,47 @@ static void template_table(JNIEnv *env, fb_t *b, fb_tab t, const char *id)
     free(sf);
     free(name);
     free(nf);
+}
+
+/* A built-in size's table: its id (no name: the program labels it), its document settings (size,
+ * unit, the id as the settings' template and not endless) and hits; others' as stored. */
+static void size_table(JNIEnv *env, fb_t *b, fb_tab t, const char *id)
+{
+    int i = builtin_size(id);
+    if (i < 0) {
+        template_table(env, b, t, id);
+        return;
+    }
+    fb_t s = { 0 };
+    fb_tab st = fb_table(&s, 16);
+    fb_f64(&s, st, 1, sizes[i].w);
+    fb_f64(&s, st, 2, sizes[i].h);
+    fb_i32(&s, st, 3, sizes[i].unit);
+    fb_str(&s, st, 4, id);
+    fb_u8(&s, st, 5, 0);
+    fb_close(&s);
+    fb_str(b, t, 0, id);
+    fb_nested(b, t, 2, s.p, s.len);
+    fb_u8(b, t, 3, 0);
+    fb_i32(b, t, 4, template_hits(env, id));
+    free(s.p);
+}
+
+/* Adds to the n entries of *v the built-in sizes of a category (6: those used at least once), which
+ * have no name to match a search; the recent ones, with *v, most used first. */
+static int list_sizes(JNIEnv *env, int category, const char *search, entry **v, int n)
+{
+    *v = realloc(*v, (n + NSIZES) * sizeof **v);
+    for (int i = 0; i < NSIZES && (!search || !*search); i++) {
+        int hits = template_hits(env, sizes[i].id);
+        if (category == 6 ? hits > 0 : category == 0 ? sizes[i].popular : sizes[i].category == category) {
+            (*v)[n].id = strdup(sizes[i].id);
+            (*v)[n].name = strdup("");
+            (*v)[n].mtime = 0;
+            (*v)[n++].size = hits;
+        }
+    }
+    return category == 6 ? sorted(*v, n, 5, v) : n;
 }
 
 /* The stored templates whose name holds search (any when empty), newest first; with by_hits only
@@ -881,29 +971,52 @@ TM(jboolean, nativeClearRecentTemplates)(JNIEnv *env, jclass cls)
     for (int i = 0; i < n; i++)
         template_set_hits(env, v[i].id, 0);
     entries_free(v, n);
+    char *files = files_dir(env), *root = str_printf("%s/sizes", files);
+    remove_tree(root, 0, 1);
+    free(root);
+    free(files);
     return JNI_TRUE;
 }
 
-/* Category 4 lists the user's templates; 6 (the recently used) those used at least once, when
- * custom ones are asked for. Other categories hold the built-in sizes, which are not kept here. */
+/* Category 4 lists the user's templates; 6 (the recently used) the built-in sizes and, when custom
+ * ones are asked for, the user's templates used at least once; 0-3 the built-in sizes. */
 TM(jbyteArray, nativeGetTemplates)(JNIEnv *env, jclass cls, jint category, jboolean includeCustom, jstring search, jint limit)
 {
     char *q = jstr(env, search);
     entry *v = NULL;
     int all = category == 4 || (category == 6 && includeCustom) ? list_templates(env, category == 6, q, &v) : 0;
-    jbyteArray r = entries_answer(env, v, limit > 0 && all > limit ? limit : all, template_table);
+    if (category != 4)
+        all = list_sizes(env, category, q, &v, all);
+    jbyteArray r = entries_answer(env, v, limit > 0 && all > limit ? limit : all, size_table);
     if (v)
         entries_free(v, all);
     free(q);
     return r;
 }
 
-TM(jbyteArray, nativePrepareRecentTemplate)(JNIEnv *env, jclass cls, jbyteArray settings) { return NULL; }
+/* The template that document settings were made from (field 4 names it): a built-in size or a
+ * stored template, with its hits; NULL for any other settings. */
+TM(jbyteArray, nativePrepareRecentTemplate)(JNIEnv *env, jclass cls, jbyteArray settings)
+{
+    size_t len;
+    uint8_t *p = getbytes(env, settings, &len);
+    char *id = p ? fb_read_str(p, len, fb_read_field(p, len, fb_read_root(p, len), 4)) : NULL, *d = template_file(env, id, NULL);
+    jbyteArray r = NULL;
+    if (builtin_size(id) >= 0 || is_dir(d)) {
+        fb_t b = { 0 };
+        size_table(env, &b, fb_table(&b, 5), id);
+        r = fb_finish(env, &b);
+    }
+    free(d);
+    free(id);
+    free(p);
+    return r;
+}
 
 TM(jboolean, nativeRegisterHit)(JNIEnv *env, jclass cls, jstring id)
 {
     char *t = jstr(env, id), *d = template_file(env, t, NULL);
-    int ok = is_dir(d);
+    int ok = builtin_size(t) >= 0 || is_dir(d);
     if (ok)
         template_set_hits(env, t, template_hits(env, t) + 1);
     free(d);

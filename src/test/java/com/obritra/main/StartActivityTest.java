@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -166,6 +167,33 @@ public class StartActivityTest {
             assertNotNull(editor.get().projectId);
             editor.pause().stop().destroy();
         }
+    }
+
+    /** A size tapped in the home's Sizes row opens a new project of that size, and See all then lists it as recent. */
+    @Test
+    public void aSizeFromTheHomeRowOpensANewProjectOfThatSizeAndBecomesRecent() {
+        StartActivity activity = launch();
+        RecyclerView sizes = activity.findViewById(R.id.list_popular);
+        sizes.measure(0, 0);
+        sizes.layout(0, 0, 1000, 1000);
+        View first = sizes.getChildAt(0);
+        assertEquals(activity.getString(R.string.a4_portrait), ((TextView) first.findViewById(R.id.label_title)).getText().toString());
+        assertEquals("210 × 297", ((TextView) first.findViewById(R.id.label_size)).getText().toString());
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DocumentSettings settings = shadowOf(activity).getNextStartedActivity().getParcelableExtra("grafika.intent.extra.configuration");
+        assertEquals(210.0, settings.size.width, 0);
+        assertEquals(297.0, settings.size.height, 0);
+        assertEquals(5, settings.layerIndex);
+
+        activity.findViewById(R.id.btn_see_all_sizes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TemplateBrowserDialogFragment browser = (TemplateBrowserDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("home_document_templates");
+        assertEquals(View.VISIBLE, browser.recentSection.getVisibility());
+        assertEquals("a4p", ((LookupKey) browser.recentAdapter.getItem(0)).host);
+        assertEquals(12, browser.commonAdapter.getItemCount());
+        assertTrue(browser.socialAdapter.getItemCount() > 0 && browser.miscAdapter.getItemCount() > 0);
     }
 
     /** In the colour picker dialog that fm shows: the hex value typed, then Done. */
