@@ -65,7 +65,7 @@ public final class EventTask implements Runnable {
                 // images picked on the home, opens none).
                 if (this.value == 0) {
                     intent.putExtra("grafika.intent.extra.open_adjust", true);
-                } else if (this.value == 2) {
+                } else if (this.value == 2 && !images.isEmpty()) {
                     intent.putExtra("grafika.intent.extra.vectorize_media", (ColorSettings) images.get(0));
                 } else if (this.value == 3) {
                     intent.putExtra("grafika.intent.extra.open_crop", true);

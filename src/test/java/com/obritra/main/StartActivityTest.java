@@ -27,6 +27,7 @@ import com.obritra.editor.EditorActivity;
 import com.obritra.editor.StartDocumentSettingsRepository;
 import com.obritra.editor.ui.color.picker.ColorPickerFragment;
 import com.obritra.imagepicker.ImagePickerActivity;
+import com.obritra.imagepicker.ImagePickerActivityTest;
 import com.obritra.project.ProjectRepository;
 
 import java.io.File;
@@ -34,7 +35,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,7 +51,6 @@ import unnamed.ColorSettings;
 import unnamed.CropFragment;
 import unnamed.DocumentSettings;
 import unnamed.LookupKey;
-import unnamed.MainHandler;
 import unnamed.NameDialog;
 import unnamed.StartDocumentDialogFragment;
 import unnamed.TemplateBrowserDialogFragment;
@@ -140,8 +139,7 @@ public class StartActivityTest {
     /** The background work of a test (the editor's import, the gallery's loads) ends with it. */
     @After
     public void finishBackgroundWork() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) MainHandler.executor;
-        ProjectsFragmentTest.until(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+        new ImagePickerActivityTest().finishGalleryLoads();
     }
 
     /** Each home quick action picks an image, then opens the editor on a new project with it and its panel. */
