@@ -85,6 +85,19 @@ static jboolean gs_set_color(JNIEnv *env, int key, jlong handle, jboolean notify
     return JNI_TRUE;
 }
 
+/* Defaults, where 0 would leave a job unable to work (inferred: no file of the program gives
+ * them): save to Downloads (2), an undo limit of 100 (the middle of the history popup's 10, 100,
+ * 1000) and a snapping strength of 50 (the middle of its slider's 0 to 100). */
+static int64_t gs_default_i(int key)
+{
+    return key == GS_ExportSaveLocation ? 2 : key == GS_HistorySize ? 100 : 0;
+}
+
+static double gs_default_d(int key)
+{
+    return key == GS_SnappingStrength ? 50.0 : 0.0;
+}
+
 #define GS_FN(ret, name) J(ret, settings_global_GlobalSettings, name)
 
 #define GS_BOOL_FNS(name, group) \
@@ -94,12 +107,12 @@ static jboolean gs_set_color(JNIEnv *env, int key, jlong handle, jboolean notify
     { return gs_set_i(env, GS_##name, value ? 1 : 0, notify); }
 #define GS_INT_FNS(name, group) \
     GS_FN(jint, nativeGet##name)(JNIEnv *env, jobject self) \
-    { return (jint) kv_get_i(NS_GLOBAL, GS_##name, 0); } \
+    { return (jint) kv_get_i(NS_GLOBAL, GS_##name, gs_default_i(GS_##name)); } \
     GS_FN(jboolean, nativeSet##name)(JNIEnv *env, jobject self, jint value, jboolean notify) \
     { return gs_set_i(env, GS_##name, value, notify); }
 #define GS_DOUBLE_FNS(name, group) \
     GS_FN(jdouble, nativeGet##name)(JNIEnv *env, jobject self) \
-    { return kv_get_d(NS_GLOBAL, GS_##name, 0.0); } \
+    { return kv_get_d(NS_GLOBAL, GS_##name, gs_default_d(GS_##name)); } \
     GS_FN(jboolean, nativeSet##name)(JNIEnv *env, jobject self, jdouble value, jboolean notify) \
     { return gs_set_d(env, GS_##name, value, notify); }
 #define GS_COLOR_FNS(name, group) \
@@ -134,9 +147,11 @@ GS_FN(jboolean, nativeSetExportCustomLocationPath)(JNIEnv *env, jobject self, js
     return (jboolean) changed;
 }
 
+/* A zip can go to a custom folder or to Downloads, not to Pictures (1), which holds images
+ * (inferred). */
 GS_FN(jboolean, nativeGetCanUseZipInExportLocation)(JNIEnv *env, jobject self)
 {
-    return JNI_FALSE;
+    return kv_get_i(NS_GLOBAL, GS_ExportSaveLocation, gs_default_i(GS_ExportSaveLocation)) != 1;
 }
 
 /* Settings live in memory, so they are loaded as soon as the library is. */
@@ -168,8 +183,8 @@ static void gs_reset(JNIEnv *env, int export_group, jboolean notify)
             if (old)
                 color_free(old);
         }
-        kv_set_i(NS_GLOBAL, key, 0);
-        kv_set_d(NS_GLOBAL, key, 0.0);
+        kv_set_i(NS_GLOBAL, key, gs_default_i(key));
+        kv_set_d(NS_GLOBAL, key, gs_default_d(key));
         if (key == GS_ExportCustomLocationPath)
             kv_set_blob(NS_GLOBAL, key, "", 1);
     }

@@ -15,6 +15,9 @@ import com.obritra.settings.global.GlobalSettings;
 import org.picquantmedia.grafika.R;
 
 public final class ExportDialogClickListener implements View.OnClickListener {
+    /** The formats that the export popups list, as ImageFormat names them: PNG, JPEG, WebP, SVG, PDF. */
+    public static final int[] FORMATS = {0, 2, 3, 1, 4};
+
     public final ShareHost dialog;
     public final int id;
     public ExportDialogClickListener(ShareHost dialog, int id) {
@@ -166,8 +169,7 @@ public final class ExportDialogClickListener implements View.OnClickListener {
             }
         }
 
-        // The formats ImageFormat names: PNG, JPEG, WebP, SVG, PDF.
-        int[] sizeList = {0, 2, 3, 1, 4};
+        int[] sizeList = FORMATS;
         sourceAdapter = dialogFragment.optionsAdapter.selectedConfiguration;
         int selectedFormat = sourceAdapter != null ? sourceAdapter.getOrientation() : 0;
         ListPopupHelper.show(point, ListPopupHelper.createItemsFromIds(sizeList, new ExportSizeSupplier(dialogFragment, 0), selectedFormat), new ExportSettingsCallback(dialogFragment, 0));

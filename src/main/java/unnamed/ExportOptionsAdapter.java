@@ -69,7 +69,7 @@ public final class ExportOptionsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView view = holder.itemView.findViewById(R.id.title);
         ExportConfiguration configuration = (ExportConfiguration) this.items.get(position);
-        view.setText(this.context.getString(ImageFormat.getFormatNameResource(configuration.getFormat()))
+        view.setText(this.context.getString(ImageFormat.getFormatNameResource(configuration.getOrientation()))
                 + " " + ExportConfigDialog.describeScale(configuration));
         holder.itemView.setSelected(position == this.selectedIndex);
     }

@@ -4,11 +4,12 @@ import android.text.format.Formatter;
 import android.view.View;
 
 import com.obritra.export.ExportSource;
+import com.obritra.media.ImageFormat;
 
 /**
  * Receives the export made for the preview. Only the answer to the latest request is shown: the
- * source goes to the preview, its file size to the info area, and the loading indicator goes
- * away. A null source (the export failed) shows the save-failed toast.
+ * source goes to the preview, its file size, format, DPI and size in pixels to the info area, and
+ * the loading indicator goes away. A null source (the export failed) shows the save-failed toast.
  */
 public final class ExportRequestCallback implements Consumer2 {
     public final ShareHost host;
@@ -43,6 +44,9 @@ public final class ExportRequestCallback implements Consumer2 {
         host.exportSource = source;
         host.previewView.setSource(source.file);
         host.fileSizeLabel.setText(Formatter.formatShortFileSize(host.requireContext(), source.file.length()));
+        host.formatButton.setText(ImageFormat.getFormatNameResource(source.getFormatId()));
+        host.dpiButton.setText(NumberFormatter.format(source.dpi) + " dpi");
+        host.resolutionButton.setText(Math.round(source.size.width) + " × " + Math.round(source.size.height));
         host.exportInfoContainer.setVisibility(View.VISIBLE);
         host.updatePageControls();
     }

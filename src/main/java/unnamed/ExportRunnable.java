@@ -3,14 +3,19 @@ package unnamed;
 import android.content.Context;
 
 import com.obritra.export.ExportSource;
+import com.obritra.files.FileUtils;
+import com.obritra.platform.AndroidUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * "Share" of the export dialog: receives the batch export's result, zips several files into one
- * when asked (off the main thread) and then shares the files from the main thread. A failed
- * export shares nothing (the share is logged as cancelled).
+ * when asked and copies the files into the share folder (off the main thread), then shares the
+ * copies from the main thread. The dialog closes as it shares and then empties its working folder,
+ * while the receiving app reads the files later. A failed export shares nothing (the share is
+ * logged as cancelled).
  */
 public final class ExportRunnable implements Consumer2 {
     public final int count;
@@ -37,7 +42,7 @@ public final class ExportRunnable implements Consumer2 {
         MainHandler.executor.execute(() -> {
             List<ExportSource> packed = null;
             try {
-                packed = ExportCompletionCallback.pack(host, sources, zipFiles);
+                packed = copyToShareFolder(host, ExportCompletionCallback.pack(host, sources, zipFiles));
             } catch (Throwable e) {
                 CollectionHelper.logError(e);
             }
@@ -47,5 +52,23 @@ public final class ExportRunnable implements Consumer2 {
                 new DispatchRunnable2(host, shared, count, context, 0).run();
             });
         });
+    }
+
+    /**
+     * Copies of the sources in "share" beside the working folder, which keeps only the latest
+     * share's files.
+     */
+    public static List<ExportSource> copyToShareFolder(ShareHost host, List<ExportSource> sources) {
+        File folder = new File(host.exportHelper.workingFolder.getParentFile(), "share");
+        folder.mkdirs();
+        FileUtils.deleteFolderContents(folder);
+        ArrayList<ExportSource> copies = new ArrayList<>(sources.size());
+        for (ExportSource source : sources) {
+            File copy = new File(folder, source.file.getName());
+            AndroidUtils.copyFile(source.file, copy);
+            copies.add(new ExportSource(null, source.configuration, source.size, source.pageIndex, source.dpi, copy,
+                    source.format, source.prefix, source.label, source.extension));
+        }
+        return copies;
     }
 }

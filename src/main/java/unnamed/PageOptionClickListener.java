@@ -23,10 +23,10 @@ public final class PageOptionClickListener implements View.OnClickListener {
         ExportConfigDialog fragment = this.fragment;
         switch (which) {
             case 0:
-                ListPopupHelper.show(v, ListPopupHelper.createItemsFromIds(new int[0], new PageSelectListener(fragment, 0), fragment.configuration.getOrientation()), new ExportIntConsumer(fragment, 1));
+                ListPopupHelper.show(v, ListPopupHelper.createItemsFromIds(ExportDialogClickListener.FORMATS, new PageSelectListener(fragment, 0), fragment.configuration.getOrientation()), new ExportIntConsumer(fragment, 1));
                 return;
             case 1:
-                ListPopupHelper.show(v, ListPopupHelper.createItemsFromIds(new int[0], new PageSelectListener(fragment, 1), fragment.configuration.getColorMode()), new ExportIntConsumer(fragment, 2));
+                ListPopupHelper.show(v, ListPopupHelper.createItemsFromIds(new int[]{0, 1, 2}, new PageSelectListener(fragment, 1), fragment.configuration.getColorMode()), new ExportIntConsumer(fragment, 2));
                 return;
             default:
                 ContentDescriptor d1 = ContentDescriptor.of(0, fragment.getString(R.string.single_page));

@@ -8,12 +8,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,21 +32,28 @@ import com.obritra.export.ExportConfiguration;
 import com.obritra.export.ExportElement;
 import com.obritra.export.ExportSource;
 import com.obritra.main.AccountFragmentTest;
+import com.obritra.main.ProjectsFragmentTest;
 import com.obritra.settings.global.GlobalSettings;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.picquantmedia.grafika.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.ZipFile;
 
 /** Job 8: the export dialog of the editor, its settings, and the export of the document. */
@@ -59,6 +74,110 @@ public class ShareHostTest {
         assertNotNull(host);
         assertTrue(host.isAdded());
         return host;
+    }
+
+    /** The export work that a test started (files, zips, saves) ends before the next test. */
+    @After
+    public void finishExportWork() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) MainHandler.executor;
+        ProjectsFragmentTest.until(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+    }
+
+    /** The chooser that the sheet's share button starts, once its files are exported. */
+    private static Intent sharedIntent(ShareHost host) throws Exception {
+        // The FileProvider keeps the folders of the first test that asked it; each test has its own.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        android.app.Activity editor = host.requireActivity();
+        host.requireView().findViewById(R.id.btn_share).performClick();
+        Intent[] chooser = new Intent[1];
+        ProjectsFragmentTest.until(() -> (chooser[0] = shadowOf(editor).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void sharedFilesStayReadableAfterTheSheetCloses() throws Exception {
+        ShareHost host = openExportDialog();
+        android.app.Activity editor = host.requireActivity();
+        Uri stream = sharedIntent(host).getParcelableExtra(Intent.EXTRA_STREAM);
+        idle();
+        // The sheet has closed (and emptied its working folder); the receiving app reads the file.
+        assertFalse(host.isAdded());
+        try (Cursor file = editor.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertTrue(file.getLong(file.getColumnIndexOrThrow(OpenableColumns.SIZE)) > 0);
+        }
+    }
+
+    @Test
+    public void firstSaveWithUntouchedSettingsWritesItsFile() {
+        // The device's media store: it takes one entry and keeps what is written to it.
+        Uri entry = Uri.parse("content://media/external_primary/downloads/1");
+        String[] folder = new String[1];
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return new MatrixCursor(new String[]{"_id"});
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) {
+                folder[0] = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+                return entry;
+            }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(entry, written);
+
+        ShareHost host = openExportDialog();
+        host.requireView().findViewById(R.id.btn_save).performClick();
+        ProjectsFragmentTest.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(host.getString(R.string.saved) + "\nDownload/Grafika", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder[0].startsWith("Download/Grafika/"));
+        assertTrue(written.size() > 0);
+    }
+
+    /** The first configuration's row, laid out. */
+    private static View firstRow(ShareHost host) {
+        RecyclerView list = host.exportOptionsList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list.getLayoutManager().findViewByPosition(0);
+    }
+
+    @Test
+    public void theSelectedConfigurationsRowAndInfoButtonsNameItsFormat() {
+        ShareHost host = openExportDialog();
+        host.formatButton.performClick();
+        ListView formats = AccountFragmentTest.popupList(host.requireActivity());
+        formats.performItemClick(null, 2, formats.getAdapter().getItemId(2));
+        idle();
+        assertEquals(host.getString(R.string.webp) + " 1", ((TextView) firstRow(host).findViewById(R.id.title)).getText().toString());
+        assertEquals(host.getString(R.string.webp), host.formatButton.getText().toString());
+        assertEquals("96 dpi", host.dpiButton.getText().toString());
+        assertEquals("1080 × 1080", host.resolutionButton.getText().toString());
+    }
+
+    @Test
+    public void configurationDialogPopupsListFormatsAndQualities() {
+        ShareHost host = openExportDialog();
+        // A tap on the selected row opens its dialog.
+        firstRow(host).performClick();
+        idle();
+        ExportConfigDialog dialog = (ExportConfigDialog) host.getChildFragmentManager().findFragmentByTag("configs");
+        dialog.formatButton.performClick();
+        ListView formats = AccountFragmentTest.popupList(host.requireActivity());
+        assertEquals(Arrays.asList(host.getString(R.string.png), host.getString(R.string.jpeg), host.getString(R.string.webp),
+                host.getString(R.string.svg), host.getString(R.string.pdf)), rows(formats));
+        // JPEG has a quality.
+        formats.performItemClick(null, 1, formats.getAdapter().getItemId(1));
+        idle();
+        dialog.qualityButton.performClick();
+        assertEquals(Arrays.asList(host.getString(R.string.low), host.getString(R.string.medium), host.getString(R.string.high)),
+                rows(AccountFragmentTest.popupList(host.requireActivity())));
     }
 
     @Test
@@ -133,18 +252,11 @@ public class ShareHostTest {
         assertEquals(Arrays.asList(files.get(0).getDisplayNameForAttempt(0), files.get(1).getDisplayNameForAttempt(0)), entries);
         assertTrue(entries.get(0).endsWith(".png") && entries.get(1).endsWith(".jpg"));
 
-        // Share: both files, from the cache folder that the FileProvider serves, go to the chooser.
-        android.app.Activity editor = host.requireActivity();
-        host.requireView().findViewById(R.id.btn_share).performClick();
-        Intent chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
-            Thread.sleep(50);
-            idle();
-            chooser = shadowOf(editor).getNextStartedActivity();
-        }
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(2, shared.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        // Share with zipping on (the default save location can take a zip): one zip of both files,
+        // from the cache folder that the FileProvider serves, goes to the chooser.
+        Intent shared = sharedIntent(host);
+        assertEquals(MediaType.ZIP.toString(), shared.getType());
+        assertTrue(((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith(".zip"));
     }
 
     @Test
