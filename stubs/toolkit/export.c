@@ -13,8 +13,8 @@
 #include <string.h>
 
 /* ---- configurations: property keys 0 format, 1 scale, side or dpi (double), 2 size mode,
- * 3 and 4 the file name's prefix and suffix (texts), 7 custom height (double), 8 quality,
- * 9 colour mode, 10 rotation ---- */
+ * 3 and 4 the file name's prefix and suffix (texts), 7 custom height (double), 8 page mode,
+ * 9 quality, 10 rotation ---- */
 
 enum { KEYS = 11, TEXT = 128 };
 typedef struct { int64_t msb, lsb; int has_uuid; unsigned set; double v[KEYS]; char text[2][TEXT]; } cfg;

@@ -191,7 +191,8 @@ public class ExportConfigDialog extends BaseDialogFragment2 {
          divider.setVisibility(8);
       }
       if (qualityContainer.getVisibility() == 0) {
-         int quality = configuration.getQuality();
+         // The quality popup writes and checks property 9 (ExportIntConsumer); 8 is the PDF's page mode
+         int quality = configuration.getColorMode();
          qualityButton.setText(quality != 0
                  ? quality != 1
                  ? quality != 2 ? org.picquantmedia.grafika.R.string.unknown : org.picquantmedia.grafika.R.string.high

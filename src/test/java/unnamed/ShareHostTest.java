@@ -176,8 +176,13 @@ public class ShareHostTest {
         formats.performItemClick(null, 1, formats.getAdapter().getItemId(1));
         idle();
         dialog.qualityButton.performClick();
+        ListView qualities = AccountFragmentTest.popupList(host.requireActivity());
         assertEquals(Arrays.asList(host.getString(R.string.low), host.getString(R.string.medium), host.getString(R.string.high)),
-                rows(AccountFragmentTest.popupList(host.requireActivity())));
+                rows(qualities));
+        // The button names the quality picked.
+        qualities.performItemClick(null, 1, qualities.getAdapter().getItemId(1));
+        idle();
+        assertEquals(host.getString(R.string.medium), dialog.qualityButton.getText().toString());
     }
 
     @Test
