@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 
 /**
  * The state of a panel's editor controls; kind is the control set: 0 blur, 1 bucket fill,
- * 2 document, 3 3D lighting, 4 path and pen, 6 stroke, 7 pencil (inferred). The state table is kept as table (state
+ * 2 document, 3 selection (ColorSource), 4 path and pen, 6 stroke, 7 pencil (inferred). The state table is kept as table (state
  * and settings name the same table for their panels).
  *
  * The panels read most fields themselves; the accessors use the fields they leave free:

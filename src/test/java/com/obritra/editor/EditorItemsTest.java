@@ -21,7 +21,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.common.net.MediaType;
+import com.obritra.billing.BillingActivity;
 import com.obritra.activities.FontImporterActivity;
 import com.obritra.activities.FontImporterActivityTest;
 import com.obritra.editor.color.ComplexColor;
@@ -57,6 +59,7 @@ import unnamed.FontChooserFragment;
 import unnamed.ItemControlsFragment;
 import unnamed.LocalImageItem;
 import unnamed.LayerFragmentObserver;
+import unnamed.LightingHost;
 import unnamed.NameDialog;
 import unnamed.EditorFragment2;
 import unnamed.OpacityFragment;
@@ -651,6 +654,29 @@ public class EditorItemsTest {
         cropButton.performClick();
         idle();
         assertTrue(panel(activity) instanceof CropFragment);
+    }
+
+    @Test
+    public void threeDPanelShowsItsThreeTabsAndTheGeometryTabAsksForPro() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_3d);
+        LightingHost host = (LightingHost) panel(activity);
+        TabLayout tabs = host.tabLayout;
+        assertEquals(3, tabs.getTabCount());
+        String[] names = {activity.getString(R.string.transform), activity.getString(R.string.geometry), activity.getString(R.string.lighting)};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], tabs.getTabAt(i).getText().toString());
+        }
+        assertEquals(View.VISIBLE, host.transformContainer.getVisibility());
+
+        // Without pro the Geometry tab opens the purchase screen and its controls stay off.
+        tabs.getTabAt(1).view.performClick();
+        idle();
+        Intent billing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BillingActivity.class.getName(), billing.getComponent().getClassName());
+        assertEquals("item_3d_geometry", billing.getStringExtra("source"));
+        assertFalse(host.getView().findViewById(R.id.switch_three_d_geometry).isEnabled());
     }
 
     private String activityString(int id, Object... args) {
