@@ -292,18 +292,18 @@ public class ArrangeFragment extends BaseToolboxFragment {
                 }
 
                 if (autoRange) {
-                    circleCenterLabel.setText(R.string.auto);
+                    circleAngleLabel.setText(R.string.auto);
                 } else {
-                    circleCenterLabel.setText(
-                        getString(R.string.f_value_x_y, new Object[] {
+                    circleAngleLabel.setText(
+                        getString(R.string.f_degree_x_to_y, new Object[] {
                                 NumberFormatter.format(settings.startAngle),
                                 NumberFormatter.format(settings.endAngle),
                             })
                     );
                 }
 
-                circleAngleLabel.setText(
-                    getString(R.string.f_degree_x_to_y, new Object[] {
+                circleCenterLabel.setText(
+                    getString(R.string.f_value_x_y, new Object[] {
                             NumberFormatter.format(settings.centerX),
                             NumberFormatter.format(settings.centerY),
                         })

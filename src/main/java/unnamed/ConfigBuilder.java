@@ -328,12 +328,14 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenter.C
       ColorSettings settings = (ColorSettings)result;
       BaseToolboxFragment fragment = (BaseToolboxFragment)this.value;
       if (settings != null) {
-         fragment.returnToMainScreen();
          EditorActivity activity = fragment.getEditorActivity();
+         fragment.returnToMainScreen();
          if (activity != null) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("image", settings);
-            activity.showPanel(ColorEditAction.NEW_IMAGE_PALETTE, bundle, false);
+            // Posted after the editor's answer to the cleared selection (the main panel), which
+            // would otherwise replace it.
+            activity.getWindow().getDecorView().post(() -> activity.showPanel(ColorEditAction.NEW_IMAGE_PALETTE, bundle, false));
          }
       }
 

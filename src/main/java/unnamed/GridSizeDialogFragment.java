@@ -65,10 +65,10 @@ public class GridSizeDialogFragment extends BaseFragment2 {
         fixedCard.setOnClickListener(new ClickHandler3(this, 3));
         rowsControls = view.findViewById(org.picquantmedia.grafika.R.id.controls_rows);
         rowsControls.setHostFragment(this);
-        rowsControls.setCallback(new SizeValue(this, 0));
+        rowsControls.setCallback(new SizeValue(this, 1));
         columnsControls = view.findViewById(org.picquantmedia.grafika.R.id.controls_columns);
         columnsControls.setHostFragment(this);
-        columnsControls.setCallback(new SizeValue(this, 1));
+        columnsControls.setCallback(new SizeValue(this, 0));
         updateSelection();
     }
 }

@@ -144,6 +144,11 @@ public class PaletteListFragment extends BaseToolboxFragment implements ColorLis
         // Paired with removeListener in onStop, so palette changes arrive only while the fragment
         // is started.
         ColorManager.INSTANCE.addListener(this);
+        // Palettes changed while the list was stopped (in the palette editor) become the current
+        // step, so a later undo returns to them and not to an older snapshot.
+        if (!ColorManager.getPalettes().equals(this.history.current())) {
+            resetPalettes();
+        }
     }
 
     @Override

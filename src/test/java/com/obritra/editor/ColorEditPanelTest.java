@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.net.MediaType;
@@ -60,10 +61,12 @@ import unnamed.ColorPaletteAdapter;
 import unnamed.ColorSettings;
 import unnamed.ContextHost;
 import unnamed.HarmonyPaletteFragment;
+import unnamed.ItemTouchCallback;
 import unnamed.MainClickListenerTest;
 import unnamed.NameDialog;
 import unnamed.NewImagePaletteFragment;
 import unnamed.PaletteEditorFragment;
+import unnamed.PaletteListFragment;
 import unnamed.FillDialogFragment;
 import unnamed.ShaderOptionsPanel;
 import unnamed.StrokeOptionsFragment;
@@ -278,7 +281,9 @@ public class ColorEditPanelTest {
         assertEquals(2, ColorManager.getPaletteById(editor.palette.id).entries.size());
         assertFalse(editor.redoButton.isEnabled());
 
-        // The palette list's New offers a palette from an image: the picked image opens that panel.
+        // With an item selected, the palette list's New offers a palette from an image: the picked
+        // image opens that panel.
+        EditorItemsTest.addRectangle(activity);
         activity.showPanel(ColorEditAction.EDIT_PALETTE_LIST, null, true);
         idle();
         panel(activity).getView().findViewById(R.id.btn_add_new_palette).performClick();
@@ -308,5 +313,32 @@ public class ColorEditPanelTest {
         int[] colors = imagePalette.colors.clone();
         Arrays.sort(colors);
         assertArrayEquals(new int[] {0xFF0000FF, 0xFFFF0000}, colors);
+    }
+
+    @Test
+    public void aPaletteDeletedAfterThePaletteEditorComesBackOnUndo() {
+        EditorActivity activity = openNewProject();
+        int before = ColorManager.getPalettes().size();
+        activity.showPanel(ColorEditAction.EDIT_PALETTE_LIST, null, true);
+        idle();
+        panel(activity).getView().findViewById(R.id.btn_add_new_palette).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("new palette")).getDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        idle();
+        ((PaletteEditorFragment) panel(activity)).addColorButton.performClick();
+        activity.handleBackPressed();
+        idle();
+
+        PaletteListFragment list = (PaletteListFragment) panel(activity);
+        assertEquals(before + 1, list.adapter.getItemCount());
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 1000, 1000);
+        new ItemTouchCallback(list, 5f).onSwiped(list.recyclerView.findViewHolderForAdapterPosition(before), ItemTouchHelper.LEFT);
+        assertEquals(before, ColorManager.getPalettes().size());
+        list.btnUndo.performClick();
+        idle();
+        assertEquals(before + 1, ColorManager.getPalettes().size());
+        assertEquals(before + 1, list.adapter.getItemCount());
     }
 }

@@ -103,7 +103,7 @@ public class EditorItemsTest {
     }
 
     /** The toolbox's shape button, then the first shape of the list (the rectangle). */
-    private static void addRectangle(EditorActivity activity) {
+    static void addRectangle(EditorActivity activity) {
         activity.navigateTo(unnamed.ColorEditAction.MAIN);
         idle();
         click(activity, R.id.btn_add_shape);
