@@ -637,6 +637,9 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
         fb_f64(&b, t, 10, gs_nudge_step());
         break;
     }
+    case 32:    /* arrange */
+        arrange_table(&b);
+        break;
     case 34: {  /* transform */
         fb_tab t = fb_table(&b, 28);
         int mixed = 0;
@@ -1140,6 +1143,8 @@ EC(void, nativeCommandBytes)(JNIEnv *env, jclass cls, jlong handle, jint id, jby
 {
     struct doc *d;
     ctl *c = control(handle, &d);
+    if (c && c->id == 32 && id == 14 && arrange_item(env, call))
+        send_state(env, d, c);
     if (!c || c->id != 9 || id != 13)
         return;
     size_t len;
@@ -1179,6 +1184,12 @@ EC(void, nativeCommandColor)(JNIEnv *env, jclass cls, jlong handle, jint id, jlo
         }
     publish(env, d, c->editor, 0);
 }
-EC(void, nativeCommandDoubleArray)(JNIEnv *env, jclass cls, jlong handle, jint id, jdoubleArray call) {}
+EC(void, nativeCommandDoubleArray)(JNIEnv *env, jclass cls, jlong handle, jint id, jdoubleArray call)
+{
+    struct doc *d;
+    ctl *c = control(handle, &d);
+    if (c && c->id == 32 && arrange_command(env, id, call))
+        send_state(env, d, c);
+}
 EC(void, nativeCommandFont)(JNIEnv *env, jclass cls, jlong handle, jint id, jint sizePx, jstring family, jint weight,
                             jboolean italic, jboolean underline) {}

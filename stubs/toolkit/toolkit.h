@@ -121,6 +121,12 @@ void doc_keep(struct doc *d, const char *project);      /* the project's items, 
 /* Opens the project (its kept items back) and reports its load task (kind 5) ended. */
 void doc_open(JNIEnv *env, struct doc *d, jlong editor, const char *project, jlong task);
 
+/* The arrange panel's settings (arrange.c, controls 32): commands kept (whether the id is one of
+ * them), the path item's id (command 14) and the table sent back. */
+int arrange_command(JNIEnv *env, int id, jdoubleArray call);
+int arrange_item(JNIEnv *env, jbyteArray call);
+void arrange_table(fb_t *b);
+
 /* Colors: adds a palette of n ARGB colors after the stored ones (the palette format has no name);
  * returns its index. Java's ColorManager listeners learn of it from ColorManager.notifyListeners. */
 int palette_store(JNIEnv *env, const uint32_t *argb, int n);

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AlignmentState;
+import unnamed.ArrangeFragment;
 import unnamed.ArrangementOptionDialog;
 import unnamed.ColorEditAction;
 import unnamed.ComponentPickerFragment2;
@@ -256,6 +257,49 @@ public class EditorToolsTest {
         dialog.findViewById(R.id.btn_done).performClick();
         idle();
         assertTrue(settings.autoRadius);
+    }
+
+    @Test
+    public void arrangeLabelsShowTheMethodAnglesCentreAndGridSizeChosen() {
+        EditorActivity activity = openPanel(ColorEditAction.ITEM_ARRANGE);
+        ArrangeFragment arrange = (ArrangeFragment) panel(activity);
+        AlignmentState settings = EditorSettingsReader.DEFAULT_SETTINGS;
+        settings.startAngle = 10;
+        settings.endAngle = 20;
+        settings.centerX = 30;
+        settings.centerY = 40;
+        settings.gridSizeX = 1;
+        settings.gridSizeY = 1;
+        arrangeOption(activity, R.id.btn_method, "method_chooser").findViewById(R.id.btn_circular).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.circular), arrange.methodNameLabel.getText().toString());
+
+        // Each choice shows once the engine sends the settings back.
+        View dialog = arrangeOption(activity, R.id.btn_circle_angles, "circle_angles");
+        ((ViewGroup) dialog.findViewById(R.id.controls_end_angle)).getChildAt(2).performClick();
+        dialog.findViewById(R.id.btn_done).performClick();
+        idle();
+        assertEquals("10° to 21°", arrange.circleAngleLabel.getText().toString());
+        dialog = arrangeOption(activity, R.id.btn_circle_center, "circle_center");
+        dialog.findViewById(R.id.btn_fixed).performClick();
+        ((ViewGroup) dialog.findViewById(R.id.controls_horizontal_offset)).getChildAt(2).performClick();
+        dialog.findViewById(R.id.btn_done).performClick();
+        idle();
+        assertEquals("31, 40", arrange.circleCenterLabel.getText().toString());
+
+        // Three columns and two rows read "3 × 2".
+        arrangeOption(activity, R.id.btn_method, "method_chooser").findViewById(R.id.btn_grid).performClick();
+        idle();
+        dialog = arrangeOption(activity, R.id.btn_grid_size, "grid_size");
+        dialog.findViewById(R.id.btn_fixed).performClick();
+        View columnsPlus = ((ViewGroup) dialog.findViewById(R.id.controls_columns)).getChildAt(2);
+        columnsPlus.performClick();
+        columnsPlus.performClick();
+        ((ViewGroup) dialog.findViewById(R.id.controls_rows)).getChildAt(2).performClick();
+        dialog.findViewById(R.id.btn_done).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.grid), arrange.methodNameLabel.getText().toString());
+        assertEquals("3 × 2", arrange.gridSizeLabel.getText().toString());
     }
 
     @Test
