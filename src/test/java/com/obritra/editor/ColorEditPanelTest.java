@@ -284,13 +284,7 @@ public class ColorEditPanelTest {
         // With an item selected, the palette list's New offers a palette from an image: the picked
         // image opens that panel.
         EditorItemsTest.addRectangle(activity);
-        activity.showPanel(ColorEditAction.EDIT_PALETTE_LIST, null, true);
-        idle();
-        panel(activity).getView().findViewById(R.id.btn_add_new_palette).performClick();
-        idle();
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("new palette")).getDialog();
-        dialog.getListView().performItemClick(null, 2, 2);
-        idle();
+        newPalette(activity, 2);
         Intent picking = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ImagePickerActivity.class.getName(), picking.getComponent().getClassName());
         // An image of two colours, halves red and blue.
@@ -315,17 +309,22 @@ public class ColorEditPanelTest {
         assertArrayEquals(new int[] {0xFF0000FF, 0xFFFF0000}, colors);
     }
 
-    @Test
-    public void aPaletteDeletedAfterThePaletteEditorComesBackOnUndo() {
-        EditorActivity activity = openNewProject();
-        int before = ColorManager.getPalettes().size();
+    /** The palette list's New, then its choice which (0 a new palette, 2 from an image). */
+    private static void newPalette(EditorActivity activity, int which) {
         activity.showPanel(ColorEditAction.EDIT_PALETTE_LIST, null, true);
         idle();
         panel(activity).getView().findViewById(R.id.btn_add_new_palette).performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("new palette")).getDialog();
-        dialog.getListView().performItemClick(null, 0, 0);
+        dialog.getListView().performItemClick(null, which, which);
         idle();
+    }
+
+    @Test
+    public void aPaletteDeletedAfterThePaletteEditorComesBackOnUndo() {
+        EditorActivity activity = openNewProject();
+        int before = ColorManager.getPalettes().size();
+        newPalette(activity, 0);
         ((PaletteEditorFragment) panel(activity)).addColorButton.performClick();
         activity.handleBackPressed();
         idle();
