@@ -273,6 +273,11 @@ void fb_vec_tab(fb_t *b, size_t slot, int index, fb_tab child)
     put32(b, slot + 4 * (size_t) index, (uint32_t) (child.tab - (slot + 4 * (size_t) index)));
 }
 
+void fb_vec_i32(fb_t *b, size_t slot, int index, int32_t v)
+{
+    put32(b, slot + 4 * (size_t) index, (uint32_t) v);
+}
+
 static int rd32(const uint8_t *p, size_t len, size_t at, uint32_t *v);
 
 void fb_nested(fb_t *b, fb_tab t, int field, const uint8_t *data, size_t len)

@@ -33,6 +33,8 @@
 #include <stdlib.h>
 #include <string.h>
 
+#define MAX_STOPS 8
+
 typedef struct {
     int64_t msb, lsb;
     int type, visible, locked, selected, blend;
@@ -50,6 +52,14 @@ typedef struct {
     double pattern_size[3];                 /* percent */
     int pattern_turns[3], pattern_flips[3]; /* quarter turns; 1 flipped horizontally, 2 vertically */
     int scale_mode, crop_aspect, cropped;   /* its image's scale mode and crop (aspect 0 free, 1 square) */
+    double radius[4];                       /* a rectangle's corner radii: top left, top right, bottom
+                                               right, bottom left */
+    int image_fill;                         /* an image fills it (shader type 2): image, once chosen */
+    int adjust[9];                          /* its image's adjustments (AdjustFragment's channels) */
+    int gradient[3], gradient_type[3], tiling[3], nstops[3], stop[3];  /* a gradient paints it (shader
+                                               type 3): its type, tiling, stops and selected stop */
+    double stop_pos[3][MAX_STOPS], stop_alpha[3][MAX_STOPS];
+    uint32_t stop_rgb[3][MAX_STOPS];
 } item;
 
 typedef struct { item *v; int n; } items;   /* v[0] is the top item */
@@ -72,6 +82,8 @@ struct doc {
     int64_t version;
     uint64_t shown;                         /* the selection the editor was last told of */
     int ratio_free;                         /* the transform panel's ratio lock is off */
+    int vec_mode, vec_placement, vec_preset;    /* the vectorizer's settings (controls 28) */
+    double vec_colors, vec_details;
 };
 
 typedef struct { jobject obj; jlong editor; int id, arg; } ctl;
@@ -137,6 +149,9 @@ struct doc *doc_new(JNIEnv *env, jobject self)
     struct doc *d = calloc(1, sizeof *d);
     d->self = (*env)->NewGlobalRef(env, self);
     d->shown = EMPTY_SELECTION;
+    d->vec_preset = -1;
+    d->vec_colors = 8;
+    d->vec_details = 0.5;
     return d;
 }
 
@@ -331,6 +346,37 @@ static int64_t item_size(const item *it)
     return (int64_t) (it->w * it->scale[0] / 100 * it->h * it->scale[1] / 100 * 4);
 }
 
+static uint64_t hash64(const char *s)
+{
+    uint64_t h = 1469598103934665603ULL;
+    while (*s)
+        h = (h ^ (uint8_t) *s++) * 1099511628211ULL;
+    return h;
+}
+
+/* A gradient (shader type 3): in the selection's tables its type; in the shader controls' table
+ * (as GradientModel and ItemShaderOptionsFragment read it) the gradient type (field 0: linear,
+ * radial, sweep), the stops (1), each a colour table (0) and a position 0..1 (1), and the tiling
+ * (8: none, repeat, mirror). */
+static void gradient_table(fb_t *b, fb_tab p, const item *it, int k, int controls)
+{
+    if (!controls) {
+        fb_i32(b, p, 0, 3);
+        return;
+    }
+    fb_i32(b, p, 0, it->gradient_type[k]);
+    fb_i32(b, p, 8, it->tiling[k]);
+    size_t slot = fb_vec(b, p, 1, it->nstops[k]);
+    for (int i = 0; i < it->nstops[k]; i++) {
+        fb_tab s = fb_table(b, 2), c = fb_table(b, 2);
+        fb_vec_tab(b, slot, i, s);
+        fb_tab_field(b, s, 0, c);
+        fb_f64(b, s, 1, it->stop_pos[k][i]);
+        fb_f64(b, c, 0, it->stop_alpha[k][i]);
+        fb_i32(b, c, 1, (int32_t) it->stop_rgb[k][i]);
+    }
+}
+
 /* The fill (k 0), stroke (1) or background (2) of the selected items, as FlatBufferRoot and
  * FillColorResolver read it, in the given field of t: type 1 with its colour; type 2, an image,
  * with its opacity (field 6), scale mode (7), crop aspect (8) and cropped flag (9); type 4, a
@@ -358,9 +404,16 @@ static void paint_table(struct doc *d, fb_t *b, fb_tab t, int field, int k, int 
         fb_i32(b, p, 18, first->pattern_flips[k]);
         return;
     }
+    if (first && first->gradient[k]) {
+        gradient_table(b, p, first, k, controls);
+        return;
+    }
     if (!first || !first->painted[k]) {
-        if (first && first->image && k == 0) {
-            fb_i32(b, p, 0, 2);                 /* an imported image fills its item */
+        if (first && first->image_fill && k == 0) {
+            if (controls)   /* the shader options key the image's preview by its id */
+                fb_i64(b, p, 0, first->image ? (int64_t) hash64(first->image) : 0);
+            else
+                fb_i32(b, p, 0, 2);             /* an image fills its item */
             fb_u8(b, p, 2, (uint8_t) (controls || mixed));
             fb_f64(b, p, 6, first->alpha[k]);
             fb_i32(b, p, 7, first->scale_mode);
@@ -407,9 +460,12 @@ static void selection_table(struct doc *d, fb_t *b)
     fb_i32(b, t, 16, counts[TYPE_TEXT]);
     int images = 0;
     for (int i = 0; i < d->cur.n; i++)
-        images += d->cur.v[i].selected && d->cur.v[i].image;
-    fb_i32(b, t, 17, n - counts[TYPE_TEXT] - counts[0] - counts[1]);      /* an image is a shape that it fills */
+        images += d->cur.v[i].selected && d->cur.v[i].image_fill && d->cur.v[i].image;
+    fb_i32(b, t, 17, images);       /* the items that an image fills (crop, adjust, vectorize) */
     fb_i32(b, t, 18, images);
+    fb_i32(b, t, 19, n);            /* the corners: shown when every selected item is a rectangle */
+    fb_i32(b, t, 21, counts[2]);    /* (19 and 21 inferred) */
+    fb_i32(b, t, 22, images);       /* its bitmaps (vectorize) */
     fb_i32(b, t, 23, counts[11]);
     fb_i32(b, t, 24, counts[10]);
     fb_i32(b, t, 25, counts[12]);
@@ -540,6 +596,35 @@ static void fonts_table(JNIEnv *env, struct doc *d, fb_t *b)
     free(p);
 }
 
+/* 12: the corner radii (CornerRadiusFragment): whether each can be changed (fields 2 all, 3 to 6
+ * top left, top right, bottom right, bottom left) and its radius (7 all, 8 to 11), when every
+ * selected item is a rectangle. */
+static void corners_table(struct doc *d, fb_t *b)
+{
+    item *first;
+    int n = nselected(d, &first), all = n > 0;
+    for (int i = 0; i < d->cur.n; i++)
+        all &= !d->cur.v[i].selected || d->cur.v[i].type == 2;
+    fb_tab t = fb_table(b, 12);
+    for (int k = 0; all && k < 5; k++) {
+        fb_u8(b, t, 2 + k, 1);
+        fb_f64(b, t, 7 + k, first->radius[k ? k - 1 : 0]);
+    }
+}
+
+/* 28: the vectorizer (VectorizeSettings): colour mode, placement, busy flag (never: the run is
+ * done at once), colour count or threshold, detail (0..1) and preset (-1 none). */
+static void vectorizer_table(struct doc *d, fb_t *b)
+{
+    fb_tab t = fb_table(b, 6);
+    fb_i32(b, t, 0, d->vec_mode);
+    fb_i32(b, t, 1, d->vec_placement);
+    fb_u8(b, t, 2, 0);
+    fb_f64(b, t, 3, d->vec_colors);
+    fb_f64(b, t, 4, d->vec_details);
+    fb_i32(b, t, 5, d->vec_preset);
+}
+
 static void send_state(JNIEnv *env, struct doc *d, ctl *c)
 {
     fb_t b = { 0 };
@@ -585,6 +670,12 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
         }
         break;
     }
+    case 12:
+        corners_table(d, &b);
+        break;
+    case 28:
+        vectorizer_table(d, &b);
+        break;
     case 19: {  /* blend mode */
         fb_tab t = fb_table(&b, 4);
         int mixed = 0;
@@ -598,10 +689,17 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
         int k = paint_of(c->arg);
         if (k < 0)
             return;
-        fb_tab t = fb_table(&b, 3);
-        fb_i32(&b, t, 0, !n ? 0 : sel->pattern[k] ? 4 : sel->painted[k] ? 1 : sel->image && k == 0 ? 2 : 0);
+        fb_tab t = fb_table(&b, 5);
+        fb_i32(&b, t, 0, !n ? 0 : sel->pattern[k] ? 4 : sel->gradient[k] ? 3 : sel->painted[k] ? 1
+                : sel->image_fill && k == 0 ? 2 : 0);
         fb_i32(&b, t, 1, n);
         paint_table(d, &b, t, 2, k, 0, 1);
+        if (n) {
+            fb_i32(&b, t, 3, sel->stop[k]);     /* the selected gradient stop */
+            size_t slot = fb_vec(&b, t, 4, 9);  /* the image's adjustments */
+            for (int i = 0; i < 9; i++)
+                fb_vec_i32(&b, slot, i, sel->adjust[i]);
+        }
         break;
     }
     case 25: {  /* text: the text, font size (mixed, px), bend */
@@ -730,6 +828,7 @@ NE(void, nativeImportImages)(JNIEnv *env, jobject self, jlong handle, jbyteArray
             }
             add_item(d, 2, NULL, name);
             d->cur.v[0].image = fb_read_str(p, len, fb_read_field(p, len, image, 1));
+            d->cur.v[0].image_fill = 1;
         }
         for (int i = 0; i < n; i++)
             d->cur.v[i].selected = 1;
@@ -991,12 +1090,76 @@ EC(void, nativeCommandString)(JNIEnv *env, jclass cls, jlong handle, jint id, js
 }
 
 /* Shader property commands on the selected items' paint k: 1 the shader type (0 none, 1 colour,
- * 4 pattern; an image comes with its file), 16 a pattern's quarter turn (0) or flip (1 horizontal,
+ * 2 image (fill only), 3 gradient, 4 pattern), 16 a pattern's quarter turn (0) or flip (1 horizontal,
  * 2 vertical), 17 an image's scale mode, 18 its crop (1 done, 3 reset; the start 0 and cancel 2
  * keep nothing), 21 the crop aspect. 16 to 21 are inferred. Whether anything changed. */
+/* A new gradient: from the paint's colour (else black) to white. */
+static void gradient_reset(item *it, int k)
+{
+    it->nstops[k] = 2;
+    it->stop[k] = 0;
+    it->gradient_type[k] = it->tiling[k] = 0;
+    it->stop_pos[k][0] = 0;
+    it->stop_pos[k][1] = 1;
+    it->stop_rgb[k][0] = it->painted[k] ? it->rgb[k] : 0;
+    it->stop_alpha[k][0] = it->painted[k] ? it->alpha[k] : 100;
+    it->stop_rgb[k][1] = 0xffffff;
+    it->stop_alpha[k][1] = 100;
+}
+
+/* Gradient commands (GradientModel) on the selected items whose paint k is a gradient: 2 its
+ * type, 3 its tiling, 4 add a stop after the selected one, 5 delete the selected stop (two stay),
+ * 8 reset, 9 select a stop, 10 move the selected stop by a part of the track. Whether anything
+ * changed. */
+static int gradient_command(struct doc *d, int k, int id, double value)
+{
+    int any = 0;
+    for (int i = 0; i < d->cur.n; i++)
+        any |= d->cur.v[i].selected && d->cur.v[i].gradient[k];
+    if (!any || !((id >= 2 && id <= 5) || (id >= 8 && id <= 10)))
+        return 0;
+    if (id != 9)
+        change(d);
+    for (int i = 0; i < d->cur.n; i++) {
+        item *it = &d->cur.v[i];
+        int s = it->stop[k], n = it->nstops[k];
+        if (!it->selected || !it->gradient[k])
+            continue;
+        if (id == 2 || id == 3) {
+            *(id == 2 ? &it->gradient_type[k] : &it->tiling[k]) = value >= 0 && value <= 2 ? (int) value : 0;
+        } else if (id == 4 && n < MAX_STOPS) {
+            int at = s + 1 < n ? s + 1 : s;     /* between it and the next, or before the last */
+            double pos = (it->stop_pos[k][at] + it->stop_pos[k][at ? at - 1 : 0]) / 2;
+            memmove(&it->stop_pos[k][at + 1], &it->stop_pos[k][at], (size_t) (n - at) * sizeof(double));
+            memmove(&it->stop_alpha[k][at + 1], &it->stop_alpha[k][at], (size_t) (n - at) * sizeof(double));
+            memmove(&it->stop_rgb[k][at + 1], &it->stop_rgb[k][at], (size_t) (n - at) * sizeof(uint32_t));
+            it->stop_pos[k][at] = pos;
+            it->stop_rgb[k][at] = it->stop_rgb[k][s];
+            it->stop_alpha[k][at] = it->stop_alpha[k][s];
+            it->nstops[k]++;
+            it->stop[k] = at;
+        } else if (id == 5 && n > 2) {
+            memmove(&it->stop_pos[k][s], &it->stop_pos[k][s + 1], (size_t) (n - s - 1) * sizeof(double));
+            memmove(&it->stop_alpha[k][s], &it->stop_alpha[k][s + 1], (size_t) (n - s - 1) * sizeof(double));
+            memmove(&it->stop_rgb[k][s], &it->stop_rgb[k][s + 1], (size_t) (n - s - 1) * sizeof(uint32_t));
+            it->nstops[k]--;
+            it->stop[k] = s ? s - 1 : 0;
+        } else if (id == 8) {
+            it->painted[k] = 0;
+            gradient_reset(it, k);
+        } else if (id == 9 && value >= 0 && value < n) {
+            it->stop[k] = (int) value;
+        } else if (id == 10) {
+            double v = it->stop_pos[k][s] + value;
+            it->stop_pos[k][s] = v < 0 ? 0 : v > 1 ? 1 : v;
+        }
+    }
+    return 1;
+}
+
 static int shader_command(struct doc *d, int k, int id, int value)
 {
-    if (!(id == 1 && (value == 0 || value == 1 || value == 4)) && !(id == 16 && value >= 0 && value <= 2)
+    if (!(id == 1 && value >= 0 && value <= 4 && (value != 2 || k == 0)) && !(id == 16 && value >= 0 && value <= 2)
             && !(id == 17 && value >= 0 && value <= 2) && !(id == 18 && (value == 1 || value == 3))
             && !(id == 21 && (value == 0 || value == 1)))
         return 0;
@@ -1006,6 +1169,10 @@ static int shader_command(struct doc *d, int k, int id, int value)
         if (!it->selected)
             continue;
         if (id == 1) {
+            if (value == 3 && !it->nstops[k])
+                gradient_reset(it, k);
+            it->gradient[k] = value == 3;
+            it->image_fill = k == 0 ? value == 2 : it->image_fill;
             it->painted[k] = value == 1;
             it->pattern[k] = value == 4;
         } else if (id == 16 && value == 0) {
@@ -1021,6 +1188,47 @@ static int shader_command(struct doc *d, int k, int id, int value)
             it->crop_aspect = value;
         }
     }
+    return 1;
+}
+
+/* The vectorizer's commands (VectorizeFragment): 1 start (sends its table), 4 run: the one
+ * selected image gets its vectorized item above it (a path item of its bounds: nothing is
+ * traced), 5 colours, 6 detail, 7 preset, 8 colour mode, 9 placement (7 to 9 inferred); its
+ * pause (2), cancel (3) and start from the selection (12) keep nothing. Whether to publish. */
+static int vectorizer_command(struct doc *d, int id, double value)
+{
+    item *sel;
+    if (id == 1)
+        return 1;
+    if (id == 4) {
+        if (nselected(d, &sel) != 1 || !sel->image_fill || !sel->image)
+            return 0;
+        change(d);
+        int at = find(d, sel->msb, sel->lsb);
+        item image = d->cur.v[at];
+        add_item(d, 9, NULL, NULL);
+        item path = take(&d->cur, 0);
+        path.x = image.x;
+        path.y = image.y;
+        path.w = image.w * image.scale[0] / 100;
+        path.h = image.h * image.scale[1] / 100;
+        path.rotation = image.rotation;
+        insert(&d->cur, at, path);
+        select_only(d, at);
+        return 1;
+    }
+    if (id == 5)
+        d->vec_colors = value;
+    else if (id == 6)
+        d->vec_details = value < 0 ? 0 : value > 1 ? 1 : value;
+    else if (id == 7)
+        d->vec_preset = (int) value;
+    else if (id == 8 && value >= 0 && value <= 3)
+        d->vec_mode = (int) value;
+    else if (id == 9 && (value == 0 || value == 1))
+        d->vec_placement = (int) value;
+    else
+        return 0;
     return 1;
 }
 
@@ -1047,6 +1255,11 @@ EC(void, nativeCommandDouble)(JNIEnv *env, jclass cls, jlong handle, jint id, jd
                 *((int) value % 2 ? &d->cur.v[i].y : &d->cur.v[i].x) += step;
     } else if (c->id == 34 && id == 20) {
         d->ratio_free = value == 0;
+    } else if (c->id == 20 && paint_of(c->arg) >= 0 && gradient_command(d, paint_of(c->arg), id, value)) {
+        /* published below */
+    } else if (c->id == 28) {
+        if (!vectorizer_command(d, id, value))
+            return;
     } else if (c->id == 20 && paint_of(c->arg) >= 0 && nselected(d, &sel)) {
         if (!shader_command(d, paint_of(c->arg), id, (int) value))
             return;
@@ -1104,6 +1317,16 @@ EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id
         publish(env, d, c->editor, 0);
         return;
     }
+    if (c->id == 12 && id >= 1 && id <= 5) {   /* a corner radius: 1 all, 2 to 5 one corner */
+        change(d);
+        for (int i = 0; i < d->cur.n; i++) {
+            double *r = d->cur.v[i].radius, v = expr_eval(exprHandle, r[id == 1 ? 0 : id - 2]);
+            for (int k = id == 1 ? 0 : id - 2; d->cur.v[i].selected && k < (id == 1 ? 4 : id - 1); k++)
+                r[k] = v < 0 ? 0 : v;
+        }
+        publish(env, d, c->editor, 0);
+        return;
+    }
     if (c->id == 0 && id == 1)
         field = offsetof(item, blur);
     else if (c->id == 3 && id == 26)
@@ -1135,11 +1358,43 @@ EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id
     publish(env, d, c->editor, 0);
 }
 
+/* Shader command 19: the image (MiscUtils.writeRecord: field 1 its path, else 0 its uri) fills the
+ * selected items. */
+static void fill_image(JNIEnv *env, struct doc *d, jbyteArray call)
+{
+    item *sel;
+    size_t len;
+    uint8_t *p = getbytes(env, call, &len);
+    char *path = p ? fb_read_str(p, len, fb_read_field(p, len, fb_read_root(p, len), 1)) : NULL;
+    if (p && (!path || !*path)) {   /* else its uri (field 0) */
+        free(path);
+        path = fb_read_str(p, len, fb_read_field(p, len, fb_read_root(p, len), 0));
+    }
+    if (path && *path && nselected(d, &sel)) {
+        change(d);
+        for (int i = 0; i < d->cur.n; i++)
+            if (d->cur.v[i].selected) {
+                item *it = &d->cur.v[i];
+                free(it->image);
+                it->image = dup(path);
+                it->image_fill = 1;
+                it->painted[0] = it->pattern[0] = it->gradient[0] = 0;
+            }
+    }
+    free(path);
+    free(p);
+}
+
 /* Layers 13: the layer of the first id moves to where the layer of the second id is. */
 EC(void, nativeCommandBytes)(JNIEnv *env, jclass cls, jlong handle, jint id, jbyteArray call)
 {
     struct doc *d;
     ctl *c = control(handle, &d);
+    if (c && c->id == 20 && id == 19 && paint_of(c->arg) == 0) {
+        fill_image(env, d, call);
+        publish(env, d, c->editor, 0);
+        return;
+    }
     if (!c || c->id != 9 || id != 13)
         return;
     size_t len;
@@ -1171,7 +1426,10 @@ EC(void, nativeCommandColor)(JNIEnv *env, jclass cls, jlong handle, jint id, jlo
     uint32_t rgb = color_value(colorHandle, &alpha);
     change(d);
     for (int i = 0; i < d->cur.n; i++)
-        if (d->cur.v[i].selected) {
+        if (d->cur.v[i].selected && d->cur.v[i].gradient[k]) {    /* its selected stop */
+            d->cur.v[i].stop_rgb[k][d->cur.v[i].stop[k]] = rgb;
+            d->cur.v[i].stop_alpha[k][d->cur.v[i].stop[k]] = alpha;
+        } else if (d->cur.v[i].selected) {
             d->cur.v[i].painted[k] = 1;
             d->cur.v[i].pattern[k] = 0;
             d->cur.v[i].rgb[k] = rgb;
@@ -1179,6 +1437,23 @@ EC(void, nativeCommandColor)(JNIEnv *env, jclass cls, jlong handle, jint id, jlo
         }
     publish(env, d, c->editor, 0);
 }
-EC(void, nativeCommandDoubleArray)(JNIEnv *env, jclass cls, jlong handle, jint id, jdoubleArray call) {}
+/* Shader command 15: an image adjustment [channel, value] of the selected items. */
+EC(void, nativeCommandDoubleArray)(JNIEnv *env, jclass cls, jlong handle, jint id, jdoubleArray call)
+{
+    struct doc *d;
+    ctl *c = control(handle, &d);
+    item *sel;
+    double v[2];
+    if (!c || c->id != 20 || id != 15 || !call || (*env)->GetArrayLength(env, call) != 2 || !nselected(d, &sel))
+        return;
+    (*env)->GetDoubleArrayRegion(env, call, 0, 2, v);
+    if (v[0] < 0 || v[0] >= 9)
+        return;
+    change(d);
+    for (int i = 0; i < d->cur.n; i++)
+        if (d->cur.v[i].selected)
+            d->cur.v[i].adjust[(int) v[0]] = v[1] < -100 ? -100 : v[1] > 100 ? 100 : (int) v[1];
+    publish(env, d, c->editor, 0);
+}
 EC(void, nativeCommandFont)(JNIEnv *env, jclass cls, jlong handle, jint id, jint sizePx, jstring family, jint weight,
                             jboolean italic, jboolean underline) {}

@@ -51,6 +51,7 @@ void fb_str(fb_t *b, fb_tab t, int field, const char *s);  /* NULL leaves the fi
 size_t fb_vec(fb_t *b, fb_tab t, int field, int count);    /* vector of offsets; returns its first slot */
 void fb_vec_str(fb_t *b, size_t slot, int index, const char *s);
 void fb_vec_tab(fb_t *b, size_t slot, int index, fb_tab child);
+void fb_vec_i32(fb_t *b, size_t slot, int index, int32_t v);   /* a vector of ints (fb_vec's slots) */
 /* Field of t refers to the root table of a copy of a whole FlatBuffer (data); too short data leaves it absent. */
 void fb_nested(fb_t *b, fb_tab t, int field, const uint8_t *data, size_t len);
 void fb_close(fb_t *b);                             /* writes the root offset; the bytes are b->p, b->len */

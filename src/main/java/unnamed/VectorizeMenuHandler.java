@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * A choice from the vectorize menus goes to the vectorizer: kind 1 the colour mode (command 3),
- * kind 0 the placement (command 4), in the order of their fields before colors (5) and details (6).
+ * A choice from the vectorize menus goes to the vectorizer: kind 1 the colour mode (command 8),
+ * kind 0 the placement (command 9), the free ids after the preset (7): 3 and 4 are the panel's
+ * cancel and run (inferred).
  */
 public final class VectorizeMenuHandler implements Consumer2 {
     public final VectorizeFragment fragment;
@@ -17,7 +18,7 @@ public final class VectorizeMenuHandler implements Consumer2 {
     public final void accept(Object value) {
         VectorizeSettings vectorizer = fragment.vectorizer;
         if (vectorizer != null && value != null) {
-            vectorizer.sendDouble((Integer) value, kind == 1 ? 3 : 4);
+            vectorizer.sendDouble((Integer) value, kind == 1 ? 8 : 9);
         }
     }
 }

@@ -27,6 +27,7 @@ import com.obritra.activities.FontImporterActivityTest;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.ui.item.ItemShaderOptionsFragment;
 import com.obritra.main.ProjectsFragmentTest;
+import com.obritra.ui.views.HorizontalSnappingSlider;
 import com.obritra.ui.views.ValueControlsLayout;
 
 import java.io.File;
@@ -44,7 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.AdjustFragment;
 import unnamed.BlendModeFragment;
+import unnamed.CornerRadiusFragment;
+import unnamed.VectorizeFragment;
 import unnamed.ColorSettings;
 import unnamed.CropFragment;
 import unnamed.ImageScaleModeFragment;
@@ -651,6 +655,120 @@ public class EditorItemsTest {
         cropButton.performClick();
         idle();
         assertTrue(panel(activity) instanceof CropFragment);
+    }
+
+    /** Whether the item panel's action list offers an action with the label. */
+    private static boolean offers(EditorActivity activity, int label) {
+        ArrayList<View> buttons = new ArrayList<>();
+        settle(((ItemControlsFragment) panel(activity)).actionList)
+                .findViewsWithText(buttons, activity.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        return !buttons.isEmpty();
+    }
+
+    @Test
+    public void aRectanglesCornersPanelKeepsItsRadius() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        ValueControlsLayout all = ((CornerRadiusFragment) itemAction(activity, R.string.corners)).allCornersControls;
+        assertEquals(0.0, all.callback.getValue(), 0);
+        step(all, all.incrementButton);
+        double radius = all.callback.getValue();
+        assertTrue(radius > 0);
+        activity.onBackPressed();
+        idle();
+        all = ((CornerRadiusFragment) itemAction(activity, R.string.corners)).allCornersControls;
+        assertEquals(radius, all.callback.getValue(), 0);
+    }
+
+    @Test
+    public void cropAdjustAndVectorizeAreOfferedForAnImageOnly() throws Exception {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        for (int label : new int[] {R.string.crop, R.string.adjust, R.string.vectorize}) {
+            assertFalse(offers(activity, label));
+        }
+        importImage(activity);
+        for (int label : new int[] {R.string.crop, R.string.adjust, R.string.vectorize}) {
+            assertTrue(offers(activity, label));
+        }
+    }
+
+    /** A touch on the slider where it shows the value. */
+    private static void slide(HorizontalSnappingSlider slider, double value) {
+        slider.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        slider.layout(0, 0, 1000, 100);
+        float x = slider.valueToX(value + Math.signum(value) / 2);     // the touch truncates to the value
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, 50, 0));
+        idle();
+    }
+
+    @Test
+    public void anImagesAdjustmentsAreKeptAndShownAgain() throws Exception {
+        EditorActivity activity = openNewProject();
+        importImage(activity);
+        AdjustFragment adjust = (AdjustFragment) itemAction(activity, R.string.adjust);
+        slide(adjust.masterSlider, 60);
+        adjust.tabView.getChildAt(1).performClick();     // contrast
+        idle();
+        slide(adjust.masterSlider, -40);
+        activity.onBackPressed();
+        idle();
+        adjust = (AdjustFragment) itemAction(activity, R.string.adjust);
+        assertEquals(60, adjust.adjustments.getValue(0));
+        assertEquals(-40, adjust.adjustments.getValue(1));
+        assertEquals(60, Math.round(adjust.masterSlider.value));
+        assertTrue(adjust.tabView.getChildAt(1).isActivated());
+    }
+
+    @Test
+    public void vectorizeAddsAPathItemAboveTheImage() throws Exception {
+        EditorActivity activity = openNewProject();
+        importImage(activity);
+        VectorizeFragment vectorize = (VectorizeFragment) itemAction(activity, R.string.vectorize);
+        assertEquals(activity.getString(R.string.colors), vectorize.colorsLabel.getText().toString());
+        assertTrue(vectorize.doneButton.isEnabled());
+        vectorize.doneButton.performClick();
+        idle();
+        activity.layersButton.performClick();
+        idle();
+        RecyclerView list = layerList(activity);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.path) + " 1", layerTitle(list, 0));
+        assertEquals("Beach.png", layerTitle(list, 1));
+    }
+
+    @Test
+    public void theImageTabFillsTheRectangleWithAChosenImage() throws Exception {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_fill);
+        ItemShaderOptionsFragment options = ((FillDialogFragment) panel(activity)).shaderOptionsFragment;
+        options.shaderTabs.getChildAt(2).performClick();
+        idle();
+        assertEquals(View.VISIBLE, options.imageModeContainer.getVisibility());
+        assertEquals(View.VISIBLE, options.imageModeContainer.findViewById(R.id.btn_image).getVisibility());
+
+        options.imageModeContainer.findViewById(R.id.btn_image).performClick();
+        idle();
+        Intent picking = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File file = imageFile("Sky.png");
+        ColorSettings image = new ColorSettings(Uri.fromFile(file), Uri.fromFile(file), "local", MediaType.ANY_IMAGE_TYPE);
+        image.description = "Sky.png";
+        ArrayList<android.os.Parcelable> media = new ArrayList<>();
+        media.add(image);
+        shadowOf(activity).receiveResult(picking, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("grafika.intent.extra.media", media));
+        ProjectsFragmentTest.until(2000, () -> options.shaderController.currentShader.fieldOffset(4) != 0
+                && options.shaderController.currentShader.buffer.getLong(options.shaderController.currentShader.fieldOffset(4)
+                + options.shaderController.currentShader.position) != 0);
+        assertEquals(2, options.shaderTabs.selectedIndex);
+
+        // The item panel names the image fill and offers the image's actions.
+        activity.onBackPressed();
+        idle();
+        assertEquals(activity.getString(R.string.fill_image), ((ItemControlsFragment) panel(activity)).fillButton.getText().toString());
+        assertTrue(offers(activity, R.string.adjust));
     }
 
     private String activityString(int id, Object... args) {
