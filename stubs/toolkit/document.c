@@ -33,6 +33,10 @@
 #include <stdlib.h>
 #include <string.h>
 
+/* Also answered: controls 12 (corner radii: expressions 1 all, 2-5 one corner) and 28 (the
+ * vectorizer: 1 start, 4 run, 5-9 its settings, 7-9 inferred); on a shader property, type 2 image
+ * (fill only) and 3 gradient, the gradient commands 2-5 and 8-10 (colour 2 sets a gradient's
+ * selected stop), the fill image 19 (bytes) and the image adjustment 15 (doubles). */
 #define MAX_STOPS 8
 
 typedef struct {

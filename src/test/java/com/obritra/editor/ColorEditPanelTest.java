@@ -169,7 +169,7 @@ public class ColorEditPanelTest {
     }
 
     /** Clicks the entry of the popup list shown last that reads text. */
-    private static void choose(EditorActivity activity, String text) {
+    static void choose(EditorActivity activity, String text) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
         ListView list = MainClickListenerTest.findList(views.get(views.size() - 1));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

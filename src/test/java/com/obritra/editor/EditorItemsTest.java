@@ -25,6 +25,7 @@ import com.google.common.net.MediaType;
 import com.obritra.activities.FontImporterActivity;
 import com.obritra.activities.FontImporterActivityTest;
 import com.obritra.editor.color.ComplexColor;
+import com.obritra.editor.ui.color.views.GradientAdjustView;
 import com.obritra.editor.ui.item.ItemShaderOptionsFragment;
 import com.obritra.main.ProjectsFragmentTest;
 import com.obritra.ui.views.HorizontalSnappingSlider;
@@ -728,6 +729,10 @@ public class EditorItemsTest {
         importImage(activity);
         VectorizeFragment vectorize = (VectorizeFragment) itemAction(activity, R.string.vectorize);
         assertEquals(activity.getString(R.string.colors), vectorize.colorsLabel.getText().toString());
+        vectorize.colorModeButton.performClick();
+        idle();
+        ColorEditPanelTest.choose(activity, activity.getString(R.string.grayscale));
+        assertEquals(activity.getString(R.string.grays), vectorize.colorsLabel.getText().toString());
         assertTrue(vectorize.doneButton.isEnabled());
         vectorize.doneButton.performClick();
         idle();
@@ -769,6 +774,41 @@ public class EditorItemsTest {
         idle();
         assertEquals(activity.getString(R.string.fill_image), ((ItemControlsFragment) panel(activity)).fillButton.getText().toString());
         assertTrue(offers(activity, R.string.adjust));
+    }
+
+    @Test
+    public void aTappedGradientStopTakesTheColourChosenForIt() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_fill);
+        ItemShaderOptionsFragment options = ((FillDialogFragment) panel(activity)).shaderOptionsFragment;
+        options.shaderTabs.getChildAt(3).performClick();
+        idle();
+        assertEquals(View.VISIBLE, options.gradientModeContainer.getVisibility());
+        assertEquals(2, options.shaderController.getColors().size());
+
+        // A tap on the last stop selects it; a second tap edits its colour.
+        GradientAdjustView stops = options.gradientAdjustView;
+        for (int i = 0; i < 2; i++) {
+            stops.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+            stops.layout(0, 0, 800, 150);
+            float x = stops.bounds.right, y = stops.bounds.top - stops.pin.getOffset();
+            long t = SystemClock.uptimeMillis();
+            stops.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            stops.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            idle();
+        }
+        ColorEditFragment edit = (ColorEditFragment) panel(activity);
+        assertEquals(unnamed.ColorEditAction.EDIT_GRADIENT_COLOR.name(), edit.getTag());
+        assertEquals(0xFFFFFFFF, edit.currentColor().getArgb());
+        edit.onColorChanged(ComplexColor.fromArgb(0xFFFF0000));
+        idle();
+        activity.onBackPressed();
+        idle();
+        options = ((FillDialogFragment) panel(activity)).shaderOptionsFragment;
+        assertEquals(View.VISIBLE, options.gradientModeContainer.getVisibility());
+        assertEquals(0xFF000000, options.shaderController.getColors().get(0).getArgb());
+        assertEquals(0xFFFF0000, options.shaderController.getColors().get(1).getArgb());
     }
 
     private String activityString(int id, Object... args) {
