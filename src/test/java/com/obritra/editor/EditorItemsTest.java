@@ -58,6 +58,7 @@ import unnamed.PatternSizeFragment;
 import unnamed.ShaderOpacityFragment;
 import unnamed.ColorEditFragment;
 import unnamed.FillDialogFragment;
+import unnamed.FlatBufferRoot;
 import unnamed.FontChooserFragment;
 import unnamed.ItemControlsFragment;
 import unnamed.LocalImageItem;
@@ -744,14 +745,21 @@ public class EditorItemsTest {
         assertEquals("Beach.png", layerTitle(list, 1));
     }
 
-    @Test
-    public void theImageTabFillsTheRectangleWithAChosenImage() throws Exception {
+    /** A new rectangle's fill options, on the tab given (2 image, 3 gradient). */
+    private ItemShaderOptionsFragment rectangleFill(int tab) {
         EditorActivity activity = openNewProject();
         addRectangle(activity);
         click(activity, R.id.btn_fill);
         ItemShaderOptionsFragment options = ((FillDialogFragment) panel(activity)).shaderOptionsFragment;
-        options.shaderTabs.getChildAt(2).performClick();
+        options.shaderTabs.getChildAt(tab).performClick();
         idle();
+        return options;
+    }
+
+    @Test
+    public void theImageTabFillsTheRectangleWithAChosenImage() throws Exception {
+        ItemShaderOptionsFragment options = rectangleFill(2);
+        EditorActivity activity = controller.get();
         assertEquals(View.VISIBLE, options.imageModeContainer.getVisibility());
         assertEquals(View.VISIBLE, options.imageModeContainer.findViewById(R.id.btn_image).getVisibility());
 
@@ -764,9 +772,10 @@ public class EditorItemsTest {
         ArrayList<android.os.Parcelable> media = new ArrayList<>();
         media.add(image);
         shadowOf(activity).receiveResult(picking, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("grafika.intent.extra.media", media));
-        ProjectsFragmentTest.until(2000, () -> options.shaderController.currentShader.fieldOffset(4) != 0
-                && options.shaderController.currentShader.buffer.getLong(options.shaderController.currentShader.fieldOffset(4)
-                + options.shaderController.currentShader.position) != 0);
+        ProjectsFragmentTest.until(2000, () -> {     // the image's id comes in the shader table
+            FlatBufferRoot shader = options.shaderController.getShader();
+            return shader.fieldOffset(4) != 0 && shader.buffer.getLong(shader.fieldOffset(4) + shader.position) != 0;
+        });
         assertEquals(2, options.shaderTabs.selectedIndex);
 
         // The item panel names the image fill and offers the image's actions.
@@ -778,12 +787,8 @@ public class EditorItemsTest {
 
     @Test
     public void aTappedGradientStopTakesTheColourChosenForIt() {
-        EditorActivity activity = openNewProject();
-        addRectangle(activity);
-        click(activity, R.id.btn_fill);
-        ItemShaderOptionsFragment options = ((FillDialogFragment) panel(activity)).shaderOptionsFragment;
-        options.shaderTabs.getChildAt(3).performClick();
-        idle();
+        ItemShaderOptionsFragment options = rectangleFill(3);
+        EditorActivity activity = controller.get();
         assertEquals(View.VISIBLE, options.gradientModeContainer.getVisibility());
         assertEquals(2, options.shaderController.getColors().size());
 
