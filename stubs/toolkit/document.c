@@ -1093,10 +1093,6 @@ EC(void, nativeCommandString)(JNIEnv *env, jclass cls, jlong handle, jint id, js
     publish(env, d, c->editor, 0);
 }
 
-/* Shader property commands on the selected items' paint k: 1 the shader type (0 none, 1 colour,
- * 2 image (fill only), 3 gradient, 4 pattern), 16 a pattern's quarter turn (0) or flip (1 horizontal,
- * 2 vertical), 17 an image's scale mode, 18 its crop (1 done, 3 reset; the start 0 and cancel 2
- * keep nothing), 21 the crop aspect. 16 to 21 are inferred. Whether anything changed. */
 /* A new gradient: from the paint's colour (else black) to white. */
 static void gradient_reset(item *it, int k)
 {
@@ -1161,6 +1157,10 @@ static int gradient_command(struct doc *d, int k, int id, double value)
     return 1;
 }
 
+/* Shader property commands on the selected items' paint k: 1 the shader type (0 none, 1 colour,
+ * 2 image (fill only), 3 gradient, 4 pattern), 16 a pattern's quarter turn (0) or flip (1 horizontal,
+ * 2 vertical), 17 an image's scale mode, 18 its crop (1 done, 3 reset; the start 0 and cancel 2
+ * keep nothing), 21 the crop aspect. 16 to 21 are inferred. Whether anything changed. */
 static int shader_command(struct doc *d, int k, int id, int value)
 {
     if (!(id == 1 && value >= 0 && value <= 4 && (value != 2 || k == 0)) && !(id == 16 && value >= 0 && value <= 2)
@@ -1326,7 +1326,7 @@ EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id
         for (int i = 0; i < d->cur.n; i++) {
             double *r = d->cur.v[i].radius, v = expr_eval(exprHandle, r[id == 1 ? 0 : id - 2]);
             for (int k = id == 1 ? 0 : id - 2; d->cur.v[i].selected && k < (id == 1 ? 4 : id - 1); k++)
-                r[k] = v < 0 ? 0 : v;
+                r[k] = v < 0 ? 0 : v;   /* all four, or the one */
         }
         publish(env, d, c->editor, 0);
         return;
