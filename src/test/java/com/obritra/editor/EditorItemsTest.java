@@ -27,8 +27,10 @@ import com.obritra.billing.BillingActivity;
 import com.obritra.activities.FontImporterActivity;
 import com.obritra.activities.FontImporterActivityTest;
 import com.obritra.editor.color.ComplexColor;
+import com.obritra.editor.ui.color.views.GradientAdjustView;
 import com.obritra.editor.ui.item.ItemShaderOptionsFragment;
 import com.obritra.main.ProjectsFragmentTest;
+import com.obritra.ui.views.HorizontalSnappingSlider;
 import com.obritra.ui.views.ValueControlsLayout;
 
 import java.io.File;
@@ -46,7 +48,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.AdjustFragment;
 import unnamed.BlendModeFragment;
+import unnamed.CornerRadiusFragment;
+import unnamed.VectorizeFragment;
 import unnamed.ColorSettings;
 import unnamed.CropFragment;
 import unnamed.ImageScaleModeFragment;
@@ -55,6 +60,7 @@ import unnamed.PatternSizeFragment;
 import unnamed.ShaderOpacityFragment;
 import unnamed.ColorEditFragment;
 import unnamed.FillDialogFragment;
+import unnamed.FlatBufferRoot;
 import unnamed.FontChooserFragment;
 import unnamed.ItemControlsFragment;
 import unnamed.LocalImageItem;
@@ -677,6 +683,163 @@ public class EditorItemsTest {
         assertEquals(BillingActivity.class.getName(), billing.getComponent().getClassName());
         assertEquals("item_3d_geometry", billing.getStringExtra("source"));
         assertFalse(host.getView().findViewById(R.id.switch_three_d_geometry).isEnabled());
+    }
+
+    /** Whether the item panel's action list offers an action with the label. */
+    private static boolean offers(EditorActivity activity, int label) {
+        ArrayList<View> buttons = new ArrayList<>();
+        settle(((ItemControlsFragment) panel(activity)).actionList)
+                .findViewsWithText(buttons, activity.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        return !buttons.isEmpty();
+    }
+
+    @Test
+    public void aRectanglesCornersPanelKeepsItsRadius() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        ValueControlsLayout all = ((CornerRadiusFragment) itemAction(activity, R.string.corners)).allCornersControls;
+        assertEquals(0.0, all.callback.getValue(), 0);
+        step(all, all.incrementButton);
+        double radius = all.callback.getValue();
+        assertTrue(radius > 0);
+        activity.onBackPressed();
+        idle();
+        all = ((CornerRadiusFragment) itemAction(activity, R.string.corners)).allCornersControls;
+        assertEquals(radius, all.callback.getValue(), 0);
+    }
+
+    @Test
+    public void cropAdjustAndVectorizeAreOfferedForAnImageOnly() throws Exception {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        for (int label : new int[] {R.string.crop, R.string.adjust, R.string.vectorize}) {
+            assertFalse(offers(activity, label));
+        }
+        importImage(activity);
+        for (int label : new int[] {R.string.crop, R.string.adjust, R.string.vectorize}) {
+            assertTrue(offers(activity, label));
+        }
+    }
+
+    /** A touch on the slider where it shows the value. */
+    private static void slide(HorizontalSnappingSlider slider, double value) {
+        slider.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        slider.layout(0, 0, 1000, 100);
+        float x = slider.valueToX(value + Math.signum(value) / 2);     // the touch truncates to the value
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, 50, 0));
+        idle();
+    }
+
+    @Test
+    public void anImagesAdjustmentsAreKeptAndShownAgain() throws Exception {
+        EditorActivity activity = openNewProject();
+        importImage(activity);
+        AdjustFragment adjust = (AdjustFragment) itemAction(activity, R.string.adjust);
+        slide(adjust.masterSlider, 60);
+        adjust.tabView.getChildAt(1).performClick();     // contrast
+        idle();
+        slide(adjust.masterSlider, -40);
+        activity.onBackPressed();
+        idle();
+        adjust = (AdjustFragment) itemAction(activity, R.string.adjust);
+        assertEquals(60, adjust.adjustments.getValue(0));
+        assertEquals(-40, adjust.adjustments.getValue(1));
+        assertEquals(60, Math.round(adjust.masterSlider.value));
+        assertTrue(adjust.tabView.getChildAt(1).isActivated());
+    }
+
+    @Test
+    public void vectorizeAddsAPathItemAboveTheImage() throws Exception {
+        EditorActivity activity = openNewProject();
+        importImage(activity);
+        VectorizeFragment vectorize = (VectorizeFragment) itemAction(activity, R.string.vectorize);
+        assertEquals(activity.getString(R.string.colors), vectorize.colorsLabel.getText().toString());
+        vectorize.colorModeButton.performClick();
+        idle();
+        ColorEditPanelTest.choose(activity, activity.getString(R.string.grayscale));
+        assertEquals(activity.getString(R.string.grays), vectorize.colorsLabel.getText().toString());
+        assertTrue(vectorize.doneButton.isEnabled());
+        vectorize.doneButton.performClick();
+        idle();
+        activity.layersButton.performClick();
+        idle();
+        RecyclerView list = layerList(activity);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.path) + " 1", layerTitle(list, 0));
+        assertEquals("Beach.png", layerTitle(list, 1));
+    }
+
+    /** A new rectangle's fill options, on the tab given (2 image, 3 gradient). */
+    private ItemShaderOptionsFragment rectangleFill(int tab) {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_fill);
+        ItemShaderOptionsFragment options = ((FillDialogFragment) panel(activity)).shaderOptionsFragment;
+        options.shaderTabs.getChildAt(tab).performClick();
+        idle();
+        return options;
+    }
+
+    @Test
+    public void theImageTabFillsTheRectangleWithAChosenImage() throws Exception {
+        ItemShaderOptionsFragment options = rectangleFill(2);
+        EditorActivity activity = controller.get();
+        assertEquals(View.VISIBLE, options.imageModeContainer.getVisibility());
+        assertEquals(View.VISIBLE, options.imageModeContainer.findViewById(R.id.btn_image).getVisibility());
+
+        options.imageModeContainer.findViewById(R.id.btn_image).performClick();
+        idle();
+        Intent picking = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File file = imageFile("Sky.png");
+        ColorSettings image = new ColorSettings(Uri.fromFile(file), Uri.fromFile(file), "local", MediaType.ANY_IMAGE_TYPE);
+        image.description = "Sky.png";
+        ArrayList<android.os.Parcelable> media = new ArrayList<>();
+        media.add(image);
+        shadowOf(activity).receiveResult(picking, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("grafika.intent.extra.media", media));
+        ProjectsFragmentTest.until(2000, () -> {     // the image's id comes in the shader table
+            FlatBufferRoot shader = options.shaderController.getShader();
+            return shader.fieldOffset(4) != 0 && shader.buffer.getLong(shader.fieldOffset(4) + shader.position) != 0;
+        });
+        assertEquals(2, options.shaderTabs.selectedIndex);
+
+        // The item panel names the image fill and offers the image's actions.
+        activity.onBackPressed();
+        idle();
+        assertEquals(activity.getString(R.string.fill_image), ((ItemControlsFragment) panel(activity)).fillButton.getText().toString());
+        assertTrue(offers(activity, R.string.adjust));
+    }
+
+    @Test
+    public void aTappedGradientStopTakesTheColourChosenForIt() {
+        ItemShaderOptionsFragment options = rectangleFill(3);
+        EditorActivity activity = controller.get();
+        assertEquals(View.VISIBLE, options.gradientModeContainer.getVisibility());
+        assertEquals(2, options.shaderController.getColors().size());
+
+        // A tap on the last stop selects it; a second tap edits its colour.
+        GradientAdjustView stops = options.gradientAdjustView;
+        for (int i = 0; i < 2; i++) {
+            stops.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+            stops.layout(0, 0, 800, 150);
+            float x = stops.bounds.right, y = stops.bounds.top - stops.pin.getOffset();
+            long t = SystemClock.uptimeMillis();
+            stops.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            stops.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            idle();
+        }
+        ColorEditFragment edit = (ColorEditFragment) panel(activity);
+        assertEquals(unnamed.ColorEditAction.EDIT_GRADIENT_COLOR.name(), edit.getTag());
+        assertEquals(0xFFFFFFFF, edit.currentColor().getArgb());
+        edit.onColorChanged(ComplexColor.fromArgb(0xFFFF0000));
+        idle();
+        activity.onBackPressed();
+        idle();
+        options = ((FillDialogFragment) panel(activity)).shaderOptionsFragment;
+        assertEquals(View.VISIBLE, options.gradientModeContainer.getVisibility());
+        assertEquals(0xFF000000, options.shaderController.getColors().get(0).getArgb());
+        assertEquals(0xFFFF0000, options.shaderController.getColors().get(1).getArgb());
     }
 
     private String activityString(int id, Object... args) {
