@@ -33,6 +33,15 @@
 #include <stdlib.h>
 #include <string.h>
 
+/* A path's one contour: its nodes relative to the item's place, each with its node type (0 free,
+ * 8 asymmetric, 16 symmetric, 24 smooth) and whether the path editor has it selected. */
+enum { NODES = 64 };
+typedef struct {
+    int n, closed, fill_rule;               /* fill rule 0 non-zero, 1 even-odd */
+    float x[NODES], y[NODES];
+    uint8_t type[NODES], sel[NODES];
+} path;
+
 typedef struct {
     int64_t msb, lsb;
     int type, visible, locked, selected, blend;
@@ -50,11 +59,12 @@ typedef struct {
     double pattern_size[3];                 /* percent */
     int pattern_turns[3], pattern_flips[3]; /* quarter turns; 1 flipped horizontally, 2 vertically */
     int scale_mode, crop_aspect, cropped;   /* its image's scale mode and crop (aspect 0 free, 1 square) */
+    path path;                              /* a path item's nodes (type 9) */
 } item;
 
 typedef struct { item *v; int n; } items;   /* v[0] is the top item */
 
-enum { TYPES = 13, TYPE_TEXT = 3, TYPE_STAR = 10, TYPE_POLYGON = 11, TYPE_BLOB = 12 };
+enum { TYPES = 13, TYPE_TEXT = 3, TYPE_PATH = 9, TYPE_STAR = 10, TYPE_POLYGON = 11, TYPE_BLOB = 12 };
 #define EMPTY_SELECTION 1469598103934665603ULL
 
 struct doc {
@@ -72,9 +82,13 @@ struct doc {
     int64_t version;
     uint64_t shown;                         /* the selection the editor was last told of */
     int ratio_free;                         /* the transform panel's ratio lock is off */
+    struct tools *tools;                    /* the canvas tools' state (touches, pen, bucket, clipboard) */
 };
 
 typedef struct { jobject obj; jlong editor; int id, arg; } ctl;
+
+static int tools_state(struct doc *d, fb_t *b, ctl *c);
+static void tools_free(struct doc *d);
 
 /* Shader properties (GradientModel's mode): 5 fill, 7 stroke, 6 background. */
 static int paint_of(int property) { return property == 5 ? 0 : property == 7 ? 1 : property == 6 ? 2 : -1; }
@@ -157,6 +171,7 @@ void doc_free(JNIEnv *env, struct doc *d)
     free(d->controls);
     free(d->search);
     free(d->project);
+    tools_free(d);
     free(d);
 }
 
@@ -413,6 +428,7 @@ static void selection_table(struct doc *d, fb_t *b)
     fb_i32(b, t, 23, counts[11]);
     fb_i32(b, t, 24, counts[10]);
     fb_i32(b, t, 25, counts[12]);
+    fb_i32(b, t, 20, counts[TYPE_PATH]);
     for (int k = 0; k < 3; k++)
         paint_table(d, b, t, 5 + k, k, k == 2 && counts[TYPE_TEXT] != n, 0);   /* only text has a background */
 }
@@ -654,6 +670,14 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
         }
         break;
     }
+    case 1:
+    case 4:
+    case 7:
+    case 33:
+    case 35:
+        if (!tools_state(d, &b, c))
+            return;
+        break;
     default:
         return;     /* a control set this stand-in keeps no state for */
     }
@@ -785,10 +809,458 @@ static void duplicate_selected(struct doc *d)
     }
 }
 
+/* ---- the canvas tools. Touches on the editor's view are taken in document units, the view's
+ * origin at the document's (nothing is drawn, so there is no view to place). The active tool
+ * (nativeSetActiveTool): 1 selection, 6 the pipette, 32 the pencil (inferred, as PencilFragment
+ * names it), 33 bucket fill. With tool 1, the path controls (4) in pen mode (command 2 value 1)
+ * make the pen: each tap adds a node to its path; in the path editor's mode (0) a tap selects the
+ * node under it. ---- */
+
+struct tools {
+    int tool;
+    jlong pen;                      /* the path controls in pen mode */
+    int pen_type;                   /* 0 standard, 1 corner, 2 smooth (command 20) */
+    int64_t pen_msb, pen_lsb;       /* the path that the pen adds to; 0 starts a new one */
+    path stroke;                    /* the pencil's stroke, in document units, while it is drawn */
+    int stroking;
+    double pencil[2];               /* the pencil's width and smoothing (commands 2, 3) */
+    uint32_t bucket_rgb;            /* the bucket's colour (command 1), opaque black at first */
+    double bucket_alpha, bucket[2]; /* its opacity, sensitivity and smoothing (commands 2, 3) */
+    uint32_t sample;                /* the ARGB colour under the pipette */
+    int64_t fence;                  /* counts the pipette's samples */
+    items clip;                     /* the copied items (action 115) */
+};
+
+static struct tools *tools(struct doc *d)
+{
+    if (!d->tools) {
+        d->tools = calloc(1, sizeof *d->tools);
+        d->tools->tool = 1;
+        d->tools->bucket_alpha = 100;
+    }
+    return d->tools;
+}
+
+static void tools_free(struct doc *d)
+{
+    if (d->tools)
+        items_free(&d->tools->clip);
+    free(d->tools);
+}
+
+static char *next_name(struct doc *d, int type)
+{
+    int t = type >= 0 && type < TYPES ? type : 2;
+    return str_printf("%s %d", d->type_names[t] ? d->type_names[t] : "Item", ++d->named[t]);
+}
+
+static void f32(fb_t *b, fb_tab t, int field, double v)
+{
+    float f = (float) v;
+    int32_t bits;
+    memcpy(&bits, &f, 4);
+    fb_i32(b, t, field, bits);
+}
+
+/* Whether controls of this id are attached (the panel that uses them is open). */
+static int attached(struct doc *d, int id)
+{
+    for (int i = 0; i < d->ncontrols; i++) {
+        ctl *c = handle_get(d->controls[i], H_CONTROLS);
+        if (c && c->id == id)
+            return 1;
+    }
+    return 0;
+}
+
+/* The topmost shown item at the point (its place and scaled size; rotation and skew left out), of
+ * those with a colour fill when filled: its index, or -1. */
+static int item_at(struct doc *d, double x, double y, int filled)
+{
+    for (int i = 0; i < d->cur.n; i++) {
+        item *it = &d->cur.v[i];
+        double w = it->w * it->scale[0] / 100, h = it->h * it->scale[1] / 100;
+        if (it->visible && x >= it->x && x < it->x + w && y >= it->y && y < it->y + h && (!filled || it->painted[0]))
+            return i;
+    }
+    return -1;
+}
+
+/* The path item that is the whole selection, or NULL. */
+static item *selected_path(struct doc *d)
+{
+    item *sel;
+    return nselected(d, &sel) == 1 && sel->type == TYPE_PATH ? sel : NULL;
+}
+
+/* The nodes of the path in document units; their number. */
+static int path_points(const item *it, float *x, float *y)
+{
+    for (int i = 0; i < it->path.n; i++) {
+        x[i] = (float) (it->x + it->path.x[i] * it->scale[0] / 100);
+        y[i] = (float) (it->y + it->path.y[i] * it->scale[1] / 100);
+    }
+    return it->path.n;
+}
+
+/* The path takes the n nodes (document units): the item is placed at their bounds. */
+static void path_place(item *it, const float *x, const float *y, int n)
+{
+    float x0 = x[0], y0 = y[0], x1 = x[0], y1 = y[0];
+    for (int i = 1; i < n; i++) {
+        x0 = x[i] < x0 ? x[i] : x0;
+        y0 = y[i] < y0 ? y[i] : y0;
+        x1 = x[i] > x1 ? x[i] : x1;
+        y1 = y[i] > y1 ? y[i] : y1;
+    }
+    it->x = x0;
+    it->y = y0;
+    it->w = x1 - x0 < 1 ? 1 : x1 - x0;
+    it->h = y1 - y0 < 1 ? 1 : y1 - y0;
+    it->scale[0] = it->scale[1] = 100;
+    it->path.n = n;
+    for (int i = 0; i < n; i++) {
+        it->path.x[i] = x[i] - x0;
+        it->path.y[i] = y[i] - y0;
+    }
+}
+
+/* A new path item of the n nodes, on top and selected, named as new items are ("Path 1"). */
+static void add_path(struct doc *d, const float *x, const float *y, int n, int type)
+{
+    add_item(d, TYPE_PATH, NULL, NULL);
+    item *it = &d->cur.v[0];
+    path_place(it, x, y, n);
+    memset(it->path.type, type, sizeof it->path.type);
+}
+
+/* A pen tap: a node at the end of the pen's path, or a new path when there is none (or it is
+ * closed or full). The smooth pen makes smooth nodes (24), the others free ones (inferred). */
+static void pen_node(JNIEnv *env, struct doc *d, jlong editor, float x, float y)
+{
+    struct tools *t = d->tools;
+    int i = t->pen_msb || t->pen_lsb ? find(d, t->pen_msb, t->pen_lsb) : -1;
+    int type = t->pen_type == 2 ? 24 : 0;
+    change(d);
+    if (i < 0 || d->cur.v[i].path.closed || d->cur.v[i].path.n >= NODES) {
+        add_path(d, &x, &y, 1, type);
+        t->pen_msb = d->cur.v[0].msb;
+        t->pen_lsb = d->cur.v[0].lsb;
+    } else {
+        item *it = &d->cur.v[i];
+        float px[NODES], py[NODES];
+        int n = path_points(it, px, py);
+        px[n] = x;
+        py[n] = y;
+        it->path.type[n] = (uint8_t) type;
+        it->path.sel[n] = 0;
+        path_place(it, px, py, n + 1);
+        select_only(d, i);
+    }
+    publish(env, d, editor, -1);
+}
+
+/* The pencil: the stroke's points while the finger moves (every other one is dropped when they
+ * fill the path); when it is lifted, a path item of them. */
+static void pencil_touch(JNIEnv *env, struct doc *d, jlong editor, int action, float x, float y)
+{
+    struct tools *t = d->tools;
+    path *s = &t->stroke;
+    if (action == 0) {
+        s->n = 0;
+        t->stroking = 1;
+    }
+    if (!t->stroking || action == 3) {
+        t->stroking = 0;
+        return;
+    }
+    if (s->n == NODES) {
+        for (int i = 0; i < NODES / 2; i++) {
+            s->x[i] = s->x[2 * i];
+            s->y[i] = s->y[2 * i];
+        }
+        s->n = NODES / 2;
+    }
+    if (!s->n || s->x[s->n - 1] != x || s->y[s->n - 1] != y) {
+        s->x[s->n] = x;
+        s->y[s->n++] = y;
+    }
+    if (action != 1)
+        return;
+    t->stroking = 0;
+    if (s->n < 2)
+        return;
+    change(d);
+    add_path(d, s->x, s->y, s->n, 0);
+    publish(env, d, editor, -1);
+}
+
+/* The path editor: a tap selects the node of the selected path under it (within 24 units), or
+ * none. */
+static void select_node(JNIEnv *env, struct doc *d, jlong editor, float x, float y)
+{
+    item *it = selected_path(d);
+    if (!it)
+        return;
+    float px[NODES], py[NODES];
+    int n = path_points(it, px, py), near = -1;
+    for (int i = 0; i < n; i++)
+        if ((px[i] - x) * (px[i] - x) + (py[i] - y) * (py[i] - y) <= 24 * 24)
+            near = i;
+    for (int i = 0; i < n; i++)
+        it->path.sel[i] = i == near;
+    publish(env, d, editor, 0);
+}
+
+static void bucket_fill(JNIEnv *env, struct doc *d, jlong editor, float x, float y)
+{
+    int i = item_at(d, x, y, 0);
+    if (i < 0 || d->cur.v[i].locked)
+        return;
+    change(d);
+    item *it = &d->cur.v[i];
+    it->painted[0] = 1;
+    it->pattern[0] = 0;
+    it->rgb[0] = d->tools->bucket_rgb;
+    it->alpha[0] = d->tools->bucket_alpha;
+    publish(env, d, editor, 0);
+}
+
+/* The pipette's sample: the fill colour of the topmost item with one at the point, else the
+ * document's background; the pipette controls (35) are told of it. */
+static void pipette_sample(JNIEnv *env, struct doc *d, jlong editor, float x, float y)
+{
+    struct tools *t = d->tools;
+    int i = item_at(d, x, y, 1);
+    if (i >= 0) {
+        double a = d->cur.v[i].alpha[0] * 255 / 100 + 0.5;
+        t->sample = (uint32_t) (a < 0 ? 0 : a > 255 ? 255 : a) << 24 | (d->cur.v[i].rgb[0] & 0xffffff);
+    } else {
+        t->sample = document_background(env, editor);
+    }
+    t->fence++;
+    for (int k = 0; k < d->ncontrols; k++) {
+        ctl *c = handle_get(d->controls[k], H_CONTROLS);
+        if (c && c->id == 35)
+            send_state(env, d, c);
+    }
+}
+
+NE(void, nativeSetActiveTool)(JNIEnv *env, jclass cls, jlong handle, jint tool)
+{
+    struct doc *d = editor_doc(handle);
+    if (d)
+        tools(d)->tool = tool;
+}
+
+/* The view's touch: event time, action, action index, pointer count, then id, x and y of each
+ * pointer (DiffDispatcher); the first pointer is the tool's. */
+NE(void, nativeDispatchTouchEvent)(JNIEnv *env, jclass cls, jlong handle, jobject data)
+{
+    struct doc *d = editor_doc(handle);
+    uint8_t *p = data ? (*env)->GetDirectBufferAddress(env, data) : NULL;
+    if (!d || !p || (*env)->GetDirectBufferCapacity(env, data) < 32)
+        return;
+    int32_t action, count;
+    float x, y;
+    memcpy(&action, p + 8, 4);
+    memcpy(&count, p + 16, 4);
+    memcpy(&x, p + 24, 4);
+    memcpy(&y, p + 28, 4);
+    struct tools *t = tools(d);
+    if (count < 1)
+        return;
+    if (t->tool == 32)
+        pencil_touch(env, d, handle, action, x, y);
+    else if (t->tool == 6)
+        pipette_sample(env, d, handle, x, y);
+    else if (action != 1)
+        return;
+    else if (t->tool == 33)
+        bucket_fill(env, d, handle, x, y);
+    else if (handle_get(t->pen, H_CONTROLS))
+        pen_node(env, d, handle, x, y);
+    else if (attached(d, 4))
+        select_node(env, d, handle, x, y);
+}
+
+/* The pipette's sample (controls 35) is rendered as its one colour. */
+J(void, editor_controls_tool_PipetteControls, nativeRenderSample)(JNIEnv *env, jclass cls, jlong handle, jobject bitmap, jlong fence, jobject action)
+{
+    ctl *c = handle_get(handle, H_CONTROLS);
+    struct doc *d = c ? editor_doc(c->editor) : NULL;
+    if (d && bitmap)
+        call_void(env, bitmap, NULL, "eraseColor", "(I)V", (jint) tools(d)->sample);
+    run_runnable(env, action);
+}
+
+/* The state tables of the tools' controls: 1 bucket fill (its colour, shown, sensitivity and
+ * smoothing), 4 the path (a path selected, its fill rule, the selected paths, nodes and contours,
+ * whether it can be closed, the selected nodes' type), 7 the pencil (width, smoothing), 33 the
+ * clipboard list (one entry, the first copied item's type and the count, while items are copied:
+ * inferred), 35 the pipette's sample (width, height, fence). 0 when there is none to send. */
+static int tools_state(struct doc *d, fb_t *b, ctl *c)
+{
+    struct tools *t = tools(d);
+    item *it = selected_path(d);
+    switch (c->id) {
+    case 1: {
+        fb_tab s = fb_table(b, 4);
+        fb_tab col = fb_table(b, 2);
+        fb_tab_field(b, s, 0, col);
+        fb_f64(b, col, 0, t->bucket_alpha);
+        fb_i32(b, col, 1, (int32_t) t->bucket_rgb);
+        fb_u8(b, s, 1, 1);
+        f32(b, s, 2, t->bucket[0]);
+        f32(b, s, 3, t->bucket[1]);
+        return 1;
+    }
+    case 4: {
+        fb_tab s = fb_table(b, 17);
+        int nodes = 0, same = 1, type = -1;
+        for (int i = 0; it && i < it->path.n; i++)
+            if (it->path.sel[i]) {
+                nodes++;
+                same &= type < 0 || it->path.type[i] == type;
+                type = it->path.type[i];
+            }
+        int closable = it && !it->path.closed && it->path.n >= 3;
+        fb_u8(b, s, 1, it != NULL);
+        fb_i32(b, s, 5, it != NULL);
+        fb_i32(b, s, 6, nodes);
+        fb_i32(b, s, 8, it != NULL);
+        fb_u8(b, s, 10, (uint8_t) closable);
+        fb_u8(b, s, 16, (uint8_t) closable);
+        if (it) {
+            fb_i32(b, s, 3, it->path.fill_rule);
+            fb_u8(b, s, 14, (uint8_t) same);
+            fb_i32(b, s, 15, type < 0 ? 0 : type);
+        }
+        return 1;
+    }
+    case 7: {
+        fb_tab s = fb_table(b, 4);
+        f32(b, s, 2, t->pencil[0]);
+        f32(b, s, 3, t->pencil[1]);
+        return 1;
+    }
+    case 33: {
+        fb_tab s = fb_table(b, 2);
+        if (t->clip.n) {
+            size_t slot = fb_vec(b, s, 1, 1);
+            fb_tab e = fb_table(b, 2);
+            fb_vec_tab(b, slot, 0, e);
+            fb_i32(b, e, 0, t->clip.v[0].type);
+            fb_i32(b, e, 1, t->clip.n);
+        }
+        return 1;
+    }
+    case 35: {
+        if (!t->fence)
+            return 0;
+        fb_tab s = fb_table(b, 3);
+        fb_i32(b, s, 0, 9);
+        fb_i32(b, s, 1, 9);
+        fb_i64(b, s, 2, t->fence);
+        return 1;
+    }
+    default:
+        return 0;
+    }
+}
+
+/* The tools' commands (controls handle h): bucket fill 2/3 and pencil 2/3 their sliders; the path
+ * controls 1 send the state, 2 the mode (1 the pen, which starts a new path; 0 the path editor),
+ * 20 the pen type, 14 closes the path, 3 its fill rule and 4 the selected nodes' type (3 and 4
+ * inferred). Whether the command was one of these. */
+static int tools_command(JNIEnv *env, struct doc *d, ctl *c, jlong h, int id, double value)
+{
+    struct tools *t = tools(d);
+    item *it = selected_path(d);
+    if ((c->id == 1 || c->id == 7) && (id == 2 || id == 3)) {
+        (c->id == 1 ? t->bucket : t->pencil)[id - 2] = value;
+        send_state(env, d, c);
+        return 1;
+    }
+    if (c->id != 4)
+        return 0;
+    if (id == 2) {
+        t->pen = value == 1 ? h : t->pen == h ? 0 : t->pen;
+        t->pen_msb = t->pen_lsb = 0;
+    } else if (id == 20) {
+        t->pen_type = (int) value;
+    } else if (id == 14 && it && !it->path.closed && it->path.n >= 3) {
+        change(d);
+        selected_path(d)->path.closed = 1;
+    } else if (id == 3 && it && (value == 0 || value == 1)) {
+        change(d);
+        selected_path(d)->path.fill_rule = (int) value;
+    } else if (id == 4 && it && ((int) value == 0 || (int) value == 8 || (int) value == 16 || (int) value == 24)) {
+        change(d);
+        it = selected_path(d);
+        for (int i = 0; i < it->path.n; i++)
+            it->path.type[i] = it->path.sel[i] ? (uint8_t) value : it->path.type[i];
+    } else if (id != 1) {
+        return 1;
+    }
+    if (id == 1 || id == 2 || id == 20)
+        send_state(env, d, c);
+    else
+        publish(env, d, c->editor, 0);
+    return 1;
+}
+
+/* Action 1 while the pen is on: its path ends (the next tap starts another), the selection stays. */
+static int pen_finish(JNIEnv *env, struct doc *d, jlong editor)
+{
+    struct tools *t = tools(d);
+    if (!handle_get(t->pen, H_CONTROLS))
+        return 0;
+    t->pen_msb = t->pen_lsb = 0;
+    publish(env, d, editor, 0);
+    return 1;
+}
+
+/* Copy (action 115): the selected items are kept (the editor says so: its action 7). */
+static void copy_selected(JNIEnv *env, struct doc *d)
+{
+    struct tools *t = tools(d);
+    item *first;
+    if (!nselected(d, &first))
+        return;
+    items_free(&t->clip);
+    for (int i = d->cur.n - 1; i >= 0; i--)
+        if (d->cur.v[i].selected)
+            insert(&t->clip, 0, item_copy(&d->cur.v[i]));
+    call_void(env, d->self, NULL, "dispatchEditorAction", "(I)V", (jint) 7);
+}
+
+/* Paste (the clipboard list's command 1, entry 0): copies of the copied items, on top and
+ * selected, placed and named as duplicates are. */
+static void paste(JNIEnv *env, struct doc *d, jlong editor)
+{
+    struct tools *t = tools(d);
+    if (!t->clip.n)
+        return;
+    change(d);
+    select_only(d, -1);
+    for (int i = t->clip.n - 1; i >= 0; i--) {
+        item c = item_copy(&t->clip.v[i]);
+        free(c.name);
+        c.name = next_name(d, c.type);
+        new_id(&c);
+        c.x += 10;
+        c.y += 10;
+        c.selected = 1;
+        insert(&d->cur, 0, c);
+    }
+    publish(env, d, editor, 0);
+}
+
 NE(void, nativePerformAction)(JNIEnv *env, jclass cls, jlong handle, jint action, jint value, jstring argument)
 {
     struct doc *d = editor_doc(handle);
-    if (!d)
+    if (!d || (action == 1 && pen_finish(env, d, handle)))
         return;
     int ending_text = d->editing_text;
     switch (action) {
@@ -809,6 +1281,9 @@ NE(void, nativePerformAction)(JNIEnv *env, jclass cls, jlong handle, jint action
         break;
     case 111:
         duplicate_selected(d);
+        break;
+    case 115:
+        copy_selected(env, d);
         break;
     default:
         return;
@@ -1029,7 +1504,7 @@ EC(void, nativeCommandDouble)(JNIEnv *env, jclass cls, jlong handle, jint id, jd
     struct doc *d;
     ctl *c = control(handle, &d);
     item *sel;
-    if (!c)
+    if (!c || tools_command(env, d, c, handle, id, value))
         return;
     if (c->id == 19 && id == 1 && nselected(d, &sel)) {
         change(d);
@@ -1165,6 +1640,11 @@ EC(void, nativeCommandColor)(JNIEnv *env, jclass cls, jlong handle, jint id, jlo
     ctl *c = control(handle, &d);
     item *sel;
     int k = c ? paint_of(c->arg) : -1;
+    if (c && c->id == 1 && id == 1) {       /* the bucket's colour */
+        tools(d)->bucket_rgb = color_value(colorHandle, &tools(d)->bucket_alpha);
+        send_state(env, d, c);
+        return;
+    }
     if (!c || c->id != 20 || id != 2 || k < 0 || !nselected(d, &sel))
         return;
     double alpha;
@@ -1179,6 +1659,15 @@ EC(void, nativeCommandColor)(JNIEnv *env, jclass cls, jlong handle, jint id, jlo
         }
     publish(env, d, c->editor, 0);
 }
-EC(void, nativeCommandDoubleArray)(JNIEnv *env, jclass cls, jlong handle, jint id, jdoubleArray call) {}
+EC(void, nativeCommandDoubleArray)(JNIEnv *env, jclass cls, jlong handle, jint id, jdoubleArray call)
+{
+    struct doc *d;
+    ctl *c = control(handle, &d);
+    jdouble v[2] = { -1, 0 };
+    if (c && c->id == 33 && id == 1 && call && (*env)->GetArrayLength(env, call) >= 1)
+        (*env)->GetDoubleArrayRegion(env, call, 0, 1, v);
+    if (v[0] == 0)
+        paste(env, d, c->editor);
+}
 EC(void, nativeCommandFont)(JNIEnv *env, jclass cls, jlong handle, jint id, jint sizePx, jstring family, jint weight,
                             jboolean italic, jboolean underline) {}

@@ -103,26 +103,17 @@ NE(void, nativeAttachSurface)(JNIEnv *env, jclass cls, jlong handle, jobject sur
 NE(void, nativeDetachMiniPreviewSurface)(JNIEnv *env, jclass cls, jlong handle) {}
 NE(void, nativeDetachSurface)(JNIEnv *env, jclass cls, jlong handle) {}
 NE(void, nativeDispatchKeyboardInput)(JNIEnv *env, jclass cls, jlong handle, jint key, jint second, jint third) {}
-NE(void, nativeDispatchTouchEvent)(JNIEnv *env, jclass cls, jlong handle, jobject data) {}
 NE(void, nativeInsertComponent)(JNIEnv *env, jclass cls, jlong handle, jstring componentId) {}
 NE(void, nativeRefreshComponentInstancesFromDefinitions)(JNIEnv *env, jclass cls, jlong handle) {}
 NE(void, nativeReplaceSelectedFillBitmapShader)(JNIEnv *env, jclass cls, jlong handle, jbyteArray shader) {}
 NE(void, nativeRequestCropControls)(JNIEnv *env, jclass cls, jlong handle, jint mode) {}
 NE(void, nativeRequestDocumentDimensionsControls)(JNIEnv *env, jclass cls, jlong handle, jboolean show) {}
 NE(void, nativeRequestGradientControls)(JNIEnv *env, jclass cls, jlong handle, jint mode) {}
-NE(void, nativeSetActiveTool)(JNIEnv *env, jclass cls, jlong handle, jint tool) {}
 NE(void, nativeSetInitialWorkspaceReady)(JNIEnv *env, jclass cls, jlong handle) {}
 NE(void, nativeSetLayoutContext)(JNIEnv *env, jclass cls, jlong handle, jboolean primary, jboolean secondary) {}
 NE(void, nativeSetViewInsets)(JNIEnv *env, jclass cls, jlong handle, jobject insets) {}
 NE(void, nativeSetViewMargins)(JNIEnv *env, jclass cls, jlong handle, jobject margins) {}
 NE(void, nativeSetViewPaddings)(JNIEnv *env, jclass cls, jlong handle, jobject paddings) {}
-
-/* ---- PipetteControls (NativeEditorControls: document.c) ---- */
-
-J(void, editor_controls_tool_PipetteControls, nativeRenderSample)(JNIEnv *env, jclass cls, jlong handle, jobject bitmap, jlong fence, jobject action)
-{
-    run_runnable(env, action);
-}
 
 /* ---- Expression: constants, "add" (x + change), products, and parsed arithmetic text ---- */
 

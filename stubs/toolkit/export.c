@@ -462,6 +462,14 @@ static document document_of(JNIEnv *env, jlong handle)
     return d;
 }
 
+/* The document's background colour (ARGB), as the export paints it. */
+uint32_t document_background(JNIEnv *env, jlong handle)
+{
+    document d = document_of(env, handle);
+    free(d.name);
+    return (uint32_t) d.a << 24 | (uint32_t) d.r << 16 | (uint32_t) d.g << 8 | d.b;
+}
+
 /* ---- plain images of one colour ---- */
 
 typedef struct { FILE *f; uint32_t bits; int nbits; } out;

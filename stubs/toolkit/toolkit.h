@@ -98,6 +98,8 @@ jclass app_class(JNIEnv *env, const char *name);    /* FindClass, clearing the e
  * (0 for a dead handle). */
 const char *editor_project(jlong handle);
 jlong editor_task(jlong handle);
+/* The background colour (ARGB) of the editor's document, from its project's settings (export.c). */
+uint32_t document_background(JNIEnv *env, jlong handle);
 /* Whether exports go in a folder named after the project (GlobalSettings). */
 int gs_export_in_project_folder(void);
 /* The nudge step (GlobalSettings), 1 when none is set. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.obritra.editor.controls.NativeEditorControls;
 import com.obritra.main.HomeFragment;
 import com.obritra.main.StartActivity;
 
@@ -16,6 +17,7 @@ import java.util.List;
  * kind 17: the document settings chosen on the start screen open a new project with them.
  * kind 1: the item chosen in the arrangement item chooser goes to its listener.
  * kind 4: a template was saved in the template browser; its rows are loaded again.
+ * kind 5: the fill rule chosen in the path editor goes to its controls.
  */
 public final class CallbackWithHost implements Consumer2 {
     public final int kind;
@@ -75,6 +77,15 @@ public final class CallbackWithHost implements Consumer2 {
             case 11:
                 ((IconsAdapter) this.target).search(value);
                 return;
+            case 5: {
+                // The path editor's fill rule (0 non-zero, 1 even-odd), command 3 of its controls
+                // (inferred, as PopupResultHandler hands the sibling popups' choices on).
+                NativeEditorControls controls = ((PathEditFragment) this.target).editorSession;
+                if (controls != null && value instanceof Integer) {
+                    controls.sendDouble((Integer) value, 3);
+                }
+                return;
+            }
             case 13: {
                 ActionCallback callback = (ActionCallback) this.target;
                 if (callback != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.obritra.editor.controls.NativeEditorControls;
 import com.obritra.export.ExportSource;
 import com.obritra.imagepicker.ImagePickerActivity;
 
@@ -12,6 +13,7 @@ import java.util.List;
 
 /**
  * Receives the outcome of a step that its kind started:
+ * kind 4 hands the node type picked in the path editor (fragment) to its controls;
  * kind 5 gets the exported file of the share screen (fragment) and copies it to the chosen
  * document (second, a Uri) off the main thread;
  * kind 7 finishes the image picker (fragment) with the picked images (second) as its result.
@@ -30,6 +32,15 @@ public final class ExportTask implements Consumer2 {
     @Override
     public final void accept(Object value) {
         switch (this.kind) {
+            case 4: {
+                // The node type chosen in the path editor (second: the types in popup order), command
+                // 4 of its controls (inferred, as PopupResultHandler hands the sibling popups' choices on).
+                NativeEditorControls controls = ((PathEditFragment) this.fragment).editorSession;
+                if (controls != null && value instanceof Integer) {
+                    controls.sendDouble(((int[]) this.second)[(Integer) value], 4);
+                }
+                return;
+            }
             case 5:
                 MainHandler.executor.execute(new TaskRunnable5(16, this, (ExportSource) value, (Uri) this.second));
                 return;

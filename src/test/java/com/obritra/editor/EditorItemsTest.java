@@ -16,16 +16,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.common.net.MediaType;
 import com.obritra.activities.FontImporterActivity;
 import com.obritra.activities.FontImporterActivityTest;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.ui.item.ItemShaderOptionsFragment;
+import com.obritra.main.AccountFragmentTest;
 import com.obritra.main.ProjectsFragmentTest;
 import com.obritra.ui.views.ValueControlsLayout;
 
@@ -45,6 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BlendModeFragment;
+import unnamed.BucketFillFragment;
+import unnamed.ContentDescriptor;
+import unnamed.ColorFillDrawable;
 import unnamed.ColorSettings;
 import unnamed.CropFragment;
 import unnamed.ImageScaleModeFragment;
@@ -60,6 +66,8 @@ import unnamed.LayerFragmentObserver;
 import unnamed.NameDialog;
 import unnamed.EditorFragment2;
 import unnamed.OpacityFragment;
+import unnamed.PathEditFragment;
+import unnamed.PenFragment;
 import unnamed.SelectedItem;
 import unnamed.TransformMoveFragment;
 import unnamed.TextValueFragment;
@@ -179,6 +187,125 @@ public class EditorItemsTest {
 
     private static String layerTitle(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.title)).getText().toString();
+    }
+
+    /** A finger on the canvas: down at the first point, moved through the others, up at the last. */
+    private static void touch(EditorActivity activity, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            activity.editorView.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, xy[i], xy[i + 1], 0));
+        }
+        idle();
+    }
+
+    /** The toolbox's draw button, then three pen taps: the pen's panel. */
+    private static PenFragment drawWithThePen(EditorActivity activity) {
+        click(activity, R.id.btn_draw);
+        for (float[] p : new float[][] {{10, 10}, {90, 10}, {50, 80}}) {
+            touch(activity, p[0], p[1], p[0], p[1]);
+        }
+        return (PenFragment) panel(activity);
+    }
+
+    /** The toolbox's "more" menu entry with the label. */
+    private static void more(EditorActivity activity, int label) {
+        activity.navigateTo(unnamed.ColorEditAction.MAIN);
+        idle();
+        click(activity, R.id.btn_more);
+        EditorToolsTest.choose(activity, label);
+    }
+
+    @Test
+    public void penTapsMakeAPathWithUndoAndItsEditButtonOpensThePathEditor() {
+        EditorActivity activity = openNewProject();
+        PenFragment pen = drawWithThePen(activity);
+        // three nodes make a contour that can be closed; undo takes the last one away
+        assertTrue(pen.closeContourButton.isEnabled());
+        tap(activity.undoButton);
+        assertFalse(pen.closeContourButton.isEnabled());
+        touch(activity, 50, 80, 50, 80);
+        assertTrue(pen.closeContourButton.isEnabled());
+
+        activity.onBackPressed();
+        idle();
+        assertEquals("Path 1", title(activity));
+        activity.layersButton.performClick();
+        idle();
+        assertEquals("Path 1", layerTitle(layerList(activity), 0));
+        assertTrue(itemAction(activity, R.string.edit) instanceof PathEditFragment);
+    }
+
+    @Test
+    public void thePathEditorKeepsTheFillRuleAndTheNodeTypeChosenInItsPopups() {
+        EditorActivity activity = openNewProject();
+        drawWithThePen(activity);
+        activity.onBackPressed();
+        idle();
+        PathEditFragment editor = (PathEditFragment) itemAction(activity, R.string.edit);
+        assertFalse(editor.nodeTypeButton.isEnabled());
+        touch(activity, 90, 10, 90, 10);    // the second node
+        assertEquals(activity.getString(R.string.free), editor.nodeTypeButton.getText().toString());
+        editor.nodeTypeButton.performClick();
+        AccountFragmentTest.clickItem(AccountFragmentTest.popupList(activity), 3);
+        assertEquals(activity.getString(R.string.smooth), editor.nodeTypeButton.getText().toString());
+
+        // the fill rule popup lists even-odd, then non-zero (checked until even-odd is chosen)
+        editor.fillTypeButton.performClick();
+        ListView rules = AccountFragmentTest.popupList(activity);
+        assertTrue(((ContentDescriptor) rules.getAdapter().getItem(1)).checked);
+        AccountFragmentTest.clickItem(rules, 0);
+        editor.fillTypeButton.performClick();
+        assertTrue(((ContentDescriptor) AccountFragmentTest.popupList(activity).getAdapter().getItem(0)).checked);
+    }
+
+    @Test
+    public void aPencilStrokeMakesAPathItemThatUndoTakesAway() {
+        EditorActivity activity = openNewProject();
+        more(activity, R.string.pencil);
+        touch(activity, 10, 10, 40, 30, 80, 20, 120, 60);
+        activity.layersButton.performClick();
+        idle();
+        assertEquals("Path 1", layerTitle(layerList(activity), 0));
+        tap(activity.undoButton);
+        assertEquals(0, layerList(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bucketFillGivesTheItemUnderItTheBucketsColour() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        activity.onBackPressed();   // the item panel closes: nothing is selected
+        idle();
+        more(activity, R.string.bucket_fill);
+        ((BucketFillFragment) panel(activity)).colorListFragment.selectedColorView.performClick();
+        idle();
+        ((ColorEditFragment) panel(activity)).onColorChanged(ComplexColor.fromArgb(0xff00aa00));
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertTrue(panel(activity) instanceof BucketFillFragment);
+        touch(activity, 50, 50, 50, 50);
+
+        activity.layersButton.performClick();
+        idle();
+        layerList(activity).getChildAt(0).performClick();
+        idle();
+        MaterialButton fill = ((ItemControlsFragment) panel(activity)).fillButton;
+        assertEquals(activity.getString(R.string.fill_color), fill.getText().toString());
+        assertEquals(0xff00aa00, ((ColorFillDrawable) fill.getIcon()).paint.getColor());
+    }
+
+    @Test
+    public void pasteAddsACopyOfTheCopiedItemNamedAsDuplicatesAre() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_copy);
+        more(activity, R.string.paste);
+        assertEquals("Rectangle 2", title(activity));
+        activity.layersButton.performClick();
+        idle();
+        assertEquals(2, layerList(activity).getAdapter().getItemCount());
     }
 
     @Test

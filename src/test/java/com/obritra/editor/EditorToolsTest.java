@@ -93,7 +93,7 @@ public class EditorToolsTest {
     }
 
     /** Picks the entry titled title in the popup menu shown last. */
-    private static void choose(EditorActivity activity, int title) {
+    static void choose(EditorActivity activity, int title) {
         ListView list = AccountFragmentTest.popupList(activity);
         int position = AccountFragmentTest.titles(list).indexOf(activity.getString(title));
         assertTrue(position >= 0);
