@@ -27,6 +27,8 @@ import com.google.common.net.MediaType;
 import com.obritra.activities.FontImporterActivity;
 import com.obritra.activities.FontImporterActivityTest;
 import com.obritra.editor.color.ComplexColor;
+import com.obritra.editor.ui.color.picker.ColorPickerFragment;
+import com.obritra.editor.ui.color.views.PipetteColorsView;
 import com.obritra.editor.ui.item.ItemShaderOptionsFragment;
 import com.obritra.main.AccountFragmentTest;
 import com.obritra.main.ProjectsFragmentTest;
@@ -294,6 +296,43 @@ public class EditorItemsTest {
         MaterialButton fill = ((ItemControlsFragment) panel(activity)).fillButton;
         assertEquals(activity.getString(R.string.fill_color), fill.getText().toString());
         assertEquals(0xff00aa00, ((ColorFillDrawable) fill.getIcon()).paint.getColor());
+    }
+
+    /** The item's fill colour from the fill panel's selected colour: the colour panel. */
+    private static ColorEditFragment fillColour(EditorActivity activity) {
+        click(activity, R.id.btn_fill);
+        ((FillDialogFragment) panel(activity)).shaderOptionsFragment.colorFragment.selectedColorView.performClick();
+        idle();
+        return (ColorEditFragment) panel(activity);
+    }
+
+    @Test
+    public void thePipettePicksTheFillColourOfTheTopmostItemUnderItOnTheCanvas() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        fillColour(activity).onColorChanged(ComplexColor.fromArgb(0xffff0000));
+        idle();
+        // a second rectangle over the first, without a fill, takes its colour from under the pipette
+        addRectangle(activity);
+        ColorPickerFragment picker = fillColour(activity).colorPickerFragment;
+        picker.modeSelector.getChildAt(2).performClick();
+        picker.getView().getViewTreeObserver().dispatchOnPreDraw();     // its first draw starts the pipette
+        idle();
+        touch(activity, 50, 50, 50, 50);
+        // the sample's middle pixel, tapped in the pipette's preview
+        PipetteColorsView preview = picker.pipetteController.preview;
+        float x = preview.offsetX + preview.sampleScale * 4.5f;
+        long now = SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, x, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, x, 0));
+        idle();
+        for (int i = 0; i < 2; i++) {
+            activity.onBackPressed();
+            idle();
+        }
+        MaterialButton fill = ((ItemControlsFragment) panel(activity)).fillButton;
+        assertEquals("Rectangle 2", title(activity));
+        assertEquals(0xffff0000, ((ColorFillDrawable) fill.getIcon()).paint.getColor());
     }
 
     @Test
