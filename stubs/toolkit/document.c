@@ -25,6 +25,8 @@
  * shader property colour 2, type 1 (none, colour, pattern), 13 image or pattern opacity and 14 pattern
  * size (expressions), 16 pattern rotate/flip, 17 image scale mode, 18 crop, 21 crop aspect (13 to 21
  * inferred).
+ * The canvas tools (touches, the tool, controls 1 bucket fill, 4 path and pen, 7 pencil, 33 the
+ * clipboard list, 35 the pipette; action 115 copies) are kept in struct tools, below.
  */
 #define _GNU_SOURCE
 #include "toolkit.h"
