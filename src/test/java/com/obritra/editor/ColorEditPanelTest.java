@@ -230,6 +230,25 @@ public class ColorEditPanelTest {
     }
 
     @Test
+    public void eachChannelSliderEditsItsOwnChannel() {
+        EditorActivity activity = openNewProject();
+        GlobalSettings.instance.setEditorBackgroundColor(ComplexColor.fromArgb(0xFF336699));
+        activity.showPanel(ColorEditAction.EDIT_EDITOR_BACKGROUND_COLOR, null, false);
+        idle();
+        ColorPickerFragment picker = ((BaseColorFragment) panel(activity)).colorPickerFragment;
+        // The green slider dragged to its end: green is full, red and blue stay.
+        View green = picker.rgbPanel.greenSlider;
+        green.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        green.layout(0, 0, 1000, 100);
+        long now = SystemClock.uptimeMillis();
+        green.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 50, 0));
+        green.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 999, 50, 0));
+        green.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 999, 50, 0));
+        idle();
+        assertEquals(0xFF33FF99, GlobalSettings.instance.getEditorBackgroundColor().getArgb());
+    }
+
+    @Test
     public void aRecentColourGeneratesAHarmonyPaletteThatIsSavedAndShown() {
         ColorManager.INSTANCE.registerColorUse(ComplexColor.fromArgb(0xFF3366CC));
         EditorActivity activity = openNewProject();
@@ -244,6 +263,10 @@ public class ColorEditPanelTest {
         choose(activity, activity.getString(R.string.generate_palette));
         HarmonyPaletteFragment harmony = (HarmonyPaletteFragment) panel(activity);
         assertEquals("5", harmony.colorCountControls.valueButton.getText().toString());
+        // Monochromatic: the base hue from white to black, its saturation rising from 0 to 1.
+        ComplexColor middle = harmony.palette.getColor(2);
+        assertEquals(harmony.baseColor.getHsvHue(), middle.getHsvHue(), 0.5f);
+        assertEquals(0.5f, middle.getHsvSaturation(), 0.01f);
         // Complementary: the colours alternate between the base hue and its opposite.
         harmony.harmonyTabs.selectTab(2, true);
         idle();

@@ -50,6 +50,7 @@ import unnamed.CropFragment;
 import unnamed.ImageScaleModeFragment;
 import unnamed.PatternRotateFlipFragment;
 import unnamed.PatternSizeFragment;
+import unnamed.RotateTransformFragment;
 import unnamed.ShaderOpacityFragment;
 import unnamed.ColorEditFragment;
 import unnamed.FillDialogFragment;
@@ -481,6 +482,20 @@ public class EditorItemsTest {
         click(activity, R.id.btn_resize);
         TransformScaleFragment size = (TransformScaleFragment) panel(activity);
         assertEquals(wide, size.horizontalScaleControls.callback.getValue(), 1e-9);
+    }
+
+    @Test
+    public void theRotatePanelShowsDegreesAndTheScalePanelPercent() {
+        RotateTransformFragment rotate = (RotateTransformFragment) transformPanel(R.id.btn_rotate);
+        EditorActivity activity = controller.get();
+        step(rotate.degreesControls, rotate.degreesControls.incrementButton);
+        assertEquals("1°", rotate.degreesControls.valueButton.getText().toString());
+        activity.onBackPressed();
+        idle();
+        click(activity, R.id.btn_scale);
+        TransformScaleFragment scale = (TransformScaleFragment) panel(activity);
+        assertEquals("100%", scale.horizontalScaleControls.valueButton.getText().toString());
+        assertEquals("100%", scale.verticalScaleControls.valueButton.getText().toString());
     }
 
     @Test
