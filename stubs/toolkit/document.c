@@ -305,6 +305,7 @@ void doc_open(JNIEnv *env, struct doc *d, jlong editor, const char *project, jlo
     while (d->nredo)
         items_free(&d->redo[--d->nredo]);
     d->editing_text = 0;
+    docset_units(env, d->self, editor);
     publish(env, d, editor, 0);
 }
 
@@ -654,6 +655,10 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
         }
         break;
     }
+    case 2:
+    case 5:
+        docset_state(env, c->editor, c->id, &b);    /* the document settings panel: docsettings.c */
+        break;
     default:
         return;     /* a control set this stand-in keeps no state for */
     }
@@ -939,6 +944,12 @@ EC(void, nativeCommandString)(JNIEnv *env, jclass cls, jlong handle, jint id, js
     char *s = jstr(env, call);
     item *sel;
     int n = nselected(d, &sel);
+    if (c->id == 2) {
+        if (docset_command(env, d->self, c->editor, 2, id, 's', 0, 0, 0, 0, s))
+            publish(env, d, c->editor, 0);
+        free(s);
+        return;
+    }
     if (c->id == 25 && id == 0) {
         int one_text = n == 1 && sel->type == TYPE_TEXT;
         if (!one_text && (!s || !*s)) {
@@ -1031,6 +1042,11 @@ EC(void, nativeCommandDouble)(JNIEnv *env, jclass cls, jlong handle, jint id, jd
     item *sel;
     if (!c)
         return;
+    if (c->id == 2 || c->id == 5) {
+        if (docset_command(env, d->self, c->editor, c->id, id, 'd', 0, value, 0, 0, NULL))
+            publish(env, d, c->editor, 0);
+        return;
+    }
     if (c->id == 19 && id == 1 && nselected(d, &sel)) {
         change(d);
         for (int i = 0; i < d->cur.n; i++)
@@ -1080,6 +1096,11 @@ EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id
     struct doc *d;
     ctl *c = control(handle, &d);
     item *sel;
+    if (c && (c->id == 2 || c->id == 5)) {
+        if (docset_command(env, d->self, c->editor, c->id, id, 'e', exprHandle, 0, 0, 0, NULL))
+            publish(env, d, c->editor, 0);
+        return;
+    }
     if (!c || !nselected(d, &sel))
         return;
     size_t field;
@@ -1165,6 +1186,13 @@ EC(void, nativeCommandColor)(JNIEnv *env, jclass cls, jlong handle, jint id, jlo
     ctl *c = control(handle, &d);
     item *sel;
     int k = c ? paint_of(c->arg) : -1;
+    if (c && c->id == 2) {
+        double a;
+        uint32_t v = color_value(colorHandle, &a);
+        if (docset_command(env, d->self, c->editor, 2, id, 'c', 0, 0, v, a, NULL))
+            publish(env, d, c->editor, 0);
+        return;
+    }
     if (!c || c->id != 20 || id != 2 || k < 0 || !nselected(d, &sel))
         return;
     double alpha;

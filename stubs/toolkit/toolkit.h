@@ -121,6 +121,15 @@ void doc_keep(struct doc *d, const char *project);      /* the project's items, 
 /* Opens the project (its kept items back) and reports its load task (kind 5) ended. */
 void doc_open(JNIEnv *env, struct doc *d, jlong editor, const char *project, jlong task);
 
+/* The document settings panel's controls (docsettings.c): 2 the document (the project's
+ * settings.bin) and 5 its grid. docset_state writes their state into b (0 for other controls);
+ * docset_command applies a command of kind 'e' expression, 'd' double, 'c' colour or 's' string
+ * and tells whether it changed anything; docset_units tells the editor its project's units. */
+int docset_state(JNIEnv *env, jlong editor, int controls, fb_t *b);
+int docset_command(JNIEnv *env, jobject self, jlong editor, int controls, int id, int kind, jlong expr, double value,
+                   uint32_t rgb, double alpha, const char *text);
+void docset_units(JNIEnv *env, jobject self, jlong editor);
+
 /* Colors: adds a palette of n ARGB colors after the stored ones (the palette format has no name);
  * returns its index. Java's ColorManager listeners learn of it from ColorManager.notifyListeners. */
 int palette_store(JNIEnv *env, const uint32_t *argb, int n);

@@ -5,8 +5,9 @@ import com.obritra.editor.Expression;
 /**
  * The grid's size (kind 0) and subdivisions (kind 1) in the document settings panel, read from the
  * placement controls' table. The grid's fields follow the order the panel reads them in: 6 the grid
- * is available, 8 it is shown, then size (10) and subdivisions (12), 14 its placement; the
- * commands are taken to follow the same order as the switch's (3): 1 size, 2 subdivisions.
+ * is available, 8 it is shown, then size (10), 14 its placement and subdivisions (16: 12 is the
+ * flag that the editor menu reads from these controls); the commands are taken to follow the same
+ * order as the switch's (3): 1 size, 2 subdivisions (inferred).
  */
 public final class PlacementCallback implements ValueModel {
     public final PlacementSection section;
@@ -39,7 +40,7 @@ public final class PlacementCallback implements ValueModel {
         if (table == null) {
             return 0.0;
         }
-        int offset = table.fieldOffset(kind == 0 ? 10 : 12);
+        int offset = table.fieldOffset(kind == 0 ? 10 : 16);
         return offset != 0 ? table.buffer.getDouble(offset + table.position) : 0.0;
     }
 

@@ -19,7 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import com.obritra.activities.FontImporterActivity;
+import com.obritra.editor.color.ColorManager;
+import com.obritra.editor.color.ComplexColor;
+import com.obritra.editor.ui.color.palette.InlineColorListFragment;
 import com.obritra.main.AccountFragmentTest;
+import com.obritra.main.ProjectsFragmentTest;
 import com.obritra.preferences.AppPreferences;
 
 import org.junit.Rule;
@@ -34,6 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AlignmentState;
 import unnamed.ArrangementOptionDialog;
 import unnamed.ColorEditAction;
+import unnamed.ColorItem;
+import unnamed.ColorSection;
+import unnamed.CustomSize;
+import unnamed.DocumentSettings;
 import unnamed.ComponentPickerFragment2;
 import unnamed.ControlsHost;
 import unnamed.EditorSettingsReader;
@@ -43,6 +51,7 @@ import unnamed.GalleryFragment;
 import unnamed.NativeEditorFragment;
 import unnamed.PathEditFragment;
 import unnamed.PencilFragment;
+import unnamed.PlacementSection;
 import unnamed.OpacityFragment;
 import unnamed.PagerFragment;
 import unnamed.PaletteListFragment;
@@ -98,6 +107,76 @@ public class EditorToolsTest {
         int position = AccountFragmentTest.titles(list).indexOf(activity.getString(title));
         assertTrue(position >= 0);
         AccountFragmentTest.clickItem(list, position);
+    }
+
+    /** Toolbox more, then Document settings. */
+    private static DocumentSettingsFragment documentSettings(EditorActivity activity) {
+        click(activity, R.id.btn_more);
+        choose(activity, R.string.document_settings);
+        return (DocumentSettingsFragment) panel(activity);
+    }
+
+    @Test
+    public void documentSettingsShowAndKeepTheSizeUnitsBackgroundAndGrid() {
+        ColorManager.INSTANCE.registerColorUse(ComplexColor.fromArgb(0xFF00FF00));
+        ColorManager.INSTANCE.registerColorUse(ComplexColor.fromArgb(0xFFFF0000));
+        DocumentSettings settings = new DocumentSettings("custom", ComplexColor.fromArgb(0xFF336699), new CustomSize(1080, 720), 0, false);
+        Intent intent = new Intent("grafika.intent.action.new_project").putExtra("grafika.intent.extra.configuration", settings);
+        EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+        idle();
+        DocumentSettingsFragment document = documentSettings(activity);
+        ColorSection size = document.colorSection;
+        assertEquals("1080 px", size.widthControls.valueButton.getText().toString());
+        assertEquals("720 px", size.heightControls.valueButton.getText().toString());
+        assertEquals("96", size.densityControls.valueButton.getText().toString());
+        // The ratio lock on, a step in the width keeps the ratio; inches are then the units.
+        size.actionButton.performClick();
+        idle();
+        assertTrue(size.actionButton.isActivated());
+        size.widthControls.incrementButton.performClick();
+        idle();
+        assertEquals(1081.0, size.widthControls.callback.getValue(), 1e-9);
+        assertEquals(720.0 * 1081 / 1080, size.heightControls.callback.getValue(), 1e-9);
+        size.unitsButton.performClick();
+        AccountFragmentTest.clickItem(AccountFragmentTest.popupList(activity), 2);
+        assertEquals(2, activity.nativeEditor.documentUnits);
+        assertEquals(activity.getString(R.string.inches), size.unitsButton.getText().toString());
+        assertEquals("11.26 in", size.widthControls.valueButton.getText().toString());
+
+        // The background shows the project's colour; a recent colour tapped becomes it.
+        document.tabLayout.getTabAt(1).select();
+        idle();
+        InlineColorListFragment colors = document.paletteSection.colorList;
+        assertEquals(0xFF336699, colors.selectedColor.getArgb());
+        ProjectsFragmentTest.until(2000, () -> colors.colorAdapter.getItemCount() > 2);
+        colors.colorList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        colors.colorList.layout(0, 0, 1000, 100);
+        for (int i = 0; i < colors.colorAdapter.getItemCount(); i++) {
+            Object value = ((ColorItem) colors.colorAdapter.getCurrentList().get(i)).value;
+            if (value instanceof ComplexColor && ((ComplexColor) value).getArgb() == 0xFFFF0000) {
+                colors.colorList.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        idle();
+        assertEquals(0xFFFF0000, document.documentState.getColor().getArgb());
+
+        // The grid: shown, its size stepped.
+        document.tabLayout.getTabAt(2).select();
+        idle();
+        PlacementSection grid = document.placementSection;
+        assertFalse(grid.sizeControls.incrementButton.isEnabled());
+        grid.enabledSwitch.setChecked(true);
+        idle();
+        grid.sizeControls.incrementButton.performClick();
+        idle();
+        assertEquals("1.52 in", grid.sizeControls.valueButton.getText().toString());
+
+        // Opened again, the panel reads back what was kept.
+        back(activity);
+        document = documentSettings(activity);
+        assertEquals("11.26 in", document.colorSection.widthControls.valueButton.getText().toString());
+        assertTrue(document.placementSection.enabledSwitch.isChecked());
+        assertEquals(0xFFFF0000, document.documentState.getColor().getArgb());
     }
 
     @Test

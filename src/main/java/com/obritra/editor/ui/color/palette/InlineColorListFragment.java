@@ -269,9 +269,12 @@ public class InlineColorListFragment extends BaseFragment3 implements ColorListe
             }
             case 1: {
                 ColorEditAction editMode = colorAdapter.editAction;
-                // Without edit navigation, tapping a recent color only selects it.
+                // Without edit navigation, tapping a recent color selects it and tells the listener.
                 if (editMode == null) {
                     setSelectedColor((ComplexColor) listItem.value);
+                    if (listener != null) {
+                        listener.onColorChanged(selectedColor);
+                    }
                     return;
                 }
 
