@@ -160,7 +160,7 @@ public class EditorToolsTest {
         idle();
         assertEquals(0xFFFF0000, document.documentState.getColor().getArgb());
 
-        // The grid: shown, its size stepped.
+        // The grid: shown, its size stepped, placed in front.
         document.tabLayout.getTabAt(2).select();
         idle();
         PlacementSection grid = document.placementSection;
@@ -170,6 +170,10 @@ public class EditorToolsTest {
         grid.sizeControls.incrementButton.performClick();
         idle();
         assertEquals("1.52 in", grid.sizeControls.valueButton.getText().toString());
+        assertEquals(activity.getString(R.string.placement_back), grid.placementButton.getText().toString());
+        grid.placementButton.performClick();
+        AccountFragmentTest.clickItem(AccountFragmentTest.popupList(activity), 0);
+        assertEquals(activity.getString(R.string.placement_front), grid.placementButton.getText().toString());
 
         // Opened again, the panel reads back what was kept.
         back(activity);
