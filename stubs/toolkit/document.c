@@ -1369,6 +1369,42 @@ static void paste(JNIEnv *env, struct doc *d, jlong editor)
     publish(env, d, editor, 0);
 }
 
+/* Paste style (action 116): the selected items take the first copied item's paints (fill, stroke
+ * and background: colour, pattern or gradient), opacity, blend mode and blur. */
+static void paste_style(struct doc *d)
+{
+    struct tools *t = tools(d);
+    if (!t->clip.n)
+        return;
+    const item *s = &t->clip.v[0];
+    change(d);
+    for (int i = 0; i < d->cur.n; i++) {
+        item *it = &d->cur.v[i];
+        if (!it->selected)
+            continue;
+        for (int k = 0; k < 3; k++) {
+            it->painted[k] = s->painted[k];
+            it->rgb[k] = s->rgb[k];
+            it->alpha[k] = s->alpha[k];
+            it->pattern[k] = s->pattern[k];
+            it->pattern_size[k] = s->pattern_size[k];
+            it->pattern_turns[k] = s->pattern_turns[k];
+            it->pattern_flips[k] = s->pattern_flips[k];
+            it->gradient[k] = s->gradient[k];
+            it->gradient_type[k] = s->gradient_type[k];
+            it->tiling[k] = s->tiling[k];
+            it->nstops[k] = s->nstops[k];
+            it->stop[k] = s->stop[k];
+            memcpy(it->stop_pos[k], s->stop_pos[k], sizeof s->stop_pos[k]);
+            memcpy(it->stop_alpha[k], s->stop_alpha[k], sizeof s->stop_alpha[k]);
+            memcpy(it->stop_rgb[k], s->stop_rgb[k], sizeof s->stop_rgb[k]);
+        }
+        it->opacity = s->opacity;
+        it->blend = s->blend;
+        it->blur = s->blur;
+    }
+}
+
 NE(void, nativePerformAction)(JNIEnv *env, jclass cls, jlong handle, jint action, jint value, jstring argument)
 {
     struct doc *d = editor_doc(handle);
@@ -1396,6 +1432,9 @@ NE(void, nativePerformAction)(JNIEnv *env, jclass cls, jlong handle, jint action
         break;
     case 115:
         copy_selected(env, d);
+        break;
+    case 116:
+        paste_style(d);
         break;
     default:
         return;

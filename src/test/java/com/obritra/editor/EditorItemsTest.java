@@ -346,15 +346,28 @@ public class EditorItemsTest {
     }
 
     @Test
-    public void pasteAddsACopyOfTheCopiedItemNamedAsDuplicatesAre() {
+    public void pasteAddsACopyOfTheCopiedItemNamedAsDuplicatesAreAndPasteStyleItsFill() {
         EditorActivity activity = openNewProject();
         addRectangle(activity);
+        fillColour(activity).onColorChanged(ComplexColor.fromArgb(0xffff0000));
+        idle();
+        for (int i = 0; i < 2; i++) {
+            activity.onBackPressed();
+            idle();
+        }
         click(activity, R.id.btn_copy);
         more(activity, R.string.paste);
         assertEquals("Rectangle 2", title(activity));
         activity.layersButton.performClick();
         idle();
         assertEquals(2, layerList(activity).getAdapter().getItemCount());
+
+        // an unfilled rectangle takes the copied one's fill from Paste style
+        addRectangle(activity);
+        assertFalse(((ItemControlsFragment) panel(activity)).fillButton.getIcon() instanceof ColorFillDrawable);
+        click(activity, R.id.btn_paste_style);
+        MaterialButton fill = ((ItemControlsFragment) panel(activity)).fillButton;
+        assertEquals(0xffff0000, ((ColorFillDrawable) fill.getIcon()).paint.getColor());
     }
 
     @Test
