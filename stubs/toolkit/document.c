@@ -25,6 +25,8 @@
  * shader property colour 2, type 1 (none, colour, pattern), 13 image or pattern opacity and 14 pattern
  * size (expressions), 16 pattern rotate/flip, 17 image scale mode, 18 crop, 21 crop aspect (13 to 21
  * inferred).
+ * Also answered: 6 stroke and 23 text layout, and the text's style in 25's table, with their
+ * commands (style_command, style_expression).
  */
 #define _GNU_SOURCE
 #include "toolkit.h"
@@ -50,6 +52,8 @@ typedef struct {
     double pattern_size[3];                 /* percent */
     int pattern_turns[3], pattern_flips[3]; /* quarter turns; 1 flipped horizontally, 2 vertically */
     int scale_mode, crop_aspect, cropped;   /* its image's scale mode and crop (aspect 0 free, 1 square) */
+    struct { int format[4], align[2], justified, layout; double skew, letter, line; } style;  /* a text's */
+    struct { int placement, cap, join, dash; double width, miter, pattern[2], offset; } stroke;
 } item;
 
 typedef struct { item *v; int n; } items;   /* v[0] is the top item */
@@ -230,6 +234,20 @@ static void new_id(item *it)
     }
 }
 
+/* A new item's text style (no format, centred, line spacing 100 %, auto size) and stroke (1 px,
+ * centred, circle cap, miter join, miter limit 30 degrees, solid; the dash and gap for its dashed
+ * style). */
+static void style_defaults(item *it)
+{
+    for (int k = 0; k < 4; k++)
+        it->style.format[k] = 1;
+    it->style.align[0] = it->style.align[1] = 1;
+    it->style.line = 100;
+    it->stroke.width = 1;
+    it->stroke.miter = 30;
+    it->stroke.pattern[0] = it->stroke.pattern[1] = 10;
+}
+
 static void add_item(struct doc *d, int type, const char *text, char *name)
 {
     item it = { 0 };
@@ -248,6 +266,7 @@ static void add_item(struct doc *d, int type, const char *text, char *name)
     it.shape = type == TYPE_POLYGON ? 0 : 50;
     for (int k = 0; k < 3; k++)
         it.alpha[k] = it.pattern_size[k] = 100;
+    style_defaults(&it);
     insert(&d->cur, 0, it);
     select_only(d, 0);
 }
@@ -540,6 +559,110 @@ static void fonts_table(JNIEnv *env, struct doc *d, fb_t *b)
     free(p);
 }
 
+/* Text controls (25): the style fields of its table, as TextFormatFragment, AlignmentFragment and
+ * SpacingSettingsFragment read them: line spacing (mixed 4, value 5, percent), bold 8 and its
+ * enabled flag 9, italic 10, underline 11, strikethrough 12 (0 on, 1 off, 2 mixed), skew (13, 14,
+ * degrees), horizontal and vertical alignment (15/16, 17/18: 0 left or top, 1 centre, 2 right or
+ * bottom), justify (19 disabled, 20 on), letter spacing (23, 24). The skew and letter spacing fields
+ * and the mixed format value are inferred. */
+static void text_style_fields(struct doc *d, fb_t *b, fb_tab t)
+{
+    item *sel;
+    if (!nselected(d, &sel))
+        return;
+    int mixed[9] = { 0 };
+    for (int i = 0; i < d->cur.n; i++) {
+        item *it = &d->cur.v[i];
+        for (int k = 0; it->selected && k < 4; k++)
+            mixed[k] |= it->style.format[k] != sel->style.format[k];
+        for (int k = 0; it->selected && k < 2; k++)
+            mixed[4 + k] |= it->style.align[k] != sel->style.align[k];
+        mixed[6] |= it->selected && it->style.skew != sel->style.skew;
+        mixed[7] |= it->selected && it->style.letter != sel->style.letter;
+        mixed[8] |= it->selected && it->style.line != sel->style.line;
+    }
+    fb_u8(b, t, 4, (uint8_t) mixed[8]);
+    fb_f64(b, t, 5, sel->style.line);
+    for (int k = 0; k < 4; k++)
+        fb_i32(b, t, k ? 9 + k : 8, mixed[k] ? 2 : sel->style.format[k]);
+    fb_u8(b, t, 9, 1);      /* the stand-in draws no face: any text takes bold */
+    fb_u8(b, t, 13, (uint8_t) mixed[6]);
+    fb_f64(b, t, 14, sel->style.skew);
+    for (int k = 0; k < 2; k++) {
+        fb_u8(b, t, 15 + 2 * k, (uint8_t) mixed[4 + k]);
+        fb_i32(b, t, 16 + 2 * k, sel->style.align[k]);
+    }
+    fb_u8(b, t, 19, 0);
+    fb_u8(b, t, 20, (uint8_t) sel->style.justified);
+    fb_u8(b, t, 23, (uint8_t) mixed[7]);
+    fb_f64(b, t, 24, sel->style.letter);
+}
+
+/* 23: the text layout, as TextItemFragment reads it: closed (1) unless every selected item is text,
+ * the mode mixed (2) and the mode (3: 0 auto size, 1 fixed width, 2 fixed size). */
+static void layout_table(struct doc *d, fb_t *b)
+{
+    item *sel;
+    int n = nselected(d, &sel), texts = 0, mixed = 0;
+    for (int i = 0; i < d->cur.n; i++) {
+        item *it = &d->cur.v[i];
+        texts += it->selected && it->type == TYPE_TEXT;
+        mixed |= it->selected && it->style.layout != sel->style.layout;
+    }
+    fb_tab t = fb_table(b, 4);
+    fb_u8(b, t, 1, (uint8_t) !(n && texts == n));
+    fb_u8(b, t, 2, (uint8_t) mixed);
+    fb_i32(b, t, 3, n ? sel->style.layout : 0);
+}
+
+/* A vector of doubles (8 bytes an element: twice as many 4-byte slots). */
+static void fb_f64s(fb_t *b, fb_tab t, int field, const double *v, int n)
+{
+    size_t slot = fb_vec(b, t, field, 2 * n);
+    uint32_t count = (uint32_t) n;
+    memcpy(b->p + slot - 4, &count, 4);
+    memcpy(b->p + slot, v, 8 * (size_t) n);
+}
+
+/* 6: the stroke of the selected items, as StrokeAdvancedOptionsFragment, ControlsData and
+ * StrokeValueCallback read it: the item count 0, width (mixed 1, value 2), placement (4, 5: 0
+ * centre, 1 inside, 2 outside), cap (6, 7: 0 circle, 1 none, 2 square), join (8, 9: 0 miter, 1
+ * round, 2 bevel), miter limit (10, 11, degrees), dash style (12, 13: 0 solid, 1 dashed, 2
+ * custom), the dash and gap (14) and the dash offset (15). */
+static void stroke_table(struct doc *d, fb_t *b)
+{
+    item *sel;
+    int n = nselected(d, &sel), mixed[6] = { 0 };
+    for (int i = 0; i < d->cur.n; i++) {
+        item *it = &d->cur.v[i];
+        if (!it->selected)
+            continue;
+        mixed[0] |= it->stroke.width != sel->stroke.width;
+        mixed[1] |= it->stroke.placement != sel->stroke.placement;
+        mixed[2] |= it->stroke.cap != sel->stroke.cap;
+        mixed[3] |= it->stroke.join != sel->stroke.join;
+        mixed[4] |= it->stroke.miter != sel->stroke.miter;
+        mixed[5] |= it->stroke.dash != sel->stroke.dash;
+    }
+    fb_tab t = fb_table(b, 16);
+    fb_i32(b, t, 0, n);
+    if (!n)
+        return;
+    int v[4] = { sel->stroke.placement, sel->stroke.cap, sel->stroke.join };
+    for (int k = 0; k < 3; k++) {
+        fb_u8(b, t, 4 + 2 * k, (uint8_t) mixed[1 + k]);
+        fb_i32(b, t, 5 + 2 * k, v[k]);
+    }
+    fb_u8(b, t, 1, (uint8_t) mixed[0]);
+    fb_f64(b, t, 2, sel->stroke.width);
+    fb_u8(b, t, 10, (uint8_t) mixed[4]);
+    fb_f64(b, t, 11, sel->stroke.miter);
+    fb_u8(b, t, 12, (uint8_t) mixed[5]);
+    fb_i32(b, t, 13, sel->stroke.dash);
+    fb_f64s(b, t, 14, sel->stroke.pattern, 2);
+    fb_f64(b, t, 15, sel->stroke.offset);
+}
+
 static void send_state(JNIEnv *env, struct doc *d, ctl *c)
 {
     fb_t b = { 0 };
@@ -604,8 +727,9 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
         paint_table(d, &b, t, 2, k, 0, 1);
         break;
     }
-    case 25: {  /* text: the text, font size (mixed, px), bend */
-        fb_tab t = fb_table(&b, 23);
+    case 25: {  /* text: the text, font size (mixed, px), bend, its style */
+        fb_tab t = fb_table(&b, 25);
+        text_style_fields(d, &b, t);
         int mixed = 0;
         for (int i = 0; n && i < d->cur.n; i++)
             mixed |= d->cur.v[i].selected && d->cur.v[i].size != sel->size;
@@ -618,6 +742,12 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
     }
     case 26:
         fonts_table(env, d, &b);
+        break;
+    case 6:
+        stroke_table(d, &b);
+        break;
+    case 23:
+        layout_table(d, &b);
         break;
     case 29: {  /* item nudge: enabled, both rows shown, x, y, mixed x, mixed y, step */
         fb_tab t = fb_table(&b, 11);
@@ -1024,6 +1154,67 @@ static int shader_command(struct doc *d, int k, int id, int value)
     return 1;
 }
 
+/* Text commands (25) 3 to 6 bold, italic, underline, strikethrough (0 on, 1 off), 8/9 horizontal/
+ * vertical alignment, 10 justify, 15 the spacing reset (letter 0, line 100 %); layout (23) 1 the
+ * mode; stroke (6) 3 placement, 5 cap, 15 join, 17 dash style (0 to 2 each). Text 3 to 10 and
+ * layout 1 are inferred, as are the stroke's 3, 5, 15 and 17. Whether anything changed. */
+static int style_command(struct doc *d, int controls, int id, double value)
+{
+    int v = (int) value, text = controls != 6;
+    size_t off = 0;
+    if (controls == 25 && id >= 3 && id <= 6 && (v == 0 || v == 1))
+        off = offsetof(item, style.format) + (size_t) (id - 3) * sizeof(int);
+    else if (controls == 25 && (id == 8 || id == 9) && v >= 0 && v <= 2)
+        off = offsetof(item, style.align) + (size_t) (id - 8) * sizeof(int);
+    else if (controls == 25 && id == 10 && (v == 0 || v == 1))
+        off = offsetof(item, style.justified);
+    else if (controls == 23 && id == 1 && v >= 0 && v <= 2)
+        off = offsetof(item, style.layout);
+    else if (controls == 6 && (id == 3 || id == 5 || id == 15 || id == 17) && v >= 0 && v <= 2)
+        off = id == 3 ? offsetof(item, stroke.placement) : id == 5 ? offsetof(item, stroke.cap)
+                : id == 15 ? offsetof(item, stroke.join) : offsetof(item, stroke.dash);
+    else if (!(controls == 25 && id == 15))
+        return 0;
+    change(d);
+    for (int i = 0; i < d->cur.n; i++) {
+        item *it = &d->cur.v[i];
+        if (!it->selected || (text && it->type != TYPE_TEXT))
+            continue;
+        if (off)
+            *(int *) ((char *) it + off) = v;
+        else {
+            it->style.letter = 0;
+            it->style.line = 100;
+        }
+    }
+    return 1;
+}
+
+/* Text expressions (25) 1 letter spacing, 2 line spacing (percent), 7 skew (degrees), all
+ * inferred; stroke (6) 1 width and 7 miter limit (inferred), 9 dash, 11 gap, 13 dash offset.
+ * Lengths stay at 0 or more. Whether it was one of these. */
+static int style_expression(struct doc *d, int controls, int id, jlong expr)
+{
+    size_t off;
+    if (controls == 25 && (id == 1 || id == 2 || id == 7))
+        off = id == 1 ? offsetof(item, style.letter) : id == 2 ? offsetof(item, style.line) : offsetof(item, style.skew);
+    else if (controls == 6 && (id == 1 || id == 7 || id == 9 || id == 11 || id == 13))
+        off = id == 1 ? offsetof(item, stroke.width) : id == 7 ? offsetof(item, stroke.miter)
+                : id == 13 ? offsetof(item, stroke.offset) : offsetof(item, stroke.pattern) + (id == 11) * sizeof(double);
+    else
+        return 0;
+    change(d);
+    for (int i = 0; i < d->cur.n; i++) {
+        if (!d->cur.v[i].selected || (controls == 25 && d->cur.v[i].type != TYPE_TEXT))
+            continue;
+        double *v = (double *) ((char *) &d->cur.v[i] + off);
+        *v = expr_eval(expr, *v);
+        if (controls == 6 && id != 13 && *v < 0)
+            *v = 0;
+    }
+    return 1;
+}
+
 EC(void, nativeCommandDouble)(JNIEnv *env, jclass cls, jlong handle, jint id, jdouble value)
 {
     struct doc *d;
@@ -1049,6 +1240,9 @@ EC(void, nativeCommandDouble)(JNIEnv *env, jclass cls, jlong handle, jint id, jd
         d->ratio_free = value == 0;
     } else if (c->id == 20 && paint_of(c->arg) >= 0 && nselected(d, &sel)) {
         if (!shader_command(d, paint_of(c->arg), id, (int) value))
+            return;
+    } else if ((c->id == 25 || c->id == 23 || c->id == 6) && nselected(d, &sel)) {
+        if (!style_command(d, c->id, id, value))
             return;
     } else if (!(c->id == 26 && id == 4)) {
         return;
@@ -1101,6 +1295,10 @@ EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id
             else if (it->selected)                  /* a corner radius, else a percent */
                 it->shape = v < 0 ? 0 : v > 100 && it->type != TYPE_POLYGON ? 100 : v;
         }
+        publish(env, d, c->editor, 0);
+        return;
+    }
+    if ((c->id == 25 || c->id == 6) && style_expression(d, c->id, id, exprHandle)) {
         publish(env, d, c->editor, 0);
         return;
     }

@@ -28,6 +28,12 @@ public abstract class BaseEditorFragment2 extends BaseFragment3 {
         return false;
     }
 
+    /** The panel's Back button: back as the system back goes. */
+    @Override
+    public void restoreHeight() {
+        hasEditorFlag();
+    }
+
     public void refreshState() {
         hasEditorFlag();
     }

@@ -34,7 +34,7 @@ public class BaseFragment3 extends BaseFragment5 {
     }
 
     /**
-     * Panels with a resizable area override this to go back to their saved height.
+     * The panel's Back button; the editor's panels go back as the system back does.
      */
     public void restoreHeight() {
     }

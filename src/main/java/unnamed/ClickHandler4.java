@@ -15,8 +15,8 @@ public final class ClickHandler4 implements View.OnClickListener {
     public final void onClick(View view) {
         int type = this.type;
         BaseFragment3 baseFragment3 = this.owner;
-        // Only type 0 restores the height. Every other value, including unknown ones, returns to
-        // the main screen.
+        // Type 0 is the Back button (restoreHeight goes back as the system back does). Every other
+        // value, including unknown ones, returns to the main screen.
         switch (type) {
             case 0:
                 baseFragment3.restoreHeight();

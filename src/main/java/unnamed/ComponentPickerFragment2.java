@@ -142,7 +142,7 @@ public class ComponentPickerFragment2 extends BaseToolboxFragment implements Res
       TabLayout.Tab tab = this.tabLayout.newTab();
       tab.setText(title);
       tab.setIcon(iconRes);
-      tab.setId(position);
+      tab.setTag(position);
       TabLayout layout = this.tabLayout;
       layout.addTab(tab, layout.getTabCount() == 0);
    }

@@ -26,6 +26,11 @@ public final class ControlsData extends ColorSource {
     @Override
     public final void onNativeBuffer(ByteBuffer buffer) {
         super.onNativeBuffer(buffer);
+        if (this.kind == 6) {   // the stroke panel's dash rows read it as a TableReader (slot 32's doubles)
+            TableReader stroke = new TableReader(0);
+            stroke.init(buffer, this.data.position);
+            this.table = stroke;
+        }
         this.state = this.table;
         this.settings = this.table;
     }

@@ -65,6 +65,12 @@ import unnamed.TransformMoveFragment;
 import unnamed.TextValueFragment;
 import unnamed.TransformScaleFragment;
 import unnamed.ShareHost;
+import unnamed.SpacingSettingsFragment;
+import unnamed.StrokeAdvancedOptionsFragment;
+import unnamed.StrokeOptionsFragment;
+import unnamed.AlignmentFragment;
+import unnamed.TextFormatFragment;
+import unnamed.TextItemFragment;
 import unnamed.ToolboxFragment;
 
 /** Items made in the editor: the item panel and the layers list show them and act on them. */
@@ -651,6 +657,112 @@ public class EditorItemsTest {
         cropButton.performClick();
         idle();
         assertTrue(panel(activity) instanceof CropFragment);
+    }
+
+    @Test
+    public void aPanelsBackButtonGoesBackAsTheSystemBackDoes() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_opacity);
+        assertTrue(panel(activity) instanceof OpacityFragment);
+        click(activity, R.id.btn_back);
+        assertTrue(panel(activity) instanceof ItemControlsFragment);
+        // the item panel's own Back leaves the item, as the system back does
+        click(activity, R.id.btn_back);
+        assertTrue(panel(activity) instanceof ToolboxFragment);
+    }
+
+    /** The text's panel of the action with the label, after leaving the one shown. */
+    private static Fragment reopen(EditorActivity activity, int label) {
+        activity.onBackPressed();
+        idle();
+        return itemAction(activity, label);
+    }
+
+    @Test
+    public void theTextKeepsItsFormatAlignmentAndSpacing() {
+        EditorActivity activity = openNewProject();
+        addText(activity);
+        TextFormatFragment format = (TextFormatFragment) itemAction(activity, R.string.format);
+        assertTrue(format.boldButton.isEnabled());
+        click(activity, R.id.btn_bold);
+        click(activity, R.id.btn_underline);
+        step(format.skewControls, format.skewControls.incrementButton);
+        String skew = format.skewControls.valueButton.getText().toString();
+        format = (TextFormatFragment) reopen(activity, R.string.format);
+        assertEquals(java.util.Arrays.asList(R.id.btn_bold, R.id.btn_underline), format.formatGroup.getCheckedButtonIds());
+        assertEquals(skew, format.skewControls.valueButton.getText().toString());
+
+        AlignmentFragment alignment = (AlignmentFragment) reopen(activity, R.string.alignment);
+        assertEquals(R.id.btn_align_horizontal_center, alignment.horizontalAlignGroup.getCheckedButtonId());
+        click(activity, R.id.btn_align_horizontal_right);
+        click(activity, R.id.btn_align_vertical_bottom);
+        click(activity, R.id.switch_text_alignment_justified);
+        alignment = (AlignmentFragment) reopen(activity, R.string.alignment);
+        assertEquals(R.id.btn_align_horizontal_right, alignment.horizontalAlignGroup.getCheckedButtonId());
+        assertEquals(R.id.btn_align_vertical_bottom, alignment.verticalAlignGroup.getCheckedButtonId());
+        assertTrue(alignment.justifiedSwitch.isChecked());
+
+        SpacingSettingsFragment spacing = (SpacingSettingsFragment) reopen(activity, R.string.spacing);
+        step(spacing.letterSpacingControls, spacing.letterSpacingControls.incrementButton);
+        step(spacing.lineSpacingControls, spacing.lineSpacingControls.decrementButton);
+        String letter = spacing.letterSpacingControls.valueButton.getText().toString();
+        String line = spacing.lineSpacingControls.valueButton.getText().toString();
+        spacing = (SpacingSettingsFragment) reopen(activity, R.string.spacing);
+        assertEquals(letter, spacing.letterSpacingControls.valueButton.getText().toString());
+        assertEquals(line, spacing.lineSpacingControls.valueButton.getText().toString());
+    }
+
+    @Test
+    public void theTextLayoutPanelStaysOpenAndKeepsTheMode() {
+        EditorActivity activity = openNewProject();
+        addText(activity);
+        TextItemFragment layout = (TextItemFragment) itemAction(activity, R.string.layout);
+        assertEquals(R.id.btn_auto_width_height, layout.layoutToggleGroup.getCheckedButtonId());
+        click(activity, R.id.btn_fixed_width_auto_height);
+        layout = (TextItemFragment) reopen(activity, R.string.layout);
+        assertEquals(R.id.btn_fixed_width_auto_height, layout.layoutToggleGroup.getCheckedButtonId());
+    }
+
+    @Test
+    public void theStrokeKeepsItsWidthCapJoinStyleAndDashes() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_stroke);
+        ValueControlsLayout width = ((StrokeOptionsFragment) panel(activity)).strokeWidthControls;
+        assertEquals("1 px", width.valueButton.getText().toString());
+        step(width, width.incrementButton);
+        click(activity, R.id.btn_advanced);
+        StrokeAdvancedOptionsFragment stroke = (StrokeAdvancedOptionsFragment) panel(activity);
+        assertEquals("2 px", stroke.widthControls.valueButton.getText().toString());
+        // a typed 6 on the value's keypad
+        tap(stroke.widthControls.valueButton);
+        View keypad = unnamed.PopupPositioner.instance.popup.content;
+        keypad.findViewById(R.id.btn_reset).performClick();
+        keypad.findViewById(R.id.btn_number_6).performClick();
+        keypad.findViewById(R.id.btn_done).performClick();
+        idle();
+        stroke.capButton.performClick();
+        EditorToolsTest.choose(activity, R.string.square);
+        stroke.joinButton.performClick();
+        EditorToolsTest.choose(activity, R.string.bevel);
+        stroke.patternButton.performClick();
+        EditorToolsTest.choose(activity, R.string.dashed);
+        idle();
+        step(stroke.patternDash, stroke.patternDash.incrementButton);
+
+        activity.onBackPressed();
+        idle();
+        click(activity, R.id.btn_advanced);
+        stroke = (StrokeAdvancedOptionsFragment) panel(activity);
+        assertEquals("6 px", stroke.widthControls.valueButton.getText().toString());
+        assertEquals(activity.getString(R.string.center), stroke.placementButton.getText().toString());
+        assertEquals(activity.getString(R.string.square), stroke.capButton.getText().toString());
+        assertEquals(activity.getString(R.string.bevel), stroke.joinButton.getText().toString());
+        assertEquals(activity.getString(R.string.dashed), stroke.patternButton.getText().toString());
+        assertEquals(View.VISIBLE, stroke.containerPattern.getVisibility());
+        assertEquals(11.0, stroke.patternDash.callback.getValue(), 0);
+        assertEquals(10.0, stroke.dashControls.callback.getValue(), 0);
     }
 
     private String activityString(int id, Object... args) {

@@ -93,7 +93,7 @@ public class EditorToolsTest {
     }
 
     /** Picks the entry titled title in the popup menu shown last. */
-    private static void choose(EditorActivity activity, int title) {
+    static void choose(EditorActivity activity, int title) {
         ListView list = AccountFragmentTest.popupList(activity);
         int position = AccountFragmentTest.titles(list).indexOf(activity.getString(title));
         assertTrue(position >= 0);
@@ -167,9 +167,27 @@ public class EditorToolsTest {
     }
 
     @Test
+    public void componentTabsSwitchTheListAndAllProjectsStaysBehindPro() {
+        EditorActivity activity = openNewProject();
+        click(activity, R.id.btn_more);
+        choose(activity, R.string.components);
+        ComponentPickerFragment2 picker = (ComponentPickerFragment2) panel(activity);
+        picker.list.layout(0, 0, 1000, 1000);
+        picker.tabLayout.getTabAt(2).view.performClick();
+        idle();
+        assertEquals(2, picker.currentTab);
+        // the pro tab goes back to the tab shown
+        picker.tabLayout.getTabAt(3).view.performClick();
+        idle();
+        assertEquals(2, picker.currentTab);
+        assertEquals(2, picker.tabLayout.getSelectedTabPosition());
+    }
+
+    @Test
     public void componentGridOptionsSwitchToAGridAndKeepIt() {
         EditorActivity activity = openPanel(ColorEditAction.COMPONENTS);
         ComponentPickerFragment2 picker = (ComponentPickerFragment2) panel(activity);
+        picker.list.layout(0, 0, 1000, 1000);   // a grid takes its columns from the list's width
         picker.tabLayout.getTabAt(1).select();
         idle();
         click(activity, R.id.btn_grid_options);
