@@ -563,8 +563,8 @@ static void fonts_table(JNIEnv *env, struct doc *d, fb_t *b)
  * SpacingSettingsFragment read them: line spacing (mixed 4, value 5, percent), bold 8 and its
  * enabled flag 9, italic 10, underline 11, strikethrough 12 (0 on, 1 off, 2 mixed), skew (13, 14,
  * degrees), horizontal and vertical alignment (15/16, 17/18: 0 left or top, 1 centre, 2 right or
- * bottom), justify (19 disabled, 20 on), letter spacing (23, 24). The skew and letter spacing fields
- * and the mixed format value are inferred. */
+ * bottom), justify (19 disabled, 20 on), letter spacing (23, 24). The line spacing, skew and letter
+ * spacing fields and the mixed format value are inferred. */
 static void text_style_fields(struct doc *d, fb_t *b, fb_tab t)
 {
     item *sel;
@@ -628,7 +628,8 @@ static void fb_f64s(fb_t *b, fb_tab t, int field, const double *v, int n)
  * StrokeValueCallback read it: the item count 0, width (mixed 1, value 2), placement (4, 5: 0
  * centre, 1 inside, 2 outside), cap (6, 7: 0 circle, 1 none, 2 square), join (8, 9: 0 miter, 1
  * round, 2 bevel), miter limit (10, 11, degrees), dash style (12, 13: 0 solid, 1 dashed, 2
- * custom), the dash and gap (14) and the dash offset (15). */
+ * custom), the dash and gap (14) and the dash offset (15). The count, width, join, miter and dash
+ * style fields are inferred. */
 static void stroke_table(struct doc *d, fb_t *b)
 {
     item *sel;
