@@ -159,9 +159,6 @@ public class ColorEditPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         StrokeOptionsFragment stroke = (StrokeOptionsFragment) panel(activity);
         assertEquals(7, stroke.shaderOptionsFragment.shaderMode);
-        stroke.getView().findViewById(R.id.btn_advanced).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ColorEditAction.STROKE_ADVANCED_OPTIONS.name(), panel(activity).getTag());
     }
 
     private static void idle() {

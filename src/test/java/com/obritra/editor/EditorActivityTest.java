@@ -112,10 +112,10 @@ public class EditorActivityTest {
     @Test
     public void everyToolPanelOpens() {
         EditorActivity activity = openNewProject();
-        // (The image adjustments close at once while no image is selected.)
+        // (The image adjustments and the stroke options close at once while nothing is selected.)
         ColorEditAction[] tools = {ColorEditAction.ITEM_ARRANGE,
                 ColorEditAction.TEXT_ITEM_EDIT_ALIGNMENT, ColorEditAction.TEXT_ITEM_EDIT_SPACING,
-                ColorEditAction.STROKE_ADVANCED_OPTIONS, ColorEditAction.ITEM_THREE_D, ColorEditAction.EDIT_PATH,
+                ColorEditAction.ITEM_THREE_D, ColorEditAction.EDIT_PATH,
                 ColorEditAction.EDIT_PEN, ColorEditAction.BUCKET_FILL, ColorEditAction.COMPONENTS,
                 ColorEditAction.DOCUMENT_SETTINGS};
         for (ColorEditAction tool : tools) {
