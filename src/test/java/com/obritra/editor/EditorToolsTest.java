@@ -251,9 +251,27 @@ public class EditorToolsTest {
     }
 
     @Test
+    public void componentTabsSwitchTheListAndAllProjectsStaysBehindPro() {
+        EditorActivity activity = openNewProject();
+        click(activity, R.id.btn_more);
+        choose(activity, R.string.components);
+        ComponentPickerFragment2 picker = (ComponentPickerFragment2) panel(activity);
+        picker.list.layout(0, 0, 1000, 1000);
+        picker.tabLayout.getTabAt(2).view.performClick();
+        idle();
+        assertEquals(2, picker.currentTab);
+        // the pro tab goes back to the tab shown
+        picker.tabLayout.getTabAt(3).view.performClick();
+        idle();
+        assertEquals(2, picker.currentTab);
+        assertEquals(2, picker.tabLayout.getSelectedTabPosition());
+    }
+
+    @Test
     public void componentGridOptionsSwitchToAGridAndKeepIt() {
         EditorActivity activity = openPanel(ColorEditAction.COMPONENTS);
         ComponentPickerFragment2 picker = (ComponentPickerFragment2) panel(activity);
+        picker.list.layout(0, 0, 1000, 1000);   // a grid takes its columns from the list's width
         picker.tabLayout.getTabAt(1).select();
         idle();
         click(activity, R.id.btn_grid_options);
