@@ -78,7 +78,7 @@ typedef struct {
     uint32_t stop_rgb[3][MAX_STOPS];
     path path;                              /* a path item's nodes (type 9) */
     struct { int format[4], align[2], justified, layout; double skew, letter, line; } style;  /* a text's */
-    struct { int placement, cap, join, dash; double width, miter, pattern[2], offset; } stroke;
+    struct { int placement, cap, join, dash, ncustom; double width, miter, pattern[2], offset, custom[8]; } stroke;
 } item;
 
 typedef struct { item *v; int n; } items;   /* v[0] is the top item */
@@ -767,7 +767,10 @@ static void stroke_table(struct doc *d, fb_t *b)
     fb_f64(b, t, 11, sel->stroke.miter);
     fb_u8(b, t, 12, (uint8_t) mixed[5]);
     fb_i32(b, t, 13, sel->stroke.dash);
-    fb_f64s(b, t, 14, sel->stroke.pattern, 2);
+    if (sel->stroke.dash == 2 && sel->stroke.ncustom)     /* the custom dash list */
+        fb_f64s(b, t, 14, sel->stroke.custom, sel->stroke.ncustom);
+    else
+        fb_f64s(b, t, 14, sel->stroke.pattern, 2);
     fb_f64(b, t, 15, sel->stroke.offset);
 }
 
@@ -2195,7 +2198,8 @@ EC(void, nativeCommandColor)(JNIEnv *env, jclass cls, jlong handle, jint id, jlo
     publish(env, d, c->editor, 0);
 }
 /* Shader command 15: an image adjustment [channel, value] of the selected items; controls 32: the
- * arrange settings; controls 33 command 1: the clipboard list's entry 0 pastes. */
+ * arrange settings; controls 6 command 19: the stroke's custom dash list (at most 8 lengths);
+ * controls 33 command 1: the clipboard list's entry 0 pastes. */
 EC(void, nativeCommandDoubleArray)(JNIEnv *env, jclass cls, jlong handle, jint id, jdoubleArray call)
 {
     struct doc *d;
@@ -2204,6 +2208,21 @@ EC(void, nativeCommandDoubleArray)(JNIEnv *env, jclass cls, jlong handle, jint i
         send_state(env, d, c);
     item *sel;
     double v[2] = { -1, 0 };
+    if (c && c->id == 6 && id == 19 && call && nselected(d, &sel)) {   /* the custom dash list (inferred) */
+        double lengths[8];
+        jsize n = (*env)->GetArrayLength(env, call);
+        n = n > 8 ? 8 : n;
+        (*env)->GetDoubleArrayRegion(env, call, 0, n, lengths);
+        change(d);
+        for (int i = 0; i < d->cur.n; i++)
+            if (d->cur.v[i].selected) {
+                d->cur.v[i].stroke.ncustom = (int) n;
+                for (int k = 0; k < n; k++)
+                    d->cur.v[i].stroke.custom[k] = lengths[k] < 0 ? 0 : lengths[k];
+            }
+        publish(env, d, c->editor, 0);
+        return;
+    }
     if (c && c->id == 33 && id == 1 && call && (*env)->GetArrayLength(env, call) >= 1) {
         (*env)->GetDoubleArrayRegion(env, call, 0, 1, v);
         if (v[0] == 0)

@@ -13,7 +13,8 @@ import com.obritra.ui.views.ValueControlsLayout;
 /**
  * The answer of a value dialog or chooser, passed on to what opened it; kind says which:
  * 1 custom export DPI, 4 the colour of the home screen's colour picker, 5 project rename, 6 local
- * images grid options, 8 recent images grid settings loaded, 9 the start screen tab selected, 11 rotation angle, 12 and 13 the two offsets
+ * images grid options, 8 recent images grid settings loaded, 9 the start screen tab selected, 10 the
+ * stroke's custom dash list, 11 rotation angle, 12 and 13 the two offsets
  * of an editor panel, 19 the number typed into the value popup of a ValueControlsLayout.
  */
 public final class ActionCallback implements Consumer2 {
@@ -73,6 +74,26 @@ public final class ActionCallback implements Consumer2 {
                 fragment.setupGrid();
                 fragment.updateVisibility();
                 fragment.updateList();
+                return;
+            }
+            case 10: {
+                // The custom dash list typed as "a, b, c" goes to the stroke's controls (command 19,
+                // inferred); a list that holds anything but numbers changes nothing.
+                String text = (String) value;
+                ControlsData data = ((StrokeAdvancedOptionsFragment) ((ClickActionDispatcher) this.target).subject).data;
+                if (text == null || data == null || text.trim().isEmpty()) {
+                    return;
+                }
+                String[] parts = text.trim().split("[,;\\s]+");
+                double[] lengths = new double[parts.length];
+                try {
+                    for (int i = 0; i < parts.length; i++) {
+                        lengths[i] = Double.parseDouble(parts[i]);
+                    }
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                data.sendDoubleArray(19, lengths);
                 return;
             }
             case 11: {

@@ -1146,6 +1146,20 @@ public class EditorItemsTest {
         assertEquals(View.VISIBLE, stroke.containerPattern.getVisibility());
         assertEquals(11.0, stroke.patternDash.callback.getValue(), 0);
         assertEquals(10.0, stroke.dashControls.callback.getValue(), 0);
+
+        // a custom dash list typed into its dialog
+        stroke.patternButton.performClick();
+        EditorToolsTest.choose(activity, R.string.custom);
+        stroke.customDashButton.performClick();
+        idle();
+        NameDialog dialog = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NameDialog) dialog = (NameDialog) fragment;
+        }
+        dialog.inputField.setText("4, 2, 1");
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("4, 2, 1", stroke.customDashButton.getText().toString());
     }
 
     private String activityString(int id, Object... args) {
