@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.obritra.data.EditorConfigurationTemplateManager;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.ui.color.palette.InlineColorListFragment;
 import com.obritra.editor.ui.item.ItemShaderOptionsFragment;
@@ -49,6 +50,7 @@ public final class SharedStateHolder implements ColorSelectionListener, Snapping
 
     @Override
     public final void onLoaded(LookupKey key) {
+        EditorConfigurationTemplateManager.registerHit(key);
         ((HomeFragmentClickListener) this.host).fragment.applyDocumentSettings(key.options, false, null);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -167,7 +168,7 @@ public class StartActivityTest {
         }
     }
 
-    /** A size tapped in the home's Sizes row opens a new project of that size, and See all then lists it as recent. */
+    /** A size tapped in the home's Sizes row opens a new project of that size, and See all then lists it as recent, as it does a size tapped in its own lists. */
     @Test
     public void aSizeFromTheHomeRowOpensANewProjectOfThatSizeAndBecomesRecent() {
         StartActivity activity = launch();
@@ -192,6 +193,19 @@ public class StartActivityTest {
         assertEquals("a4p", ((LookupKey) browser.recentAdapter.getItem(0)).host);
         assertEquals(12, browser.commonAdapter.getItemCount());
         assertTrue(browser.socialAdapter.getItemCount() > 0 && browser.miscAdapter.getItemCount() > 0);
+
+        // a size tapped in the browser becomes recent too
+        RecyclerView social = browser.getView().findViewById(R.id.list_social);
+        social.measure(0, 0);
+        social.layout(0, 0, 1000, 1000);
+        social.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String tapped = ((LookupKey) browser.socialAdapter.getItem(0)).host;
+        activity.findViewById(R.id.btn_see_all_sizes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        browser = (TemplateBrowserDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("home_document_templates");
+        assertEquals(2, browser.recentAdapter.getItemCount());
+        assertTrue(tapped.equals(((LookupKey) browser.recentAdapter.getItem(0)).host) || tapped.equals(((LookupKey) browser.recentAdapter.getItem(1)).host));
     }
 
     /** In the colour picker dialog that fm shows: the hex value typed, then Done. */
@@ -233,6 +247,24 @@ public class StartActivityTest {
         document.requireView().findViewById(R.id.card_color).performClick();
         pickColour(activity.getSupportFragmentManager(), "#123456");
         assertEquals(0x123456, document.settings.color.getArgb() & 0xFFFFFF);
+    }
+
+    /** The new document dialog refuses a width that is no number (the document not endless) and says why; a valid one clears the error. */
+    @Test
+    public void anInvalidSizeIsRefusedWithItsErrorLine() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartDocumentDialogFragment document = openNewDocumentDialog(activity);
+        TextView error = document.requireView().findViewById(R.id.label_error);
+        assertEquals(View.GONE, error.getVisibility());
+        ((CompoundButton) document.requireView().findViewById(R.id.switch_endless)).setChecked(false);
+        ((TextView) document.requireView().findViewById(R.id.input_width)).setText("abc");
+        document.requireView().findViewById(R.id.btn_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(activity.getString(R.string.error_invalid_size), error.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ((TextView) document.requireView().findViewById(R.id.input_width)).setText("300");
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test
