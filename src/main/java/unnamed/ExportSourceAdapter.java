@@ -33,15 +33,15 @@ public final class ExportSourceAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    /** The selected positions. */
+    /** The selected positions, as the rows show them. */
     public final Set getSelection() {
         return this.selection;
     }
 
-    /** The element at the anchor when it is selected, else null. */
+    /** The element at the anchor (the row chosen last), else null. */
     public final ExportElement getSelectedElement() {
         int index = this.anchorIndex;
-        if (index >= 0 && index < this.items.size() && this.selection.contains(index)) {
+        if (index >= 0 && index < this.items.size()) {
             return (ExportElement) this.items.get(index);
         }
         return null;

@@ -343,7 +343,7 @@ public class ShareHostTest {
         assertEquals(height, size.height, 1e-9);
     }
 
-    /** A tap selects an export row, a tap on the selected row opens its edit dialog, and its remove button drops it. */
+    /** A tap selects an export row, a tap on the selected row opens its edit dialog (after which the preview follows the sheet's picks), and its remove button drops it. */
     @Test
     public void exportRowsSelectEditAndRemoveTheirConfiguration() {
         ShareHost host = openExportDialog();
@@ -370,6 +370,13 @@ public class ShareHostTest {
         assertEquals(host.getString(R.string.png), dialog.formatButton.getText().toString());
         dialog.dismiss();
         idle();
+        // After the dialog, a format picked in the sheet shows in the preview's info again.
+        host.formatButton.performClick();
+        ListView formats = AccountFragmentTest.popupList(host.requireActivity());
+        formats.performItemClick(null, 2, formats.getAdapter().getItemId(2));
+        idle();
+        assertEquals(View.VISIBLE, host.exportInfoContainer.getVisibility());
+        assertEquals(host.getString(R.string.webp), host.formatButton.getText().toString());
 
         // Removing asks the engine to drop the row, and the list is read from the engine again.
         row.findViewById(R.id.btn_remove).performClick();
