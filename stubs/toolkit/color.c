@@ -1028,9 +1028,9 @@ J(jintArray, editor_color_ColorUtils, nativeGenerateHues)(JNIEnv *env, jclass cl
     return a;
 }
 
-/* ---- Image palettes: the image is decoded by the platform (BitmapFactory), at most 256 px a side,
- * and its pixels are split by median cut into minNumColors boxes whose mean colours are the
- * palette. */
+/* ---- Image palettes: the image is decoded by the platform (BitmapFactory), at most 256 px a side;
+ * an image of no more than minNumColors colours gives each of them once, any other is split by
+ * median cut into minNumColors boxes whose mean colours are the palette. */
 
 static int cut_channel;
 
@@ -1059,12 +1059,32 @@ static int widest(const jint *px, int n, int *shift)
     return best;
 }
 
+/* The n pixels' colours, each once in the order met, when they are at most k; else 0. */
+static int distinct_colors(const jint *px, int n, int k, jint *palette)
+{
+    int m = 0;
+    for (int i = 0; i < n; i++) {
+        jint c = (jint) (0xff000000u | (uint32_t) px[i]);
+        int j = 0;
+        while (j < m && palette[j] != c)
+            j++;
+        if (j == m && m == k)
+            return 0;
+        if (j == m)
+            palette[m++] = c;
+    }
+    return m;
+}
+
 static int median_cut(jint *px, int n, int k, jint *palette)
 {
     int start[256], len[256], boxes = 1;
     start[0] = 0;
     len[0] = n;
     k = k > 256 ? 256 : k;
+    int distinct = distinct_colors(px, n, k, palette);
+    if (distinct > 0)
+        return distinct;
     while (boxes < k) {
         int pick = -1, range = 0, shift = 16;
         for (int i = 0; i < boxes; i++) {

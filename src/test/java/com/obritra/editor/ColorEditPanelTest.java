@@ -307,16 +307,16 @@ public class ColorEditPanelTest {
         newPalette(activity, 2);
         Intent picking = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ImagePickerActivity.class.getName(), picking.getComponent().getClassName());
-        // An image of two colours, halves red and blue.
-        Bitmap image = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
-        image.eraseColor(0xFFFF0000);
-        for (int x = 4; x < 8; x++) for (int y = 0; y < 4; y++) image.setPixel(x, y, 0xFF0000FF);
-        File file = new File(activity.getCacheDir(), "two.png");
+        // An image of three colours (fewer than the five asked), in thirds.
+        Bitmap image = Bitmap.createBitmap(9, 4, Bitmap.Config.ARGB_8888);
+        image.eraseColor(0xFF112233);
+        for (int x = 3; x < 9; x++) for (int y = 0; y < 4; y++) image.setPixel(x, y, x < 6 ? 0xFF66CC99 : 0xFFEE8844);
+        File file = new File(activity.getCacheDir(), "three.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ColorSettings picked = new ColorSettings(Uri.fromFile(file), Uri.fromFile(file), "local", MediaType.ANY_IMAGE_TYPE);
-        picked.description = "two.png";
+        picked.description = "three.png";
         ArrayList<Parcelable> media = new ArrayList<>();
         media.add(picked);
         shadowOf(activity).receiveResult(picking, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("grafika.intent.extra.media", media));
@@ -326,7 +326,8 @@ public class ColorEditPanelTest {
         ProjectsFragmentTest.until(2000, () -> imagePalette.colors != null);
         int[] colors = imagePalette.colors.clone();
         Arrays.sort(colors);
-        assertArrayEquals(new int[] {0xFF0000FF, 0xFFFF0000}, colors);
+        // Each of the image's colours once, none blended.
+        assertArrayEquals(new int[] {0xFF112233, 0xFF66CC99, 0xFFEE8844}, colors);
     }
 
     /** The palette list's New, then its choice which (0 a new palette, 2 from an image). */
