@@ -8,7 +8,7 @@
  * Controls ids (NativeEditorControls.attach) answered here: 0 blur, 3 selection, 8 undo/redo,
  * 9 item list (layers, export sheet), 18 a shape's options (argument 3 polygon, 4 star, 5 blob; the
  * star's and blob's inferred), 19 blend mode, 20 a shader property (5 fill, 7 stroke,
- * 6 background), 25 text, 26 font families, 29 item nudge, 34 transform.
+ * 6 background), 25 text, 26 font families, 29 item nudge, 31 3D, 34 transform.
  * Editor actions (performAction): 1 leave the text tool or deselect, 6 delete, 15 send the state,
  * 101 hide/show, 102 lock/unlock, 111 duplicate. Item actions (performItemAction, from the layers
  * list): 1 rename, 2 duplicate, 3 delete, 4 to the top, 5 to the bottom, 8 hide/show, 9 add to or
@@ -16,6 +16,7 @@
  * 3 renames the selected items; text 0 sets the text (a new text item when none is selected);
  * text expressions 11 font size (px) and 12 bend (percent, -100..100: inferred ids);
  * fonts 3 search, 4 refresh, 5 family; layers 13 moves the first id to the place of the second;
+ * 3D 1 to 3 the rotations about x, y and z (degrees; its panel's flags 14, 17, 18 and 22 are not kept);
  * blur 1, transform 1 rotation, 2 x, 3 y, 25/26 horizontal/vertical scale (percent), 27/28 width/
  * height, 29/30 horizontal/vertical skew, selection 26 opacity, shape options 1 points (corners) and
  * 5 the second value (expressions of the current value);
@@ -70,6 +71,7 @@ typedef struct {
     int scale_mode, crop_aspect, cropped;   /* its image's scale mode and crop (aspect 0 free, 1 square) */
     double radius[4];                       /* a rectangle's corner radii: top left, top right, bottom
                                                right, bottom left */
+    double turn[3];                         /* its 3D rotations about x, y and z (degrees) */
     int image_fill;                         /* an image fills it (shader type 2): image, once chosen */
     int adjust[9];                          /* its image's adjustments (AdjustFragment's channels) */
     int gradient[3], gradient_type[3], tiling[3], nstops[3], stop[3];  /* a gradient paints it (shader
@@ -653,6 +655,24 @@ static void corners_table(struct doc *d, fb_t *b)
     }
 }
 
+/* 31: the 3D panel (ThreeDEditorState, ExpressionControlBinding): the selected item count (field
+ * 0) and the rotations about x, y and z (fields 5, 7 and 9), each followed by its mixed flag. The
+ * geometry and lighting (fields 24 and 26) are never applied: they stay behind pro. */
+static void three_d_table(struct doc *d, fb_t *b)
+{
+    item *sel;
+    int n = nselected(d, &sel);
+    fb_tab t = fb_table(b, 11);
+    fb_i32(b, t, 0, n);
+    for (int k = 0; n && k < 3; k++) {
+        int mixed = 0;
+        for (int i = 0; i < d->cur.n; i++)
+            mixed |= d->cur.v[i].selected && d->cur.v[i].turn[k] != sel->turn[k];
+        fb_f64(b, t, 5 + 2 * k, sel->turn[k]);
+        fb_u8(b, t, 6 + 2 * k, (uint8_t) mixed);
+    }
+}
+
 /* 28: the vectorizer (VectorizeSettings): colour mode, placement, busy flag (never: the run is
  * done at once), colour count or threshold, detail (0..1) and preset (-1 none). */
 static void vectorizer_table(struct doc *d, fb_t *b)
@@ -824,6 +844,9 @@ static void send_state(JNIEnv *env, struct doc *d, ctl *c)
         break;
     case 28:
         vectorizer_table(d, &b);
+        break;
+    case 31:
+        three_d_table(d, &b);
         break;
     case 19: {  /* blend mode */
         fb_tab t = fb_table(&b, 4);
@@ -2081,6 +2104,8 @@ EC(void, nativeCommandExpression)(JNIEnv *env, jclass cls, jlong handle, jint id
         field = id == 1 ? offsetof(item, rotation) : id == 2 ? offsetof(item, x) : offsetof(item, y);
     else if (c->id == 29 && (id == 2 || id == 3))
         field = id == 2 ? offsetof(item, x) : offsetof(item, y);
+    else if (c->id == 31 && id >= 1 && id <= 3)     /* a 3D rotation about x, y or z */
+        field = offsetof(item, turn) + (size_t) (id - 1) * sizeof(double);
     else if (c->id == 25 && (id == 11 || id == 12))
         field = id == 11 ? offsetof(item, size) : offsetof(item, bend);
     else if (c->id == 20 && (id == 13 || id == 14) && paint_of(c->arg) >= 0)   /* shader opacity, pattern size */

@@ -863,7 +863,7 @@ public class EditorItemsTest {
     }
 
     @Test
-    public void threeDPanelShowsItsThreeTabsAndTheGeometryTabAsksForPro() {
+    public void threeDPanelKeepsATypedRotationAndTheGeometryTabAsksForPro() {
         EditorActivity activity = openNewProject();
         addRectangle(activity);
         click(activity, R.id.btn_3d);
@@ -876,13 +876,29 @@ public class EditorItemsTest {
         }
         assertEquals(View.VISIBLE, host.transformContainer.getVisibility());
 
-        // Without pro the Geometry tab opens the purchase screen and its controls stay off.
+        // a rotation about x typed on the value's keypad is there again when the panel opens again
+        tap(host.transformPanel.rotationX.valueButton);
+        View keypad = unnamed.PopupPositioner.instance.popup.content;
+        keypad.findViewById(R.id.btn_reset).performClick();
+        keypad.findViewById(R.id.btn_number_6).performClick();
+        keypad.findViewById(R.id.btn_done).performClick();
+        idle();
+        activity.onBackPressed();
+        idle();
+        click(activity, R.id.btn_3d);
+        host = (LightingHost) panel(activity);
+        tabs = host.tabLayout;
+        assertEquals("6°", host.transformPanel.rotationX.valueButton.getText().toString());
+        assertEquals("0°", host.transformPanel.rotationY.valueButton.getText().toString());
+
+        // Without pro the Geometry tab opens the purchase screen and the panel stays on Transform.
         tabs.getTabAt(1).view.performClick();
         idle();
         Intent billing = shadowOf(activity).getNextStartedActivity();
         assertEquals(BillingActivity.class.getName(), billing.getComponent().getClassName());
         assertEquals("item_3d_geometry", billing.getStringExtra("source"));
-        assertFalse(host.getView().findViewById(R.id.switch_three_d_geometry).isEnabled());
+        assertEquals(View.GONE, host.geometryContainer.getVisibility());
+        assertEquals(0, tabs.getSelectedTabPosition());
     }
 
     /** Whether the item panel's action list offers an action with the label. */
@@ -894,18 +910,26 @@ public class EditorItemsTest {
     }
 
     @Test
-    public void aRectanglesCornersPanelKeepsItsRadius() {
+    public void aRectanglesCornersPanelKeepsItsRadiusAndOneCornersOwn() {
         EditorActivity activity = openNewProject();
         addRectangle(activity);
-        ValueControlsLayout all = ((CornerRadiusFragment) itemAction(activity, R.string.corners)).allCornersControls;
+        CornerRadiusFragment corners = (CornerRadiusFragment) itemAction(activity, R.string.corners);
+        ValueControlsLayout all = corners.allCornersControls;
         assertEquals(0.0, all.callback.getValue(), 0);
         step(all, all.incrementButton);
         double radius = all.callback.getValue();
         assertTrue(radius > 0);
-        activity.onBackPressed();
+        corners = (CornerRadiusFragment) reopen(activity, R.string.corners);
+        assertEquals(radius, corners.allCornersControls.callback.getValue(), 0);
+        // the each-corner tab sets the top left corner alone
+        ((TabLayout) corners.getView().findViewById(R.id.tab)).getTabAt(1).view.performClick();
         idle();
-        all = ((CornerRadiusFragment) itemAction(activity, R.string.corners)).allCornersControls;
-        assertEquals(radius, all.callback.getValue(), 0);
+        String others = corners.topRightControls.valueButton.getText().toString();
+        step(corners.topLeftControls, corners.topLeftControls.incrementButton);
+        String topLeft = corners.topLeftControls.valueButton.getText().toString();
+        corners = (CornerRadiusFragment) reopen(activity, R.string.corners);
+        assertEquals(topLeft, corners.topLeftControls.valueButton.getText().toString());
+        assertEquals(others, corners.topRightControls.valueButton.getText().toString());
     }
 
     @Test
