@@ -8,7 +8,8 @@
  * 16 background colour, 18 colour space, 20 profile name; 22 width, 24 height (px) and 26 density
  * (dpi) are inferred. Document commands (inferred): expressions 1 width, 2 height (with the lock on
  * the other side follows), 3 density; doubles 4 endless, 5 ratio lock, 6 units, 8 colour space;
- * colour 7 background; string 9 profile name.
+ * colour 7 background; string 9 profile name. The size is stored in the document's units; a change
+ * of units converts it, keeping its pixels at the density.
  * Grid table (PlacementCallback): 6 the grid can be shown, 8 it is shown, 10 size (px), 14 placement
  * (0 front, 1 back), 16 subdivisions (inferred). Grid commands: expressions 1 size, 2 subdivisions;
  * doubles 3 shown, 4 placement (inferred).
@@ -18,6 +19,10 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+
+/* The panel shows the width and height fields, pixels, in the document's units at 96 per inch
+ * (MiscHelpers.convertFromPixels) whatever the density, so they go out and come back at 96 dpi. */
+#define PANEL_DPI 96.0
 
 /* DocumentSettings as EqualityUtils.serialize stores it, with its defaults. */
 typedef struct {
@@ -152,6 +157,15 @@ static void grid_save(JNIEnv *env, jlong editor, grid *g)
     free(f);
 }
 
+/* A length in the document's units (MiscHelpers.getUnitStringRes: 0 px, 1 pt, 2 in, 3 ft, 4 yd,
+ * 5 mm, 6 cm, 7 m) in pixels at dpi: pixels as they are, the others by the inch (mm / 25.4 * dpi);
+ * at 96 dpi as MiscHelpers.convertToPixels does. */
+double units_px(double v, int units, double dpi)
+{
+    static const double per_inch[] = { 1, 72, 1, 1 / 12.0, 1 / 36.0, 25.4, 2.54, 0.0254 };
+    return units > 0 && units < 8 ? v / per_inch[units] * dpi : v;
+}
+
 /* Tells the editor (NativeEditor.dispatchDocumentUnitsChanged) the units of its open project. */
 void docset_units(JNIEnv *env, jobject self, jlong editor)
 {
@@ -172,8 +186,8 @@ int docset_state(JNIEnv *env, jlong editor, int controls, fb_t *b)
         fb_i32(b, t, 4, s.units);
         fb_i32(b, t, 7, s.profile);
         fb_str(b, t, 8, s.profile_name);
-        fb_f64(b, t, 9, s.w);
-        fb_f64(b, t, 10, s.h);
+        fb_f64(b, t, 9, units_px(s.w, s.units, PANEL_DPI));
+        fb_f64(b, t, 10, units_px(s.h, s.units, PANEL_DPI));
         fb_f64(b, t, 11, s.dpi);
         fb_tab c = fb_table(b, 4);
         fb_tab_field(b, t, 6, c);
@@ -226,8 +240,9 @@ int docset_command(JNIEnv *env, jobject self, jlong editor, int controls, int id
     docset s = docset_load(env, editor);
     int done = 1;
     if (kind == 'e' && (id == 1 || id == 2) && !s.endless) {
-        double *v = id == 1 ? &s.w : &s.h, *other = id == 1 ? &s.h : &s.w, old = *v, n = expr_eval(expr, old);
-        if (n >= 1) {
+        double *v = id == 1 ? &s.w : &s.h, *other = id == 1 ? &s.h : &s.w, old = *v, px = units_px(1, s.units, PANEL_DPI);
+        double n = expr_eval(expr, old * px) / px;
+        if (n * px >= 1) {
             *v = n;
             if (s.locked && old > 0)
                 *other = *other * n / old;
@@ -242,6 +257,9 @@ int docset_command(JNIEnv *env, jobject self, jlong editor, int controls, int id
     } else if (kind == 'd' && id == 5) {
         s.locked = value != 0;
     } else if (kind == 'd' && id == 6 && value >= 0 && value <= 7) {
+        double k = units_px(1, s.units, s.dpi) / units_px(1, (int) value, s.dpi);
+        s.w *= k;
+        s.h *= k;
         s.units = (int32_t) value;
     } else if (kind == 'd' && id == 8) {
         s.profile = (int32_t) value;

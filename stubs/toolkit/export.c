@@ -423,7 +423,8 @@ J(jstring, export_ExportElement, nativeGetName)(JNIEnv *env, jclass cls, jint ty
 
 typedef struct { double w, h, dpi; uint8_t r, g, b, a; char *name; } document;
 
-/* DocumentSettings as the program stores it: 0 colour table (0 opacity, 1 rgb), 1 width, 2 height, 7 dpi. */
+/* DocumentSettings as the program stores it: 0 colour table (0 opacity, 1 rgb), 1 width, 2 height (in
+ * the units of 3, turned into pixels at the dpi), 7 dpi. */
 static document document_of(JNIEnv *env, jlong handle)
 {
     document d = { 1080, 1080, 96, 255, 255, 255, 255, NULL };
@@ -435,12 +436,15 @@ static document document_of(JNIEnv *env, jlong handle)
     uint8_t *p = (uint8_t *) file_read(settings, &len);
     size_t root = p ? fb_read_root(p, len) : 0;
     if (root) {
-        double w = rd_f64(p, len, fb_read_field(p, len, root, 1), 0), h = rd_f64(p, len, fb_read_field(p, len, root, 2), 0);
+        int32_t units = 0;
+        rd_i32(p, len, fb_read_field(p, len, root, 3), &units);
+        d.dpi = rd_f64(p, len, fb_read_field(p, len, root, 7), 96);
+        double w = units_px(rd_f64(p, len, fb_read_field(p, len, root, 1), 0), units, d.dpi);
+        double h = units_px(rd_f64(p, len, fb_read_field(p, len, root, 2), 0), units, d.dpi);
         if (w >= 1 && h >= 1) {
             d.w = w;
             d.h = h;
         }
-        d.dpi = rd_f64(p, len, fb_read_field(p, len, root, 7), 96);
         size_t color = fb_read_ref(p, len, fb_read_field(p, len, root, 0));
         int32_t rgb;
         if (color && rd_i32(p, len, fb_read_field(p, len, color, 1), &rgb)) {
@@ -733,7 +737,7 @@ static fb_tab export_one(JNIEnv *env, fb_t *b, const uint8_t *p, size_t len, siz
     FILE *f = fopen(path, "wb");
     int written = 0;
     if (f) {
-        double pw = ow * 72.0 / 96.0, ph = oh * 72.0 / 96.0;
+        double pw = ow * 72.0 / d->dpi, ph = oh * 72.0 / d->dpi;
         written = format == 0 ? write_png(f, w, h, d) : format == 1 ? write_svg(f, ow, oh, d)
                 : format == 2 ? write_jpeg(f, w, h, d) : format == 3 ? write_webp(f, w, h, d) : write_pdf(f, pw, ph, d);
         written &= fclose(f) == 0;

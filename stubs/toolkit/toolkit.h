@@ -138,6 +138,8 @@ int docset_state(JNIEnv *env, jlong editor, int controls, fb_t *b);
 int docset_command(JNIEnv *env, jobject self, jlong editor, int controls, int id, int kind, jlong expr, double value,
                    uint32_t rgb, double alpha, const char *text);
 void docset_units(JNIEnv *env, jobject self, jlong editor);
+/* A length in the document's units (0 px, 1 pt, 2 in, 3 ft, 4 yd, 5 mm, 6 cm, 7 m) in pixels at dpi. */
+double units_px(double v, int units, double dpi);
 
 /* Colors: adds a palette of n ARGB colors after the stored ones (the palette format has no name);
  * returns its index. Java's ColorManager listeners learn of it from ColorManager.notifyListeners. */

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.ui.color.palette.InlineColorListFragment;
 import com.obritra.main.AccountFragmentTest;
 import com.obritra.main.ProjectsFragmentTest;
+import com.obritra.main.StartActivity;
 import com.obritra.preferences.AppPreferences;
 
 import org.junit.Rule;
@@ -57,6 +59,7 @@ import unnamed.OpacityFragment;
 import unnamed.PagerFragment;
 import unnamed.PaletteListFragment;
 import unnamed.RotateTransformFragment;
+import unnamed.ShareHost;
 import unnamed.TemplateBrowserDialogFragment;
 import unnamed.ToolboxFragment;
 import unnamed.TransformScaleFragment;
@@ -182,6 +185,34 @@ public class EditorToolsTest {
         assertEquals("11.26 in", document.colorSection.widthControls.valueButton.getText().toString());
         assertTrue(document.placementSection.enabledSwitch.isChecked());
         assertEquals(0xFFFF0000, document.documentState.getColor().getArgb());
+    }
+
+    /** A4 landscape from the start screen's Sizes row (millimetres): Document settings show it in millimetres
+     * whatever the density, and the export sheet its pixels at the density. */
+    @Test
+    public void aMillimetreSizeShowsInItsUnitsAndExportsInPixelsAtTheDensity() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        RecyclerView sizes = start.findViewById(R.id.list_popular);
+        sizes.scrollToPosition(1);
+        sizes.measure(0, 0);
+        sizes.layout(0, 0, 1000, 1000);
+        View landscape = sizes.getLayoutManager().findViewByPosition(1);
+        assertEquals(start.getString(R.string.a4_landscape), ((TextView) landscape.findViewById(R.id.label_title)).getText().toString());
+        landscape.performClick();
+        idle();
+        EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        idle();
+        ColorSection size = documentSettings(activity).colorSection;
+        assertEquals("297 mm", size.widthControls.valueButton.getText().toString());
+        assertEquals("210 mm", size.heightControls.valueButton.getText().toString());
+        size.densityControls.incrementButton.performClick();
+        idle();
+        assertEquals("297 mm", size.widthControls.valueButton.getText().toString());
+        activity.findViewById(R.id.btn_share).performClick();
+        idle();
+        ShareHost host = (ShareHost) activity.getSupportFragmentManager().findFragmentByTag("export");
+        // 297 x 210 mm at 97 dpi.
+        assertEquals("1134 × 802", host.resolutionButton.getText().toString());
     }
 
     @Test
