@@ -717,6 +717,15 @@ static int write_pdf(FILE *f, double w, double h, const document *d)
 
 /* ---- export ---- */
 
+/* A PDF page in points: the document's size at its dpi, then the size mode (a dpi keeps the page). */
+static void pdf_page(const cfg *c, const document *d, double *pw, double *ph)
+{
+    *pw = d->w * 72.0 / d->dpi;
+    *ph = d->h * 72.0 / d->dpi;
+    if ((int) cfg_get(c, 2, 0) != 5)
+        out_size(c, *pw, *ph, 72.0, pw, ph);
+}
+
 /* Writes the file of one request (root table: 0 element, 1 configuration) into folder and adds
  * its result table (path, prefix, label, extension, format, width, height, page, dpi) to b. */
 static fb_tab export_one(JNIEnv *env, fb_t *b, const uint8_t *p, size_t len, size_t request, const char *folder,
@@ -737,7 +746,8 @@ static fb_tab export_one(JNIEnv *env, fb_t *b, const uint8_t *p, size_t len, siz
     FILE *f = fopen(path, "wb");
     int written = 0;
     if (f) {
-        double pw = ow * 72.0 / d->dpi, ph = oh * 72.0 / d->dpi;
+        double pw, ph;
+        pdf_page(&c, d, &pw, &ph);
         written = format == 0 ? write_png(f, w, h, d) : format == 1 ? write_svg(f, ow, oh, d)
                 : format == 2 ? write_jpeg(f, w, h, d) : format == 3 ? write_webp(f, w, h, d) : write_pdf(f, pw, ph, d);
         written &= fclose(f) == 0;

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 
 /**
  * Once the size dialog shows, its done button takes over: a valid size (both values positive) goes
- * to the dialog's callback and closes the dialog; otherwise the invalid-size label shows and the
- * dialog stays open.
+ * to the dialog's callback as a CustomSize and closes the dialog; otherwise the invalid-size label
+ * shows and the dialog stays open.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final SizeInputDialogFragment fragment;
@@ -31,7 +31,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 return;
             }
             if (fragment.callback != null) {
-                fragment.callback.accept(size);
+                fragment.callback.accept(new CustomSize(size.width, size.height));
             }
             dialogInterface.dismiss();
         });

@@ -383,4 +383,45 @@ public class ShareHostTest {
         idle();
         assertEquals(1, host.optionsAdapter.items.size());
     }
+
+    /** The size button opens the size dialog; Done with a valid size gives the row that size, which the sheet shows. */
+    @Test
+    public void theSizeDialogsDoneSetsTheRowsCustomSize() {
+        ShareHost host = openExportDialog();
+        ProjectsFragmentTest.until(() -> host.exportSource != null);
+        host.resolutionButton.performClick();
+        idle();
+        SizeInputDialogFragment size = (SizeInputDialogFragment) host.getChildFragmentManager().findFragmentByTag("custom_size");
+        assertEquals("1080", size.widthInput.getText().toString());
+        size.widthInput.setText("1600");
+        size.heightInput.setText("1131");
+        ((AlertDialog) size.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(host.getChildFragmentManager().findFragmentByTag("custom_size"));
+        ProjectsFragmentTest.until(() -> "1600 × 1131".equals(host.resolutionButton.getText().toString()));
+    }
+
+    /** A PDF row at 300 dpi keeps the page size of the document (1080 px at 96 dpi: 810 pt), in the size dialog and the file. */
+    @Test
+    public void aPdfRowAt300DpiKeepsTheDocumentsPageSize() throws Exception {
+        ShareHost host = openExportDialog();
+        ProjectsFragmentTest.until(() -> host.exportSource != null);
+        // The dpi is picked on the PNG row (a PDF row's dpi button opens nothing), then the format.
+        host.dpiButton.performClick();
+        ListView dpis = AccountFragmentTest.popupList(host.requireActivity());
+        dpis.performItemClick(null, 3, dpis.getAdapter().getItemId(3));
+        ProjectsFragmentTest.until(() -> "3375 × 3375".equals(host.resolutionButton.getText().toString()));
+        host.formatButton.performClick();
+        ListView formats = AccountFragmentTest.popupList(host.requireActivity());
+        formats.performItemClick(null, 4, formats.getAdapter().getItemId(4));
+        ProjectsFragmentTest.until(() -> host.getString(R.string.pdf).equals(host.formatButton.getText().toString()));
+        assertEquals("300 dpi", host.dpiButton.getText().toString());
+        assertEquals("pdf", host.exportSource.extension);
+        String pdf = new String(java.nio.file.Files.readAllBytes(host.exportSource.file.toPath()), "ISO-8859-1");
+        assertTrue(pdf, pdf.contains("/MediaBox [0 0 810.00 810.00]"));
+        host.resolutionButton.performClick();
+        idle();
+        SizeInputDialogFragment size = (SizeInputDialogFragment) host.getChildFragmentManager().findFragmentByTag("custom_size");
+        assertEquals("810", size.widthInput.getText().toString());
+    }
 }
