@@ -240,6 +240,14 @@ static int find(struct doc *d, int64_t msb, int64_t lsb)
     return -1;
 }
 
+/* The name of the editor's item of that id (exports are named after it). */
+const char *doc_item_name(jlong handle, int64_t msb, int64_t lsb)
+{
+    struct doc *d = editor_doc(handle);
+    int i = d ? find(d, msb, lsb) : -1;
+    return i < 0 ? NULL : d->cur.v[i].name;
+}
+
 static int nselected(struct doc *d, item **first)
 {
     int n = 0;

@@ -11,13 +11,15 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <time.h>
 
 /* ---- configurations: property keys 0 format, 1 scale, side or dpi (double), 2 size mode,
  * 3 and 4 the file name's prefix and suffix (texts), 7 custom height (double), 8 page mode,
- * 9 quality, 10 rotation ---- */
+ * 9 quality, 10 naming (0 element name, 1 date and time, 2 custom, 3 project name), 11 the custom
+ * name (text) ---- */
 
-enum { KEYS = 11, TEXT = 128 };
-typedef struct { int64_t msb, lsb; int has_uuid; unsigned set; double v[KEYS]; char text[2][TEXT]; } cfg;
+enum { KEYS = 12, TEXT = 128 };
+typedef struct { int64_t msb, lsb; int has_uuid; unsigned set; double v[KEYS]; char text[3][TEXT]; } cfg;
 typedef struct elist { char *doc, *key; int n; cfg *c; struct elist *next; } elist;
 
 static elist *lists;
@@ -26,7 +28,8 @@ static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 static const char *const extensions[] = { "png", "svg", "jpg", "webp", "pdf" };
 
 static int is_double_key(int key) { return key == 1 || key == 7; }
-static int is_text_key(int key) { return key == 3 || key == 4; }
+static int is_text_key(int key) { return key == 3 || key == 4 || key == 11; }
+static int text_slot(int key) { return key == 11 ? 2 : key - 3; }
 
 static int rd_i32(const uint8_t *p, size_t len, size_t pos, int32_t *v)
 {
@@ -67,7 +70,7 @@ static cfg cfg_read(const uint8_t *p, size_t len, size_t table)
             continue;
         if (is_text_key(k)) {
             char *t = fb_read_str(p, len, f);
-            snprintf(c.text[k - 3], TEXT, "%s", t ? t : "");
+            snprintf(c.text[text_slot(k)], TEXT, "%s", t ? t : "");
             free(t);
         } else if (is_double_key(k)) {
             c.v[k] = rd_f64(p, len, f, NAN);
@@ -92,7 +95,7 @@ static void cfg_write(fb_t *b, fb_tab t, const cfg *c)
     for (int k = 0; k < KEYS; k++)
         if (c->set & (1u << k)) {
             if (is_text_key(k))
-                fb_str(b, t, k + 2, c->text[k - 3]);
+                fb_str(b, t, k + 2, c->text[text_slot(k)]);
             else if (is_double_key(k))
                 put_f64(b, t, k + 2, c->v[k]);
             else
@@ -201,7 +204,7 @@ static int cfg_same(const cfg *a, const cfg *b)
     for (int k = 0; k < KEYS; k++)
         if ((a->set & (1u << k)) && a->v[k] != b->v[k])
             return 0;
-    return !strcmp(a->text[0], b->text[0]) && !strcmp(a->text[1], b->text[1]);
+    return !strcmp(a->text[0], b->text[0]) && !strcmp(a->text[1], b->text[1]) && !strcmp(a->text[2], b->text[2]);
 }
 
 #define DE(ret, name) J(ret, export_DocumentExportSettings, name)
@@ -379,11 +382,28 @@ J(jdoubleArray, export_ExportConfiguration, nativeComputeOutputSize)(JNIEnv *env
 
 /* ---- names: folder (the project's, when exports go in project folders), name, extension ---- */
 
-/* Files are named after the project, else after the element, else "Export", between the
- * configuration's prefix and suffix. */
+/* Files are named by the configuration's naming: the element's name, the local date and time, the
+ * custom name or the project's name (else "Export"), between its prefix and suffix. */
 static char *file_name(const cfg *c, const char *project, const char *element)
 {
-    return str_printf("%s%s%s", c->text[0], project && *project ? project : element && *element ? element : "Export", c->text[1]);
+    char when[32];
+    time_t now = time(NULL);
+    struct tm tm;
+    strftime(when, sizeof when, "%Y-%m-%d %H-%M-%S", localtime_r(&now, &tm));
+    int naming = (int) cfg_get(c, 10, 0);
+    const char *base = naming == 1 ? when : naming == 2 ? c->text[2] : naming == 3 ? project : element;
+    return str_printf("%s%s%s", c->text[0], base && *base ? base : "Export", c->text[1]);
+}
+
+/* The name of an element of a request (table: 0 type, 1 ids): an item's (type 2), else none. */
+static const char *element_name(jlong handle, const uint8_t *p, size_t len, size_t table)
+{
+    int32_t type = 0, n = 0;
+    rd_i32(p, len, fb_read_field(p, len, table, 0), &type);
+    size_t v = fb_read_ref(p, len, fb_read_field(p, len, table, 1));
+    if (type != 2 || !v || !rd_i32(p, len, v, &n) || n < 1 || v + 4 + 16 > len)
+        return NULL;
+    return doc_item_name(handle, fb_read_i64(p, len, v + 4), fb_read_i64(p, len, v + 12));
 }
 
 static const char *extension_of(const cfg *c)
@@ -421,13 +441,13 @@ J(jstring, export_ExportElement, nativeGetName)(JNIEnv *env, jclass cls, jint ty
 
 /* ---- the document: size, dpi and background, from the project's stored settings ---- */
 
-typedef struct { double w, h, dpi; uint8_t r, g, b, a; char *name; } document;
+typedef struct { double w, h, dpi; uint8_t r, g, b, a; char *name; jlong handle; } document;
 
 /* DocumentSettings as the program stores it: 0 colour table (0 opacity, 1 rgb), 1 width, 2 height (in
  * the units of 3, turned into pixels at the dpi), 7 dpi. */
 static document document_of(JNIEnv *env, jlong handle)
 {
-    document d = { 1080, 1080, 96, 255, 255, 255, 255, NULL };
+    document d = { 1080, 1080, 96, 255, 255, 255, 255, NULL, handle };
     const char *id = editor_project(handle);
     char *files = files_dir(env);
     char *settings = id ? str_printf("%s/projects/%s/settings.bin", files, id) : NULL;
@@ -743,7 +763,7 @@ static fb_tab export_one(JNIEnv *env, fb_t *b, const uint8_t *p, size_t len, siz
         written &= fclose(f) == 0;
     }
     *ok = written;
-    char *name = file_name(&c, d->name, NULL);
+    char *name = file_name(&c, d->name, element_name(d->handle, p, len, fb_read_ref(p, len, fb_read_field(p, len, request, 0))));
     fb_tab t = fb_table(b, 9);
     fb_str(b, t, 0, path);
     fb_str(b, t, 1, name);

@@ -120,6 +120,7 @@ struct doc;
 struct doc *doc_new(JNIEnv *env, jobject editor);
 void doc_free(JNIEnv *env, struct doc *d);
 struct doc *editor_doc(jlong handle);
+const char *doc_item_name(jlong handle, int64_t msb, int64_t lsb);    /* NULL when no such item */
 void doc_keep(struct doc *d, const char *project);      /* the project's items, kept when it closes */
 /* Opens the project (its kept items back) and reports its load task (kind 5) ended. */
 void doc_open(JNIEnv *env, struct doc *d, jlong editor, const char *project, jlong task);

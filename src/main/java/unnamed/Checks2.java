@@ -180,7 +180,7 @@ public final class Checks2 {
         for (Iterator it = configuration.properties.entrySet().iterator(); it.hasNext(); ) {
             maxKey = Math.max(maxKey, (Integer) ((Map.Entry) it.next()).getKey());
         }
-        // Texts (the file name's prefix 3 and suffix 4) are written before the table.
+        // Texts (the file name's prefix 3, suffix 4 and custom name 11) are written before the table.
         HashMap<Integer, Integer> texts = new HashMap<>();
         for (Iterator it = configuration.properties.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry entry = (Map.Entry) it.next();
@@ -235,7 +235,7 @@ public final class Checks2 {
                 }
                 if (key == 1 || key == 7) {
                     configuration.properties.putInt(key, buffer.getDouble(table.position + offset));
-                } else if (key == 3 || key == 4) {
+                } else if (key == 3 || key == 4 || key == 11) {
                     configuration.properties.putInt(key, table.readString(table.position + offset));
                 } else {
                     configuration.properties.putInt(key, buffer.getInt(table.position + offset));

@@ -111,11 +111,10 @@ public class ShareHostTest {
         }
     }
 
-    @Test
-    public void firstSaveWithUntouchedSettingsWritesItsFile() {
-        // The device's media store: it takes one entry and keeps what is written to it.
+    /** The device's media store: it takes one entry, whose values it keeps, and what is written to it. */
+    private static ContentValues[] mediaStore(ByteArrayOutputStream written) {
         Uri entry = Uri.parse("content://media/external_primary/downloads/1");
-        String[] folder = new String[1];
+        ContentValues[] inserted = new ContentValues[1];
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -123,20 +122,26 @@ public class ShareHostTest {
             }
             @Override public String getType(Uri uri) { return null; }
             @Override public Uri insert(Uri uri, ContentValues values) {
-                folder[0] = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+                inserted[0] = values;
                 return entry;
             }
             @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
             @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
         });
-        ByteArrayOutputStream written = new ByteArrayOutputStream();
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(entry, written);
+        return inserted;
+    }
+
+    @Test
+    public void firstSaveWithUntouchedSettingsWritesItsFile() {
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        ContentValues[] saved = mediaStore(written);
 
         ShareHost host = openExportDialog();
         host.requireView().findViewById(R.id.btn_save).performClick();
         ProjectsFragmentTest.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(host.getString(R.string.saved) + "\nDownload/Grafika", ShadowToast.getTextOfLatestToast());
-        assertTrue(folder[0].startsWith("Download/Grafika/"));
+        assertTrue(saved[0].getAsString(MediaStore.MediaColumns.RELATIVE_PATH).startsWith("Download/Grafika/"));
         assertTrue(written.size() > 0);
     }
 
@@ -293,6 +298,41 @@ public class ShareHostTest {
         idle();
         assertNull(host.getChildFragmentManager().findFragmentByTag("configs"));
         assertTrue(host.isAdded());
+    }
+
+    /** Naming's fourth row (custom) in the configuration dialog, and the name typed in its dialog. */
+    private static void typeCustomName(ExportConfigDialog dialog, String name) {
+        dialog.rootView.findViewById(R.id.btn_edit_name).performClick();
+        ListView naming = AccountFragmentTest.popupList(dialog.requireActivity());
+        naming.performItemClick(null, 3, naming.getAdapter().getItemId(3));
+        idle();
+        List<?> shown = dialog.getChildFragmentManager().getFragments();
+        NameDialog input = (NameDialog) shown.get(shown.size() - 1);
+        input.inputField.setText(name);
+        ((AlertDialog) input.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void aCustomFileNameNamesTheSavedFile() {
+        ContentValues[] saved = mediaStore(new ByteArrayOutputStream());
+        ShareHost host = openExportDialog();
+        firstRow(host).performClick();
+        idle();
+        ExportConfigDialog dialog = (ExportConfigDialog) host.getChildFragmentManager().findFragmentByTag("configs");
+        // An empty name keeps the naming as it was.
+        typeCustomName(dialog, "");
+        assertEquals(host.getString(R.string.object_name), dialog.nameLabel.getText().toString());
+        typeCustomName(dialog, "poster");
+        assertEquals("poster", dialog.nameLabel.getText().toString());
+        dialog.prefixField.setText("draft_");
+        dialog.suffixField.setText("_v2");
+        ((AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        host.requireView().findViewById(R.id.btn_save).performClick();
+        ProjectsFragmentTest.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("draft_poster_v2.png", saved[0].getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
     }
 
     @Test
