@@ -382,8 +382,9 @@ J(jdoubleArray, export_ExportConfiguration, nativeComputeOutputSize)(JNIEnv *env
 
 /* ---- names: folder (the project's, when exports go in project folders), name, extension ---- */
 
-/* Files are named by the configuration's naming: the element's name, the local date and time, the
- * custom name or the project's name (else "Export"), between its prefix and suffix. */
+/* Files are named by the configuration's naming: the element's name (the canvas and a selection
+ * are the document's: the project's), the local date and time, the custom name or the project's
+ * name (else "Export"), between its prefix and suffix. */
 static char *file_name(const cfg *c, const char *project, const char *element)
 {
     char when[32];
@@ -391,7 +392,7 @@ static char *file_name(const cfg *c, const char *project, const char *element)
     struct tm tm;
     strftime(when, sizeof when, "%Y-%m-%d %H-%M-%S", localtime_r(&now, &tm));
     int naming = (int) cfg_get(c, 10, 0);
-    const char *base = naming == 1 ? when : naming == 2 ? c->text[2] : naming == 3 ? project : element;
+    const char *base = naming == 1 ? when : naming == 2 ? c->text[2] : naming == 3 || !element ? project : element;
     return str_printf("%s%s%s", c->text[0], base && *base ? base : "Export", c->text[1]);
 }
 
