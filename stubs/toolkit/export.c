@@ -748,7 +748,8 @@ static void pdf_page(const cfg *c, const document *d, double *pw, double *ph)
 }
 
 /* Writes the file of one request (root table: 0 element, 1 configuration) into folder and adds
- * its result table (path, prefix, label, extension, format, width, height, page, dpi) to b. */
+ * its result table (path, prefix, label, extension, format, the element's width, height, page and
+ * dpi, which Java sizes by the configuration) to b. */
 static fb_tab export_one(JNIEnv *env, fb_t *b, const uint8_t *p, size_t len, size_t request, const char *folder,
                          const document *d, int *ok)
 {
@@ -781,10 +782,10 @@ static fb_tab export_one(JNIEnv *env, fb_t *b, const uint8_t *p, size_t len, siz
     fb_str(b, t, 2, gs_export_in_project_folder() && d->name ? d->name : "");
     fb_str(b, t, 3, extensions[format]);
     fb_i32(b, t, 4, format);
-    put_f64(b, t, 5, format == 1 || format == 4 ? ow : w);
-    put_f64(b, t, 6, format == 1 || format == 4 ? oh : h);
+    put_f64(b, t, 5, d->w);
+    put_f64(b, t, 6, d->h);
     fb_i32(b, t, 7, 0);
-    put_f64(b, t, 8, d->dpi * ow / d->w);
+    put_f64(b, t, 8, d->dpi);
     free(name);
     free(path);
     return t;

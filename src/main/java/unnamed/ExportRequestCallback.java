@@ -8,8 +8,9 @@ import com.obritra.media.ImageFormat;
 
 /**
  * Receives the export made for the preview. Only the answer to the latest request is shown: the
- * source goes to the preview, its file size, format, DPI and size in pixels to the info area, and
- * the loading indicator goes away. A null source (the export failed) shows the save-failed toast.
+ * source goes to the preview, its file size, format, and the DPI and size that its configuration
+ * gives to the info area, and the loading indicator goes away. A null source (the export failed)
+ * shows the save-failed toast.
  */
 public final class ExportRequestCallback implements Consumer2 {
     public final ShareHost host;
@@ -45,8 +46,11 @@ public final class ExportRequestCallback implements Consumer2 {
         host.previewView.setSource(source.file);
         host.fileSizeLabel.setText(Formatter.formatShortFileSize(host.requireContext(), source.file.length()));
         host.formatButton.setText(ImageFormat.getFormatNameResource(source.getFormatId()));
-        host.dpiButton.setText(NumberFormatter.format(source.dpi) + " dpi");
-        host.resolutionButton.setText(Math.round(source.size.width) + " × " + Math.round(source.size.height));
+        // The source carries the element's own size and dpi; the row's size mode gives what is exported.
+        Double dpi = source.configuration.computeDpi(source.size, source.pageIndex, source.dpi);
+        CustomSize size = ShareHost.computeTargetSize(source);
+        host.dpiButton.setText(NumberFormatter.format(dpi != null ? dpi : source.dpi) + " dpi");
+        host.resolutionButton.setText(Math.round(size.width) + " × " + Math.round(size.height));
         host.exportInfoContainer.setVisibility(View.VISIBLE);
         host.updatePageControls();
     }

@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * The engine's description of one exported file: where it was written, how it is named (prefix,
- * label, extension), its format (an ImageFormat id), its size in pixels, the page it shows and the
- * dpi it was rendered at. The table's fields, in slot order from 4: path, prefix, label,
+ * label, extension), its format (an ImageFormat id), the element's own size in pixels, the page it
+ * shows and the element's dpi. The table's fields, in slot order from 4: path, prefix, label,
  * extension (strings), format (int), width, height (doubles), page index (int), dpi (double).
  * Absent strings read as "", absent numbers as 0.
  */

@@ -441,6 +441,35 @@ public class ShareHostTest {
         ProjectsFragmentTest.until(() -> "1600 × 1131".equals(host.resolutionButton.getText().toString()));
     }
 
+    /** A 2x row's size dialog opens with the exported size, and Done without a change keeps the file at that size. */
+    @Test
+    public void aTwoTimesRowsSizeDialogOpensWithTheExportedSize() throws Exception {
+        ShareHost host = openExportDialog();
+        ProjectsFragmentTest.until(() -> host.exportSource != null);
+        firstRow(host).performClick();
+        idle();
+        ExportConfigDialog dialog = (ExportConfigDialog) host.getChildFragmentManager().findFragmentByTag("configs");
+        dialog.rootView.findViewById(R.id.btn_more_scales).performClick();
+        ListView presets = AccountFragmentTest.popupList(dialog.requireActivity());
+        presets.performItemClick(null, 1, presets.getAdapter().getItemId(1));
+        idle();
+        ((AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProjectsFragmentTest.until(() -> "192 dpi".equals(host.dpiButton.getText().toString()));
+        assertEquals("2160 × 2160", host.resolutionButton.getText().toString());
+
+        ExportSource twoTimes = host.exportSource;
+        host.resolutionButton.performClick();
+        idle();
+        SizeInputDialogFragment size = (SizeInputDialogFragment) host.getChildFragmentManager().findFragmentByTag("custom_size");
+        assertEquals("2160", size.widthInput.getText().toString());
+        ((AlertDialog) size.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProjectsFragmentTest.until(() -> host.exportSource != null && host.exportSource != twoTimes);
+        assertEquals("2160 × 2160", host.resolutionButton.getText().toString());
+        assertEquals("192 dpi", host.dpiButton.getText().toString());
+        android.graphics.Bitmap file = android.graphics.BitmapFactory.decodeFile(host.exportSource.file.getPath());
+        assertEquals(2160, file.getWidth());
+    }
+
     /** A PDF row at 300 dpi keeps the page size of the document (1080 px at 96 dpi: 810 pt), in the size dialog and the file. */
     @Test
     public void aPdfRowAt300DpiKeepsTheDocumentsPageSize() throws Exception {
@@ -459,6 +488,7 @@ public class ShareHostTest {
         assertEquals("pdf", host.exportSource.extension);
         String pdf = new String(java.nio.file.Files.readAllBytes(host.exportSource.file.toPath()), "ISO-8859-1");
         assertTrue(pdf, pdf.contains("/MediaBox [0 0 810.00 810.00]"));
+        assertEquals("810 × 810", host.resolutionButton.getText().toString());
         host.resolutionButton.performClick();
         idle();
         SizeInputDialogFragment size = (SizeInputDialogFragment) host.getChildFragmentManager().findFragmentByTag("custom_size");
