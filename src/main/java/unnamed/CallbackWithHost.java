@@ -22,10 +22,13 @@ import java.util.List;
 public final class CallbackWithHost implements Consumer2 {
     public final int kind;
     public final Object target;
+    /** kind 8: the gallery's load that the page is for, as it stands when its load begins. */
+    public final int loadNumber;
 
     public CallbackWithHost(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+        this.loadNumber = target instanceof RecyclerViewAdapter ? ((RecyclerViewAdapter) target).loadNumber : 0;
     }
 
     @Override
@@ -65,9 +68,14 @@ public final class CallbackWithHost implements Consumer2 {
                 }
                 return;
             }
-            case 8:
-                ((ImagePickerAdapter) this.target).setItems((List) value);
+            case 8: {
+                // A page of a load that reload() or a stop has left behind is dropped.
+                ImagePickerAdapter adapter = (ImagePickerAdapter) this.target;
+                if (adapter.loading && adapter.loadNumber == this.loadNumber) {
+                    adapter.setItems((List) value);
+                }
                 return;
+            }
             case 9: {
                 ImageGalleryFragment gallery = (ImageGalleryFragment) this.target;
                 gallery.bucketFilter.query = (String) value;

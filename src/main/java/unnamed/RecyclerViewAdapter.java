@@ -22,6 +22,8 @@ public abstract class RecyclerViewAdapter extends RecyclerView.Adapter<BaseViewH
     /** The last load failed; no more pages are asked for until refresh(). */
     public boolean loadFinished;
     public LoadResult loadResult;
+    /** Counts the loads begun; a page that arrives for an earlier one is left behind. */
+    public int loadNumber;
     public PlaybackCallbacks callbacks;
 
     public RecyclerViewAdapter(Lifecycle lifecycle) {
@@ -59,6 +61,7 @@ public abstract class RecyclerViewAdapter extends RecyclerView.Adapter<BaseViewH
             return;
         }
         loading = true;
+        loadNumber++;
         if (callbacks != null) {
             callbacks.onLoadStarted();
         }

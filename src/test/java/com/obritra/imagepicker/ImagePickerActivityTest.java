@@ -18,7 +18,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -177,12 +179,30 @@ public class ImagePickerActivityTest {
 
     /** The device's gallery: one image in the camera folder. */
     private static void galleryHoldsOneImage() {
+        galleryHolds(0, new Object[]{7L, "beach.png", "1", "Camera"});
+    }
+
+    /**
+     * The device's gallery: images given as {id, name, folder id, folder name}; an image query
+     * answers after millis, as on a phone with many photos.
+     */
+    private static void galleryHolds(long millis, Object[]... images) {
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_display_name", "date_added", "date_modified", "_size",
                         "mime_type", "bucket_id", "bucket_display_name"});
-                cursor.addRow(new Object[]{7L, "beach.png", 1700000000L, 1700000000L, 2048L, "image/png", "1", "Camera"});
+                String bucket = selection != null && selection.contains("bucket_id = ?") ? args[0] : null;
+                for (Object[] image : images) {
+                    if (bucket == null || bucket.equals(image[2])) {
+                        cursor.addRow(new Object[]{image[0], image[1], 1700000000L, 1700000000L, 2048L, "image/png", image[2], image[3]});
+                    }
+                }
+                try {
+                    Thread.sleep(Arrays.asList(projection).contains("_display_name") ? millis : 0);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
                 return cursor;
             }
             @Override public String getType(Uri uri) { return "image/png"; }
@@ -191,6 +211,53 @@ public class ImagePickerActivityTest {
             @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
         });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    /** The names the gallery lists once every load begun has answered. */
+    private static List<String> listedOnceLoaded(ImageGalleryFragment gallery) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) MainHandler.executor;
+        ProjectsFragmentTest.until(() -> pool.getCompletedTaskCount() == pool.getTaskCount() && !gallery.adapter.loading);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = new ArrayList<>();
+        for (Object image : gallery.adapter.items) {
+            names.add(((ColorSettings) image).description);
+        }
+        return names;
+    }
+
+    private static void tapFolder(ImageGalleryFragment gallery, String name) {
+        ViewGroup tabs = gallery.tabView.mTabLayout;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (name.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Job 7's gallery with a slow media store: each folder tab lists its images once, whatever loads it leaves behind. */
+    @Test
+    public void aSlowGalleryListsEachImageOnceAfterItsFolderTabsArrive() {
+        galleryHolds(400, new Object[]{7L, "beach.png", "1", "Camera"}, new Object[]{8L, "hill.jpg", "1", "Camera"},
+                new Object[]{9L, "flyer.png", "2", "Downloads"});
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class,
+                new Intent("grafika.intent.action.new_project")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, openPicker(editor).intent).setup().get();
+        ImageGalleryFragment gallery = page(picker, 1, ImageGalleryFragment.class);
+        assertEquals(Arrays.asList("beach.png", "hill.jpg", "flyer.png"), listedOnceLoaded(gallery));
+        tapFolder(gallery, "Downloads");
+        assertEquals(Arrays.asList("flyer.png"), listedOnceLoaded(gallery));
+        picker.finish();
+
+        // the picker opened again remembers Downloads
+        ImagePickerActivity again = Robolectric.buildActivity(ImagePickerActivity.class, openPicker(editor).intent).setup().get();
+        ImageGalleryFragment reopened = page(again, 1, ImageGalleryFragment.class);
+        assertEquals(Arrays.asList("flyer.png"), listedOnceLoaded(reopened));
+        tapFolder(reopened, "Camera");
+        tapFolder(reopened, "All");
+        assertEquals(Arrays.asList("beach.png", "hill.jpg", "flyer.png"), listedOnceLoaded(reopened));
     }
 
     private static <T extends Fragment> T page(ImagePickerActivity picker, int tab, Class<T> type) {
