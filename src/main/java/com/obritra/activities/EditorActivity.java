@@ -287,7 +287,7 @@ public class EditorActivity extends BaseActivity implements ActionListener, Wind
             return insets != null && insets.isVisible(WindowInsets.Type.navigationBars());
         } else {
             int visibility = getWindow().getDecorView().getSystemUiVisibility();
-            return (visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0 || (visibility & View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION) != 0;
+            return (visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0;
         }
     }
 
@@ -297,7 +297,7 @@ public class EditorActivity extends BaseActivity implements ActionListener, Wind
             return insets != null && insets.isVisible(WindowInsets.Type.statusBars());
         } else {
             int visibility = getWindow().getDecorView().getSystemUiVisibility();
-            return (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0 || (visibility & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
+            return (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0;
         }
     }
 
@@ -579,7 +579,7 @@ public class EditorActivity extends BaseActivity implements ActionListener, Wind
             for (ProjectItem item : (ArrayList<ProjectItem>) selNew.A) {
                 ProjectItem recreado = this.editor.findItem(item.getId());
                 if (recreado != null) {
-                    list.add(item);
+                    list.add(recreado);
                 }
             }
             selNew.x(list);
