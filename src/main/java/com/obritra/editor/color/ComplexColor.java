@@ -362,7 +362,9 @@ public class ComplexColor implements Cloneable, Parcelable {
     }
 
     public final void setAlpha(int alpha) {
-        nativeSetAlpha(this.handle, alpha);
+        if(nativeSetAlpha(this.handle, alpha)) {
+            this.onChanged();
+        }
     }
 
     /**
