@@ -108,6 +108,8 @@ public class NativeFilePreviewView extends TextureView implements TextureView.Su
             long nativeHandle = renderer.nativeHandle;
             if (nativeHandle != 0) {
                 nativeSetSource(nativeHandle, source.getAbsolutePath(), loadRequestId);
+            } else {
+                onNativeSourceLoadFinished(loadRequestId, false);
             }
         }
     }
@@ -223,9 +225,11 @@ public class NativeFilePreviewView extends TextureView implements TextureView.Su
         }
 
         long nativeHandle = renderer.nativeHandle;
-        // With a zero handle no request is sent, and the load stays pending.
+        // With a zero handle no request is sent, and the load finishes as failed.
         if (nativeHandle != 0) {
             nativeSetSource(nativeHandle, source != null ? source.getAbsolutePath() : null, loadRequestId);
+        } else {
+            onNativeSourceLoadFinished(loadRequestId, false);
         }
     }
 
