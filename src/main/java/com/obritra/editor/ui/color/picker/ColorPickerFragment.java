@@ -196,6 +196,7 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
         pipetteController = null;
         recentsController = null;
         currentPanel = null;
+        modeApplied = false;
         super.onDestroyView();
     }
 
@@ -212,6 +213,7 @@ public class ColorPickerFragment extends BaseFragment3 implements SettingsListen
     @Override
     public final void onStart() {
         super.onStart();
+        GlobalSettings.instance.addListener(this);
         if (currentPanel != null) {
             currentPanel.onShown();
         }
