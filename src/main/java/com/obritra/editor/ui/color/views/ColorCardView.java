@@ -139,7 +139,7 @@ public class ColorCardView extends View {
     public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
 
-        // Paths are built only once, on the first draw, from the view's size at that moment.
+        // Paths are built on the first draw after a size change, from the view's size at that moment.
         if (borderPath == null || clipPath == null || borderPaint == null) {
             borderPaint = new Paint();
             borderPaint.setStyle(Paint.Style.STROKE);
@@ -232,6 +232,7 @@ public class ColorCardView extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
+        borderPath = null;
         if ((w != oldw || h != oldh) && w > 0 && h > 0) {
             ripple.setBounds(0, 0, w, h);
             // Half the diagonal lets a ripple started at the center reach the corners. For
@@ -287,6 +288,9 @@ public class ColorCardView extends View {
     public void setIcon(@Nullable Drawable icon) {
         this.icon = icon;
         if (icon != null) {
+            if (icon.getBounds().isEmpty()) {
+                icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            }
             icon.setTint(ColorUtils.getIconColor(getContext(), color.getArgb(), 0));
         }
 
