@@ -189,7 +189,7 @@ public class ColorComponentRangePickerView extends View {
     // Returns the selected component of the color scaled to 0..1
     public final double getComponentValue(ComplexColor color) {
         if (component == 0) {
-            return color.getLabL() / 100.0;
+            return color.getOpacity() / 100.0;
         }
         else if (component == 1) {
             return color.getRed() / 255.0;
@@ -538,7 +538,7 @@ public class ColorComponentRangePickerView extends View {
                         }
                     }
                 } else if (orientation == LinearLayout.VERTICAL) {
-                    if (y < thumb1Point.y || (y <= thumb2Point.y && y - thumb1Point.y <= thumb2Point.y - y)) {
+                    if (y > thumb1Point.y || (y >= thumb2Point.y && thumb1Point.y - y <= y - thumb2Point.y)) {
                         // Pick color1
                         activeThumb = 0;
                     } else {
