@@ -74,7 +74,7 @@ public class ColorPreviewView extends View {
     shapePath.close();
 
     shapeBounds = new RectF();
-    // Bounds are measured here, before the density scale below is applied to the path.
+    // Bounds are measured here in dp and scaled together with the path below.
     shapePath.computeBounds(shapeBounds, false);
 
     // Scaling by one dp in pixels turns the dp coordinates into pixels.
@@ -82,6 +82,7 @@ public class ColorPreviewView extends View {
     Matrix matrix = new Matrix();
     matrix.setScale(scale, scale);
     shapePath.transform(matrix);
+    matrix.mapRect(shapeBounds);
 
     fillPaint = new Paint();
     fillPaint.setAntiAlias(true);
@@ -140,10 +141,10 @@ public class ColorPreviewView extends View {
     float paddingBottom = getHeight() - getPaddingBottom();
 
     RectF bounds = shapeBounds;
-    boolean fitsTop = ax - bounds.left > paddingLeft && ax + bounds.right < paddingRight && ay + bounds.top - shapeSize > paddingTop;
-    boolean fitsBottom = ax - bounds.left > paddingLeft && ax + bounds.right < paddingRight && ay - bounds.top + shapeSize < paddingBottom;
-    boolean fitsLeft = ax + bounds.top - shapeSize > paddingLeft && ay - bounds.right > paddingTop && ay + bounds.left < paddingBottom;
-    boolean fitsRight = ax - bounds.top + shapeSize < paddingRight && ay - bounds.left > paddingTop && ay + bounds.right < paddingBottom;
+    boolean fitsTop = ax + bounds.left > paddingLeft && ax + bounds.right < paddingRight && ay + bounds.top - shapeSize > paddingTop;
+    boolean fitsBottom = ax - bounds.right > paddingLeft && ax - bounds.left < paddingRight && ay - bounds.top + shapeSize < paddingBottom;
+    boolean fitsLeft = ax + bounds.top - shapeSize > paddingLeft && ay - bounds.right > paddingTop && ay - bounds.left < paddingBottom;
+    boolean fitsRight = ax - bounds.top + shapeSize < paddingRight && ay + bounds.left > paddingTop && ay + bounds.right < paddingBottom;
 
     // Above the anchor is preferred, then left, below and right. If none fits, the marker still
     // points up.
@@ -167,6 +168,11 @@ public class ColorPreviewView extends View {
 
     // The checkerboard goes under the fill so translucent colours show through it.
     if (this.color.isTransparent()) {
+      if (gradientPaint == null) {
+        gradientPaint = new Paint();
+        gradientPaint.setShader(CheckerboardDrawable.createCheckerboardShader(getContext()));
+        gradientPaint.setStyle(Paint.Style.FILL);
+      }
       canvas.drawPath(shapePath, gradientPaint);
     }
     canvas.drawPath(shapePath, paint);
