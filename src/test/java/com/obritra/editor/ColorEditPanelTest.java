@@ -34,6 +34,7 @@ import com.obritra.editor.color.ColorManager;
 import com.obritra.editor.color.ComplexColor;
 import com.obritra.editor.ui.color.picker.ColorPickerFragment;
 import com.obritra.editor.ui.color.views.PipetteColorsView;
+import com.obritra.editor.ui.item.ItemShaderOptionsFragment;
 import com.obritra.imagepicker.ImagePickerActivity;
 import com.obritra.main.ProjectsFragmentTest;
 import com.obritra.settings.global.GlobalSettings;
@@ -162,6 +163,40 @@ public class ColorEditPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         StrokeOptionsFragment stroke = (StrokeOptionsFragment) panel(activity);
         assertEquals(7, stroke.shaderOptionsFragment.shaderMode);
+    }
+
+    @Test
+    public void aSecondGradientStopDragMovesOnlyByItsOwnMove() {
+        EditorActivity activity = openNewProject();
+        EditorItemsTest.addRectangle(activity);
+        activity.showPanel(ColorEditAction.ITEM_MAIN_CONTROLS, null, true);
+        idle();
+        panel(activity).getView().findViewById(R.id.btn_fill).performClick();
+        idle();
+        ItemShaderOptionsFragment options = ((FillDialogFragment) panel(activity)).shaderOptionsFragment;
+        options.shaderTabs.selectTab(3, true);
+        idle();
+        View stopsView = options.gradientAdjustView;
+        stopsView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        stopsView.layout(0, 0, 800, 150);
+        RectF track = options.gradientAdjustView.bounds;
+        float pinY = track.top - options.gradientAdjustView.pin.getOffset();
+        // The first stop dragged 100 px right, then the last stop dragged 100 px left.
+        long now = SystemClock.uptimeMillis();
+        stopsView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, track.left, pinY, 0));
+        stopsView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, track.left + 100, pinY, 0));
+        stopsView.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, track.left + 100, pinY, 0));
+        idle();
+        stopsView.layout(0, 0, 800, 150);
+        float width = track.width();
+        now = SystemClock.uptimeMillis();
+        stopsView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, track.right, pinY, 0));
+        stopsView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, track.right - 100, pinY, 0));
+        stopsView.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, track.right - 100, pinY, 0));
+        idle();
+        List<Double> positions = options.shaderController.getPositions();
+        assertEquals(100 / width, positions.get(0), 0.001);
+        assertEquals(1 - 100 / width, positions.get(1), 0.001);
     }
 
     private static void idle() {

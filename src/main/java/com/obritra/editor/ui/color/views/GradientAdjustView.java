@@ -393,6 +393,8 @@ public class GradientAdjustView extends View
 
                 downX = event.getX();
                 downY = event.getY();
+                lastTouchX = downX;
+                lastTouchY = downY;
 
                 float x = event.getX();
                 float y = event.getY();
