@@ -212,8 +212,8 @@ public class PipetteColorsView extends View implements Consumer2
                 // With no sample, 0 is reported.
                 int color = 0;
                 if (sample != null) {
-                    int pixelX = (int) ((easeX - offsetX) / sampleScale);
-                    int pixelY = (int) ((easeY - offsetY) / sampleScale);
+                    int pixelX = (int) ((easeX - getPaddingLeft() - offsetX) / sampleScale);
+                    int pixelY = (int) ((easeY - getPaddingTop() - offsetY) / sampleScale);
                     // Clamped so that a touch on the margin around a centered image picks the
                     // nearest edge pixel.
                     pixelX = MathUtils.clamp(pixelX, 0, sample.getWidth() - 1);
@@ -270,7 +270,6 @@ public class PipetteColorsView extends View implements Consumer2
     public final void accept(Object value)
     {
         // The value must be a Bitmap or null, or the cast throws.
-        sample = (Bitmap) value;
-        invalidate();
+        setPaletteSample((Bitmap) value);
     }
 }
