@@ -13,7 +13,6 @@ import com.obritra.editor.color.ColorUtils;
 import com.obritra.editor.color.ComplexColor;
 
 import unnamed.ColorPickerCallback;
-import unnamed.ColorConverter;
 import unnamed.ColorPickerStyleable;
 import unnamed.ColorPickerThumbView;
 import unnamed.MathUtils;
@@ -197,13 +196,9 @@ public class SaturationLightnessPickerView extends ColorPickerThumbView {
                 color.setHsl(h3, color.getHslSaturation(), fy);
                 break;
             case 4:
-                float h4[] = new float[3];
                 float s4   = fx >= 1f ? MAX_HUE : fx * 360f;
                 changed    = color.getHslHue() != s4 || color.getHslSaturation() != 1f || color.getHslLightness() != fy;
-                h4[0] = s4;
-                h4[1] = 1f;
-                h4[2] = fy;
-                color.setRgb(ColorConverter.hsvToRgb(h4) & 0xFFFFFF);
+                color.setHsl(s4, 1f, fy);
                 break;
         }
         return changed;
