@@ -191,8 +191,8 @@ public abstract class PathUtils {
             final Outline a = paths.get(0);
             final Outline b = paths.get(1);
             final boolean intersects = a.bounds.intersects(b.bounds);
-            // With one input empty, operations 0 and 3 copy the other outline, and 1 and 2 give an
-            // empty one, whichever side is empty.
+            // With one input empty, operations 0 and 3 copy the other outline and 2 gives an empty
+            // one; 1 gives an empty one when a is empty and a copy of a when b is empty.
             if (a.contours.isEmpty()) {
                 if (operation == 0) {
                     return new Outline(b);
@@ -214,7 +214,7 @@ public abstract class PathUtils {
                     return new Outline();
                 }
                 if (operation == 1) {
-                    return new Outline();
+                    return new Outline(a);
                 }
                 if (operation == 3) {
                     return new Outline(a);
