@@ -107,7 +107,8 @@ public class ContentImportActivity extends AppCompatActivity implements ThemedAc
 
         var intent = activity.getIntent();
         var action = intent.getAction();
-        if (action != null) {
+        // A recreated screen gets its open picker's answer, so only the picker is not launched again.
+        if (action != null && (savedInstanceState == null || !action.startsWith("import."))) {
             switch (action) {
                 // Project and palette picks are limited to zip or octet-stream content. Font and
                 // "any" picks accept every type.

@@ -3,6 +3,7 @@ package com.obritra.importing;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.obritra.activities.FontImporterActivity;
 import com.obritra.activities.ProjectImporterActivity;
@@ -83,6 +85,16 @@ public class ContentImportActivityTest {
     public void pickerAsksForProjectArchivesOrAnyFile() {
         assertArrayEquals(new String[]{"application/zip", "application/octet-stream"}, pickedTypes("import.project"));
         assertArrayEquals(new String[]{"*/*"}, pickedTypes("import.font"));
+    }
+
+    /** A screen recreated under its open picker waits for that picker's answer instead of opening a second one. */
+    @Test
+    public void aRecreatedScreenDoesNotOpenThePickerAgain() {
+        ActivityController<ContentImportActivity> controller = Robolectric.buildActivity(ContentImportActivity.class,
+                new Intent("import.project")).setup();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(controller.get()).getNextStartedActivity().getAction());
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     /** An Adobe swatch exchange file with one RGB colour. */
