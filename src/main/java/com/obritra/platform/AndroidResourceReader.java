@@ -48,7 +48,7 @@ public final class AndroidResourceReader
             // getQueryParameter, which throws on opaque URIs. It is rebuilt as a hierarchical URI
             // first.
             if (!uri.isHierarchical())
-                uri = Uri.parse("grafika-heif://import/" + uri.getSchemeSpecificPart());
+                uri = Uri.parse("grafika-heif://import/" + uri.getEncodedSchemeSpecificPart());
             String sourceString = uri.getQueryParameter("source");
             if (TextUtils.isEmpty(sourceString))
             {
