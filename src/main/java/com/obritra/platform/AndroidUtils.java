@@ -420,7 +420,8 @@ public abstract class AndroidUtils
             return;
         try
         {
-            nativeCopyFile(source.getAbsolutePath(), target.getAbsolutePath());
+            if (!nativeCopyFile(source.getAbsolutePath(), target.getAbsolutePath()))
+                CollectionHelper.logError(new IOException("Native copy failed: " + source.getAbsolutePath() + " -> " + target.getAbsolutePath()));
         }
         catch (Throwable error)
         {
