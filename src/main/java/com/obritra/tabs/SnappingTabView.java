@@ -290,6 +290,7 @@ public class SnappingTabView
         final var newScrollX = getTabOffset(index);
         if (!smoothScroll) {
             scrollTo(newScrollX, 0);
+            moveIndicator(getChildAt(index), false);
         } else {
             final var clampedX = MathUtils.clamp(newScrollX, 0, getMaxScroll());
             if (getChildCount() == 0) return;

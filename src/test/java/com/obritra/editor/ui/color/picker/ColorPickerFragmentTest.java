@@ -70,6 +70,23 @@ public class ColorPickerFragmentTest {
         assertEquals("#ABCDEF", picker.rgbPanel.hexButton.getText().toString());
     }
 
+    /** A mode chosen once the picker is shown puts the tab indicator on that mode's tab. */
+    @Test
+    public void choosingThePaletteModeMovesTheTabIndicatorToItsTab() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.Theme_Grafika);
+        FragmentActivity activity = controller.setup().get();
+        ColorPickerFragment picker = new ColorPickerFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        picker.selectMode(9);   // the palette
+        View palette = picker.modeSelector.getChildAt(1);
+        assertEquals(1, picker.modeSelector.selectedIndex);
+        assertEquals(palette.getLeft(), picker.modeSelector.indicatorRect.left, 0.0);
+        assertEquals(palette.getRight(), picker.modeSelector.indicatorRect.right, 0.0);
+    }
+
     /** The controls show fractions as percent and clamp what is typed to each channel's range. */
     @Test
     public void channelValuesScaleAndClamp() {
