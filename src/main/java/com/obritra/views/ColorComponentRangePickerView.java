@@ -278,6 +278,8 @@ public class ColorComponentRangePickerView extends View {
 
 	public void setComponent(int component) {
 		this.component = component;
+		gradientValid = false;
+		ensureOrdered();
 		invalidate();
 	}
 
@@ -414,6 +416,7 @@ public class ColorComponentRangePickerView extends View {
 				trackRect.inset(0, trackThickness / 2.0f);
 			}
 
+			gradientValid = false;
 			updateGradient();
 		}
 	}
@@ -446,7 +449,7 @@ public class ColorComponentRangePickerView extends View {
 						this.selectedThumb = eventX > thumb1Position.x ? 0 : eventX < thumb2Position.x || thumb1Position.x - eventX > eventX - thumb2Position.x ? 1 : 0;
 					}
 				} else if (orientation == LinearLayout.VERTICAL) {
-					this.selectedThumb = eventY < thumb1Position.y ? 0 : eventY > thumb2Position.y || eventY - thumb1Position.y > thumb2Position.y - eventY ? 1 : 0;
+					this.selectedThumb = eventY > thumb1Position.y ? 0 : eventY < thumb2Position.y || thumb1Position.y - eventY > eventY - thumb2Position.y ? 1 : 0;
 				} else {
 					this.selectedThumb = -1;
 				}
