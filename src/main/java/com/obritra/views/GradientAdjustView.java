@@ -368,6 +368,8 @@ public class GradientAdjustView extends View {
                 pointerId = event.getPointerId(0);
                 downX = event.getX();
                 downY = event.getY();
+                lastX = downX;
+                lastY = downY;
                 float x = event.getX();
                 float y = event.getY();
 
