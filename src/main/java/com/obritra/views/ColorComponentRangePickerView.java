@@ -232,7 +232,7 @@ public class ColorComponentRangePickerView extends View {
 		switch (component) {
 			case 0 -> {
 				applyGradient(new int[]{
-						0,
+						color1.getRgb() & 0x00FFFFFF,
 						0xFF000000 | color1.getRgb(),
 				});
 			}

@@ -110,7 +110,7 @@ public class HorizontalAlphaPickerView extends View {
     public final void updateGradient() {
         fillPaint.setShader(new LinearGradient(getPaddingStart(), 0,
                 getWidth() - getPaddingEnd(), 0,
-                Color.TRANSPARENT, color, Shader.TileMode.CLAMP));
+                color & 0x00FFFFFF, color, Shader.TileMode.CLAMP));
     }
 
     public void setCallback(PickerCallback listener) {
@@ -120,6 +120,7 @@ public class HorizontalAlphaPickerView extends View {
     public void setColor(int color) {
         this.color = color;
         updateGradient();
+        invalidate();
     }
 
     public void setAlpha(int value) {

@@ -160,9 +160,9 @@ public class OpacityPickerView extends View {
         if (i5 != 0) {
             if (i5 == 1) {
                 float f4 = rectF.left;
-                // The gradient runs from fully transparent (0) at the bottom to the chosen color
-                // at the top.
-                paint.setShader(new LinearGradient(f4, rectF.bottom, f4, rectF.top, 0, this.color, Shader.TileMode.CLAMP));
+                // The gradient runs from the chosen color fully transparent at the bottom to it
+                // opaque at the top.
+                paint.setShader(new LinearGradient(f4, rectF.bottom, f4, rectF.top, this.color & 0x00FFFFFF, this.color, Shader.TileMode.CLAMP));
                 return;
             }
             return;
@@ -170,13 +170,13 @@ public class OpacityPickerView extends View {
         if (getLayoutDirection() == 0) {
             float f5 = rectF.left;
             float f7 = rectF.top;
-            paint.setShader(new LinearGradient(f5, f7, rectF.right, f7, 0, this.color, Shader.TileMode.CLAMP));
+            paint.setShader(new LinearGradient(f5, f7, rectF.right, f7, this.color & 0x00FFFFFF, this.color, Shader.TileMode.CLAMP));
         } else {
             float f8 = rectF.left;
             float f9 = rectF.top;
             // Right-to-left reverses the gradient so that full color sits on the left, matching
             // the reversed touch mapping.
-            paint.setShader(new LinearGradient(f8, f9, rectF.right, f9, this.color, 0, Shader.TileMode.CLAMP));
+            paint.setShader(new LinearGradient(f8, f9, rectF.right, f9, this.color, this.color & 0x00FFFFFF, Shader.TileMode.CLAMP));
         }
     }
 

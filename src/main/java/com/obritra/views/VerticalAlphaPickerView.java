@@ -103,7 +103,7 @@ public class VerticalAlphaPickerView extends View {
         // onTouchEvent.
         fillPaint.setShader(new LinearGradient(0, trackPadding,
                 0, getHeight() - trackPadding,
-                color, Color.TRANSPARENT, Shader.TileMode.CLAMP));
+                color, color & 0x00FFFFFF, Shader.TileMode.CLAMP));
     }
 
     public void setCallback(ColorPickerListener listener) {

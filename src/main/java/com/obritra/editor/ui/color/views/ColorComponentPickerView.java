@@ -349,11 +349,11 @@ public class ColorComponentPickerView extends AbstractSliderView {
                                 lightCheckerColor,
                                 darkCheckerColor),
                         Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                // Runs from fully transparent (0) to the opaque current color, drawn over the
+                // Runs from the current color fully transparent to it opaque, drawn over the
                 // checkerboard. If createGradient returns null for an unsupported orientation,
                 // only the checkerboard is used.
                 final LinearGradient gradientShader = createGradient(new int[] {
-                        0,
+                        c.getArgbOpaque() & 0x00FFFFFF,
                         c.getArgbOpaque()});
                 if(gradientShader != null) {
                     fillPaint.setShader(new ComposeShader(shader, gradientShader, PorterDuff.Mode.SRC_OVER));

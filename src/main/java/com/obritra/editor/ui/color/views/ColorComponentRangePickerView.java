@@ -296,7 +296,7 @@ public class ColorComponentRangePickerView extends View {
         if (!gradientValid && !trackBounds.isEmpty()) {
             if (component == 0) {
                 int c = color1.getArgbOpaque();
-                int[] colors = {0, c};
+                int[] colors = {c & 0x00FFFFFF, c};
                 buildGradient(colors);
             }
             else if (component == 4) {
