@@ -171,7 +171,9 @@ public class HuePickerView extends View {
         super.drawableStateChanged();
 
         // The ripple mirrors the view's drawable state, so pressing shows touch feedback.
-        this.thumbRipple.setState(this.getDrawableState());
+        if (this.thumbRipple != null) {
+            this.thumbRipple.setState(this.getDrawableState());
+        }
         this.invalidate();
     }
 
