@@ -65,15 +65,15 @@ public class MeasureSliderView extends View {
   public final void onDraw(Canvas canvas) {
     super.onDraw(canvas);
     final int leftGluePos = (int) Math.ceil(offset);
-    final int rightGluePos = (int) Math.floor(offset);
+    final int rightGluePos = leftGluePos - 1;
 
     // Edges are pushed out by half a stroke so that ticks whose centre lies just outside the
     // padding, but whose stroke still reaches inside it, are drawn.
     final float rightEdge = getWidth() - getPaddingRight() + strokeWidth / 2f;
     final float leftEdge = getPaddingLeft() - strokeWidth / 2f;
 
-    // Walks right from the first whole position at or after offset, then left from the last one at
-    // or before it. When offset is whole, both loops start on the same tick.
+    // Walks right from the first whole position at or after offset, then left from the one just
+    // before it, so no tick is drawn by both loops.
     for (int i = leftGluePos; positionToX(i) - strokeWidth / 2f <= rightEdge; i++) {
       drawTick(canvas, i);
     }
