@@ -341,6 +341,7 @@ public class OpacityPickerView extends View {
         this.color = i5;
         if (!this.track.isEmpty()) {
             updateShader();
+            invalidate();
         }
     }
 
