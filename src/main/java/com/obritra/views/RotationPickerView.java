@@ -179,10 +179,10 @@ public class RotationPickerView extends View {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Walk right from the first whole degree at or above rotation, and left from the last at
-        // or below it. Rotation 12.4 starts at 13 and at 12.
+        // Walk right from the first whole degree at or above rotation, and left from the one
+        // below that. Rotation 12.4 starts at 13 and at 12.
         int degMin = (int) Math.ceil(rotation);
-        int degMax = (int) Math.floor(rotation);
+        int degMax = degMin - 1;
 
         float xMax = getWidth() - getPaddingRight() + (strokeWidth / 2.0f);
         float xMin = getPaddingLeft() - (strokeWidth / 2.0f);
