@@ -113,6 +113,7 @@ public class VerticalAlphaPickerView extends View {
         this.color = color;
         updateGradient();
         updateThumbColor();
+        invalidate();
     }
 
     /**
