@@ -372,6 +372,14 @@ public class WidgetContainerView extends View implements TouchListener, DragList
         if (this.draggedItem != null && this.hasMoved) {
             WidgetPanel.instance.saveLayout();
         }
+        if (this.dragPending) {
+            this.dragPending = false;
+            this.focusRipple.setState(FOCUSED_ENABLED_STATE_SET);
+        }
+        this.pressedItem = null;
+        this.draggedItem = null;
+        this.dragTarget = null;
+        invalidate();
     }
 
     @Override
