@@ -505,7 +505,7 @@ public class SnappingTabView
 
             // The first and last tabs only add half their width so they can be centred.
             if (i == 0 || i == getChildCount() - 1) {
-                contentWidth -= childWidth / 2;
+                contentWidth -= getChildCount() == 1 ? childWidth : childWidth / 2;
             }
 
             measuredStateVertically = View.combineMeasuredStates(measuredStateVertically, child.getMeasuredState());

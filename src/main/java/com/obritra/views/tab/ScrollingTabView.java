@@ -483,7 +483,7 @@ public class ScrollingTabView extends ViewGroup {
             // maximum scroll is 210. That equals the 260 - 50 distance between the outer tab
             // centers.
             if (i == 0 || i == getChildCount() - 1) {
-                this.contentWidth -= currentWidth / 2;
+                this.contentWidth -= getChildCount() == 1 ? currentWidth : currentWidth / 2;
             }
             measuredState = View.combineMeasuredStates(measuredState, child.getMeasuredState());
         }
