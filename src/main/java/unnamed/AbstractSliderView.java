@@ -162,9 +162,9 @@ public abstract class AbstractSliderView extends ColorPickerThumbView {
         break;
       }
       case 1: {
-        // Vertically the selected part runs from the top edge (value 1) down to one radius below
+        // Vertically the selected part runs from the bottom edge (value 0) up to one radius above
         // the thumb centre.
-        canvas.drawRoundRect(trackRect.left, trackRect.top, trackRect.right, thumbPosition.y + radius, radius, radius, selectedPaint);
+        canvas.drawRoundRect(trackRect.left, thumbPosition.y - radius, trackRect.right, trackRect.bottom, radius, radius, selectedPaint);
         break;
       }
     }
