@@ -57,10 +57,11 @@ public final class ArcOperation extends DrawOp {
         matrix.set(docToScreen);
         canvas.save();
         canvas.concat(matrix);
-        canvas.scale(1.0F, bounds.height() / bounds.width());
         if (!inside) {
             canvas.clipPath(arcPath, Region.Op.DIFFERENCE);
         }
+        canvas.scale(1.0F, bounds.height() / bounds.width(), bounds.centerX(), bounds.centerY());
+        bounds.inset(0.0F, (bounds.height() - bounds.width()) / 2.0F);
         canvas.drawArc(bounds, startAngle, sweepAngle, true, paint);
         canvas.restore();
     }
