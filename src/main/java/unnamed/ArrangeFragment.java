@@ -209,7 +209,7 @@ public class ArrangeFragment extends BaseToolboxFragment {
                 // index 3 means no alignment, so no icon is shown
                 if (x != 3) {
                     alignmentIcon.setVisibility(View.VISIBLE);
-                    alignmentIcon.setImageResource(getAlignIcon(x, false));
+                    alignmentIcon.setImageResource(getAlignIcon(x, method == 1));
                 } else {
                     alignmentIcon.setVisibility(View.GONE);
                 }
