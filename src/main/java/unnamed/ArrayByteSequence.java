@@ -28,12 +28,12 @@ public final class ArrayByteSequence extends ByteSequence {
     @Override
     public final ByteSequence substring(int begV, int endV) {
         byte[] data = this.bytes;
-        int length = ByteSequence.checkRange(0, endV, data.length);
+        int length = ByteSequence.checkRange(begV, endV, data.length);
         // An empty result returns the shared EMPTY sequence instead of a new slice.
         if (length == 0) {
             return ByteSequence.EMPTY;
         }
-        return new SlicedByteSequence(0, length, data);
+        return new SlicedByteSequence(begV, length, data);
     }
     /**
      * Copies the first length bytes; destination must have room for them.
