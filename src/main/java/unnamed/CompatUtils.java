@@ -404,6 +404,8 @@ public abstract class CompatUtils {
         // offset 100 give "date_added DESC LIMIT 50 OFFSET 100".
         if (limit > 0) {
             sortOrder += " LIMIT " + limit;
+        } else {
+            sortOrder += " LIMIT -1";
         }
         String sortWithOffset = sortOrder + " OFFSET " + offset;
         ArrayList selectionParts = new ArrayList();
