@@ -518,8 +518,8 @@ public class ComponentPickerFragment extends BaseToolboxFragment implements Resu
 
                 boolean inside = true;
                 for (int i = 0; i < pathSegments.size(); i++) {
-                    // The prefix match is exact and case-sensitive.
-                    if (!allParts.get(i).equals(pathSegments.get(i))) {
+                    // The prefix match ignores case, like the subfolder keys.
+                    if (!allParts.get(i).equalsIgnoreCase(pathSegments.get(i))) {
                         inside = false;
                         break;
                     }
@@ -628,5 +628,5 @@ public class ComponentPickerFragment extends BaseToolboxFragment implements Resu
     }
 
     @Override
-    public final void onPause() { ProjectRepository.listeners.remove(this); super.onPause(); }
+    public final void onStop() { ProjectRepository.listeners.remove(this); super.onStop(); }
 }

@@ -490,7 +490,7 @@ public class ComponentPickerFragment2 extends BaseToolboxFragment implements Res
                   ArrayList parts = ComponentPickerFragment.splitPath(ComponentPickerFragment.displayPath(comp, this.getString(R.string.text)));
                   // Only components under currentPath count. With currentPath "a", the path
                   // "a/b/c" gives relative [b, c] and a folder "a/b", while "a/c" becomes a leaf.
-                  if (ComponentPickerFragment.startsWith(parts, currentParts)) {
+                  if (parts.size() >= currentParts.size() && ComponentPickerFragment.joinPath(parts.subList(0, currentParts.size())).equalsIgnoreCase(ComponentPickerFragment.joinPath(currentParts))) {
                      List relative = parts.subList(currentParts.size(), parts.size());
                      if (relative.size() > 1) {
                         String folderName = (String) relative.get(0);
