@@ -637,11 +637,16 @@ public class ComponentPickerFragment2 extends BaseToolboxFragment implements Res
 
    @Override
    public final void onStart() {
-      // Registers with ProjectRepository so project changes refresh the title and list. onPause
-      // removes the registration.
+      // onResume registers with ProjectRepository so project changes refresh the title and list.
+      // onPause removes the registration.
       super.onStart();
-      ProjectRepository.addListener(this);
       this.refreshView();
+   }
+
+   @Override
+   public final void onResume() {
+      super.onResume();
+      ProjectRepository.addListener(this);
    }
 
    @Override
@@ -658,7 +663,7 @@ public class ComponentPickerFragment2 extends BaseToolboxFragment implements Res
 
    @Override
    public final void onPause() {
-      // Undoes the registration made in onStart.
+      // Undoes the registration made in onResume.
       ProjectRepository.listeners.remove(this);
       super.onPause();
    }
