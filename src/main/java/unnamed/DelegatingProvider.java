@@ -55,7 +55,7 @@ public final class DelegatingProvider implements DisplayOptionsContract {
                 Context context = (Context) this.holder.instance;
                 ThreadConfig threadConfig = (ThreadConfig) this.first.get();
                 ExecutorService executor = (ExecutorService) ((ContextSource) this.second).instance;
-                return new DiskCacheWorker(context, executor, DiskCacheWorker.DEFAULT_CONFIG);
+                return new DiskCacheWorker(context, executor, threadConfig);
             }
         }
     }
