@@ -463,9 +463,11 @@ public final class Dispatcher implements DataSerializer, ComponentFactory, Conve
             }
             sb.append(",");
         }
-        // Removes the last character before the call is closed; after any argument, that character
-        // is its trailing comma.
-        sb.setLength(sb.length() - 1);
+        // When there are arguments, removes the last character before the call is closed; that
+        // character is the trailing comma of the last argument.
+        if (length > 0) {
+            sb.setLength(sb.length() - 1);
+        }
         sb.append(")}");
         final String value = sb.toString();
         Handler handler;
