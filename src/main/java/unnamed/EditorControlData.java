@@ -97,7 +97,7 @@ public final class EditorControlData extends NativeEditorControls {
         lastVersion = ver;
         // Keep a private copy so the items table stays valid after the caller's buffer changes
         ByteBuffer readOnlyBuffer = buffer.asReadOnlyBuffer();
-        ((java.nio.Buffer) readOnlyBuffer).position(0);
+        ((java.nio.Buffer) readOnlyBuffer).position(buffer.position());
         ByteBuffer bbFixed = ByteBuffer.allocate(readOnlyBuffer.remaining());
         // ByteBuffer.allocate starts big-endian, so the order has to be set before any multi-byte
         // read.
