@@ -229,7 +229,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
                 // it is re-sent only while searchPending is false.
                 if (initialSearchApplied) {
                     if (TextUtils.equals(searchValue, searchText)) {
-                        searchPending = true;
+                        searchPending = false;
                     } else if (!searchPending) {
                         applySearchText(searchText);
                     }
@@ -719,13 +719,13 @@ public class FontChooserFragment extends BaseToolboxFragment {
             return;
         }
 
-        searchInput.setVisibility(inputVisibility);
-        searchPlaceholder.setVisibility(placeholderVisibility);
-        cancelSearchButton.setVisibility(inputVisibility);
-
         if (contentContainer != null) {
             TransitionManager.beginDelayedTransition(contentContainer);
         }
+
+        searchInput.setVisibility(inputVisibility);
+        searchPlaceholder.setVisibility(placeholderVisibility);
+        cancelSearchButton.setVisibility(inputVisibility);
     }
 
     public final void applySearchText(String text) {
