@@ -68,9 +68,7 @@ public final class GradientModel extends NativeEditorControls {
         }
         this.currentShader = shader;
         int s = root.fieldOffset(10);
-        if (s != 0) {
-            this.selection = root.buffer.getInt(s + root.position);
-        }
+        this.selection = s != 0 ? root.buffer.getInt(s + root.position) : 0;
         this.stops = readStops(shader);
     }
 
