@@ -12,7 +12,7 @@ public final class IntArrayIterator implements MutableIntListIterator, IntValueI
      * Index of the element last returned by next or previous. add and remove set it to -1, and set
      * or remove then throw until the next move.
      */
-    public int lastIndex;
+    public int lastIndex = -1;
     public final int kind;
     public final IntSubList source;
     public int cursor;
