@@ -42,7 +42,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
             {
                 var holder = (CardViewHolder2)target;
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    int position = holder.getPosition();
+                    int position = holder.getAdapterPosition();
                     // -1 means the holder has no position
                     if (position != -1) {
                         var adapter = (LayerListAdapter)payload;

@@ -20,7 +20,7 @@ public final class LayerItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int position = holder.getPosition();
+        int position = holder.getAdapterPosition();
         HostHolder host = adapter.hostHolder;
         if (position == -1 || host == null) {
             return;
