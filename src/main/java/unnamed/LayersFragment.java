@@ -486,7 +486,7 @@ public class LayersFragment extends BaseFragment5 {
 
         ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         int top = manager.getDecoratedTop(view) - margins.topMargin;
-        int bottom = manager.getDecoratedBottom(view) + margins.topMargin;
+        int bottom = manager.getDecoratedBottom(view) + margins.bottomMargin;
         int bottomEdge = manager.getHeight() - manager.getPaddingBottom();
 
         // The delta is top (negative) when the row sits above the list, or the overshoot past
