@@ -26,7 +26,7 @@ public final class LibraryVersion {
         if (o != this) {
             if (o instanceof LibraryVersion) {
                 LibraryVersion other = (LibraryVersion)o;
-                ret = this.libraryName.equals(other.libraryName) && this.version.equals(other.version);
+                ret = (this.libraryName == null ? other.libraryName == null : this.libraryName.equals(other.libraryName)) && this.version.equals(other.version);
             } else {
                 ret = false;
             }
@@ -38,7 +38,7 @@ public final class LibraryVersion {
     @Override
     public final int hashCode() {
         // Mixes both field hashes so equal objects, compared field by field, hash alike.
-        return ((this.libraryName.hashCode() ^ 1000003) * 1000003 ^ this.version.hashCode());
+        return (((this.libraryName == null ? 0 : this.libraryName.hashCode()) ^ 1000003) * 1000003 ^ this.version.hashCode());
     }
 
     @Override
