@@ -374,7 +374,15 @@ public final class LightingHost extends BaseToolboxFragment implements AccessGat
     @Override
     public void onStart() {
         super.onStart();
-        // resumed is true from onStart until onPause, and syncControls sends it on each change.
+        // resumed is true from onStart or onResume until onPause, and syncControls sends it on each
+        // change.
+        resumed = true;
+        syncControls();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         resumed = true;
         syncControls();
     }
