@@ -213,8 +213,8 @@ public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbac
         {
             File file = (File)arraylist1.get(i);
             // An empty or null query keeps every file. Otherwise the lowercased file name must
-            // contain the query as given.
-            if(!TextUtils.isEmpty(s) && !file.getName().toLowerCase().contains(s))
+            // contain the lowercased query.
+            if(!TextUtils.isEmpty(s) && !file.getName().toLowerCase().contains(s.toLowerCase()))
                 continue;
             LocalImageItem item = new LocalImageItem();
             // The same file URI serves as the preview, item and content URI.

@@ -125,7 +125,7 @@ public class RecentImagesFragment extends BaseFragment5 implements AdapterCallba
         }
 
         List images = new ArrayList();
-        String query = searchBar.getQuery();
+        String query = searchBar.getQuery().toLowerCase();
 
         if (filterSvg) {
             // SVG images are left out when the caller does not allow them

@@ -335,6 +335,21 @@ public class ImagePickerActivityTest {
         }
     }
 
+    /** A search typed with capitals finds the local image whose name holds it in small letters. */
+    @Test
+    public void aCapitalisedSearchFindsTheLocalImage() throws Exception {
+        for (String name : new String[]{"shell.png", "cat.png"}) {
+            File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "media/0/" + name);
+            local.getParentFile().mkdirs();
+            Files.write(local.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, new Intent()).setup().get();
+        LocalImagesFragment local = page(picker, 2, LocalImagesFragment.class);
+        ProjectsFragmentTest.until(() -> laidOut(local, R.id.image_list).getAdapter().getItemCount() == 2);
+        ((EditText) local.getView().findViewById(R.id.et_search)).setText("Shell");
+        ProjectsFragmentTest.until(() -> laidOut(local, R.id.image_list).getAdapter().getItemCount() == 1);
+    }
+
     @Test
     public void typedTermsSearchPexelsAndIconsAndAnEmptyTermGoesBackToCurated() throws Exception {
         HttpServer server = serve();
