@@ -499,7 +499,7 @@ public abstract class MiscHelpers {
             return new FontDescriptor2(family,weight,italic,type,styleName,fullName,psName,size_tweak,is_vertical);
         }
         else {
-            return new FontDescriptor2("",4,false,2,null,null,null,0,false);
+            return new FontDescriptor2("",400,false,2,null,null,null,0,false);
         }
     }
 
