@@ -142,8 +142,8 @@ public abstract class PlatformCompat {
 
         var files = new ArrayList<ExportTarget>();
 
-        // Pictures is kept only when every source is a video; any other mix goes to Downloads.
-        if (backend == 1 && !sources.stream().allMatch(s -> s.format.is(MediaType.ANY_VIDEO_TYPE))) {
+        // Pictures is kept only when every source is an image; any other mix goes to Downloads.
+        if (backend == 1 && !sources.stream().allMatch(s -> s.format.is(MediaType.ANY_IMAGE_TYPE))) {
             backend = 2;
         }
 
@@ -173,7 +173,7 @@ public abstract class PlatformCompat {
                     if (cursor != null && cursor.moveToFirst()) {
                         int idColumn = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
                         var id = cursor.getLong(idColumn);
-                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                        uri = Uri.withAppendedPath(collection, String.valueOf(id));
                     }
                 }
 
@@ -234,11 +234,12 @@ public abstract class PlatformCompat {
                             }
                         } catch (IOException e) {
                             CollectionHelper.logException(e);
+                            throw e;
                         }
+                        sourceFiles.add(target);
                     } catch (IOException e) {
                         resolver.delete(uri, null, null);
                     }
-                    sourceFiles.add(target);
                 }
             }
 
@@ -250,7 +251,7 @@ public abstract class PlatformCompat {
     }
 
     private static ArrayList<ExportTarget> createExportFilesLegacy(Context context, List<ExportSource> sources, int backend, boolean padIndices) {
-        if (backend == 1 && !sources.stream().allMatch(s -> s.format.is(MediaType.ANY_VIDEO_TYPE))) {
+        if (backend == 1 && !sources.stream().allMatch(s -> s.format.is(MediaType.ANY_IMAGE_TYPE))) {
             backend = 2;
         }
 
@@ -427,6 +428,7 @@ public abstract class PlatformCompat {
             // mutate keeps the tint mode from changing other drawables that share this constant
             // state. Nothing changes when colors is null.
             drawable = drawable.mutate();
+            drawable.setTintList(colors);
             if (mode != null) {
                 drawable.setTintMode(mode);
             }
@@ -907,12 +909,12 @@ public abstract class PlatformCompat {
             } else {
                 avcSupported = false;
             }
-            avcSupported = avcSupported;
-            // A supported result turns this answer into 0, the same value as "no performance
-            // points known".
-            if (avcSupported) {
-                return 0;
-            }
+            PlatformCompat.avcSupported = avcSupported;
+        }
+        // A supported result turns this answer into 0, the same value as "no performance
+        // points known".
+        if (supportLevel == 1 && avcSupported) {
+            return 0;
         }
 
         return supportLevel;

@@ -145,6 +145,61 @@ public class ShareHostTest {
         assertTrue(written.size() > 0);
     }
 
+    @Test
+    public void aPngSavedToPicturesGoesToPictures() {
+        ContentValues[] saved = mediaStore(new ByteArrayOutputStream());
+        ShareHost host = openExportDialog();
+        host.requireView().findViewById(R.id.btn_settings).performClick();
+        idle();
+        GlobalSettingsDialog settings = (GlobalSettingsDialog) host.getChildFragmentManager().findFragmentByTag("settings");
+        settings.requireDialog().findViewById(R.id.btn_choose_save_location).performClick();
+        ListView locations = AccountFragmentTest.popupList(host.requireActivity());
+        locations.performItemClick(null, 1, locations.getAdapter().getItemId(1));
+        idle();
+        try {
+            host.requireView().findViewById(R.id.btn_save).performClick();
+            ProjectsFragmentTest.until(() -> ShadowToast.getLatestToast() != null);
+            assertTrue(saved[0].getAsString(MediaStore.MediaColumns.RELATIVE_PATH).startsWith("Pictures/Grafika/"));
+            assertEquals(host.getString(R.string.saved) + "\nPictures/Grafika", ShadowToast.getTextOfLatestToast());
+        } finally {
+            GlobalSettings.instance.setExportSaveLocation(2);
+        }
+    }
+
+    @Test
+    public void overwritingASavedFileReplacesItInDownloads() {
+        Uri entry = Uri.parse("content://media/external_primary/downloads/8");
+        Uri[] deleted = new Uri[1];
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor existing = new MatrixCursor(new String[]{"_id"});
+                existing.addRow(new Object[]{7L});
+                return existing;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return entry; }
+            @Override public int delete(Uri uri, String selection, String[] args) { deleted[0] = uri; return 1; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(entry, new ByteArrayOutputStream());
+        ShareHost host = openExportDialog();
+        host.requireView().findViewById(R.id.btn_settings).performClick();
+        idle();
+        GlobalSettingsDialog settings = (GlobalSettingsDialog) host.getChildFragmentManager().findFragmentByTag("settings");
+        boolean before = GlobalSettings.instance.getExportOverwriteExistingFiles();
+        try {
+            if (!before) settings.requireDialog().findViewById(R.id.switch_overwrite_existing_files).performClick();
+            idle();
+            assertTrue(GlobalSettings.instance.getExportOverwriteExistingFiles());
+            host.requireView().findViewById(R.id.btn_save).performClick();
+            ProjectsFragmentTest.until(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(Uri.withAppendedPath(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), "7"), deleted[0]);
+        } finally {
+            GlobalSettings.instance.setExportOverwriteExistingFiles(before);
+        }
+    }
+
     /** The first configuration's row, laid out. */
     private static View firstRow(ShareHost host) {
         RecyclerView list = host.exportOptionsList;
