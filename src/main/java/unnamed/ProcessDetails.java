@@ -21,7 +21,7 @@ public final class ProcessDetails extends ProcessEntity {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof ProcessEntity) {
+        if (obj instanceof ProcessDetails) {
             ProcessDetails c = (ProcessDetails) obj;
             if (this.processName.equals(c.processName) && this.pid == c.pid && this.importance == c.importance && this.defaultProcess == c.defaultProcess) {
                 return true;
