@@ -118,16 +118,16 @@ public final class ProjectsMenuClickListener implements View.OnClickListener {
                 Iterator projectIterator = projectIds.iterator();
                 String name = null;
                 boolean mixed = false;
-                // Finds a single name to prefill. Ids with no stored project are ignored. A second
-                // existing project sets mixed at once, without comparing values.
+                // Finds a single name to prefill. Ids with no stored project are ignored. Projects
+                // count as mixed only when their names differ from the name found so far.
                 while (projectIterator.hasNext()) {
                     ProjectInfo project = ProjectRepository.getProject((String) projectIterator.next());
                     if (project != null) {
-                        if (name != null) {
+                        if (name == null) {
+                            name = project.name;
+                        } else if (!TextUtils.equals(name, project.name)) {
                             mixed = true;
                             break;
-                        } else {
-                            name = project.name;
                         }
                     }
                 }
