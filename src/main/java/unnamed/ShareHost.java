@@ -128,7 +128,7 @@ public class ShareHost extends BaseDialogFragment implements SettingsListener, P
          }
 
          // Ask for a review at most once a day.
-         if (now - lastRequestTime > 86400000L) {
+         if (appPreferences.preferences != null && now - lastRequestTime > 86400000L) {
             appPreferences.preferences.edit().putLong("last.review.request.time", now).apply();
             // The review request is posted one second later rather than run immediately.
             MainHandler.handler.postDelayed(new TaskRunnable(19, review), 1000L);
@@ -945,6 +945,12 @@ public class ShareHost extends BaseDialogFragment implements SettingsListener, P
    @Override
    public final void onResume() {
       super.onResume();
+      NativeFilePreviewView preview = this.previewView;
+      if (preview != null) {
+         preview.setPageStateListener(new Delegate2(this));
+         preview.setSourceLoadListener(new Delegate2(this));
+      }
+
       // The source list visibility is refreshed and the preview rebuilt each time the fragment
       // resumes.
       this.updateSourceListVisibility();
