@@ -128,8 +128,6 @@ public class SizeInputDialogFragment extends BaseDialogFragment2 {
     view.findViewById(R.id.btn_swap).setOnClickListener(new ClickActionDispatcher(13, this));
 
     widthInput.addTextChangedListener(new SizeTextWatcher(this, 0));
-    // This replaces the focus listener set on the width field above, since a view holds only one.
-    widthInput.setOnFocusChangeListener(new SelectAllFocusListener());
 
     heightInput.addTextChangedListener(new SizeTextWatcher(this, 1));
 
