@@ -18,6 +18,8 @@ import com.obritra.editor.color.DocumentColorProfiles;
 import com.obritra.editor.ui.color.views.ColorCardView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.picquantmedia.grafika.R;
 
@@ -121,7 +123,7 @@ public class StartDocumentDialogFragment extends BaseDialogFragment2 {
     /** Writes the size into the inputs; an endless document has none to edit. */
     public final void updateSizeInputs() {
         updating = true;
-        DecimalFormat format = new DecimalFormat("0.##");
+        DecimalFormat format = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         widthInput.setText(format.format(settings.size.width));
         heightInput.setText(format.format(settings.size.height));
         updating = false;
@@ -215,7 +217,7 @@ public class StartDocumentDialogFragment extends BaseDialogFragment2 {
             }
             Dimension locked = lockedSize;
             if (settings.locked && locked != null) {
-                DecimalFormat format = new DecimalFormat("0.##");
+                DecimalFormat format = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 updating = true;
                 if (width) {
                     settings.size.height = value * locked.height / locked.width;

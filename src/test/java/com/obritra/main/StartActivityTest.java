@@ -36,6 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -265,6 +266,30 @@ public class StartActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         ((TextView) document.requireView().findViewById(R.id.input_width)).setText("300");
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    /** Under a German locale, the height a locked ratio writes (200.67) is still a size the dialog creates with. */
+    @Test
+    public void aLockedRatioHeightIsAcceptedUnderAGermanLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+            StartDocumentDialogFragment document = openNewDocumentDialog(activity);
+            ((CompoundButton) document.requireView().findViewById(R.id.switch_endless)).setChecked(false);
+            ((TextView) document.requireView().findViewById(R.id.input_width)).setText("300");
+            ((TextView) document.requireView().findViewById(R.id.input_height)).setText("200");
+            document.requireView().findViewById(R.id.btn_lock).performClick();
+            ((TextView) document.requireView().findViewById(R.id.input_width)).setText("301");
+            View error = document.requireView().findViewById(R.id.label_error);
+            document.requireView().findViewById(R.id.btn_create).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, error.getVisibility());
+            DocumentSettings settings = shadowOf(activity).getNextStartedActivity().getParcelableExtra("grafika.intent.extra.configuration");
+            assertEquals(200.67, settings.size.height, 0.01);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
