@@ -44,6 +44,8 @@ public class SwitchSettingsFragment extends BaseFragment4 {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         GlobalSettings s = GlobalSettings.instance;
+        switches.clear();
+        values.clear();
         if (isRulerPage()) {
             bind(view, R.id.switch_ruler, s::getRulerEnabled, s::setRulerEnabled);
             bind(view, R.id.switch_ruler_sync_with_grid, s::getRulerSyncWithGridEnabled, s::setRulerSyncWithGridEnabled);
