@@ -41,7 +41,7 @@ public final class TaskLauncher {
             NamedThreadFactory5 threadFactory = new NamedThreadFactory5(configThreadCount);
             int poolSize = (Integer) SdkContainer.instance.flagSettings.get(FeatureFlags2.executorPoolSize);
             // Core and maximum size are equal and the queue is unbounded, so the pool never grows
-            // past poolSize. The 10-second keep-alive does not apply to core threads. poolSize
+            // past poolSize. Idle core threads end after the 10-second keep-alive. poolSize
             // must be at least 1, or the constructor throws IllegalArgumentException.
             ThreadPoolExecutor customExecutor = new ThreadPoolExecutor(
                     poolSize,
@@ -51,6 +51,7 @@ public final class TaskLauncher {
                     new LinkedBlockingQueue<Runnable>(),
                     threadFactory
             );
+            customExecutor.allowCoreThreadTimeOut(true);
             executor = customExecutor;
         } else {
             // Use shared executor
