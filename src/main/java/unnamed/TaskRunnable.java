@@ -195,9 +195,8 @@ public final class TaskRunnable implements Runnable
     public final void run() {
         final int kind = this.kind;
         switch (kind) {
-            // Blocks on the reference queue and cleans each reference it returns. The loop has no
-            // exit, so this kind occupies its thread for good. An interrupt sets the flag again
-            // and the loop keeps waiting.
+            // Blocks on the reference queue and cleans each reference it returns. The loop runs
+            // until its thread is interrupted. An interrupt sets the flag again and ends the run.
             case 0: {
                 final MenuPopup helper = (MenuPopup)this.target;
                 while (true) {
@@ -207,6 +206,7 @@ public final class TaskRunnable implements Runnable
                     }
                     catch (InterruptedException ex4) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
