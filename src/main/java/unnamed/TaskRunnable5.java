@@ -318,13 +318,13 @@ public final class TaskRunnable5 implements Runnable {
                     int separator = result.lastIndexOf(47);
                     if (separator < 0) continue;
                     result = result.substring(0, separator);
-                    // Containment is by substring, not by path prefix. For example, "A/B" then
-                    // "A/D" trims primary from "A/B" to "A", which "A/D" contains.
-                    if (primary == null || primary.contains(result)) {
+                    // Containment is by whole path segments. For example, "A/B" then
+                    // "A/D" trims primary from "A/B" to "A", which is a parent of "A/D".
+                    if (primary == null || isUnder(primary, result)) {
                         primary = result;
                         continue;
                     }
-                    while (!result.contains(primary)) {
+                    while (!isUnder(result, primary)) {
                         separator = primary.lastIndexOf(47);
                         // With no folder in common, primary becomes null and the search stops.
                         if (separator < 0) {
@@ -471,5 +471,9 @@ public final class TaskRunnable5 implements Runnable {
                 return;
             }
         }
+    }
+
+    private static boolean isUnder(String path, String folder) {
+        return path.equals(folder) || path.startsWith(folder + "/");
     }
 }
