@@ -221,7 +221,9 @@ public final class TaskRunner implements Runnable {
                 if (!loadActivity.isDestroyed()) {
                     TaskState loadProgress = loadActivity.progressTracker;
                     if (loadProgress == null || !loadProgress.isDone()) {
-                        loadActivity.progressTracker.setProgress(100);
+                        if (loadProgress != null) {
+                            loadProgress.setProgress(100);
+                        }
                         // A null list finishes the activity; any non-null list, even empty,
                         // replaces the candidates.
                         if (candidates != null) {
