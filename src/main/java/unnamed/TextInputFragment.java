@@ -138,7 +138,7 @@ public class TextInputFragment extends BaseToolboxFragment {
             editText.setText(value);
             updatingText = false;
           }
-          editText.setSelection(0, value.length());
+          editText.setSelection(0, editText.getText().length());
           return;
         }
         if (mode == 0 && !TextUtils.equals(editText.getText(), value)) {
