@@ -17,7 +17,7 @@ public class TimeoutHandle {
     public void addListener(Runnable listener, Executor executor) {
         executor.execute(() -> {
             try {
-                this.timeout.get();
+                this.task.get();
             } catch (Exception ignored) {
             }
             listener.run();
