@@ -212,9 +212,9 @@ public final class ValueControlHandler implements ValueControl {
                      fmt.accumulated += amount;
                      double accumulatedUnits = MiscHelpers.convertFromPixels(fmt.accumulated, units) * fmt.scale;
                      double steppedUnits;
-                     // The rounding direction follows the sign of this move, not of the total, so
-                     // partial steps are always cut toward zero on the side the finger is moving.
-                     if (distance * scale > 0.0) {
+                     // The rounding direction follows the sign of the total, so partial steps are
+                     // always cut toward zero.
+                     if (accumulatedUnits > 0.0) {
                         steppedUnits = Math.floor(accumulatedUnits);
                      } else {
                         steppedUnits = Math.ceil(accumulatedUnits);
@@ -236,7 +236,7 @@ public final class ValueControlHandler implements ValueControl {
                      this.residual += amount;
                      double accumulatedUnits = MiscHelpers.convertFromPixels(this.residual, units) * (double)precision;
                      double steppedUnits;
-                     if (distance * scale > 0.0) {
+                     if (accumulatedUnits > 0.0) {
                         steppedUnits = Math.floor(accumulatedUnits);
                      } else {
                         steppedUnits = Math.ceil(accumulatedUnits);

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -389,6 +390,26 @@ public class EditorToolsTest {
         dialog.findViewById(R.id.btn_done).performClick();
         idle();
         assertTrue(settings.autoRadius);
+    }
+
+    @Test
+    public void circleRadiusDraggedBackALittleThenOnKeepsItsWholeSteps() {
+        EditorActivity activity = openPanel(ColorEditAction.ITEM_ARRANGE);
+        AlignmentState settings = EditorSettingsReader.DEFAULT_SETTINGS;
+        settings.autoRadius = true;
+        settings.radius = 10.0;
+        View dialog = arrangeOption(activity, R.id.btn_circle_radius, "circle_radius");
+        dialog.findViewById(R.id.btn_fixed).performClick();
+        // The value dragged 3 px right, then half a pixel back and a quarter on again: still 13.
+        View value = ((ViewGroup) dialog.findViewById(R.id.controls_radius)).getChildAt(1);
+        float[] xs = {100, 150, 153, 152.5f, 152.75f, 152.75f};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            value.dispatchTouchEvent(MotionEvent.obtain(0, i, action, xs[i], 5, 0));
+        }
+        dialog.findViewById(R.id.btn_done).performClick();
+        idle();
+        assertEquals(13.0, settings.radius, 1e-9);
     }
 
     @Test
