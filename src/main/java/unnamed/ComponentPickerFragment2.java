@@ -490,7 +490,7 @@ public class ComponentPickerFragment2 extends BaseToolboxFragment implements Res
                   ArrayList parts = ComponentPickerFragment.splitPath(ComponentPickerFragment.displayPath(comp, this.getString(R.string.text)));
                   // Only components under currentPath count. With currentPath "a", the path
                   // "a/b/c" gives relative [b, c] and a folder "a/b", while "a/c" becomes a leaf.
-                  if (ComponentPickerFragment.startsWith(parts, currentParts)) {
+                  if (parts.size() >= currentParts.size() && ComponentPickerFragment.joinPath(parts.subList(0, currentParts.size())).equalsIgnoreCase(ComponentPickerFragment.joinPath(currentParts))) {
                      List relative = parts.subList(currentParts.size(), parts.size());
                      if (relative.size() > 1) {
                         String folderName = (String) relative.get(0);
@@ -637,11 +637,16 @@ public class ComponentPickerFragment2 extends BaseToolboxFragment implements Res
 
    @Override
    public final void onStart() {
-      // Registers with ProjectRepository so project changes refresh the title and list. onPause
-      // removes the registration.
+      // onResume registers with ProjectRepository so project changes refresh the title and list.
+      // onPause removes the registration.
       super.onStart();
-      ProjectRepository.addListener(this);
       this.refreshView();
+   }
+
+   @Override
+   public final void onResume() {
+      super.onResume();
+      ProjectRepository.addListener(this);
    }
 
    @Override
@@ -658,7 +663,7 @@ public class ComponentPickerFragment2 extends BaseToolboxFragment implements Res
 
    @Override
    public final void onPause() {
-      // Undoes the registration made in onStart.
+      // Undoes the registration made in onResume.
       ProjectRepository.listeners.remove(this);
       super.onPause();
    }

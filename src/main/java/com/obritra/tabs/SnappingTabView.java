@@ -290,6 +290,7 @@ public class SnappingTabView
         final var newScrollX = getTabOffset(index);
         if (!smoothScroll) {
             scrollTo(newScrollX, 0);
+            moveIndicator(getChildAt(index), false);
         } else {
             final var clampedX = MathUtils.clamp(newScrollX, 0, getMaxScroll());
             if (getChildCount() == 0) return;
@@ -504,7 +505,7 @@ public class SnappingTabView
 
             // The first and last tabs only add half their width so they can be centred.
             if (i == 0 || i == getChildCount() - 1) {
-                contentWidth -= childWidth / 2;
+                contentWidth -= getChildCount() == 1 ? childWidth : childWidth / 2;
             }
 
             measuredStateVertically = View.combineMeasuredStates(measuredStateVertically, child.getMeasuredState());
