@@ -11,7 +11,7 @@ import org.picquantmedia.grafika.R;
 
 public abstract class BaseEditorFragment2 extends BaseFragment3 {
     public ViewGroup container;
-    public boolean darkModeEnabled;
+    public boolean rightHandedMode;
     public ColorEditAction presenter;
 
 
@@ -38,7 +38,7 @@ public abstract class BaseEditorFragment2 extends BaseFragment3 {
         hasEditorFlag();
     }
 
-    public void onDarkModeChanged() {}
+    public void onRightHandedModeChanged() {}
 
     /**
      * True only for the colour panels, whatever the item.
@@ -48,16 +48,16 @@ public abstract class BaseEditorFragment2 extends BaseFragment3 {
     }
 
     /**
-     * darkModeEnabled follows the right-handed UI setting. onDarkModeChanged fires only when that
-     * value actually changes, so repeated calls without a change are no-ops.
+     * rightHandedMode follows the right-handed UI setting. onRightHandedModeChanged fires only when
+     * that value actually changes, so repeated calls without a change are no-ops.
      */
-    public final void checkDarkModeOnRotation() {
+    public final void checkRightHandedModeOnRotation() {
         // Only relevant in landscape orientation
         if (getHostResources().getConfiguration().orientation == 2) {
             boolean uiRightHandedMode = GlobalSettings.instance.getUiRightHandedMode();
-            if (this.darkModeEnabled != uiRightHandedMode) {
-                this.darkModeEnabled = uiRightHandedMode;
-                onDarkModeChanged();
+            if (this.rightHandedMode != uiRightHandedMode) {
+                this.rightHandedMode = uiRightHandedMode;
+                onRightHandedModeChanged();
             }
         }
     }

@@ -142,16 +142,16 @@ public abstract class BaseToolboxFragment extends BaseEditorFragment2 {
     }
 
     @Override
-    public void onDarkModeChanged() {
+    public void onRightHandedModeChanged() {
         // Gravity 3 is LEFT, 5 RIGHT and 80 BOTTOM. The container and drag handle always sit on
         // opposite sides, with the handle at the bottom.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.container.getLayoutParams();
-        params.gravity = this.darkModeEnabled ? 3 : 5;
+        params.gravity = this.rightHandedMode ? 3 : 5;
         this.container.setLayoutParams(params);
         FrameLayout.LayoutParams handleParams = (FrameLayout.LayoutParams) this.dragHandle.getLayoutParams();
-        handleParams.gravity = (!this.darkModeEnabled ? 3 : 5) | 80;
+        handleParams.gravity = (!this.rightHandedMode ? 3 : 5) | 80;
         this.dragHandle.setLayoutParams(handleParams);
-        if (this.darkModeEnabled) {
+        if (this.rightHandedMode) {
             this.dragHandle.setShapeAppearanceModel(ShapeAppearanceModel.builder(getContext(), R.style.ShapeAppearance_App_DragHandle_Vertical_Left, 0).build());
         } else {
             this.dragHandle.setShapeAppearanceModel(ShapeAppearanceModel.builder(getContext(), R.style.ShapeAppearance_App_DragHandle_Vertical_Right, 0).build());
@@ -160,7 +160,7 @@ public abstract class BaseToolboxFragment extends BaseEditorFragment2 {
         int marginPx = AndroidUtils.dimensionToPixels(getResources(), 21.0f);
         View frameCard = this.container.findViewById(R.id.frame_card);
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) frameCard.getLayoutParams();
-        if (this.darkModeEnabled) {
+        if (this.rightHandedMode) {
             params2.leftMargin = 0;
             params2.rightMargin = marginPx;
         } else {
@@ -234,7 +234,7 @@ public abstract class BaseToolboxFragment extends BaseEditorFragment2 {
         }
         this.contentView.setLayoutParams(params);
         this.isLandscapeMode = getResources().getBoolean(R.bool.landscape_mode);
-        this.darkModeEnabled = true;
+        this.rightHandedMode = true;
         return this.container;
     }
 
@@ -265,6 +265,6 @@ public abstract class BaseToolboxFragment extends BaseEditorFragment2 {
         this.titleView = (TextView) view.findViewById(R.id.title);
         this.titleView.setText(getTitle());
         this.titleView.setOnClickListener(new TitleClickListener(new TaskRunnable6(24, this)));
-        this.checkDarkModeOnRotation();
+        this.checkRightHandedModeOnRotation();
     }
 }

@@ -42,7 +42,7 @@ public final class DragHandleTouchListener implements View.OnTouchListener {
                 if (landscape) {
                     // The handle is on the right of a panel at the left edge, and on the left of
                     // one at the right edge.
-                    delta = fragment.darkModeEnabled ? event.getRawX() - downX : downX - event.getRawX();
+                    delta = fragment.rightHandedMode ? event.getRawX() - downX : downX - event.getRawX();
                 } else {
                     delta = downY - event.getRawY();
                 }

@@ -98,8 +98,8 @@ public class ItemControlsFragment extends BaseToolboxFragment {
     }
 
     @Override
-    public final void onDarkModeChanged() {
-        super.onDarkModeChanged();
+    public final void onRightHandedModeChanged() {
+        super.onRightHandedModeChanged();
         final View view = contentView;
 
         // Only in landscape: the root is forced to LTR while each list follows the locale. The
@@ -128,7 +128,7 @@ public class ItemControlsFragment extends BaseToolboxFragment {
                 // Moves are made in ascending index so an earlier placement is not displaced by a
                 // later one. Example: [l1, l2, l3] with dark mode becomes [l3, l1, l2], then [l3,
                 // l2, l1], and the last move is a no-op.
-                if (darkModeEnabled) {
+                if (rightHandedMode) {
                     moveChildTo(0, list3, rootView);
                     moveChildTo(1, list2, rootView);
                     moveChildTo(2, list1, rootView);
@@ -801,7 +801,7 @@ public class ItemControlsFragment extends BaseToolboxFragment {
         actionList.setItemAnimator(null);
 
         if (landscapeMode) {
-            onDarkModeChanged();
+            onRightHandedModeChanged();
         }
 
         fillButton = view.findViewById(R.id.btn_fill);

@@ -21,15 +21,15 @@ public class ToolboxFragment extends BaseEditorFragment2 {
      * Places the toolbox on the left or right side and sets the layout direction of its tools.
      */
     @Override
-    public final void onDarkModeChanged() {
+    public final void onRightHandedModeChanged() {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.container.getLayoutParams();
-        // Gravity 16 is CENTER_VERTICAL, 3 is LEFT and 5 is RIGHT. So darkModeEnabled puts the
+        // Gravity 16 is CENTER_VERTICAL, 3 is LEFT and 5 is RIGHT. So rightHandedMode puts the
         // toolbox on the left, centered vertically.
-        lp.gravity = 16 | (this.darkModeEnabled ? 3 : 5);
+        lp.gravity = 16 | (this.rightHandedMode ? 3 : 5);
         this.container.setLayoutParams(lp);
         // Tools run left to right when the toolbox is on the left, and right to left when it is on
         // the right.
-        this.container.findViewById(R.id.container_tools).setLayoutDirection(!this.darkModeEnabled ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+        this.container.findViewById(R.id.container_tools).setLayoutDirection(!this.rightHandedMode ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ToolboxFragment extends BaseEditorFragment2 {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.container = (ViewGroup) inflater.inflate(R.layout.fragment_main_toolbox, container, false);
         // Starts as true before the layout direction is applied in onViewCreated.
-        this.darkModeEnabled = true;
+        this.rightHandedMode = true;
         return this.container;
     }
 
@@ -153,7 +153,7 @@ public class ToolboxFragment extends BaseEditorFragment2 {
 
         // This runs after the buttons are bound, because updateButtonStates returns early while
         // addTextButton is null.
-        this.checkDarkModeOnRotation();
+        this.checkRightHandedModeOnRotation();
         this.updateButtonStates();
     }
 }

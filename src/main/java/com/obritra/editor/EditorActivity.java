@@ -950,7 +950,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
         }
         BaseEditorFragment2 current = this.currentPanelFragment;
         if (current != null) {
-            current.checkDarkModeOnRotation();
+            current.checkRightHandedModeOnRotation();
         }
         WidgetChooserFragment chooser = widgetChooserFragment;
         if (chooser != null) {
