@@ -135,7 +135,7 @@ public class AdjustFragment extends BaseToolboxFragment {
 		// Dismiss only when the model is ready but not in state 2. A model that is not ready yet
 		// is left to the registered refresh callback.
 		if (adjustments != null && adjustments.isReady() && !isAdjustmentReady()) {
-			hasEditorFlag();
+			goBack();
 		} else {
 			refreshSliders();
 		}

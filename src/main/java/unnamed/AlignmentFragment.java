@@ -47,7 +47,7 @@ public class AlignmentFragment extends BaseToolboxFragment {
         EditorControlNode model = this.alignmentModel;
         if (model != null && model.hasData()) {
             if (this.alignmentModel.isSelected()) {
-                hasEditorFlag();
+                goBack();
                 return;
             }
 

@@ -19,7 +19,7 @@ public abstract class BaseEditorFragment2 extends BaseFragment3 {
      * Returns whether the editor activity popped a panel fragment, and false when no editor
      * activity is attached.
      */
-    public boolean hasEditorFlag() {
+    public boolean goBack() {
         EditorActivity editorActivity = getEditorActivity();
         if (editorActivity != null) {
             return editorActivity.popPanelFragment();
@@ -31,11 +31,11 @@ public abstract class BaseEditorFragment2 extends BaseFragment3 {
     /** The panel's Back button: back as the system back goes. */
     @Override
     public void restoreHeight() {
-        hasEditorFlag();
+        goBack();
     }
 
     public void refreshState() {
-        hasEditorFlag();
+        goBack();
     }
 
     public void onRightHandedModeChanged() {}

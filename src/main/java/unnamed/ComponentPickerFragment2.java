@@ -117,7 +117,7 @@ public class ComponentPickerFragment2 extends BaseToolboxFragment implements Res
 
    @Override
    public final void restoreHeight() {
-      this.hasEditorFlag();
+      this.goBack();
    }
 
    /**

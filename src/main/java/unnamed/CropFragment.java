@@ -42,7 +42,7 @@ public class CropFragment extends BaseToolboxFragment {
         resetButton.setOnClickListener(v -> shader.send(ShaderPanelControls.CROP, RESET));
         view.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
             end(CANCEL);
-            hasEditorFlag();
+            goBack();
         });
         shader.attach(this::refresh);
         shader.send(ShaderPanelControls.CROP, START);

@@ -88,7 +88,7 @@ public final class DeferredAction implements Runnable {
                 EditorControlNode op = fragment.pendingOperation;
                 if (op != null) {
                     if (op.isSelected()) {
-                        fragment.hasEditorFlag();
+                        fragment.goBack();
                     } else if (fragment.pendingOperation != null) {
                         fragment.cornerCountControls.refreshDisplay();
                         fragment.cornerRadiusControls.refreshDisplay();
@@ -230,7 +230,7 @@ public final class DeferredAction implements Runnable {
                 GradientModel eff = adjusts.adjustments;
                 // A null adjustments object also ends up refreshing the sliders.
                 if (eff != null && eff.isReady() && !adjusts.isAdjustmentReady()) {
-                    adjusts.hasEditorFlag();
+                    adjusts.goBack();
                 } else {
                     adjusts.refreshSliders();
                 }
@@ -275,13 +275,13 @@ public final class DeferredAction implements Runnable {
                 } else {
                     BitSetData bitSet = (EffectTable) cell.value;
                     if (bitSet == null) {
-                        blendFrag.hasEditorFlag();
+                        blendFrag.goBack();
                     } else {
                         int off = bitSet.offset(6);
                         // The reverse of kind 17: only an explicit zero in field 6 scrolls,
                         // anything else resets.
                         if (off == 0 || bitSet.bits.get(off + bitSet.base) != 0) {
-                            blendFrag.hasEditorFlag();
+                            blendFrag.goBack();
                         } else {
                             blendFrag.scrollToSelectedMode();
                         }

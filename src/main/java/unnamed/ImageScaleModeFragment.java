@@ -48,7 +48,7 @@ public class ImageScaleModeFragment extends BaseToolboxFragment {
     }
 
     public final void resetState() {
-        hasEditorFlag();
+        goBack();
     }
 
     public final void updateTabSelection() {

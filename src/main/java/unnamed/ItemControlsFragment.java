@@ -142,7 +142,7 @@ public class ItemControlsFragment extends BaseToolboxFragment {
     }
 
     @Override
-    public final boolean hasEditorFlag() {
+    public final boolean goBack() {
         if (selection != null) {
             selection.commandHandler.performAction(1);
         }
@@ -737,7 +737,7 @@ public class ItemControlsFragment extends BaseToolboxFragment {
     @Override
     public final void onDestroyView() {
         // Each node is unbound before it is disposed. The fields are then nulled so the null
-        // checks in getTitle, hasEditorFlag, onStart and updateButtons skip them.
+        // checks in getTitle, goBack, onStart and updateButtons skip them.
         if (selection != null) {
             removeControls(selection);
             selection.dispose();

@@ -22,11 +22,11 @@ public class NativeEditorFragment extends BaseEditorFragment
     }
 
     @Override
-    public final boolean hasEditorFlag()
+    public final boolean goBack()
     {
         skipResume = true;
 
-        return super.hasEditorFlag();
+        return super.goBack();
     }
 
     @Override

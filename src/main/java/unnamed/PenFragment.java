@@ -33,7 +33,7 @@ public class PenFragment extends BaseToolboxFragment {
     public final void updateToolbar() {
         // When opened from path editing, toolbar handling is left to the base class.
         if (this.startedFromEditPath) {
-            super.hasEditorFlag();
+            super.goBack();
         } else {
             boolean showItemControls = false;
             if (!this.contourActive) {
@@ -74,7 +74,7 @@ public class PenFragment extends BaseToolboxFragment {
     }
 
     @Override
-    public final boolean hasEditorFlag() {
+    public final boolean goBack() {
         this.updateToolbar();
         // Always reports true after refreshing the toolbar.
         return true;

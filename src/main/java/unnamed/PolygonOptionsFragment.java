@@ -72,7 +72,7 @@ public class PolygonOptionsFragment extends BaseToolboxFragment {
             EditorControlNode editorControlNode2 = this.pendingOperation;
             if (editorControlNode2 != null) {
                 if (editorControlNode2.isSelected()) {
-                    hasEditorFlag();
+                    goBack();
                 } else if (this.pendingOperation != null) {
                     this.cornerCountControls.refreshDisplay();
                     this.cornerRadiusControls.refreshDisplay();

@@ -49,9 +49,9 @@ public class ShaderOptionsPanel extends BaseToolboxFragment {
     }
 
     @Override
-    public final boolean hasEditorFlag() {
+    public final boolean goBack() {
         commitPreview(shaderOptionsFragment);
-        return super.hasEditorFlag();
+        return super.goBack();
     }
 
     /**

@@ -60,7 +60,7 @@ public class SpacingSettingsFragment extends BaseToolboxFragment {
     public final void updateControls() {
         if (nativeEditorTask != null && nativeEditorTask.hasData()) {
             if (nativeEditorTask.isSelected()) {
-                hasEditorFlag();
+                goBack();
             } else if (getView() != null) {
                 letterSpacingControls.refreshDisplay();
                 lineSpacingControls.refreshDisplay();

@@ -122,7 +122,7 @@ public class StrokeAdvancedOptionsFragment extends BaseToolboxFragment {
         }
         // An empty selection has nothing left to edit, so the panel closes itself.
         if (this.data.isEmpty()) {
-            hasEditorFlag();
+            goBack();
             return;
         }
         this.widthControls.refreshDisplay();

@@ -104,9 +104,9 @@ public class StrokeOptionsFragment extends BaseToolboxFragment {
     }
 
     @Override
-    public final boolean hasEditorFlag() {
+    public final boolean goBack() {
         // Besides returning the base flag, this commits or stops the shader preview.
         ShaderOptionsPanel.commitPreview(this.shaderOptionsFragment);
-        return super.hasEditorFlag();
+        return super.goBack();
     }
 }

@@ -47,7 +47,7 @@ public class TextFormatFragment extends BaseToolboxFragment {
 
         // When the node reports a selection, the page is closed instead of refreshed.
         if (presenter2.isSelected()) {
-            hasEditorFlag();
+            goBack();
             return;
         }
 

@@ -39,7 +39,7 @@ public class TextInputFragment extends BaseToolboxFragment {
     // Does nothing until the view has created the text field.
     if (editText != null) {
       AndroidUtils.hideKeyboard(editText);
-      hasEditorFlag();
+      goBack();
     }
   }
 
@@ -58,7 +58,7 @@ public class TextInputFragment extends BaseToolboxFragment {
       return;
     }
     if (editorHandle.isSelected()) {
-      hasEditorFlag();
+      goBack();
       return;
     }
     int maxLength = 0;

@@ -68,7 +68,7 @@ public class TextItemFragment extends BaseToolboxFragment {
     FlatTable state = (TableReader) editorHandle.value;
     int stateOffset;
     if (state == null || (stateOffset = state.fieldOffset(6)) == 0 || state.buffer.get(stateOffset + state.position) != 0) {
-      hasEditorFlag();
+      goBack();
       return;
     }
 

@@ -65,7 +65,7 @@ public class TextValueFragment extends ValueControlFragment {
     /** The panel closes once the text controls report no text; otherwise it shows the value again. */
     public final void updateControls() {
         if (controls != null && controls.hasData() && controls.isSelected()) {
-            hasEditorFlag();
+            goBack();
         } else if (getView() != null) {
             refreshValue();
         }

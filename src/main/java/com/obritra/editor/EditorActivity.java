@@ -1449,7 +1449,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
         }
         BaseEditorFragment2 current = this.currentPanelFragment;
         if (current != null) {
-            if (!current.hasEditorFlag()) {
+            if (!current.goBack()) {
                 // While tasks or imports are pending, back only records finishRequested;
                 // onTaskFinished finishes the activity once they complete.
                 if (pendingTaskCount <= 0 && pendingImports == null) {
