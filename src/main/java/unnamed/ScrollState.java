@@ -14,7 +14,7 @@ public final class ScrollState {
     }
 
     /** Records where the list is scrolled to now, so it can be put back after the rows change. */
-    public final void restore(LinearLayoutManager layout) {
+    public final void record(LinearLayoutManager layout) {
         position = layout.findFirstVisibleItemPosition();
         View first = position != -1 ? layout.findViewByPosition(position) : null;
         offset = first != null ? first.getTop() - layout.getPaddingTop() : 0;

@@ -328,7 +328,7 @@ public class HomeFragment extends BaseFragment5
             // The scroll position is saved and restored only while resumed.
             boolean keepScroll = isResumed();
             if (keepScroll) {
-                scrollState.restore((LinearLayoutManager) projectsList.getLayoutManager());
+                scrollState.record((LinearLayoutManager) projectsList.getLayoutManager());
             }
             ProjectAdapter adapter = projectsAdapter;
             // At most 10 projects, e.g. 25 give the first 10 and 4 give all 4. They are copied

@@ -1150,7 +1150,7 @@ implements ResultCallback
 
         if (restoreState)
         {
-            scrollState.restore((LinearLayoutManager)
+            scrollState.record((LinearLayoutManager)
                     recyclerView.getLayoutManager());
         }
 
