@@ -203,11 +203,11 @@ public abstract class ResourceUtils {
         }
     }
 
-    public static final boolean hasRequestBody(String str) {
+    public static final boolean permitsRequestBody(String str) {
         return !str.equals("GET") && !str.equals("HEAD");
     }
 
-    public static final boolean requiresBody(String str) {
+    public static final boolean invalidatesCache(String str) {
         return str.equals("POST") || str.equals("PATCH") || str.equals("PUT") || str.equals("DELETE") || str.equals("MOVE");
     }
 
