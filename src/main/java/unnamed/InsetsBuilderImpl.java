@@ -38,17 +38,17 @@ public class InsetsBuilderImpl extends InsetsCompatImpl {
     }
 
     @Override
-    public void setMandatoryInsets(Insets insets) {
+    public void setMandatorySystemGestureInsets(Insets insets) {
         this.builder.setMandatorySystemGestureInsets(insets.toPlatformInsets());
     }
 
     @Override
-    public void setStatusBarInsets(Insets insets) {
+    public void setStableInsets(Insets insets) {
         this.builder.setStableInsets(insets.toPlatformInsets());
     }
 
     @Override
-    public void setStableInsets(Insets insets) {
+    public void setSystemGestureInsets(Insets insets) {
         this.builder.setSystemGestureInsets(insets.toPlatformInsets());
     }
 

@@ -38,11 +38,11 @@ public abstract class InsetsCompatImpl {
             setSystemWindowInsets(Insets.max(systemInsets != null ? systemInsets
               : windowInsets.impl.getInsets(1), statusBarInsets != null ? statusBarInsets
               : windowInsets.impl.getInsets(2)));
-            // Stable, mandatory and tappable insets are passed on only when explicitly set.
+            // Gesture, mandatory gesture and tappable insets are passed on only when explicitly set.
             Insets insets = typeInsets[TypeIndexer.indexOf(16)];
-            if(insets != null) setStableInsets(insets);
+            if(insets != null) setSystemGestureInsets(insets);
             insets = typeInsets[TypeIndexer.indexOf(32)];
-            if(insets != null) setMandatoryInsets(insets);
+            if(insets != null) setMandatorySystemGestureInsets(insets);
             insets = typeInsets[TypeIndexer.indexOf(64)];
             if(insets != null) setTappableElementInsets(insets);
         }
@@ -76,11 +76,11 @@ public abstract class InsetsCompatImpl {
 
     public abstract void setSystemWindowInsets(Insets systemWindowInsets);
 
-    public abstract void setStatusBarInsets(Insets statusBarInsets);
+    public abstract void setStableInsets(Insets stableInsets);
 
-    public void setStableInsets(Insets systemWindowInsets) {}
+    public void setSystemGestureInsets(Insets systemGestureInsets) {}
 
-    public void setMandatoryInsets(Insets mandatoryInsets) {}
+    public void setMandatorySystemGestureInsets(Insets mandatorySystemGestureInsets) {}
 
     public void setTappableElementInsets(Insets tappableElementInsets) {}
 }
