@@ -12,12 +12,12 @@ import java.util.Iterator;
 public final class IconChooserSettings {
     public static final Gson gson;
     public static final IconChooserSettings INSTANCE;
-    public int columnCount;
-    public int rowCount;
-    public int gap;
-    public int maxWidth;
-    public int offset;
-    public int cellSize;
+    public int category;
+    public int style;
+    public int fill;
+    public int weight;
+    public int grade;
+    public int size;
     public final HashSet listeners;
     public final TaskRunnable refreshTask;
 
@@ -36,12 +36,12 @@ public final class IconChooserSettings {
         } catch (Exception e) {
             jsonSettings0 = new JsonObject();
         }
-        this.columnCount = IconChooserSettings.readSetting(jsonSettings0, "c", 0);
-        this.rowCount = IconChooserSettings.readSetting(jsonSettings0, "st", 0);
-        this.gap = IconChooserSettings.readSetting(jsonSettings0, "f", 0);
-        this.maxWidth = IconChooserSettings.readSetting(jsonSettings0, "w", 400);
-        this.offset = IconChooserSettings.readSetting(jsonSettings0, "g", 0);
-        this.cellSize = IconChooserSettings.readSetting(jsonSettings0, "si", 24);
+        this.category = IconChooserSettings.readSetting(jsonSettings0, "c", 0);
+        this.style = IconChooserSettings.readSetting(jsonSettings0, "st", 0);
+        this.fill = IconChooserSettings.readSetting(jsonSettings0, "f", 0);
+        this.weight = IconChooserSettings.readSetting(jsonSettings0, "w", 400);
+        this.grade = IconChooserSettings.readSetting(jsonSettings0, "g", 0);
+        this.size = IconChooserSettings.readSetting(jsonSettings0, "si", 24);
     }
 
     // Falls back to the given value when the entry is missing or unreadable

@@ -34,20 +34,20 @@ public final class IconsAdapter extends RecyclerViewAdapter implements AdapterCa
     public ImagePickerActivity pickerActivity;
     public RequestManager imageLoader;
     public int cellSize;
-    public int columnCount;
+    public int category;
     public String query = "";
 
     public IconsAdapter(ImagePickerActivity activity, Lifecycle lifecycle) {
         super(lifecycle);
         this.inflater = LayoutInflater.from(activity);
-        this.columnCount = IconChooserSettings.INSTANCE.columnCount;
+        this.category = IconChooserSettings.INSTANCE.category;
     }
 
     @Override
     public final LoadResult loadPage(int page) {
         Uri.Builder uri = Uri.parse(BackendConfig.getServerAddress()).buildUpon()
                 .appendEncodedPath("icons")
-                .appendQueryParameter("category", String.valueOf(columnCount))
+                .appendQueryParameter("category", String.valueOf(category))
                 .appendQueryParameter("page", String.valueOf(page + 1))
                 .appendQueryParameter("per_page", String.valueOf(pageSize));
         if (!TextUtils.isEmpty(query)) {
@@ -79,7 +79,7 @@ public final class IconsAdapter extends RecyclerViewAdapter implements AdapterCa
     }
 
     /** The chosen category changed: its icons are listed from the first page. */
-    public final void applyColumns() {
+    public final void applyCategory() {
         reload();
     }
 

@@ -184,18 +184,18 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
       ArrayList items = iconsAdapter.items;
       boolean styled;
       // Style is treated as unset only when all five style fields are zero.
-      if (settings.rowCount == 0 && settings.offset == 0 && settings.cellSize == 0 && settings.gap == 0 && settings.maxWidth == 0) {
+      if (settings.style == 0 && settings.grade == 0 && settings.size == 0 && settings.fill == 0 && settings.weight == 0) {
          styled = false;
       } else {
          styled = true;
       }
 
-      int category = settings.columnCount;
-      // A category change goes through applyColumns; otherwise, when a style is set, every item's
+      int category = settings.category;
+      // A category change goes through applyCategory; otherwise, when a style is set, every item's
       // URI is rebuilt in place for the new style.
-      if (category != iconsAdapter.columnCount) {
-         iconsAdapter.columnCount = category;
-         iconsAdapter.applyColumns();
+      if (category != iconsAdapter.category) {
+         iconsAdapter.category = category;
+         iconsAdapter.applyCategory();
       } else if (styled) {
          IconPathOptions spec = new IconPathOptions(settings);
          int size = items.size();
@@ -229,9 +229,9 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
     */
    public final void updateFilterLabels() {
       IconChooserSettings settings = IconChooserSettings.INSTANCE;
-      this.categoryButton.setText(IconHelper.getCategoryName(settings.columnCount));
+      this.categoryButton.setText(IconHelper.getCategoryName(settings.category));
       int styleLabel;
-      switch (settings.rowCount) {
+      switch (settings.style) {
       case 0:
          styleLabel = R.string.outlined;
          break;
@@ -246,11 +246,11 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
       }
 
       this.styleButton.setText(styleLabel);
-      this.fillButton.setText(settings.gap == 0 ? R.string.off : R.string.on);
-      this.weightButton.setText(String.valueOf(settings.maxWidth));
+      this.fillButton.setText(settings.fill == 0 ? R.string.off : R.string.on);
+      this.weightButton.setText(String.valueOf(settings.weight));
       int gradeLabel;
       // Only grades -25, 0 and 200 have names.
-      switch (settings.offset) {
+      switch (settings.grade) {
       case -25:
          gradeLabel = R.string.grade_low_emphasis;
          break;
@@ -265,6 +265,6 @@ public class IconsFragment extends BaseFragment5 implements AdapterCallbacks, Pl
       }
 
       this.gradeButton.setText(gradeLabel);
-      this.sizeButton.setText(String.valueOf(settings.cellSize));
+      this.sizeButton.setText(String.valueOf(settings.size));
    }
 }

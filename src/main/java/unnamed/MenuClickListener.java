@@ -106,11 +106,11 @@ public final class MenuClickListener implements View.OnClickListener {
          case 7: {
             // Back to the default style; the category stays.
             IconChooserSettings settings = IconChooserSettings.INSTANCE;
-            settings.rowCount = 0;
-            settings.gap = 0;
-            settings.maxWidth = 400;
-            settings.offset = 0;
-            settings.cellSize = 24;
+            settings.style = 0;
+            settings.fill = 0;
+            settings.weight = 400;
+            settings.grade = 0;
+            settings.size = 24;
             settings.notifyListeners();
             return;
          }

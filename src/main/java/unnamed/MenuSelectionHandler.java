@@ -17,22 +17,22 @@ public final class MenuSelectionHandler implements Consumer2 {
         IconChooserSettings settings = IconChooserSettings.INSTANCE;
         switch (this.kind) {
             case 8:
-                settings.columnCount = chosen;
+                settings.category = chosen;
                 break;
             case 9:
-                settings.gap = chosen;
+                settings.fill = chosen;
                 break;
             case 10:
-                settings.offset = chosen;
+                settings.grade = chosen;
                 break;
             case 11:
-                settings.rowCount = chosen;
+                settings.style = chosen;
                 break;
             case 12:
-                settings.maxWidth = chosen;
+                settings.weight = chosen;
                 break;
             default:
-                settings.cellSize = chosen;
+                settings.size = chosen;
                 break;
         }
         settings.notifyListeners();

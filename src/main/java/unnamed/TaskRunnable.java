@@ -385,12 +385,12 @@ public final class TaskRunnable implements Runnable
                 final IconChooserSettings iconChooserSettings = (IconChooserSettings)this.target;
                 // Settings are stored as JSON with short keys under "icon.chooser.settings".
                 final JsonObject jsonSettings = new JsonObject();
-                jsonSettings.addProperty("c", iconChooserSettings.columnCount);
-                jsonSettings.addProperty("st", iconChooserSettings.rowCount);
-                jsonSettings.addProperty("f", iconChooserSettings.gap);
-                jsonSettings.addProperty("w", iconChooserSettings.maxWidth);
-                jsonSettings.addProperty("g", iconChooserSettings.offset);
-                jsonSettings.addProperty("si", iconChooserSettings.cellSize);
+                jsonSettings.addProperty("c", iconChooserSettings.category);
+                jsonSettings.addProperty("st", iconChooserSettings.style);
+                jsonSettings.addProperty("f", iconChooserSettings.fill);
+                jsonSettings.addProperty("w", iconChooserSettings.weight);
+                jsonSettings.addProperty("g", iconChooserSettings.grade);
+                jsonSettings.addProperty("si", iconChooserSettings.size);
                 final unnamed.AppPreferences instance2 = unnamed.AppPreferences.instance;
                 final Gson formatter = IconChooserSettings.gson;
                 final StringBuilder builder = new StringBuilder();

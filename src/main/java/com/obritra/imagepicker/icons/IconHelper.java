@@ -27,20 +27,20 @@ public abstract class IconHelper {
 
     public static String getIconPath(final String name, final IconPathOptions iconPathOptionsValue) {
         // Options are packed into a five-slot table. The slot number, not the call order,
-        // identifies each field: 0 padding, 1 sourceSize, 2 width, 3 height, 4 fill. The third
-        // argument is that field's default, e.g. sourceSize 24 and height 400.
+        // identifies each field: 0 style, 1 size, 2 grade, 3 weight, 4 fill. The third
+        // argument is that field's default, e.g. size 24 and weight 400.
         final FlatBufferBuilder builder = new FlatBufferBuilder(32);
-        final int padding = iconPathOptionsValue.padding;
-        final int sourceSize = iconPathOptionsValue.sourceSize;
-        final int width = iconPathOptionsValue.width;
-        final int height = iconPathOptionsValue.height;
+        final int style = iconPathOptionsValue.style;
+        final int size = iconPathOptionsValue.size;
+        final int grade = iconPathOptionsValue.grade;
+        final int weight = iconPathOptionsValue.weight;
         final int fill = iconPathOptionsValue.fill;
         builder.startTable(5);
         builder.addInt(4, fill,     0);
-        builder.addInt(3, height,   400);
-        builder.addInt(2, width,    0);
-        builder.addInt(1, sourceSize, 24);
-        builder.addInt(0, padding,  0);
+        builder.addInt(3, weight,   400);
+        builder.addInt(2, grade,    0);
+        builder.addInt(1, size, 24);
+        builder.addInt(0, style,  0);
         builder.finish(builder.endTable());
         return nativeGetIconPath(name, builder.sizedByteArray());
     }
