@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
+import android.content.res.Configuration;
 import android.view.ViewGroup;
 
 import com.obritra.editor.EditorActivity;
@@ -52,8 +53,7 @@ public abstract class BaseEditorFragment2 extends BaseFragment3 {
      * that value actually changes, so repeated calls without a change are no-ops.
      */
     public final void checkRightHandedModeOnRotation() {
-        // Only relevant in landscape orientation
-        if (getHostResources().getConfiguration().orientation == 2) {
+        if (getHostResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             boolean uiRightHandedMode = GlobalSettings.instance.getUiRightHandedMode();
             if (this.rightHandedMode != uiRightHandedMode) {
                 this.rightHandedMode = uiRightHandedMode;

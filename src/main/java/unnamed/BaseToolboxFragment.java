@@ -4,6 +4,7 @@ import androidx.transition.AutoTransition;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.obritra.editor.EditorActivity;
 import com.obritra.editor.NativeEditor;
@@ -143,13 +143,12 @@ public abstract class BaseToolboxFragment extends BaseEditorFragment2 {
 
     @Override
     public void onRightHandedModeChanged() {
-        // Gravity 3 is LEFT, 5 RIGHT and 80 BOTTOM. The container and drag handle always sit on
-        // opposite sides, with the handle at the bottom.
+        // The container and drag handle always sit on opposite sides, with the handle at the bottom.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.container.getLayoutParams();
-        params.gravity = this.rightHandedMode ? 3 : 5;
+        params.gravity = this.rightHandedMode ? Gravity.LEFT : Gravity.RIGHT;
         this.container.setLayoutParams(params);
         FrameLayout.LayoutParams handleParams = (FrameLayout.LayoutParams) this.dragHandle.getLayoutParams();
-        handleParams.gravity = (!this.rightHandedMode ? 3 : 5) | 80;
+        handleParams.gravity = (!this.rightHandedMode ? Gravity.LEFT : Gravity.RIGHT) | Gravity.BOTTOM;
         this.dragHandle.setLayoutParams(handleParams);
         if (this.rightHandedMode) {
             this.dragHandle.setShapeAppearanceModel(ShapeAppearanceModel.builder(getContext(), R.style.ShapeAppearance_App_DragHandle_Vertical_Left, 0).build());

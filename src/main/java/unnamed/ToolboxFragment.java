@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.activity.result.ActivityResultLauncher;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +24,8 @@ public class ToolboxFragment extends BaseEditorFragment2 {
     @Override
     public final void onRightHandedModeChanged() {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.container.getLayoutParams();
-        // Gravity 16 is CENTER_VERTICAL, 3 is LEFT and 5 is RIGHT. So rightHandedMode puts the
-        // toolbox on the left, centered vertically.
-        lp.gravity = 16 | (this.rightHandedMode ? 3 : 5);
+        // rightHandedMode puts the toolbox on the left, centered vertically.
+        lp.gravity = Gravity.CENTER_VERTICAL | (this.rightHandedMode ? Gravity.LEFT : Gravity.RIGHT);
         this.container.setLayoutParams(lp);
         // Tools run left to right when the toolbox is on the left, and right to left when it is on
         // the right.
