@@ -189,7 +189,7 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 1: {
                 OverflowPopup popup = (OverflowPopup)this.payload;
-                ActivityCallbacks5 presenter = (ActivityCallbacks5)this.target;
+                ActionMenuPresenter presenter = (ActionMenuPresenter)this.target;
                 MenuPanel menu = presenter.menu;
                 if (menu != null) {
                     MenuCallback callback = menu.callback;
