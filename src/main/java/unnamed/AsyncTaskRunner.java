@@ -39,7 +39,7 @@ public final class AsyncTaskRunner implements Runnable {
                 synchronized (this.result) {
                     try {
                         AtomicReference atomicReference = this.result;
-                        AppContext2 context = (AppContext2) this.session.service;
+                        MeasurementComponents context = (MeasurementComponents) this.session.service;
                         atomicReference.set(context.config.evaluateFlag(context.getIdProvider().getAppId(), ConfigFlags.PRIMARY_FLAG));
                     } finally {
                         this.result.notify();
@@ -50,7 +50,7 @@ public final class AsyncTaskRunner implements Runnable {
                 synchronized (this.result) {
                     try {
                         AtomicReference atomicReference2 = this.result;
-                        AppContext2 context2 = (AppContext2) this.session.service;
+                        MeasurementComponents context2 = (MeasurementComponents) this.session.service;
                         atomicReference2.set(context2.config.lookupFlag(context2.getIdProvider().getAppId(), ConfigFlags.SECONDARY_FLAG));
                     } finally {
                         this.result.notify();
@@ -58,17 +58,17 @@ public final class AsyncTaskRunner implements Runnable {
                 }
                 return;
             case 2:
-                PersistentConfig persistentConfig = ((AppContext2) this.session.service).persistentConfig;
-                AppContext2.checkInitialized(persistentConfig);
+                PersistentConfig persistentConfig = ((MeasurementComponents) this.session.service).persistentConfig;
+                MeasurementComponents.checkInitialized(persistentConfig);
                 Bundle bundle = persistentConfig.bundleStore.getBundle();
-                SessionController controller = ((AppContext2) this.session.service).getSessionController();
+                SessionController controller = ((MeasurementComponents) this.session.service).getSessionController();
                 AtomicReference atomicReference3 = this.result;
                 controller.checkThread();
                 controller.checkReady();
                 controller.submit(new SessionTask(controller, atomicReference3, controller.createRequest(false), bundle, 18, false));
                 return;
             default:
-                SessionController controller2 = ((AppContext2) this.session.service).getSessionController();
+                SessionController controller2 = ((MeasurementComponents) this.session.service).getSessionController();
                 BundleRequest request = BundleRequest.of(ClientSource.SGTM_CLIENT);
                 AtomicReference atomicReference4 = this.result;
                 controller2.checkThread();

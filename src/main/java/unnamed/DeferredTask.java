@@ -107,7 +107,7 @@ public final class DeferredTask implements Runnable {
                 source.setCurrentTarget((SessionTarget) target, false, time);
                 // pendingTarget is cleared only after the new target has been applied.
                 source.pendingTarget = null;
-                SessionController controller = ((AppContext2) source.context).getController();
+                SessionController controller = ((MeasurementComponents) source.context).getController();
                 // Both controller checks run before the listener task is queued.
                 controller.checkOnWorkerThread();
                 controller.checkInitialized();

@@ -88,9 +88,9 @@ public final class DispatchTask implements Runnable {
             }
             case 1: {
                 ConfigHolder holder = (ConfigHolder) this.target;
-                AppContext2 ctx = (AppContext2) holder.context;
+                MeasurementComponents ctx = (MeasurementComponents) holder.context;
                 PersistentConfig config = ctx.persistentConfig;
-                AppContext2.checkPersistent(config);
+                MeasurementComponents.checkPersistent(config);
                 if (config.initialized) {
                     char logLevel = holder.levelChar;
                     if (logLevel == 0) {
@@ -100,7 +100,7 @@ public final class DispatchTask implements Runnable {
                             synchronized (pc) {
                                 cached = pc.isMainProcess;
                                 if (cached == null) {
-                                    Context androidContext = ((AppContext2) pc.owner).androidContext;
+                                    Context androidContext = ((MeasurementComponents) pc.owner).androidContext;
                                     ApplicationInfo appInfo = androidContext.getApplicationInfo();
                                     String currentName = ProcessNameUtil.currentProcessName();
                                     if (appInfo != null) {
@@ -111,9 +111,9 @@ public final class DispatchTask implements Runnable {
                                     cached = pc.isMainProcess;
                                     if (cached == null) {
                                         pc.isMainProcess = Boolean.TRUE;
-                                        AppContext2 outer = (AppContext2) pc.owner;
+                                        MeasurementComponents outer = (MeasurementComponents) pc.owner;
                                         ConfigHolder fallback = outer.fallbackConfig;
-                                        AppContext2.checkFallback(fallback);
+                                        MeasurementComponents.checkFallback(fallback);
                                         fallback.logger.log("My process not in the list of running processes");
                                     }
                                 }
@@ -128,7 +128,7 @@ public final class DispatchTask implements Runnable {
                     }
                     long timeout = holder.timeoutMillis;
                     if (timeout < 0) {
-                        ((AppContext2) holder.context).processChecker.reset();
+                        ((MeasurementComponents) holder.context).processChecker.reset();
                         timeout = 161000L;
                         holder.timeoutMillis = 161000L;
                     }
@@ -162,9 +162,9 @@ public final class DispatchTask implements Runnable {
                             editor.putLong(countKey, 1);
                             editor.apply();
                         } else {
-                            AppContext2 appContext = (AppContext2) owner.appContext;
+                            MeasurementComponents appContext = (MeasurementComponents) owner.appContext;
                             RandomSource random = appContext.randomSource;
-                            AppContext2.checkRandom(random);
+                            MeasurementComponents.checkRandom(random);
                             long r = random.getRandom().nextLong() & 0x7FFFFFFFFFFFFFFFL;
                             long newCount = count + 1;
                             long threshold = Long.MAX_VALUE / newCount;

@@ -61,9 +61,9 @@ public final class MainThreadExecutor implements Executor {
                     return;
                 }
             case 3:
-                TaskScheduler scheduler = ((AppContext2) ((ClientSession) obj).owner).scheduler;
+                TaskScheduler scheduler = ((MeasurementComponents) ((ClientSession) obj).owner).scheduler;
                 // The scheduler must be initialized before any task is handed over.
-                AppContext2.checkInitialized(scheduler);
+                MeasurementComponents.checkInitialized(scheduler);
                 scheduler.schedule(runnable);
                 return;
             case 4:

@@ -46,7 +46,7 @@ public final class MultiplexReceiver extends BroadcastReceiver {
         this.target = target;
     }
 
-    public MultiplexReceiver(AppContext2 target) {
+    public MultiplexReceiver(MeasurementComponents target) {
         this.kind = 11;
         this.target = target;
     }
@@ -183,10 +183,10 @@ public final class MultiplexReceiver extends BroadcastReceiver {
         default:
             {
                 // Handles kind 11 and any kind without its own case.
-                AppContext2 appContext = (AppContext2) this.target;
+                MeasurementComponents appContext = (MeasurementComponents) this.target;
                 // Called without an intent: just log it
                 if (intent == null) {
-                    AppContext2.checkInitialized(appContext.eventLog);
+                    MeasurementComponents.checkInitialized(appContext.eventLog);
                     ConfigHolder configHolder = appContext.eventLog;
                     configHolder.errorLog.log("App receiver called with null intent");
                     break;
@@ -195,7 +195,7 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                 String action = intent.getAction();
                 // Same check as above but on the action of the intent
                 if (action == null) {
-                    AppContext2.checkInitialized(appContext.eventLog);
+                    MeasurementComponents.checkInitialized(appContext.eventLog);
                     ConfigHolder configHolder = appContext.eventLog;
                     configHolder.errorLog.log("App receiver called with null action");
                     break;
@@ -223,20 +223,20 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                     FeatureGate.check();
                     // The service's triggers flag and its trigger task are not in the build; the
                     // notice is only logged.
-                    AppContext2.checkInitialized(appContext.eventLog);
+                    MeasurementComponents.checkInitialized(appContext.eventLog);
                     ConfigHolder configHolder3 = appContext.eventLog;
                     configHolder3.infoLog.log("App receiver notified triggers are available");
                     return;
 
                 case 1:
                     // New sgtm batches are available; schedule their processing.
-                    AppContext2.checkInitialized(appContext.eventLog);
+                    MeasurementComponents.checkInitialized(appContext.eventLog);
                     ConfigHolder configHolder = appContext.eventLog;
                     configHolder.infoLog.log("[sgtm] App Receiver notified batches are available");
                     // The service's batch task is not in the build; the notice is only logged.
                     return;
                 default:
-                    AppContext2.checkInitialized(appContext.eventLog);
+                    MeasurementComponents.checkInitialized(appContext.eventLog);
                     ConfigHolder configHolder2 = appContext.eventLog;
                     configHolder2.errorLog.log("App receiver called with unknown action");
                     return;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /** The measurement service's components; each is checked before use. */
-public abstract class AppContext2 {
+public abstract class MeasurementComponents {
     public Context androidContext;
     public ConfigHolder eventLog;
     public ConfigHolder fallbackConfig;
