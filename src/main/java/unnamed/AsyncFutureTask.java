@@ -14,10 +14,10 @@ import java.util.concurrent.Callable;
 public final class AsyncFutureTask extends FutureBase {
 
 	public final int kind;
-	public final AtomicHelper2 future;
+	public final SettableFutureBase future;
 	public final Object task;
 
-	public AsyncFutureTask(AtomicHelper2 future, Callable callable) {
+	public AsyncFutureTask(SettableFutureBase future, Callable callable) {
 		this.kind = 1;
 		this.future = future;
 		// null check
@@ -25,7 +25,7 @@ public final class AsyncFutureTask extends FutureBase {
 		this.task = callable;
 	}
 
-	public AsyncFutureTask(AtomicHelper2 future, AsyncCallable supplier) {
+	public AsyncFutureTask(SettableFutureBase future, AsyncCallable supplier) {
 		this.kind = 0;
 		this.future = future;
 		// Unlike the Callable constructor, this one does not null-check the supplier.

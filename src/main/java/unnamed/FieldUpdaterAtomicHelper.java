@@ -22,7 +22,7 @@ public final class FieldUpdaterAtomicHelper extends AtomicHelper {
     }
 
     @Override
-    public final boolean casWaiters(AtomicHelper2 future, WaiterNode2 expect, WaiterNode2 update) {
+    public final boolean casWaiters(SettableFutureBase future, WaiterNode2 expect, WaiterNode2 update) {
         AtomicReferenceFieldUpdater updater;
         // Retries while the field still holds expect. Returns false only after seeing a different
         // value.
@@ -36,7 +36,7 @@ public final class FieldUpdaterAtomicHelper extends AtomicHelper {
     }
 
     @Override
-    public final boolean casValue(AtomicHelper2 future, Object expect, Object update) {
+    public final boolean casValue(SettableFutureBase future, Object expect, Object update) {
         AtomicReferenceFieldUpdater updater;
         while (true) {
             updater = this.valueUpdater;
@@ -50,7 +50,7 @@ public final class FieldUpdaterAtomicHelper extends AtomicHelper {
     }
 
     @Override
-    public final boolean casListeners(AtomicHelper2 future, NodeStatus expect, NodeStatus update) {
+    public final boolean casListeners(SettableFutureBase future, NodeStatus expect, NodeStatus update) {
         AtomicReferenceFieldUpdater updater;
         do {
             updater = this.statusUpdater;
@@ -74,7 +74,7 @@ public final class FieldUpdaterAtomicHelper extends AtomicHelper {
     }
 
     @Override
-    public final WaiterNode2 gasWaiters(AtomicHelper2 future) {
+    public final WaiterNode2 gasWaiters(SettableFutureBase future) {
         // Swaps in UNSET and returns the previous head, so exactly one caller receives the whole
         // list. gasListeners does the same with NEUTRAL.
         WaiterNode2 unset = WaiterNode2.UNSET;
@@ -82,7 +82,7 @@ public final class FieldUpdaterAtomicHelper extends AtomicHelper {
     }
 
     @Override
-    public final NodeStatus gasListeners(AtomicHelper2 future) {
+    public final NodeStatus gasListeners(SettableFutureBase future) {
         NodeStatus neutral = NodeStatus.NEUTRAL;
         return (NodeStatus) this.statusUpdater.getAndSet(future, neutral);
     }

@@ -15,8 +15,8 @@ public final class FutureSupplier implements Supplier2 {
 
     @Override
     public ListenableFuture call() {
-        // Returns the same object on every call. A value that is not an AtomicHelper2 throws
+        // Returns the same object on every call. A value that is not an SettableFutureBase throws
         // ClassCastException.
-        return (AtomicHelper2)this.value;
+        return (SettableFutureBase)this.value;
     }
 }

@@ -50,7 +50,7 @@ public final class PrefsProvider {
     }
 
     /** Runs tasks on executor; a task it rejects fails the future with that rejection. */
-    public static Executor rejectionPropagatingExecutor(Executor executor, AtomicHelper2 future) {
+    public static Executor rejectionPropagatingExecutor(Executor executor, SettableFutureBase future) {
         return command -> {
             try {
                 executor.execute(command);

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Base of the futures that the library itself makes and settles. */
-public abstract class TaskFutureBase extends AtomicHelper2 {
+public abstract class TaskFutureBase extends SettableFutureBase {
 }

@@ -126,8 +126,8 @@ public final class TaskRunnable3 implements Runnable {
                 ListenableFuture future = (ListenableFuture)this.payload;
                 Throwable failure;
                 // A future that already holds a failure is reported without calling getDone.
-                if (future instanceof AtomicHelper2) {
-                    failure = ((AtomicHelper2)future).tryGetFailure();
+                if (future instanceof SettableFutureBase) {
+                    failure = ((SettableFutureBase)future).tryGetFailure();
                     if (failure != null) {
                         wrapper.onFailure(failure);
                         return;

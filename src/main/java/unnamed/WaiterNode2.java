@@ -15,7 +15,7 @@ public final class WaiterNode2
 
 	public WaiterNode2()
 	{
-		AtomicHelper2.HELPER.setThread(this, Thread.currentThread());
+		SettableFutureBase.HELPER.setThread(this, Thread.currentThread());
 	}
 
 	public WaiterNode2(int unused)

@@ -6,7 +6,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 /**
  * Guava's AbstractFuture, with the setters that the tasks settling it from outside call made public.
  */
-public abstract class AtomicHelper2 extends AbstractFuture {
+public abstract class SettableFutureBase extends AbstractFuture {
 
     @Override
     public boolean set(Object value) {
