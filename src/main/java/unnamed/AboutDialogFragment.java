@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import org.picquantmedia.grafika.R;
 
-public class AboutDialogFragment extends BaseDialogFragment2 {
+public class AboutDialogFragment extends AppDialogFragment {
     public View aboutView;
 
     @Override

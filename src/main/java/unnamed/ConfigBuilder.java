@@ -508,7 +508,7 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenter.C
    @Override
    public void onChanged(Object owner) {
       LifecycleOwner lifecycleOwner = (LifecycleOwner)owner;
-      BaseDialogFragment2 dialogFragment = (BaseDialogFragment2)this.value;
+      AppDialogFragment dialogFragment = (AppDialogFragment)this.value;
       if (lifecycleOwner != null && dialogFragment.getShowsDialog()) {
          View view = dialogFragment.requireView();
          if (view.getParent() == null) {

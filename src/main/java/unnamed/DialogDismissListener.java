@@ -4,15 +4,15 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public final BaseDialogFragment2 fragment;
+    public final AppDialogFragment fragment;
 
-    public DialogDismissListener(BaseDialogFragment2 fragment) {
+    public DialogDismissListener(AppDialogFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        BaseDialogFragment2 f = this.fragment;
+        AppDialogFragment f = this.fragment;
         Dialog dialog = f.dialog;
         if (dialog != null) {
             f.onDismiss(dialog);

@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ExportConfigDialog extends BaseDialogFragment2 {
+public class ExportConfigDialog extends AppDialogFragment {
    public final Pattern fullPattern = Pattern.compile("");
    public final Pattern numberPattern = Pattern.compile("");
    public TextStyleSpec listener;

@@ -14,7 +14,7 @@ import org.picquantmedia.grafika.R;
  * Asks how a new palette is made: an empty one, opened in the palette editor (palette, when set,
  * is the palette it starts from), one generated around a colour, or one taken from an image.
  */
-public final class NewPaletteDialog extends BaseDialogFragment2 {
+public final class NewPaletteDialog extends AppDialogFragment {
     public Metadata palette;
 
     public final void showDialog(FragmentManager manager, String tag) {

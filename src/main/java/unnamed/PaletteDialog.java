@@ -17,7 +17,7 @@ import org.picquantmedia.grafika.R;
 /**
  * Lists the palettes; the one tapped goes to onPaletteSelected (a Metadata) and the dialog closes.
  */
-public final class PaletteDialog extends BaseDialogFragment2 {
+public final class PaletteDialog extends AppDialogFragment {
     public Consumer2 onPaletteSelected;
 
     @Override

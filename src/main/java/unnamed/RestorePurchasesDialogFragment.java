@@ -15,7 +15,7 @@ import com.obritra.session.SessionManager;
 
 import org.picquantmedia.grafika.R;
 
-public final class RestorePurchasesDialogFragment extends BaseDialogFragment2 implements AccessGated, SessionStateListener {
+public final class RestorePurchasesDialogFragment extends AppDialogFragment implements AccessGated, SessionStateListener {
     private static final int INITIAL = 0;
 
     private static final int RESULT_OK = 1;

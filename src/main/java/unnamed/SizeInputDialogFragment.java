@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import org.picquantmedia.grafika.R;
 
-public class SizeInputDialogFragment extends BaseDialogFragment2 {
+public class SizeInputDialogFragment extends AppDialogFragment {
   public TextInputEditText widthInput;
   public TextInputEditText heightInput;
   public View dialogView;

@@ -29,7 +29,7 @@ import org.picquantmedia.grafika.R;
  * DocumentSettingsClickListener; the settings chosen go to callback. The initial settings come
  * as the "document_settings" argument (null for the defaults).
  */
-public class StartDocumentDialogFragment extends BaseDialogFragment2 {
+public class StartDocumentDialogFragment extends AppDialogFragment {
     public DocumentSettings settings;
     public LookupKey selectedTemplate;
     public CallbackWithHost callback;

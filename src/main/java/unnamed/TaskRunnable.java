@@ -305,7 +305,7 @@ public final class TaskRunnable implements Runnable
                 return;
             }
             case 6: {
-                final BaseDialogFragment2 baseDialogFragment2 = (BaseDialogFragment2)this.target;
+                final AppDialogFragment baseDialogFragment2 = (AppDialogFragment)this.target;
                 baseDialogFragment2.onDismiss(baseDialogFragment2.getDialog());
                 return;
             }

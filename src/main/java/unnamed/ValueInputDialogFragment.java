@@ -14,7 +14,7 @@ import com.obritra.editor.EditorActivity;
 
 import org.picquantmedia.grafika.R;
 
-public abstract class ValueInputDialogFragment<T> extends BaseDialogFragment2 {
+public abstract class ValueInputDialogFragment<T> extends AppDialogFragment {
     public boolean hostReady;
     public Object value;
     public Consumer2 consumer;
