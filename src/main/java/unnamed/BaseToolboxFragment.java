@@ -26,7 +26,7 @@ import org.picquantmedia.grafika.R;
  * Toolbox panel that inflates a subclass layout into a resizable content area and remembers its
  * size per subclass across instances.
  */
-public abstract class BaseToolboxFragment extends BaseEditorFragment2 {
+public abstract class BaseToolboxFragment extends EditorPanelFragment {
     public View contentView;
     public View dividerView;
     public TextView titleView;

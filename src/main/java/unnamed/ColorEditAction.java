@@ -70,7 +70,7 @@ public enum ColorEditAction {
      * A new panel for this value. The colour edits all open the colour panel, which hosts the colour
      * picker and reads from its action and arguments what it edits.
      */
-    public final BaseEditorFragment2 createFragment() {
+    public final EditorPanelFragment createFragment() {
         switch (this) {
             case MAIN:
                 return new ToolboxFragment();
@@ -182,7 +182,7 @@ public enum ColorEditAction {
     /**
      * These panels are declared on the editor fragment base; as panels they are editor panels.
      */
-    private static BaseEditorFragment2 panel(BaseFragment3 fragment) {
-        return (BaseEditorFragment2) fragment;
+    private static EditorPanelFragment panel(BaseFragment3 fragment) {
+        return (EditorPanelFragment) fragment;
     }
 }

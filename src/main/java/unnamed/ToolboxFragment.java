@@ -17,7 +17,7 @@ import org.picquantmedia.grafika.R;
 /**
  * Fragment holding the main toolbox buttons.
  */
-public class ToolboxFragment extends BaseEditorFragment2 {
+public class ToolboxFragment extends EditorPanelFragment {
     /**
      * Places the toolbox on the left or right side and sets the layout direction of its tools.
      */

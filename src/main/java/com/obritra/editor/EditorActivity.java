@@ -67,7 +67,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.BackgroundTask;
 import unnamed.BaseActivity;
-import unnamed.BaseEditorFragment2;
+import unnamed.EditorPanelFragment;
 import unnamed.BaseFragment5;
 import unnamed.BottomPanelInsetsCallback;
 import unnamed.CacheHolder;
@@ -174,7 +174,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
     public Button shareButton;
     public ContentLoadingProgressBar progressBar;
     public boolean showProgress;
-    public BaseEditorFragment2 currentPanelFragment;
+    public EditorPanelFragment currentPanelFragment;
     public boolean restoredPanel;
     public ConstraintLayout rootLayout;
     public ItemState layoutMode = ItemState.DEFAULT;
@@ -457,15 +457,15 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
      * index 0, so MAIN becomes current.
      */
     public final boolean popPanelFragment() {
-        BaseEditorFragment2 current = this.currentPanelFragment;
+        EditorPanelFragment current = this.currentPanelFragment;
         if (current != null && !(current instanceof ToolboxFragment)) {
             FragmentManager fragments = getSupportFragmentManager();
             if (fragments.getBackStackEntryCount() > 1) {
                 int size = fragments.getBackStackEntryCount();
                 size -= 2;
                 Fragment previous = fragments.findFragmentByTag(fragments.getBackStackEntryAt(size).getName());
-                if (previous instanceof BaseEditorFragment2) {
-                    this.currentPanelFragment = (BaseEditorFragment2) previous;
+                if (previous instanceof EditorPanelFragment) {
+                    this.currentPanelFragment = (EditorPanelFragment) previous;
                 } else {
                     this.currentPanelFragment = null;
                 }
@@ -501,14 +501,14 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
                 fragments.popBackStack("MAIN", 0);
                 Fragment fragment = fragments.findFragmentByTag("MAIN");
                 if (fragment instanceof ToolboxFragment) {
-                    currentPanelFragment = (BaseEditorFragment2) fragment;
+                    currentPanelFragment = (EditorPanelFragment) fragment;
                     return;
                 }
                 currentPanelFragment = null;
                 return;
             }
         }
-        BaseEditorFragment2 panel = target.createFragment();
+        EditorPanelFragment panel = target.createFragment();
         panel.presenter = target;
         panel.setArguments(bundle);
         FragmentTransaction transaction = fragments.beginTransaction();
@@ -574,7 +574,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
         if (!needsPremium && !finishRequested && navigation != null && imported > 0) {
             Bundle bundle = new Bundle();
             bundle.putInt("property.id", 5);
-            BaseEditorFragment2 current = this.currentPanelFragment;
+            EditorPanelFragment current = this.currentPanelFragment;
             ColorEditAction currentAction = current != null ? current.presenter : null;
             ColorEditAction itemControls = ColorEditAction.ITEM_MAIN_CONTROLS;
             if (currentAction != itemControls) {
@@ -948,7 +948,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
                 root.requestLayout();
             }
         }
-        BaseEditorFragment2 current = this.currentPanelFragment;
+        EditorPanelFragment current = this.currentPanelFragment;
         if (current != null) {
             current.checkRightHandedModeOnRotation();
         }
@@ -1040,7 +1040,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
                         if (hasSelection) {
                             target = ColorEditAction.ITEM_MAIN_CONTROLS;
                         }
-                        BaseEditorFragment2 current = this.currentPanelFragment;
+                        EditorPanelFragment current = this.currentPanelFragment;
                         if ((current != null ? current.presenter : null) == target) {
                             break;
                         }
@@ -1052,7 +1052,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
                 }
             case 3:
                 {
-                    BaseEditorFragment2 current = this.currentPanelFragment;
+                    EditorPanelFragment current = this.currentPanelFragment;
                     ColorEditAction currentAction = current != null ? current.presenter : none;
                     ColorEditAction editText = ColorEditAction.EDIT_TEXT;
                     if (currentAction != editText) {
@@ -1063,7 +1063,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
                 }
             case 4:
                 {
-                    BaseEditorFragment2 current = this.currentPanelFragment;
+                    EditorPanelFragment current = this.currentPanelFragment;
                     ColorEditAction currentAction = current != null ? current.presenter : none;
                     ColorEditAction editPath = ColorEditAction.EDIT_PATH;
                     if (currentAction != editPath) {
@@ -1077,7 +1077,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
                 return;
             case 6:
                 {
-                    BaseEditorFragment2 current = this.currentPanelFragment;
+                    EditorPanelFragment current = this.currentPanelFragment;
                     ColorEditAction currentAction = current != null ? current.presenter : none;
                     ColorEditAction documentSettings = ColorEditAction.DOCUMENT_SETTINGS;
                     if (currentAction != documentSettings) {
@@ -1213,8 +1213,8 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
         // MAIN is shown only when no panel was restored.
         if (bundle != null) {
             Fragment restored = getSupportFragmentManager().findFragmentById(org.picquantmedia.grafika.R.id.bottom_panel_fragment_container);
-            if (restored instanceof BaseEditorFragment2) {
-                currentPanelFragment = (BaseEditorFragment2) restored;
+            if (restored instanceof EditorPanelFragment) {
+                currentPanelFragment = (EditorPanelFragment) restored;
                 restoredPanel = true;
             }
             String string = bundle.getString("grafika.intent.extra.project_id");
@@ -1447,7 +1447,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
             layers.hide();
             return;
         }
-        BaseEditorFragment2 current = this.currentPanelFragment;
+        EditorPanelFragment current = this.currentPanelFragment;
         if (current != null) {
             if (!current.goBack()) {
                 // While tasks or imports are pending, back only records finishRequested;
