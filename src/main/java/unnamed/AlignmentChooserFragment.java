@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import org.picquantmedia.grafika.R;
 
-public class AlignmentChooserFragment extends BaseFragment2 {
+public class AlignmentChooserFragment extends PanelSheetFragment {
     public boolean isRtl;
     public int selectedAlignment;
     public int alignmentMode;

@@ -9,7 +9,7 @@ import com.obritra.editor.controls.NativeEditorControls;
 
 import org.picquantmedia.grafika.R;
 
-public class ArrangeMethodChooserFragment extends BaseFragment2 {
+public class ArrangeMethodChooserFragment extends PanelSheetFragment {
     /**
      * Dismisses the dialog first, then stores the mode in the shared default settings. It sends
      * command 1 with the mode as a single double. Modes 0 to 4 come from the buttons in

@@ -10,7 +10,7 @@ import com.obritra.ui.views.ValueControlsLayout;
 
 import org.picquantmedia.grafika.R;
 
-public class ArrangementCircleCenterDialog extends BaseFragment2 {
+public class ArrangementCircleCenterDialog extends PanelSheetFragment {
 	public double centerX;
 	public double centerY;
 	public double initialCenterX;

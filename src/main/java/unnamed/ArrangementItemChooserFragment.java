@@ -17,7 +17,7 @@ import org.picquantmedia.grafika.R;
 import java.util.ArrayList;
 import java.util.UUID;
 
-public class ArrangementItemChooserFragment extends BaseFragment2 {
+public class ArrangementItemChooserFragment extends PanelSheetFragment {
 	public ArrangementChooserAdapter adapter;
 	public Listener listener;
 	public UUID selectedId;

@@ -16,7 +16,7 @@ import org.picquantmedia.grafika.R;
  * it (DialogClickHandler: 0 cancel, 1 done, 2 off, 3 on). The value is whole degrees that the
  * items turn by beside the tangent; only the name of the option tells this, the code does not.
  */
-public class ArrangementOptionDialog extends BaseFragment2 {
+public class ArrangementOptionDialog extends PanelSheetFragment {
     public boolean enabled;
     public int value;
     public MaterialCardView offCard;

@@ -13,7 +13,7 @@ import org.picquantmedia.grafika.R;
  * Dialog for the start and end angles of the circle arrangement. Cancel and done share one
  * listener class, told apart by index 0 and 1.
  */
-public class CircleAnglesDialogFragment extends BaseFragment2 {
+public class CircleAnglesDialogFragment extends PanelSheetFragment {
     public ValueControlsLayout startAngleControls;
     public ValueControlsLayout endAngleControls;
 

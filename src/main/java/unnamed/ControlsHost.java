@@ -15,7 +15,7 @@ import org.picquantmedia.grafika.R;
  * Dialog of the arrange panel's circle radius: automatic, or a fixed value (hasValue). Its
  * cancel and done buttons are ControlClickListener2 0 and 1.
  */
-public class ControlsHost extends BaseFragment2 {
+public class ControlsHost extends PanelSheetFragment {
     public boolean hasValue;
     public double value;
     public MaterialCardView autoCard;

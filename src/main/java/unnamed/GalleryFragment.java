@@ -14,7 +14,7 @@ import org.picquantmedia.grafika.R;
  * The component picker's view options: the sort order, list or grid, and the grid's columns.
  * Done hands a copy of the settings to listener; reset shows the defaults.
  */
-public class GalleryFragment extends BaseFragment2 {
+public class GalleryFragment extends PanelSheetFragment {
     public ViewSettings settings = new ViewSettings();
     public Consumer2 listener;
     public Button sortButton;

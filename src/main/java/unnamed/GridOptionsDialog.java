@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import com.google.android.material.slider.Slider;
 import com.obritra.data.store.ImageGridManager;
 
-public class GridOptionsDialog extends BaseFragment2 {
+public class GridOptionsDialog extends PanelSheetFragment {
     public Button sortButton;
     public Slider itemSizeSlider;
     public CompoundButton titleSwitch;

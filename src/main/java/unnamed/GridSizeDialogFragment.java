@@ -11,7 +11,7 @@ import com.obritra.ui.views.ValueControlsLayout;
 /**
  * Dialog for choosing the arrangement grid size, either automatic or with fixed rows and columns.
  */
-public class GridSizeDialogFragment extends BaseFragment2 {
+public class GridSizeDialogFragment extends PanelSheetFragment {
     public int columns;
     public int rows;
     public MaterialCardView autoCard;

@@ -13,7 +13,7 @@ import org.picquantmedia.grafika.R;
 /**
  * Chooser for linear spacing. The modes are 0 packed, 1 spread and 2 custom.
  */
-public class LinearSpacingChooserFragment extends BaseFragment2 {
+public class LinearSpacingChooserFragment extends PanelSheetFragment {
     public MaterialCardView customCard;
     public double horizontalSpacing;
     public MaterialCardView packedCard;

@@ -30,7 +30,7 @@ import org.picquantmedia.grafika.R;
  * Editor card showing widgets in a grid; it refreshes on widget updates and on start, stop and
  * view creation.
  */
-public class WidgetChooserFragment extends BaseFragment2 implements EditorCallbacks, ProjectChangeListener, SettingsListener {
+public class WidgetChooserFragment extends PanelSheetFragment implements EditorCallbacks, ProjectChangeListener, SettingsListener {
 
     public InterceptingConstraintLayout rootLayout;
     public View widgetsCard;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Bottom-sheet chooser for the current widget's layouts, listing a leading "no layout" row before
  * the widget's items.
  */
-public class WidgetLayoutChooserFragment extends BaseFragment2 implements EditorCallbacks {
+public class WidgetLayoutChooserFragment extends PanelSheetFragment implements EditorCallbacks {
 	public WidgetChooserAdapter adapter;
 
 	@Override public final int getTheme() {

@@ -8,12 +8,12 @@ import com.obritra.editor.controls.NativeEditorControls;
 /**
  * Base of the small option sheets opened over a panel.
  */
-public class BaseFragment2 extends DialogFragment {
+public class PanelSheetFragment extends DialogFragment {
 
-    public BaseFragment2() {
+    public PanelSheetFragment() {
     }
 
-    public BaseFragment2(int contentLayoutId) {
+    public PanelSheetFragment(int contentLayoutId) {
         super(contentLayoutId);
     }
 
