@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class ClickHandler4 implements View.OnClickListener {
     public final int type;
-    public final BaseFragment3 owner;
+    public final EditorHostedFragment owner;
 
-    public ClickHandler4(BaseFragment3 baseFragment3, int type) {
+    public ClickHandler4(EditorHostedFragment baseFragment3, int type) {
         this.type = type;
         this.owner = baseFragment3;
     }
@@ -14,7 +14,7 @@ public final class ClickHandler4 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = this.type;
-        BaseFragment3 baseFragment3 = this.owner;
+        EditorHostedFragment baseFragment3 = this.owner;
         // Type 0 is the Back button (restoreHeight goes back as the system back does). Every other
         // value, including unknown ones, returns to the main screen.
         switch (type) {

@@ -182,7 +182,7 @@ public enum ColorEditAction {
     /**
      * These panels are declared on the editor fragment base; as panels they are editor panels.
      */
-    private static EditorPanelFragment panel(BaseFragment3 fragment) {
+    private static EditorPanelFragment panel(EditorHostedFragment fragment) {
         return (EditorPanelFragment) fragment;
     }
 }

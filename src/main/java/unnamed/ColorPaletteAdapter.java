@@ -18,13 +18,13 @@ import org.picquantmedia.grafika.R;
  */
 public final class ColorPaletteAdapter extends DiffListAdapter {
     public final LayoutInflater inflater;
-    public final BaseFragment3 fragment;
+    public final EditorHostedFragment fragment;
     public Serializable selection;
     public ColorChangeListener listener;
     public boolean disabled;
     public ColorEditAction editAction;
 
-    public ColorPaletteAdapter(BaseFragment3 fragment) {
+    public ColorPaletteAdapter(EditorHostedFragment fragment) {
         super(new EqualityChecker(14));
         this.fragment = fragment;
         this.inflater = LayoutInflater.from(fragment.requireContext());

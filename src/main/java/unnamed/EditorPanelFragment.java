@@ -10,7 +10,7 @@ import com.obritra.settings.global.GlobalSettings;
 
 import org.picquantmedia.grafika.R;
 
-public abstract class EditorPanelFragment extends BaseFragment3 {
+public abstract class EditorPanelFragment extends EditorHostedFragment {
     public ViewGroup container;
     public boolean rightHandedMode;
     public ColorEditAction presenter;

@@ -4,9 +4,9 @@ import java.util.function.Supplier;
 
 public final class FieldSupplier2 implements Supplier {
     public final int index;
-    public final BaseFragment3 owner;
+    public final EditorHostedFragment owner;
 
-    public FieldSupplier2(BaseFragment3 fragment, int i) {
+    public FieldSupplier2(EditorHostedFragment fragment, int i) {
         super();
         this.index = i;
         this.owner = fragment;
@@ -17,7 +17,7 @@ public final class FieldSupplier2 implements Supplier {
         // Indices 0 to 2 read LightingHost's editorControls. Any other index casts the owner to
         // PagerFragment, so a mismatched owner throws ClassCastException.
         int i = this.index;
-        BaseFragment3 owner = this.owner;
+        EditorHostedFragment owner = this.owner;
         switch(i) {
             case 0:
                 return ((LightingHost)owner).editorControls;

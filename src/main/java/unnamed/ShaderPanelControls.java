@@ -18,12 +18,12 @@ public final class ShaderPanelControls {
     public static final int OPACITY = 13, PATTERN_SIZE = 14, PATTERN_ROTATE_FLIP = 16, SCALE_MODE = 17,
             CROP = 18, CROP_ASPECT = 21;
 
-    public final BaseFragment3 panel;
+    public final EditorHostedFragment panel;
     public GradientModel model;
     /** Set while the panel selects the tab of the engine's choice, which is no pick. */
     public boolean updating;
 
-    public ShaderPanelControls(BaseFragment3 panel) {
+    public ShaderPanelControls(EditorHostedFragment panel) {
         this.panel = panel;
     }
 

@@ -20,7 +20,7 @@ import com.obritra.tabs.SnappingTabView;
 
 import org.picquantmedia.grafika.R;
 
-import unnamed.BaseFragment3;
+import unnamed.EditorHostedFragment;
 import unnamed.ColorEditAction;
 import unnamed.ColorSettings;
 import unnamed.ColorListener;
@@ -48,7 +48,7 @@ import unnamed.TemplateColorAdapter;
  * goes to GradientModel and, once at view creation, to colorFragment.propertyId. Exactly one mode
  * container is visible at a time, matching the shader type.
  */
-public class ItemShaderOptionsFragment extends BaseFragment3 implements ColorListener {
+public class ItemShaderOptionsFragment extends EditorHostedFragment implements ColorListener {
    public GradientModel shaderController;
    public SnappingTabView shaderTabs;
    public TemplateColorAdapter templateAdapter;

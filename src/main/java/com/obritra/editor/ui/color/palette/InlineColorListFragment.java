@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.picquantmedia.grafika.R;
 
-import unnamed.BaseFragment3;
+import unnamed.EditorHostedFragment;
 import unnamed.ColorEditAction;
 import unnamed.ColorItem;
 import unnamed.ColorPaletteAdapter;
@@ -36,7 +36,7 @@ import unnamed.SpacingItemDecoration;
  * true the strip and card are disabled, and list rebuilds are skipped while `updatesPaused` is
  * true.
  */
-public class InlineColorListFragment extends BaseFragment3 implements ColorListener {
+public class InlineColorListFragment extends EditorHostedFragment implements ColorListener {
     public ColorCardView selectedColorView;
     public RecyclerView colorList;
     public ColorPaletteAdapter colorAdapter;

@@ -28,7 +28,7 @@ import org.picquantmedia.grafika.R;
 
 import java.io.Serializable;
 
-import unnamed.BaseFragment3;
+import unnamed.EditorHostedFragment;
 import unnamed.ColorChangeListener;
 import unnamed.ColorListener;
 import unnamed.ColorEditAction;
@@ -65,7 +65,7 @@ import unnamed.TemplateColorAdapter;
  * onCreate and outlives view recreation. Every field that refers to a view is cleared in
  * onDestroyView.
  */
-public class ColorPickerFragment extends BaseFragment3 implements SettingsListener, ColorListener {
+public class ColorPickerFragment extends EditorHostedFragment implements SettingsListener, ColorListener {
 
     /**
      * Top-level modes. Values 1 and 3 to 8 are sub-modes of the custom panel and are forwarded to
