@@ -60,7 +60,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             break;
             case 3:
             dialog.dismiss();
-            BaseFragment4 fragment = (ExportSettingsFragment)((ClickActionDispatcher)data).subject;
+            SettingsPageFragment fragment = (ExportSettingsFragment)((ClickActionDispatcher)data).subject;
             // Global export settings are reset even when no project is open.
             GlobalSettings.instance.resetExport();
             String documentId = fragment.settingsDialog.projectId;

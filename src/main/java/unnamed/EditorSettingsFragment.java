@@ -11,7 +11,7 @@ import com.obritra.settings.global.GlobalSettings;
 
 import org.picquantmedia.grafika.R;
 
-public class EditorSettingsFragment extends BaseFragment4 {
+public class EditorSettingsFragment extends SettingsPageFragment {
 
     public MaterialButton undoCountButton;
     public MaterialSwitch saveInProjectSwitch;

@@ -20,7 +20,7 @@ import org.picquantmedia.grafika.R;
  * Export settings screen. Every control reads its value from GlobalSettings.instance and writes
  * changes back through a listener.
  */
-public class ExportSettingsFragment extends BaseFragment4 {
+public class ExportSettingsFragment extends SettingsPageFragment {
 	public ActivityResultLauncher saveLocationLauncher;
 	public TextView saveLocationLabel;
 	public Button fontStrategyButton;

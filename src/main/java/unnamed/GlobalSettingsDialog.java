@@ -131,8 +131,8 @@ public class GlobalSettingsDialog extends BaseDialogFragment implements Settings
     public final void onSettingsChanged(GlobalSettings globalSettings) {
         // The pages show the new values.
         for (Fragment page : getChildFragmentManager().getFragments()) {
-            if (page instanceof BaseFragment4) {
-                ((BaseFragment4) page).onSettingsChanged();
+            if (page instanceof SettingsPageFragment) {
+                ((SettingsPageFragment) page).onSettingsChanged();
             }
         }
     }

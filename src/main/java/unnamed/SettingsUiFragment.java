@@ -17,7 +17,7 @@ import java.util.Collections;
 
 import org.picquantmedia.grafika.R;
 
-public class SettingsUiFragment extends BaseFragment4 {
+public class SettingsUiFragment extends SettingsPageFragment {
     public MaterialButton backgroundColorButton;
     public MaterialSwitch dynamicColorsSwitch;
     public MaterialSwitch fullscreenSwitch;

@@ -19,7 +19,7 @@ import org.picquantmedia.grafika.R;
  * The snapping (tab 1) and ruler (tab 3) pages of the global settings dialog: each switch shows one
  * setting of GlobalSettings and writes it back; the snapping page also sets the snapping strength.
  */
-public class SwitchSettingsFragment extends BaseFragment4 {
+public class SwitchSettingsFragment extends SettingsPageFragment {
     private final ArrayList<MaterialSwitch> switches = new ArrayList<>();
     private final ArrayList<BooleanSupplier> values = new ArrayList<>();
     public Slider strengthSlider;
