@@ -456,7 +456,7 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenter.C
 
    @Override
    public String format(float level) {
-      BaseFragment5 fragment = (BaseFragment5)this.value;
+      AppFragment fragment = (AppFragment)this.value;
       int size = (int)level;
       int textRes;
       if (size != 1) {

@@ -81,7 +81,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             break;
             case 4:
             dialog.dismiss();
-            BaseFragment5 parentFragment = ((ActionItemHolder)data).ownerFragment;
+            AppFragment parentFragment = ((ActionItemHolder)data).ownerFragment;
             GlobalSettings.instance.resetUi();
             WidgetManager widgetManagerInstance = WidgetManager.instance;
             // Reset the widget layouts only when they are loaded.

@@ -11,7 +11,7 @@ import com.obritra.editor.controls.NativeEditorControls;
 /**
  * Base of the fragments shown inside the editor: they reach the editor through the host activity.
  */
-public class EditorHostedFragment extends BaseFragment5 {
+public class EditorHostedFragment extends AppFragment {
 
     /**
      * The host as an EditorActivity, or null when detached or hosted elsewhere.

@@ -14,7 +14,7 @@ public final class FragmentContainerException extends FragmentException {
      * <fragment> tag message.
      */
     public FragmentContainerException(
-            BaseFragment5 fragment, ViewGroup container, int stringRes) {
+            AppFragment fragment, ViewGroup container, int stringRes) {
         super(fragment, stringRes == 1 ? ("Attempting to add fragment " + fragment + " to container " + container
                 + " which is not a FragmentContainerView") :
                 ("Attempting to use <fragment> tag to add fragment " + fragment

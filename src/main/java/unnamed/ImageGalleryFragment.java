@@ -30,7 +30,7 @@ import java.util.Set;
 
 import org.picquantmedia.grafika.R;
 
-public class ImageGalleryFragment extends BaseFragment5 implements AdapterCallbacks, PlaybackCallbacks {
+public class ImageGalleryFragment extends AppFragment implements AdapterCallbacks, PlaybackCallbacks {
     public ImagePickerAdapter adapter;
     public LoadRequest bucketFilter;
     public ArrayList bucketList;

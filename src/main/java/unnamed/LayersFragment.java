@@ -40,7 +40,7 @@ import java.util.UUID;
 /**
  * This fragment shows layer list in the card window.
  */
-public class LayersFragment extends BaseFragment5 {
+public class LayersFragment extends AppFragment {
 
     /**
      * Nullable; hide() casts its target to EditorActivity to deactivate the layers button.

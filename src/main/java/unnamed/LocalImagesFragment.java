@@ -30,7 +30,7 @@ import java.util.Set;
 /**
  * Picker page that lists local image files in a grid and filters them by the search query.
  */
-public class LocalImagesFragment extends BaseFragment5 implements AdapterCallbacks, ImageListChangeListener
+public class LocalImagesFragment extends AppFragment implements AdapterCallbacks, ImageListChangeListener
 {
 
     public ImagePickerActivity pickerActivity;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-public class PexelsFragment extends BaseFragment5 implements AdapterCallbacks
+public class PexelsFragment extends AppFragment implements AdapterCallbacks
         , PlaybackCallbacks {
     public PexelsPhotoAdapter adapter;
     public ImagePickerActivity activity;

@@ -124,7 +124,7 @@ public final class ProjectActionCallback implements Consumer2 {
                         case 2: {
                             ShareListener exporter = fragment.projectExporter;
                             Set<String> singleton = Collections.singleton(str);
-                            BaseFragment5 baseFragment5 = exporter.fragment;
+                            AppFragment baseFragment5 = exporter.fragment;
                             ArrayList arrayList = new ArrayList(singleton);
                             if (!arrayList.isEmpty()) {
                                 Context context = baseFragment5.I();

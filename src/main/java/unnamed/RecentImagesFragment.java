@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public class RecentImagesFragment extends BaseFragment5 implements AdapterCallbacks, ImageListChangeListener {
+public class RecentImagesFragment extends AppFragment implements AdapterCallbacks, ImageListChangeListener {
 
     public RecyclerView recyclerView;
     public ContentLoadingProgressBar progressBar;

@@ -21,7 +21,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final int kind = this.kind;
-        final BaseFragment5 arg = this.arg;
+        final AppFragment arg = this.arg;
 
         switch (kind) {
             case 0: {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Base of the settings pages, which are tabs inside the global settings dialog.
  */
-public class SettingsPageFragment extends BaseFragment5 {
+public class SettingsPageFragment extends AppFragment {
     /**
      * The dialog that holds this page, or null when the page is hosted elsewhere.
      */

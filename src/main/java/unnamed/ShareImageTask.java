@@ -50,7 +50,7 @@ public final class ShareImageTask implements Runnable {
             File file = this.file;
             Context context = this.context;
 
-            BaseFragment5 fragment = listener.fragment;
+            AppFragment fragment = listener.fragment;
 
             // A silent task does nothing at all: no chooser and no toast.
             if (!silent) {
@@ -94,7 +94,7 @@ public final class ShareImageTask implements Runnable {
             File file = this.file;
             Context context = this.context;
 
-            BaseFragment5 fragment = projectsFragment;
+            AppFragment fragment = projectsFragment;
 
             if (!silent) {
                 if (allowed

@@ -2,9 +2,9 @@ package unnamed;
 
 /** Exports projects for the fragment it belongs to and shares the file it makes. */
 public class ShareListener {
-    public BaseFragment5 fragment;
+    public AppFragment fragment;
 
-    public ShareListener(BaseFragment5 fragment) {
+    public ShareListener(AppFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -342,7 +342,7 @@ public final class TaskRunnable implements Runnable
                 return;
             }
             case 10: {
-                final BaseFragment5 baseFragment5 = (BaseFragment5)this.target;
+                final AppFragment baseFragment5 = (AppFragment)this.target;
                 if (baseFragment5.getView() != null) {
                     baseFragment5.startPostponedEnterTransition();
                 }

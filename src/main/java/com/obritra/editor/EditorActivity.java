@@ -68,7 +68,7 @@ import androidx.fragment.app.FragmentTransaction;
 import unnamed.BackgroundTask;
 import unnamed.BaseActivity;
 import unnamed.EditorPanelFragment;
-import unnamed.BaseFragment5;
+import unnamed.AppFragment;
 import unnamed.BottomPanelInsetsCallback;
 import unnamed.CacheHolder;
 import unnamed.CallbackDispatcher;
@@ -756,7 +756,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
             editor.setViewPaddings(rect);
             return;
         }
-        BaseFragment5 current = this.currentPanelFragment;
+        AppFragment current = this.currentPanelFragment;
         View panelView;
         Rect panelRect;
         if (current != null && current.isAdded() && (panelView = this.currentPanelFragment.getView()) != null) {

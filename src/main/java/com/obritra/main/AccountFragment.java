@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.concurrent.ExecutorService;
 
 import unnamed.AccountClickListener;
-import unnamed.BaseFragment5;
+import unnamed.AppFragment;
 import unnamed.CredentialCallback;
 import unnamed.MainHandler;
 import unnamed.RetryClickListener;
@@ -37,7 +37,7 @@ import unnamed.FlatTable;
  * Shows account, storage and sync status. While registered as a listener, it redraws whenever the
  * session or sync state changes.
  */
-public class AccountFragment extends BaseFragment5 implements SessionStateListener {
+public class AccountFragment extends AppFragment implements SessionStateListener {
 
     public TextView syncStatusLabel;
     public Button syncButton;

@@ -31,7 +31,7 @@ import java.util.Objects;
 import unnamed.ActionCallback;
 import unnamed.ActionHandler;
 import unnamed.ApplySettingsTask;
-import unnamed.BaseFragment5;
+import unnamed.AppFragment;
 import unnamed.BaseListAdapter;
 import unnamed.CacheHolder;
 import unnamed.CallbackDispatcher;
@@ -70,7 +70,7 @@ import unnamed.TextStyleSpec;
  * Home screen. Adapters and result launchers are built once per fragment instance in onCreate.
  * onViewCreated attaches the adapters to each new view, so list contents outlive view recreation.
  */
-public class HomeFragment extends BaseFragment5
+public class HomeFragment extends AppFragment
         implements ResultCallback, ColorListener {
     public RecyclerView projectsList;
     public ProjectAdapter projectsAdapter;

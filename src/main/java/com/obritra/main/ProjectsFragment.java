@@ -44,7 +44,7 @@ import org.picquantmedia.grafika.R;
 
 import unnamed.ActionListener;
 import unnamed.ResultContract;
-import unnamed.BaseFragment5;
+import unnamed.AppFragment;
 import unnamed.CacheHolder;
 import unnamed.ControllerAdapter;
 import unnamed.DateFormats;
@@ -84,7 +84,7 @@ import unnamed.ViewClickListener;
  * projects and folder trees.
  */
 public class ProjectsFragment 
-extends BaseFragment5
+extends AppFragment
 implements ResultCallback
 {
     /**

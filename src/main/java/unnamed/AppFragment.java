@@ -17,15 +17,15 @@ import androidx.fragment.app.FragmentManager;
  * Base of the app's fragments: short names for the host context, resources and fragment manager,
  * and result registration with the callback first.
  */
-public class BaseFragment5 extends Fragment {
+public class AppFragment extends Fragment {
 
-    public BaseFragment5() {
+    public AppFragment() {
     }
 
     /**
      * The fragment's view is inflated from this layout.
      */
-    public BaseFragment5(int contentLayoutId) {
+    public AppFragment(int contentLayoutId) {
         super(contentLayoutId);
     }
 
