@@ -21,7 +21,7 @@ public abstract class CustomTabsServiceConnection implements ServiceConnection {
                     "Custom Tabs Service connected before an applicationcontext has been provided.");
             return;
         }
-        int stubId = BinderStub2.STUB_ID;
+        int stubId = CustomTabsServiceStub.STUB_ID;
         if (iBinder == null) {
             onSessionConnected(
                     new TabsServiceClient(

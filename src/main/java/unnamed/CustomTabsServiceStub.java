@@ -5,7 +5,7 @@ import android.os.Binder;
 /**
  * Binder base for the service interface; STUB_ID is always 0.
  */
-public abstract class BinderStub2
+public abstract class CustomTabsServiceStub
         extends Binder
         implements CustomTabsServiceInterface
 
