@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractBinderStub extends BinderStub3 implements RemoteService {
+public abstract class AbstractBinderStub extends BaseStub implements RemoteService {
     public static final int DEFAULT_FLAGS;
 
     static {

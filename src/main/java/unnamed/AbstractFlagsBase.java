@@ -1,10 +1,10 @@
 package unnamed;
 
-public abstract class AbstractFlagsBase extends BinderStub3 implements BinderInterface {
+public abstract class AbstractFlagsBase extends BaseStub implements BinderInterface {
     public static final int DEFAULT_FLAGS = 0;
 
     /**
-     * Subclasses get a BinderStub3 constructed with a null argument.
+     * Subclasses get a BaseStub constructed with a null argument.
      */
     protected AbstractFlagsBase() {
         super(null);

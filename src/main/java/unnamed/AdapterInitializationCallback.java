@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import java.util.Objects;
 
-public final class AdapterInitializationCallback extends BinderStub3 implements InitializationCallback {
+public final class AdapterInitializationCallback extends BaseStub implements InitializationCallback {
     public final PendingTask initCallback;
     public final TaskOwner listener;
     public final long startTimeMillis;

@@ -6,7 +6,7 @@ import android.os.ParcelFileDescriptor;
 /**
  * Code 1 passes a ParcelFileDescriptor to the callback without writing a reply.
  */
-public final class HttpAssetsCacheStub extends BinderStub3 {
+public final class HttpAssetsCacheStub extends BaseStub {
    public final PendingTask callback;
 
    @Override

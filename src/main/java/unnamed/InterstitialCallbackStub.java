@@ -6,7 +6,7 @@ import android.os.Parcel;
  * Code 2 reports closing, code 3 reports a load failure with a message, and code 4 reports an
  * error parcel.
  */
-public final class InterstitialCallbackStub extends BinderStub3 implements DialogListener {
+public final class InterstitialCallbackStub extends BaseStub implements DialogListener {
    public final AdapterHolder listener;
 
    @Override

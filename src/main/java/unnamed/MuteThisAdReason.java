@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-public final class MuteThisAdReason extends BinderStub3 implements MuteThisAdReasonInterface {
+public final class MuteThisAdReason extends BaseStub implements MuteThisAdReasonInterface {
     public final String reasonId;
     public final String reasonText;
 

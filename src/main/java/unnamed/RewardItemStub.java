@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 
-public final class RewardItemStub extends BinderStub3 {
+public final class RewardItemStub extends BaseStub {
    public final int amount;
    public final String type;
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class UpdateUrlsCallbackStub extends BinderStub3 implements UpdateUrlsCallback {
+public abstract class UpdateUrlsCallbackStub extends BaseStub implements UpdateUrlsCallback {
     /**
      * Null in gives null out. A same-process binder returns its local object; otherwise calls go
      * through a proxy.

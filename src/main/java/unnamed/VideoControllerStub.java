@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Binder stub for IVideoController. Subclasses supply the playback methods, and onTransact maps
  * each transaction code to one of them.
  */
-public abstract class VideoControllerStub extends BinderStub3 implements IPlaybackController {
+public abstract class VideoControllerStub extends BaseStub implements IPlaybackController {
   public VideoControllerStub() {
     super("com.google.android.gms.ads.internal.client.IVideoController");
   }

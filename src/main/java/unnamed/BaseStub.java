@@ -6,8 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class BinderStub3 extends Binder implements IInterface {
-    public BinderStub3(String descriptor) {
+public abstract class BaseStub extends Binder implements IInterface {
+    public BaseStub(String descriptor) {
         // Registers this object under descriptor so in-process lookups get it directly.
         attachInterface(this, descriptor);
     }
