@@ -66,7 +66,7 @@ public class MemoryCache implements Cache {
 
   public Object get(Object object) {
     synchronized(this) {
-      CacheEntry3 entry = (CacheEntry3)((LinkedHashMap)this.backingStore).get(object);
+      SizedCacheEntry entry = (SizedCacheEntry)((LinkedHashMap)this.backingStore).get(object);
       if(entry != null) {
         object = entry.value;
       }
@@ -93,7 +93,7 @@ public class MemoryCache implements Cache {
           this.currentSize += ((long)size);
         }
 
-        CacheEntry3 previous = (CacheEntry3)((LinkedHashMap)this.backingStore).put(key, value == null ? null : new CacheEntry3(size, value));
+        SizedCacheEntry previous = (SizedCacheEntry)((LinkedHashMap)this.backingStore).put(key, value == null ? null : new SizedCacheEntry(size, value));
         if(previous != null) {
           this.currentSize -= ((long)previous.size);
           if(!previous.value.equals(value)) {
@@ -119,7 +119,7 @@ public class MemoryCache implements Cache {
       while(this.currentSize > size) {
         Iterator iterator = ((LinkedHashMap)this.backingStore).entrySet().iterator();
         Map.Entry entry = (Map.Entry)iterator.next();
-        CacheEntry3 value = (CacheEntry3)entry.getValue();
+        SizedCacheEntry value = (SizedCacheEntry)entry.getValue();
         this.currentSize -= ((long)value.size);
         Object key = entry.getKey();
         iterator.remove();
