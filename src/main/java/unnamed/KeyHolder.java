@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class KeyHolder {
-    public final CacheKey2 key;
+    public final UrlKey key;
 
     // Loads dependent classes together with this one.
     static {
         Integer.toString(0, 36);
     }
 
-    public KeyHolder(CacheKey2 cacheKey) {
+    public KeyHolder(UrlKey cacheKey) {
         this.key = cacheKey;
     }
 

@@ -1,16 +1,16 @@
 package unnamed;
 
 /** A URL, kept as its text; two are equal when their texts are. */
-public final class CacheKey2 {
+public final class UrlKey {
     public final String value;
 
-    public CacheKey2(String value) {
+    public UrlKey(String value) {
         this.value = value;
     }
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof CacheKey2 && ((CacheKey2) obj).value.equals(this.value);
+        return obj instanceof UrlKey && ((UrlKey) obj).value.equals(this.value);
     }
 
     @Override
