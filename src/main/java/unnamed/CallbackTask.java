@@ -14,7 +14,7 @@ public final class CallbackTask implements Runnable {
         this.second = second;
     }
 
-    public CallbackTask(Callback3 callback, int kind) {
+    public CallbackTask(DeferredAdCall callback, int kind) {
         this(kind, callback, null);
     }
 
@@ -22,7 +22,7 @@ public final class CallbackTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 4:
-                ((Callback3) this.first).invoke();
+                ((DeferredAdCall) this.first).invoke();
                 return;
         }
     }

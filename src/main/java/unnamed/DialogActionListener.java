@@ -99,7 +99,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             ((AtomicInteger)data).set(which);
             break;
             case 7:
-            ((Callback3)data).invoke();
+            ((DeferredAdCall)data).invoke();
             break;
             case 8:
             CustomTabsHelper customTabsHelper = AppContext.instance.customTabsHelper;

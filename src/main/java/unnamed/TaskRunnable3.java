@@ -537,7 +537,7 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 18: {
-                Callback3 callback = (Callback3) payload;
+                DeferredAdCall callback = (DeferredAdCall) payload;
                 ResultKey methodName = (ResultKey) target;
                 AppContext gl = AppContext.instance;
                 VersionChecker versionDetails = gl.versionChecker;
