@@ -29,7 +29,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
         this.payload = active;
     }
 
-    public EditorTouchListener(LayerListAdapter value, CardViewHolder2 parent) {
+    public EditorTouchListener(LayerListAdapter value, LayerViewHolder parent) {
         this.mode = 0;
         this.payload = value;
         this.target = parent;
@@ -40,7 +40,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
         switch (mode) {
             case 0:
             {
-                var holder = (CardViewHolder2)target;
+                var holder = (LayerViewHolder)target;
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     int position = holder.getAdapterPosition();
                     // -1 means the holder has no position

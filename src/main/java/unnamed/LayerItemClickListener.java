@@ -9,10 +9,10 @@ import android.view.View;
  */
 public final class LayerItemClickListener implements View.OnClickListener {
     public final LayerListAdapter adapter;
-    public final CardViewHolder2 holder;
+    public final LayerViewHolder holder;
     public final int kind;
 
-    public LayerItemClickListener(LayerListAdapter adapter, CardViewHolder2 holder, int kind) {
+    public LayerItemClickListener(LayerListAdapter adapter, LayerViewHolder holder, int kind) {
         this.adapter = adapter;
         this.holder = holder;
         this.kind = kind;

@@ -111,19 +111,19 @@ public final class LayerListAdapter extends DiffListAdapter {
     @Override
     public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
         // A bind without a payload list always updates every part of the item.
-        bindItem((CardViewHolder2) baseViewHolder, position, (List) null);
+        bindItem((LayerViewHolder) baseViewHolder, position, (List) null);
     }
 
     @Override
     public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position, List list) {
-        bindItem((CardViewHolder2) baseViewHolder, position, list);
+        bindItem((LayerViewHolder) baseViewHolder, position, list);
     }
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Listeners are attached once per holder and receive the holder, not a position. The last
         // constructor argument tells the click listeners apart.
-        CardViewHolder2 holder = new CardViewHolder2(this.inflater.inflate(R.layout.item_layer, viewGroup, false));
+        LayerViewHolder holder = new LayerViewHolder(this.inflater.inflate(R.layout.item_layer, viewGroup, false));
         holder.card = (MaterialCardView) holder.itemView;
         ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.iv_drag);
         holder.actionButton = (MaterialButton) holder.itemView.findViewById(R.id.btn_lock);
@@ -151,7 +151,7 @@ public final class LayerListAdapter extends DiffListAdapter {
     public final void onViewRecycled(BaseViewHolder baseViewHolder) {
         // Drops the item reference and cancels the thumbnail request tied to this image view
         // before the holder is reused.
-        CardViewHolder2 holder = (CardViewHolder2) baseViewHolder;
+        LayerViewHolder holder = (LayerViewHolder) baseViewHolder;
         holder.menuHelper = null;
         this.thumbnailLoader.cancel(holder.icon);
     }
@@ -190,7 +190,7 @@ public final class LayerListAdapter extends DiffListAdapter {
         AndroidUtils.showCheckablePopupMenu(anchor, Gravity.TOP | Gravity.START, entries, new ProjectActionCallback(6, this, item));
     }
 
-    public final void loadThumbnail(CardViewHolder2 holder, ContourItem item) {
+    public final void loadThumbnail(LayerViewHolder holder, ContourItem item) {
         ContourId contour = item.contour;
         ImageView imageView = holder.icon;
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -209,7 +209,7 @@ public final class LayerListAdapter extends DiffListAdapter {
         imageView.addOnLayoutChangeListener(new ThumbnailLayoutListener(this, imageView, holder, item));
     }
 
-    public final void bindItem(CardViewHolder2 holder, int position, List list) {
+    public final void bindItem(LayerViewHolder holder, int position, List list) {
         ContourItem item = (ContourItem) getItem(position);
         holder.menuHelper = item;
         MaterialCardView materialCardView = holder.card;

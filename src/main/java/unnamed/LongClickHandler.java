@@ -126,7 +126,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             case 5:
                 LayerListAdapter layerListAdapter = (LayerListAdapter) target;
-                int layerPosition = ((CardViewHolder2) data).getAdapterPosition();
+                int layerPosition = ((LayerViewHolder) data).getAdapterPosition();
                 if (layerPosition == -1) {
                     return false;
                 }

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 public final class ThumbnailLayoutListener implements View.OnLayoutChangeListener {
     public final LayerListAdapter adapter;
     public final ImageView imageView;
-    public final CardViewHolder2 holder;
+    public final LayerViewHolder holder;
     public final ContourItem item;
 
-    public ThumbnailLayoutListener(LayerListAdapter adapter, ImageView imageView, CardViewHolder2 holder, ContourItem item) {
+    public ThumbnailLayoutListener(LayerListAdapter adapter, ImageView imageView, LayerViewHolder holder, ContourItem item) {
         this.adapter = adapter;
         this.imageView = imageView;
         this.holder = holder;

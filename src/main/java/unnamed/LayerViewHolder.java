@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
  * Holds view references for one card. The constructor leaves every field null, so each must be
  * assigned before use.
  */
-public final class CardViewHolder2 extends BaseViewHolder {
+public final class LayerViewHolder extends BaseViewHolder {
     public ImageView icon;
     public MaterialCardView card;
     public MaterialButton actionButton;
@@ -23,7 +23,7 @@ public final class CardViewHolder2 extends BaseViewHolder {
     public TextView titleView;
     public ImageView overflowIcon;
 
-    public CardViewHolder2(View view) {
+    public LayerViewHolder(View view) {
         super(view);
     }
 }
