@@ -15,7 +15,7 @@ import com.obritra.platform.AndroidUtils;
 
 import org.picquantmedia.grafika.R;
 
-public abstract class CheckerboardDrawable2 extends Drawable {
+public abstract class ShaderIconDrawable extends Drawable {
 
     public final Paint fillPaint;
     public final Paint strokePaint;
@@ -25,7 +25,7 @@ public abstract class CheckerboardDrawable2 extends Drawable {
     public final int pathWidth;
     public final int pathHeight;
 
-    public CheckerboardDrawable2(final Context context) {
+    public ShaderIconDrawable(final Context context) {
         Resources resources = context.getResources();
         int squareSizeDp = context.getResources().getDimensionPixelSize(R.dimen.checkerboard_pattern_square_size_small);
         int lightColor = context.getColor(R.color.checkerboardPatternLightSquare);
