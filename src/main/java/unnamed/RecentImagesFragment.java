@@ -81,14 +81,14 @@ public class RecentImagesFragment extends AppFragment implements AdapterCallback
         emptyView = view.findViewById(org.picquantmedia.grafika.R.id.label_empty_content);
         progressBar = view.findViewById(org.picquantmedia.grafika.R.id.progress);
         clearButton = view.findViewById(org.picquantmedia.grafika.R.id.btn_clear);
-        clearButton.setOnClickListener(new ClickHandler2(this, 0));
+        clearButton.setOnClickListener(new RecentImagesClickListener(this, 0));
         recyclerView = view.findViewById(org.picquantmedia.grafika.R.id.list);
         recyclerView.setAdapter(adapter);
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
         recyclerView.setItemAnimator(itemAnimator);
 
-        view.findViewById(org.picquantmedia.grafika.R.id.btn_grid_options).setOnClickListener(new ClickHandler2(this, 1));
+        view.findViewById(org.picquantmedia.grafika.R.id.btn_grid_options).setOnClickListener(new RecentImagesClickListener(this, 1));
 
         if (isReady) {
             setupGrid();

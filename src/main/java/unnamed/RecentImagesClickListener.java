@@ -12,11 +12,11 @@ import org.picquantmedia.grafika.R;
  * Buttons of the recent images page: kind 0 clears the recent images once confirmed, kind 1 opens the grid
  * options, whose answer comes back to accept.
  */
-public final class ClickHandler2 implements View.OnClickListener, Consumer2 {
+public final class RecentImagesClickListener implements View.OnClickListener, Consumer2 {
     public final RecentImagesFragment fragment;
     public final int kind;
 
-    public ClickHandler2(RecentImagesFragment fragment, int kind) {
+    public RecentImagesClickListener(RecentImagesFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
