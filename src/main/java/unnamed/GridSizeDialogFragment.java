@@ -57,12 +57,12 @@ public class GridSizeDialogFragment extends PanelSheetFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The numeric codes tell the shared handlers which button or control fired. Keep each code
         // paired with its view.
-        view.findViewById(org.picquantmedia.grafika.R.id.btn_cancel).setOnClickListener(new ClickHandler3(this, 0));
-        view.findViewById(org.picquantmedia.grafika.R.id.btn_done).setOnClickListener(new ClickHandler3(this, 1));
+        view.findViewById(org.picquantmedia.grafika.R.id.btn_cancel).setOnClickListener(new GridSizeClickListener(this, 0));
+        view.findViewById(org.picquantmedia.grafika.R.id.btn_done).setOnClickListener(new GridSizeClickListener(this, 1));
         autoCard = view.findViewById(org.picquantmedia.grafika.R.id.btn_auto);
-        autoCard.setOnClickListener(new ClickHandler3(this, 2));
+        autoCard.setOnClickListener(new GridSizeClickListener(this, 2));
         fixedCard = view.findViewById(org.picquantmedia.grafika.R.id.btn_fixed);
-        fixedCard.setOnClickListener(new ClickHandler3(this, 3));
+        fixedCard.setOnClickListener(new GridSizeClickListener(this, 3));
         rowsControls = view.findViewById(org.picquantmedia.grafika.R.id.controls_rows);
         rowsControls.setHostFragment(this);
         rowsControls.setCallback(new SizeValue(this, 1));

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.obritra.editor.controls.NativeEditorControls;
 
-public final class ClickHandler3 implements View.OnClickListener {
+public final class GridSizeClickListener implements View.OnClickListener {
     public final int mode;
     public final GridSizeDialogFragment owner;
 
-    public ClickHandler3(GridSizeDialogFragment owner, int mode) {
+    public GridSizeClickListener(GridSizeDialogFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
