@@ -250,9 +250,9 @@ public abstract class BaseToolboxFragment extends EditorPanelFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.backButton = (MaterialButton) view.findViewById(R.id.btn_back);
-        this.backButton.setOnClickListener(new ClickHandler4(this, 0));
+        this.backButton.setOnClickListener(new PanelNavigationClickListener(this, 0));
         this.doneButton = (MaterialButton) view.findViewById(R.id.btn_done);
-        this.doneButton.setOnClickListener(new ClickHandler4(this, 1));
+        this.doneButton.setOnClickListener(new PanelNavigationClickListener(this, 1));
         this.contentView = view.findViewById(R.id.content);
         this.dividerView = view.findViewById(R.id.divider);
         this.dragHandle = (MaterialButton) view.findViewById(R.id.drag_handle);

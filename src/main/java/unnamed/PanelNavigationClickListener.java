@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-public final class ClickHandler4 implements View.OnClickListener {
+public final class PanelNavigationClickListener implements View.OnClickListener {
     public final int type;
     public final EditorHostedFragment owner;
 
-    public ClickHandler4(EditorHostedFragment baseFragment3, int type) {
+    public PanelNavigationClickListener(EditorHostedFragment baseFragment3, int type) {
         this.type = type;
         this.owner = baseFragment3;
     }
