@@ -59,17 +59,17 @@ public final class TemplateBrowserDialogFragment extends BaseDialogFragment {
 
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
-    view.findViewById(R.id.btn_close).setOnClickListener(new ClickHandler5(this, 0));
+    view.findViewById(R.id.btn_close).setOnClickListener(new TemplateBrowserClickListener(this, 0));
 
     var saveButton = view.findViewById(R.id.btn_save_template);
     saveButton.setVisibility(showSaveButton ? View.VISIBLE : View.GONE);
-    saveButton.setOnClickListener(new ClickHandler5(this, 1));
+    saveButton.setOnClickListener(new TemplateBrowserClickListener(this, 1));
 
     view.findViewById(R.id.btn_clear_recent_templates)
-        .setOnClickListener(new ClickHandler5(this, 2));
+        .setOnClickListener(new TemplateBrowserClickListener(this, 2));
 
     view.findViewById(R.id.btn_clear_custom_templates)
-        .setOnClickListener(new ClickHandler5(this, 3));
+        .setOnClickListener(new TemplateBrowserClickListener(this, 3));
 
     // The section is the parent of the clear-recent button, so hiding it also hides that button.
     recentSection = (View) view.findViewById(R.id.btn_clear_recent_templates).getParent();

@@ -16,11 +16,11 @@ import org.picquantmedia.grafika.R;
  * template, 2 asks before clearing the recent templates and every other code before clearing the
  * custom ones: the two differ only in the code passed to ClearRecentsAction.
  */
-public final class ClickHandler5 implements View.OnClickListener {
+public final class TemplateBrowserClickListener implements View.OnClickListener {
     public final TemplateBrowserDialogFragment owner;
     public final int action;
 
-    public ClickHandler5(TemplateBrowserDialogFragment owner, int action) {
+    public TemplateBrowserClickListener(TemplateBrowserDialogFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }
