@@ -69,7 +69,7 @@ public final class ActionListener implements Runnable {
                 ((AlignmentFragment) this.target).updateFromModel();
                 return;
             case 24:
-                ((ComponentPickerFragment2) this.target).updateGridColumns();
+                ((ComponentsPanelFragment) this.target).updateGridColumns();
                 return;
             case 26:
                 ((TextFormatFragment) this.target).updateFormatButtons();

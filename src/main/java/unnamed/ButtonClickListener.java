@@ -59,9 +59,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             return;
         }
-        if (target instanceof ComponentPickerFragment2 && this.kind == 1) {
+        if (target instanceof ComponentsPanelFragment && this.kind == 1) {
             // The grid options: the chosen sort order, layout and columns are kept and listed.
-            ComponentPickerFragment2 picker = (ComponentPickerFragment2) target;
+            ComponentsPanelFragment picker = (ComponentsPanelFragment) target;
             GalleryFragment options = new GalleryFragment();
             options.settings = new ViewSettings(picker.componentType, picker.viewMode, picker.gridColumns);
             options.listener = value -> {
@@ -77,8 +77,8 @@ public final class ButtonClickListener implements View.OnClickListener {
             options.show(picker.getChildFragmentManager(), "view_options");
             return;
         }
-        if (target instanceof ComponentPickerFragment2 && this.kind == 0) {
-            ComponentPickerFragment2 picker = (ComponentPickerFragment2) target;
+        if (target instanceof ComponentsPanelFragment && this.kind == 0) {
+            ComponentsPanelFragment picker = (ComponentsPanelFragment) target;
             String path = picker.currentPath;
             if (!path.isEmpty()) {
                 int slash = path.lastIndexOf('/');

@@ -101,7 +101,7 @@ public enum ColorEditAction {
             case DOCUMENT_SETTINGS:
                 return panel(new DocumentSettingsFragment());
             case COMPONENTS:
-                return panel(new ComponentPickerFragment2());
+                return panel(new ComponentsPanelFragment());
             case BUCKET_FILL:
                 return new BucketFillFragment();
             case DRAW_PENCIL:

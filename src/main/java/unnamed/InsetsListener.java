@@ -4,10 +4,10 @@ package unnamed;
  * The search text of the components panel (kind 0): the list is filtered by it again.
  */
 public final class InsetsListener implements Consumer2 {
-    public final ComponentPickerFragment2 fragment;
+    public final ComponentsPanelFragment fragment;
     public final int kind;
 
-    public InsetsListener(ComponentPickerFragment2 fragment, int kind) {
+    public InsetsListener(ComponentsPanelFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -48,7 +48,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                ComponentPickerFragment2 fragment = (ComponentPickerFragment2) this.target;
+                ComponentsPanelFragment fragment = (ComponentsPanelFragment) this.target;
                 fragment.currentPath = (String) this.item;
                 fragment.refreshView();
                 return;

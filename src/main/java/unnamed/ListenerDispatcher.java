@@ -15,7 +15,7 @@ public final class ListenerDispatcher implements TabLayout.OnTabSelectedListener
     /**
      * The mode fixes the expected target type: 0 TabController, 1 ComponentPickerFragment, 2
      * DocumentSettingsFragment, 3 ImagePickerActivity, 4 CornerRadiusFragment, 5
-     * ComponentPickerFragment2, 6 LightingHost, any other PagerFragment. A mismatched target
+     * ComponentsPanelFragment, 6 LightingHost, any other PagerFragment. A mismatched target
      * throws ClassCastException on the first event.
      */
     public ListenerDispatcher(int i, Object obj) {
@@ -162,7 +162,7 @@ public final class ListenerDispatcher implements TabLayout.OnTabSelectedListener
                 ((CornerRadiusFragment) this.target).showCornerMode(tab.getPosition());
                 break;
             case 5: {
-                ComponentPickerFragment2 picker = (ComponentPickerFragment2) this.target;
+                ComponentsPanelFragment picker = (ComponentsPanelFragment) this.target;
                 Integer selectedTab = (Integer) tab.getTag();
                 if (selectedTab != null) {
                     // Premium tab without premium access: go back to an allowed tab

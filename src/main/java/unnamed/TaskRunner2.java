@@ -64,9 +64,9 @@ public final class TaskRunner2 implements Runnable {
                 return;
             }
             case 4: {
-                ComponentPickerFragment2 outer = (ComponentPickerFragment2)first;
+                ComponentsPanelFragment outer = (ComponentsPanelFragment)first;
                 String prefix = (String)second;
-                ArrayList components = ComponentPickerFragment2.filterPublished(outer.loadVisibleComponents());
+                ArrayList components = ComponentsPanelFragment.filterPublished(outer.loadVisibleComponents());
                 // The view is refreshed only when the deletion reports success.
                 // The ids of the components whose path lies in the folder prefix.
                 ArrayList ids = new ArrayList();

@@ -46,7 +46,7 @@ import unnamed.ColorItem;
 import unnamed.ColorSection;
 import unnamed.CustomSize;
 import unnamed.DocumentSettings;
-import unnamed.ComponentPickerFragment2;
+import unnamed.ComponentsPanelFragment;
 import unnamed.ControlsHost;
 import unnamed.EditorSettingsReader;
 import unnamed.FontViewHolder;
@@ -287,7 +287,7 @@ public class EditorToolsTest {
         EditorActivity activity = openNewProject();
         click(activity, R.id.btn_more);
         choose(activity, R.string.components);
-        ComponentPickerFragment2 picker = (ComponentPickerFragment2) panel(activity);
+        ComponentsPanelFragment picker = (ComponentsPanelFragment) panel(activity);
         picker.list.layout(0, 0, 1000, 1000);
         picker.tabLayout.getTabAt(2).view.performClick();
         idle();
@@ -302,7 +302,7 @@ public class EditorToolsTest {
     @Test
     public void componentGridOptionsSwitchToAGridAndKeepIt() {
         EditorActivity activity = openPanel(ColorEditAction.COMPONENTS);
-        ComponentPickerFragment2 picker = (ComponentPickerFragment2) panel(activity);
+        ComponentsPanelFragment picker = (ComponentsPanelFragment) panel(activity);
         picker.list.layout(0, 0, 1000, 1000);   // a grid takes its columns from the list's width
         picker.tabLayout.getTabAt(1).select();
         idle();

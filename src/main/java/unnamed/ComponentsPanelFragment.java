@@ -37,7 +37,7 @@ import java.util.UUID;
  * components, and all projects grouped into project folders. refreshView rebuilds the whole list
  * from the tab, path, group and search fields.
  */
-public class ComponentPickerFragment2 extends BaseToolboxFragment implements ResultCallback {
+public class ComponentsPanelFragment extends BaseToolboxFragment implements ResultCallback {
 
    /**
     * Tab constants equal the tab ids passed to addTab and the values read from preference key 3008
@@ -78,7 +78,7 @@ public class ComponentPickerFragment2 extends BaseToolboxFragment implements Res
     * These defaults hold until onViewCreated replaces type, view mode, columns and tab with the
     * saved preferences.
     */
-   public ComponentPickerFragment2() {
+   public ComponentsPanelFragment() {
       this.currentTab = TAB_DEFAULT_PLUGIN;
       this.componentType = 0;
       this.viewMode = 0;
