@@ -17,7 +17,7 @@ import com.obritra.ui.views.ValueControlsLayout;
  * stroke's custom dash list, 11 rotation angle, 12 and 13 the two offsets
  * of an editor panel, 19 the number typed into the value popup of a ValueControlsLayout.
  */
-public final class ActionCallback implements Consumer2 {
+public final class ActionCallback implements ValueReceiver {
     public final int kind;
     public final Object target;
 

@@ -14,7 +14,7 @@ import org.picquantmedia.grafika.R;
  * 3 editor background colour, 4 ruler text colour, 5 grid colour, 6 reset of the UI settings. The choosers list the values that
  * SettingsUiFragment shows as labels, and the chosen index becomes the setting.
  */
-public final class ActionItemHolder implements View.OnClickListener, Consumer2 {
+public final class ActionItemHolder implements View.OnClickListener, ValueReceiver {
     public final SettingsUiFragment ownerFragment;
     public final int kind;
 

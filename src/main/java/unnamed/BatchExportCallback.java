@@ -12,15 +12,15 @@ import java.util.HashMap;
  * (misses). Each result becomes a cached export source; then the consumer gets the sources of all
  * requests, cached ones included. No results (null) means the batch failed.
  */
-public final class BatchExportCallback implements Consumer2 {
+public final class BatchExportCallback implements ValueReceiver {
     public final NativeExportHelper helper;
     public final TaskState task;
-    public final Consumer2 consumer;
+    public final ValueReceiver consumer;
     public final ArrayList misses;
     public final HashMap hits;
     public final ArrayList requests;
 
-    public BatchExportCallback(NativeExportHelper helper, TaskState task, Consumer2 consumer, ArrayList misses, HashMap hits, ArrayList requests) {
+    public BatchExportCallback(NativeExportHelper helper, TaskState task, ValueReceiver consumer, ArrayList misses, HashMap hits, ArrayList requests) {
         this.helper = helper;
         this.task = task;
         this.consumer = consumer;

@@ -21,7 +21,7 @@ import java.util.List;
  * with its first colour as background. kind 20: the view tabs of the projects screen (target); a
  * tab's index is its view mode.
  */
-public final class CacheHolder implements PopupMenu.OnMenuItemClickListener, ColorSelectionListener, ScrollingTabCallback, Consumer2 {
+public final class CacheHolder implements PopupMenu.OnMenuItemClickListener, ColorSelectionListener, ScrollingTabCallback, ValueReceiver {
     public final int kind;
     public final Object target;
     public final View view;

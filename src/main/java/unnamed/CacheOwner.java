@@ -8,7 +8,7 @@ import androidx.appcompat.widget.PopupMenu;
 import java.util.List;
 
 /**
- * kind 3: a popup of IconMenuEntry items; the chosen entry's id goes to the Consumer2 (first).
+ * kind 3: a popup of IconMenuEntry items; the chosen entry's id goes to the ValueReceiver (first).
  * kind 28: the result of extracting an image's palette, the reduced bitmap and its colours.
  * For a network request it also carries the call it belongs to (call).
  */
@@ -33,7 +33,7 @@ public final class CacheOwner implements PopupMenu.OnMenuItemClickListener {
         switch (this.kind) {
             case 3: {
                 IconMenuEntry entry = (IconMenuEntry) ((List) this.second).get(item.getItemId());
-                ((Consumer2) this.first).accept(entry.id);
+                ((ValueReceiver) this.first).accept(entry.id);
                 return true;
             }
         }

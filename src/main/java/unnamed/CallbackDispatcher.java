@@ -18,7 +18,7 @@ import java.util.Map;
 import org.picquantmedia.grafika.R;
 
 /**
- * kind 2: the chosen popup menu item's id goes to a Consumer2. kind 7: the images picked in the
+ * kind 2: the chosen popup menu item's id goes to a ValueReceiver. kind 7: the images picked in the
  * editor are imported. kind 10: the media permission answer: a denial shows the gallery's grant
  * button, a grant clears the stored denial and makes the gallery check its permission state again.
  * kind 11: the grid item size slider shows its value 1 to 5 as very small to very large. kind 12:
@@ -37,7 +37,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        ((Consumer2) this.target).accept(item.getItemId());
+        ((ValueReceiver) this.target).accept(item.getItemId());
         return true;
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
  * kind 4: a template was saved in the template browser; its rows are loaded again.
  * kind 5: the fill rule chosen in the path editor goes to its controls.
  */
-public final class CallbackWithHost implements Consumer2 {
+public final class CallbackWithHost implements ValueReceiver {
     public final int kind;
     public final Object target;
     /** kind 8: the gallery's load that the page is for, as it stands when its load begins. */

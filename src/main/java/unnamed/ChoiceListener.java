@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A choice in the view options' popups: kind 0 the sort order, 1 list (0) or grid (1). */
-public final class ChoiceListener implements Consumer2 {
+public final class ChoiceListener implements ValueReceiver {
     public final GalleryFragment fragment;
     public final int kind;
 

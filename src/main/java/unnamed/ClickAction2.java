@@ -18,7 +18,7 @@ import org.picquantmedia.grafika.R;
  * button (target the panel's MultiRoleHolder) opens the template browser; the chosen template's
  * units, endless switch and size are sent to the document's controls (ColorSection's commands).
  */
-public final class ClickAction2 implements View.OnClickListener, Consumer2 {
+public final class ClickAction2 implements View.OnClickListener, ValueReceiver {
     public final int kind;
     public final Object target;
     public final Object extra;

@@ -25,7 +25,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Palett
     public final ArrayList items = new ArrayList();
     public boolean selectable;
     public Metadata selected;
-    public Consumer2 listener;
+    public ValueReceiver listener;
 
     public ColorAdapter(Context context, boolean editable) {
         this.inflater = LayoutInflater.from(context);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import org.picquantmedia.grafika.R;
 
-public final class ColorCallback implements Consumer2 {
+public final class ColorCallback implements ValueReceiver {
     public final int kind;
     public final Object payload;
     public final Object target;

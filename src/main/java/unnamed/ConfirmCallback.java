@@ -12,7 +12,7 @@ import java.util.Set;
  * Kind 3: the name typed in the rename dialog of the projects screen is given to every selected
  * project and folder, then the selection mode ends. An empty name renames nothing.
  */
-public final class ConfirmCallback implements Consumer2 {
+public final class ConfirmCallback implements ValueReceiver {
     public final int kind;
     public final ProjectsFragment fragment;
     public final Set projectIds;

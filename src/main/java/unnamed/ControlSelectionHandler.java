@@ -4,7 +4,7 @@ package unnamed;
  * An option picked in a font chooser menu goes to the font controls: kind 0 the library
  * (command 6), 2 the script (command 7), 1 the sort order (command 8).
  */
-public final class ControlSelectionHandler implements Consumer2 {
+public final class ControlSelectionHandler implements ValueReceiver {
     public final EditorControlData controls;
     public final int kind;
 

@@ -18,7 +18,7 @@ import java.util.UUID;
  * colour picker (target, a BaseColorFragment), told of each colour the user picks. kind 15: a quick
  * action clicked on the home screen (target): the picker of the image it works on opens.
  */
-public class ControllerAdapter implements ActivityResultCallback, ColorChangeListener, Consumer2 {
+public class ControllerAdapter implements ActivityResultCallback, ColorChangeListener, ValueReceiver {
     public final int kind;
     public final Object target;
     public final ArrayList entries;

@@ -223,7 +223,7 @@ public final class DeferredAction implements Runnable {
                 break;
             }
             case 15:
-                ((Consumer2) this.target).accept(null);
+                ((ValueReceiver) this.target).accept(null);
                 break;
             case 16: {
                 AdjustFragment adjusts = (AdjustFragment) this.target;

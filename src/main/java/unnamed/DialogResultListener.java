@@ -12,7 +12,7 @@ import java.util.UUID;
  * Answers to the projects screen, by kind: 0 the stored grid settings have been read, 1 the name
  * typed for a new folder, 2 the grid options chosen in the dialog.
  */
-public final class DialogResultListener implements Consumer2 {
+public final class DialogResultListener implements ValueReceiver {
     public final ProjectsFragment fragment;
     public final int kind;
 

@@ -4,7 +4,7 @@ package unnamed;
  * The name typed in the item controls' rename dialog (kind 0): it is sent to the selection as its
  * new name. The name is field 3 of the selection state (slot 10), and goes back under that id.
  */
-public final class EditorDialogCallback implements Consumer2 {
+public final class EditorDialogCallback implements ValueReceiver {
     public final ItemControlsFragment fragment;
     public final int kind;
 

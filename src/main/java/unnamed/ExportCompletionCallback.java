@@ -19,7 +19,7 @@ import java.util.List;
  * hidden and the saved files are announced (and a review may be asked for); a failed export or
  * save shows the save-failed toast.
  */
-public final class ExportCompletionCallback implements Consumer2 {
+public final class ExportCompletionCallback implements ValueReceiver {
     public final int count;
     public final ShareHost host;
     public final Context context;

@@ -7,7 +7,7 @@ import com.obritra.export.ExportConfiguration;
  * 0 sets property 8, index 1 sets property 0, and any other index sets property 9. The views are
  * refreshed after every write.
  */
-public final class ExportIntConsumer implements Consumer2 {
+public final class ExportIntConsumer implements ValueReceiver {
     public final int index;
     public final ExportConfigDialog owner;
 

@@ -24,7 +24,7 @@ public final class ExportOptionsAdapter extends RecyclerView.Adapter {
     public final ArrayList items = new ArrayList();
     public int selectedIndex = -1;
     public ExportConfiguration selectedConfiguration;
-    public Consumer2 listener;
+    public ValueReceiver listener;
 
     public ExportOptionsAdapter(Context context) {
         this.context = context;
@@ -45,7 +45,7 @@ public final class ExportOptionsAdapter extends RecyclerView.Adapter {
     /** Selects the configuration at index, rebinds the rows and tells the listener. */
     public final void setSelection(int index) {
         selectItem(index);
-        Consumer2 listener = this.listener;
+        ValueReceiver listener = this.listener;
         if (listener != null) {
             listener.accept(this.selectedConfiguration);
         }

@@ -12,7 +12,7 @@ import com.obritra.media.ImageFormat;
  * gives to the info area, and the loading indicator goes away. A null source (the export failed)
  * shows the save-failed toast.
  */
-public final class ExportRequestCallback implements Consumer2 {
+public final class ExportRequestCallback implements ValueReceiver {
     public final ShareHost host;
     public final int requestId;
 

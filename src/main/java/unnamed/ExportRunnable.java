@@ -17,7 +17,7 @@ import java.util.List;
  * while the receiving app reads the files later. A failed export shares nothing (the share is
  * logged as cancelled).
  */
-public final class ExportRunnable implements Consumer2 {
+public final class ExportRunnable implements ValueReceiver {
     public final int count;
     public final ShareHost host;
     public final Context context;

@@ -6,7 +6,7 @@ import com.obritra.export.ExportElement;
 
 import java.util.ArrayList;
 
-public final class ExportSettingsCallback implements Consumer2 {
+public final class ExportSettingsCallback implements ValueReceiver {
 
     // Selects which action accept performs.
     public final int type;

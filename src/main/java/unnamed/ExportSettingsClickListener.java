@@ -16,7 +16,7 @@ import org.picquantmedia.grafika.R;
  * path), kind 2 the image strategy (embed, link). Each opens a popup; the choice is stored in the
  * global settings and the labels are shown again.
  */
-public final class ExportSettingsClickListener implements View.OnClickListener, Consumer2 {
+public final class ExportSettingsClickListener implements View.OnClickListener, ValueReceiver {
     public final ExportSettingsFragment fragment;
     public final int kind;
 

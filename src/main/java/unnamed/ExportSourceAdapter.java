@@ -27,7 +27,7 @@ public final class ExportSourceAdapter extends RecyclerView.Adapter {
     public int anchorIndex;
     public NativeEditor editor;
     public ImageLoader imageLoader;
-    public Consumer2 listener;
+    public ValueReceiver listener;
 
     public ExportSourceAdapter(Context context) {
         this.context = context;
@@ -55,7 +55,7 @@ public final class ExportSourceAdapter extends RecyclerView.Adapter {
             this.selection.add(index);
         }
         notifyDataSetChanged();
-        Consumer2 listener = this.listener;
+        ValueReceiver listener = this.listener;
         if (listener != null) {
             listener.accept(getSelectedElement());
         }

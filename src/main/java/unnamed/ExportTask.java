@@ -18,7 +18,7 @@ import java.util.List;
  * document (second, a Uri) off the main thread;
  * kind 7 finishes the image picker (fragment) with the picked images (second) as its result.
  */
-public final class ExportTask implements Consumer2 {
+public final class ExportTask implements ValueReceiver {
     public final int kind;
     public final Object fragment;
     public final Object second;

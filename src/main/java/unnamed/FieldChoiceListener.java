@@ -9,7 +9,7 @@ import org.picquantmedia.grafika.R;
  * name, 2 date and time, 3 custom. Stores the naming (property 10) that refreshViews labels; custom
  * asks for the name (property 11) first, and an empty name changes nothing.
  */
-public final class FieldChoiceListener implements Runnable, Consumer2 {
+public final class FieldChoiceListener implements Runnable, ValueReceiver {
     public final ExportConfigDialog dialog;
     public final int index;
 

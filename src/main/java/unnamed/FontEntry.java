@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class FontEntry {
     public final FontFamily token;
-    public final Consumer2 callback;
+    public final ValueReceiver callback;
 
-    public FontEntry(FontFamily token, Consumer2 callback) {
+    public FontEntry(FontFamily token, ValueReceiver callback) {
         this.token = token;
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * kind 12: a family was tapped in the font chooser; the text item takes it.
  */
-public final class FontItemCallback implements Consumer2 {
+public final class FontItemCallback implements ValueReceiver {
     public final int kind;
     public final FontChooserFragment fragment;
 

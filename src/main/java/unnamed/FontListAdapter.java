@@ -28,7 +28,7 @@ public final class FontListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     public int itemWidth;
     public String selectedKey;
     public FilterState filter = new FilterState();
-    public Consumer2 onItemClick;
+    public ValueReceiver onItemClick;
 
     public FontListAdapter(FontChooserFragment fragment) {
         this.fragment = fragment;

@@ -8,7 +8,7 @@ import com.obritra.settings.global.GlobalSettings;
  * kind 1: the fraction digits button of the export settings asks for the number of fraction
  * digits and stores it in the global settings.
  */
-public final class FragmentClickListener implements View.OnClickListener, Consumer2 {
+public final class FragmentClickListener implements View.OnClickListener, ValueReceiver {
     public final int kind;
     public final ExportSettingsFragment fragment;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-public final class FragmentResultCallback implements Consumer2
+public final class FragmentResultCallback implements ValueReceiver
 {
 	public final int kind;
 	public final ImageGalleryFragment fragment;

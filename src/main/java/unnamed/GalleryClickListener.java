@@ -12,7 +12,7 @@ import com.obritra.data.store.ImageGridManager;
  * kind 1 asks again for access to more of the device's photos; kind 2 asks for the permission;
  * kind 3 opens the app's system settings, where a permission denied for good can be granted.
  */
-public final class GalleryClickListener implements View.OnClickListener, Consumer2 {
+public final class GalleryClickListener implements View.OnClickListener, ValueReceiver {
     public final ImageGalleryFragment fragment;
     public final int kind;
 

@@ -16,7 +16,7 @@ import org.picquantmedia.grafika.R;
  */
 public class GalleryFragment extends PanelSheetFragment {
     public ViewSettings settings = new ViewSettings();
-    public Consumer2 listener;
+    public ValueReceiver listener;
     public Button sortButton;
     public Button viewModeButton;
     public Slider slider;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.obritra.settings.global.GlobalSettings;
 
-public final class GlobalSettingsListener implements Consumer2 {
+public final class GlobalSettingsListener implements ValueReceiver {
     @Override
     public void accept(Object val) {
         GlobalSettings.instance.setHistorySize(((Integer)val));

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The local images page: kind 0 its grid settings were loaded, so the grid is laid out and the
  * files are listed; kind 1 the files were listed and are shown.
  */
-public final class GridDataCallback implements Consumer2, MediaListCallback {
+public final class GridDataCallback implements ValueReceiver, MediaListCallback {
     public final LocalImagesFragment fragment;
     public final int kind;
 

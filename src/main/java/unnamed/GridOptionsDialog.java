@@ -17,7 +17,7 @@ public class GridOptionsDialog extends PanelSheetFragment {
     public CompoundButton dateSwitch;
     public CompoundButton sizeSwitch;
     public FilterSettings options;
-    public Consumer2 resultListener;
+    public ValueReceiver resultListener;
 
     public final String getSortLabel(int n) {
         int n2 = n != 0 ? (n != 1 ? (n != 2 ? (n != 3 ? (n != 4 ? (n != 5 ? org.picquantmedia.grafika.R.string.unknown : org.picquantmedia.grafika.R.string.size_descending) : org.picquantmedia.grafika.R.string.size_ascending) : org.picquantmedia.grafika.R.string.date_descending) : org.picquantmedia.grafika.R.string.date_ascending) : org.picquantmedia.grafika.R.string.name_descending) : org.picquantmedia.grafika.R.string.name_ascending;

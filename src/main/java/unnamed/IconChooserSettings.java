@@ -58,7 +58,7 @@ public final class IconChooserSettings {
         Iterator iterator0 = this.listeners.iterator();
         while (iterator0.hasNext()) {
             Object object0 = iterator0.next();
-            ((Consumer2) object0).accept(this);
+            ((ValueReceiver) object0).accept(this);
         }
         Handler handler0 = MainHandler.handler;
         handler0.removeCallbacks(this.refreshTask);

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-public class IconsFragment extends AppFragment implements AdapterCallbacks, PlaybackCallbacks, Consumer2 {
+public class IconsFragment extends AppFragment implements AdapterCallbacks, PlaybackCallbacks, ValueReceiver {
    public SearchBar insetsHandler;
    public ImagePickerActivity pickerActivity;
    public IconsAdapter adapter;

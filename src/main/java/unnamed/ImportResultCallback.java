@@ -10,7 +10,7 @@ import org.picquantmedia.grafika.R;
  * kind 23: the shared projects were imported; the count is told, the app's start screen opens
  * and the importer closes.
  */
-public final class ImportResultCallback implements Consumer2 {
+public final class ImportResultCallback implements ValueReceiver {
     public final int kind;
     public final Activity activity;
 

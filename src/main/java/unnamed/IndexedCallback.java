@@ -4,7 +4,7 @@ package unnamed;
  * A preset picked in the vectorize preset menu (kind 19): its place in the preset list goes to the
  * vectorizer as command 7, the preset field that follows colors (5) and details (6).
  */
-public final class IndexedCallback implements Consumer2 {
+public final class IndexedCallback implements ValueReceiver {
     public final int kind;
     public final VectorizeFragment fragment;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The search text of the components panel (kind 0): the list is filtered by it again.
  */
-public final class InsetsListener implements Consumer2 {
+public final class InsetsListener implements ValueReceiver {
     public final ComponentsPanelFragment fragment;
     public final int kind;
 

@@ -23,12 +23,12 @@ import org.picquantmedia.grafika.R;
  */
 public final class ListPopupHelper {
    public final int gravity;
-   public final Consumer2 listener;
+   public final ValueReceiver listener;
    public final ArrayList items;
    public final boolean dismissable;
    public final View anchor;
 
-   public ListPopupHelper(View anchor, List entries, Consumer2 listener) {
+   public ListPopupHelper(View anchor, List entries, ValueReceiver listener) {
       this.anchor = anchor;
       this.items = new ArrayList(entries);
       this.listener = listener;
@@ -92,7 +92,7 @@ public final class ListPopupHelper {
       return result;
    }
 
-   public static void show(View anchor, List entries, Consumer2 listener) {
+   public static void show(View anchor, List entries, ValueReceiver listener) {
       ListPopupHelper helper = new ListPopupHelper(anchor, entries, listener);
       Context context = anchor.getContext();
       BillingHelper.INSTANCE.getClass();

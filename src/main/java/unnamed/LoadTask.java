@@ -24,10 +24,10 @@ public final class LoadTask implements Runnable {
     public final int sortOrder;
     public final String query;
     public final LoadRequest request;
-    public final Consumer2 callback;
+    public final ValueReceiver callback;
 
     public LoadTask(Context context, int page, int pageSize, boolean allowSvg, String bucketId, int sortOrder,
-                    String query, LoadRequest request, Consumer2 callback) {
+                    String query, LoadRequest request, ValueReceiver callback) {
         this.context = context;
         this.page = page;
         this.pageSize = pageSize;

@@ -4,7 +4,7 @@ package unnamed;
  * A value chosen in a menu of the picker's icon page goes into the icon settings, which tell their
  * listeners: kind 8 the category, 9 fill, 10 grade, 11 style, 12 weight, 13 size.
  */
-public final class MenuSelectionHandler implements Consumer2 {
+public final class MenuSelectionHandler implements ValueReceiver {
     public final int kind;
 
     public MenuSelectionHandler(int kind) {

@@ -46,7 +46,7 @@ public final class OptionClickListener implements View.OnClickListener {
             default:
                 // The slider value is truncated toward zero by the cast, so 3.9 is stored as 3.
                 fragment.settings.columns = (int) fragment.slider.getValue();
-                Consumer2 consumer = fragment.listener;
+                ValueReceiver consumer = fragment.listener;
                 // With no listener the size is still stored and the fragment still dismissed.
                 if (consumer != null) {
                     // The listener receives a new ViewSettings built from the current settings,

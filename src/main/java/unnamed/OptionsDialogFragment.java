@@ -4,7 +4,7 @@ package unnamed;
  * The colour picker of the home screen's "see more colors": the colour chosen goes to callback.
  */
 public class OptionsDialogFragment extends ColorPickerDialog {
-    public Consumer2 callback;
+    public ValueReceiver callback;
 
     public OptionsDialogFragment() {
         listener = color -> {

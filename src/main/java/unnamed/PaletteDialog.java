@@ -18,7 +18,7 @@ import org.picquantmedia.grafika.R;
  * Lists the palettes; the one tapped goes to onPaletteSelected (a Metadata) and the dialog closes.
  */
 public final class PaletteDialog extends AppDialogFragment {
-    public Consumer2 onPaletteSelected;
+    public ValueReceiver onPaletteSelected;
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ import org.picquantmedia.grafika.R;
  * The action picked in the menu of a long-pressed palette color: 0 copies the color, 1 deletes it
  * from the palette.
  */
-public final class PaletteMenuHandler implements Consumer2 {
+public final class PaletteMenuHandler implements ValueReceiver {
     public final ColorPaletteView paletteView;
     public final ComplexColor color;
     public final Context context;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class PendingExport {
     public final ExportElement element;
     public final ExportConfiguration configuration;
-    public final ArrayList<Consumer2> callbacks = new ArrayList<>();
+    public final ArrayList<ValueReceiver> callbacks = new ArrayList<>();
     public long taskId;
 
     public PendingExport(ExportElement element, ExportConfiguration configuration) {

@@ -6,7 +6,7 @@ import com.obritra.editor.color.ComplexColor;
  * A pixel was tapped in the pipette's preview: its colour (an ARGB int) becomes the picked colour
  * and the picker's colour.
  */
-public final class PipettePreviewCallback implements Consumer2 {
+public final class PipettePreviewCallback implements ValueReceiver {
     public final int kind;
     public final ContextHost pipette;
     public final ColorChangeListener host;

@@ -6,7 +6,7 @@ import com.obritra.editor.NativeEditor;
  * The position picked in an item controls popup, by kind: 2 the "select similar" menu (0 similar,
  * 1 similar styles, 2 similar shapes), run as an editor action.
  */
-public final class PopupChoiceListener implements Consumer2 {
+public final class PopupChoiceListener implements ValueReceiver {
     // Codes not shown anywhere: they follow the groups menu's actions (117-120) in order.
     public static final int[] SELECT_SIMILAR_ACTIONS = {121, 122, 123};
 

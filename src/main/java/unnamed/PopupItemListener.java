@@ -4,7 +4,7 @@ package unnamed;
  * The id picked in an item controls popup, by kind: 2 sets the clip mode of the selected containers.
  * The clip mode is field 30 of the selection state (slot 64), and goes back under that id.
  */
-public final class PopupItemListener implements Consumer2 {
+public final class PopupItemListener implements ValueReceiver {
     public final ItemControlsFragment fragment;
     public final int kind;
 

@@ -8,7 +8,7 @@ import com.obritra.editor.controls.NativeEditorControls;
  * to add (line, rectangle, circle: 0 to 2), kind 2 the segment type (popup positions 0 to 2 are
  * the stored types 1 to 3).
  */
-public final class PopupResultHandler implements Consumer2 {
+public final class PopupResultHandler implements ValueReceiver {
     /** The session command of each kind. */
     public static final int[] COMMANDS = {6, 7, 5};
 

@@ -5,7 +5,7 @@ import com.obritra.preferences.AppPreferences;
 /**
  * Mode 0 applies a filter string. Any other mode applies ViewSettings and saves them.
  */
-public final class PreferenceChangeListener implements Consumer2 {
+public final class PreferenceChangeListener implements ValueReceiver {
     public final int mode;
     public final ComponentPickerFragment settings;
 
@@ -14,7 +14,7 @@ public final class PreferenceChangeListener implements Consumer2 {
         this.settings = componentPickerFragment;
     }
 
-    @Override // unnamed.Consumer2
+    @Override // unnamed.ValueReceiver
     public final void accept(Object obj) {
         int i = mode;
         ComponentPickerFragment componentPickerFragment = settings;

@@ -48,7 +48,7 @@ public final class PrefetchTask implements Runnable {
                         }
                     }
                 }
-                MainHandler.handler.post(() -> ((Consumer2) this.third).accept(images));
+                MainHandler.handler.post(() -> ((ValueReceiver) this.third).accept(images));
             }
         }
     }

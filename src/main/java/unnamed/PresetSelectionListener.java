@@ -4,7 +4,7 @@ package unnamed;
  * Kind 0: a size preset picked in the export configuration dialog; the picked position selects
  * the scale format and the two values (scale, then custom dpi or null) of the parallel arrays.
  */
-public final class PresetSelectionListener implements Consumer2 {
+public final class PresetSelectionListener implements ValueReceiver {
     public final int kind;
     public final ExportConfigDialog dialog;
     public final int[] formats;

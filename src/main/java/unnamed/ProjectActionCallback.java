@@ -25,7 +25,7 @@ import org.picquantmedia.grafika.R;
  * One listener type whose behavior is picked by kind. Target and argument are cast differently for
  * each kind, so they must match the kind or accept throws ClassCastException.
  */
-public final class ProjectActionCallback implements Consumer2 {
+public final class ProjectActionCallback implements ValueReceiver {
     public final int kind;
     public final Object target;
     public final Object argument;

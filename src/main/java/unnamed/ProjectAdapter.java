@@ -29,7 +29,7 @@ public final class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.Pr
     public final Context context;
     public final LayoutInflater inflater;
     public final ArrayList items = new ArrayList();
-    public Consumer2 listener;
+    public ValueReceiver listener;
     /** The home screen whose project menu a long press opens. */
     public HomeFragment menuOwner;
 

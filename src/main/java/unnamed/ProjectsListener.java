@@ -4,7 +4,7 @@ import com.obritra.editor.StartDocumentSettingsRepository;
 import com.obritra.main.ProjectsFragment;
 import com.obritra.main.StartActivity;
 
-public final class ProjectsListener implements Consumer2 {
+public final class ProjectsListener implements ValueReceiver {
     public final ProjectsFragment fragment;
     public final int kind;
     public ProjectsListener(ProjectsFragment fragment, int kind) {

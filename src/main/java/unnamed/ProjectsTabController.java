@@ -21,7 +21,7 @@ public final class ProjectsTabController implements AccessGated {
     public final SparseArray<int[]> looks = new SparseArray<>();
     public final SparseBooleanArray unlocked = new SparseBooleanArray();
     public boolean billingRegistered;
-    public Consumer2 callback;
+    public ValueReceiver callback;
 
     public ProjectsTabController(TabLayout tabLayout) {
         this.tabLayout = tabLayout;

@@ -28,7 +28,7 @@ public final class QuickActionAdapter extends ListAdapter<QuickAction, QuickActi
         }
     };
 
-    public Consumer2 listener;
+    public ValueReceiver listener;
 
     public QuickActionAdapter(DiffUtil.ItemCallback<QuickAction> callback) {
         super(callback);

@@ -12,7 +12,7 @@ import org.picquantmedia.grafika.R;
  * Buttons of the recent images page: kind 0 clears the recent images once confirmed, kind 1 opens the grid
  * options, whose answer comes back to accept.
  */
-public final class RecentImagesClickListener implements View.OnClickListener, Consumer2 {
+public final class RecentImagesClickListener implements View.OnClickListener, ValueReceiver {
     public final RecentImagesFragment fragment;
     public final int kind;
 

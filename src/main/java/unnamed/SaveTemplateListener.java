@@ -9,13 +9,13 @@ import com.obritra.editor.NativeEditor;
  * Kind 1: the name typed for a new template; the open document is saved as a template under it and
  * the saved template goes on to the callback.
  */
-public final class SaveTemplateListener implements Consumer2 {
+public final class SaveTemplateListener implements ValueReceiver {
     public final int kind;
     public final TemplateBrowserDialogFragment fragment;
     public final NativeEditor editor;
-    public final Consumer2 callback;
+    public final ValueReceiver callback;
 
-    public SaveTemplateListener(int kind, TemplateBrowserDialogFragment fragment, NativeEditor editor, Consumer2 callback) {
+    public SaveTemplateListener(int kind, TemplateBrowserDialogFragment fragment, NativeEditor editor, ValueReceiver callback) {
         this.kind = kind;
         this.fragment = fragment;
         this.editor = editor;

@@ -14,14 +14,14 @@ import org.picquantmedia.grafika.R;
 public final class SearchBar {
     public View view;
     public EditText input;
-    public Consumer2 callback;
-    public Consumer2 listener;
+    public ValueReceiver callback;
+    public ValueReceiver listener;
     /** Run first when the search opens: the screen shows its search field (may be null). */
     public Runnable onActivate;
     public final TaskRunnable dispatchTask = new TaskRunnable(22, this);
 
     /** Binds to the search views inside root; a search button, when given, opens the search. */
-    public final void attach(View root, Consumer2 callback, View searchButton) {
+    public final void attach(View root, ValueReceiver callback, View searchButton) {
         this.callback = callback;
         this.view = root.findViewById(R.id.search_card);
         this.input = root.findViewById(R.id.et_search);

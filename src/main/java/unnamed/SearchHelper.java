@@ -15,7 +15,7 @@ import org.picquantmedia.grafika.R;
  */
 public final class SearchHelper {
 
-    public final void attach(View root, Consumer2 onQuery, Runnable onClose) {
+    public final void attach(View root, ValueReceiver onQuery, Runnable onClose) {
         View card = root.findViewById(R.id.search_card);
         if (card == null) {
             return;

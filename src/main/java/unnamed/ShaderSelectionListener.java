@@ -7,7 +7,7 @@ import com.obritra.editor.ui.item.ItemShaderOptionsFragment;
  * Sends the picked gradient option to the shader controls: kind 1 the gradient type, kind 0 the
  * tiling.
  */
-public final class ShaderSelectionListener implements Consumer2 {
+public final class ShaderSelectionListener implements ValueReceiver {
     public final ItemShaderOptionsFragment fragment;
     public final int kind;
 

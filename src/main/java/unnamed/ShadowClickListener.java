@@ -27,8 +27,8 @@ public final class ShadowClickListener implements View.OnClickListener {
         if (this.kind == 0) {
             this.adapter.selectedId = item.id;
             this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount());
-        } else if (this.adapter.controlClickListener instanceof Consumer2) {
-            ((Consumer2) this.adapter.controlClickListener).accept(new Object[]{this.kind, item});
+        } else if (this.adapter.controlClickListener instanceof ValueReceiver) {
+            ((ValueReceiver) this.adapter.controlClickListener).accept(new Object[]{this.kind, item});
         }
     }
 }

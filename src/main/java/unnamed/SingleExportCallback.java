@@ -7,7 +7,7 @@ import com.obritra.export.NativeExportHelper;
  * Receives the engine's result of one single export (null when it failed), caches the source it
  * describes under the export's key and hands it to every callback waiting for that key.
  */
-public final class SingleExportCallback implements Consumer2 {
+public final class SingleExportCallback implements ValueReceiver {
     public final NativeExportHelper helper;
     public final long key;
 
@@ -28,7 +28,7 @@ public final class SingleExportCallback implements Consumer2 {
             holder.exportSource = source;
             helper.exportCache.put(key, holder);
         }
-        for (Consumer2 callback : pending.callbacks) {
+        for (ValueReceiver callback : pending.callbacks) {
             callback.accept(source);
         }
     }

@@ -10,14 +10,14 @@ import java.util.ArrayList;
  */
 public final class StartActivityTabs implements TabLayout.OnTabSelectedListener {
     public final TabLayout tabLayout;
-    public final Consumer2 callback;
+    public final ValueReceiver callback;
     public final ArrayList items = new ArrayList();
     /** The id of the selected tab. */
     public int selectedIndex = -1;
     /** While set, adding tabs does not change selectedIndex. */
     public boolean selectionLocked;
 
-    public StartActivityTabs(TabLayout tabLayout, Consumer2 callback) {
+    public StartActivityTabs(TabLayout tabLayout, ValueReceiver callback) {
         this.tabLayout = tabLayout;
         this.callback = callback;
     }

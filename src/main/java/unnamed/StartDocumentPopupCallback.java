@@ -6,7 +6,7 @@ import com.obritra.editor.color.DocumentColorProfiles;
  * The option chosen in a popup of the new-document dialog, by kind: 0 the units, 1 the color
  * space (its default profile goes with it).
  */
-public final class StartDocumentPopupCallback implements Consumer2 {
+public final class StartDocumentPopupCallback implements ValueReceiver {
     public final StartDocumentDialogFragment fragment;
     public final int kind;
 

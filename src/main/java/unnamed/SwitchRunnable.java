@@ -100,7 +100,7 @@ public final class SwitchRunnable implements Runnable {
                         entry.callback.accept(argument);
                 return;
             case 6:
-                final var imagePickerListener = (Consumer2)target;
+                final var imagePickerListener = (ValueReceiver)target;
                 final var buckets = (ArrayList)argument;
                 imagePickerListener.accept(buckets);
                 return;
@@ -197,7 +197,7 @@ public final class SwitchRunnable implements Runnable {
                     listener.onEvent(eventPayload);
                 return;
             case 20:
-                final var eventConsumer = (Consumer2)target;
+                final var eventConsumer = (ValueReceiver)target;
                 final var editorEvent = (NativeExportResult)argument;
                 final int zero = NativeEditor.ZERO;
                 eventConsumer.accept(editorEvent);
@@ -210,7 +210,7 @@ public final class SwitchRunnable implements Runnable {
                     secondaryListener.onSecondaryEvent(eventPayload2);
                 return;
             case 22:
-                final var eventsConsumer = (Consumer2)target;
+                final var eventsConsumer = (ValueReceiver)target;
                 final var editorEvents = (NativeExportResult[])argument;
                 final int zero1 = NativeEditor.ZERO;
                 eventsConsumer.accept(editorEvents);

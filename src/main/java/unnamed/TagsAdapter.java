@@ -16,7 +16,7 @@ import java.util.List;
 public final class TagsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public final Context context;
     public final ArrayList<Integer> tags = new ArrayList<>();
-    public Consumer2 onTagClick;
+    public ValueReceiver onTagClick;
 
     public TagsAdapter(Context context) {
         this.context = context;

@@ -608,7 +608,7 @@ public final class TaskRunnable implements Runnable
             }
             case 22: {
                 final SearchBar searchBar = (SearchBar)this.target;
-                final Consumer2 listener = searchBar.listener;
+                final ValueReceiver listener = searchBar.listener;
                 if (listener != null) {
                     listener.accept(searchBar.getQuery());
                 }

@@ -60,7 +60,7 @@ public final class TaskRunnable5 implements Runnable {
      * Builds a kind 21 task. The fields are crossed on purpose: second holds the callback and
      * third the bitmap, which is the layout case 21 reads.
      */
-    public TaskRunnable5(String key, Bitmap bitmap, Consumer2 callback) {
+    public TaskRunnable5(String key, Bitmap bitmap, ValueReceiver callback) {
         this.kind = 21;
         this.first = key;
         this.third = bitmap;
@@ -373,7 +373,7 @@ public final class TaskRunnable5 implements Runnable {
 
             case 17: {
                 FontFamily fontFamily = (FontFamily) this.first;
-                Consumer2 consumer2 = (Consumer2) this.second;
+                ValueReceiver consumer2 = (ValueReceiver) this.second;
                 Object object = this.third;
                 AtomicLong counter = FontRepository.sequenceCounter;
                 // Cancellation is checked when this runs, so a request cancelled after posting
@@ -435,14 +435,14 @@ public final class TaskRunnable5 implements Runnable {
             case 20: {
                 String key = (String) this.first;
                 Context context = (Context) this.second;
-                ProjectRepository.loadThumbnail((Consumer2) this.third, context, key);
+                ProjectRepository.loadThumbnail((ValueReceiver) this.third, context, key);
                 return;
             }
 
             case 21:
                 // The bitmap is cached before the callback runs.
                 ProjectRepository.thumbnailCache.put((String) this.first, (Bitmap) this.third);
-                ((Consumer2) this.second).accept(this.third);
+                ((ValueReceiver) this.second).accept(this.third);
                 return;
 
             case 22: {

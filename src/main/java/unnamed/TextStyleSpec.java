@@ -17,14 +17,14 @@ import org.picquantmedia.grafika.R;
 
 /**
  * Callbacks of several screens, picked by kind; host is the object each one acts on:
- * 2 a popup menu's item click, whose id goes to host (a Consumer2);
+ * 2 a popup menu's item click, whose id goes to host (a ValueReceiver);
  * 7 the editor's window insets, applied by host (the EditorActivity);
  * 8 "done" of the export configuration dialog: the edited configuration replaces the selected one of host (a ShareHost);
  * 10 a project chosen on the home screen, opened in the editor;
  * 17 a paused search query of the projects screen, which refreshes its list;
  * 20 the theme after the splash screen, set on host (an Activity) before API 31.
  */
-public class TextStyleSpec implements PopupMenu.OnMenuItemClickListener, InsetsApplyListener, Consumer2 {
+public class TextStyleSpec implements PopupMenu.OnMenuItemClickListener, InsetsApplyListener, ValueReceiver {
     public final int kind;
     public final Object host;
 
@@ -35,7 +35,7 @@ public class TextStyleSpec implements PopupMenu.OnMenuItemClickListener, InsetsA
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        ((Consumer2) this.host).accept(item.getItemId());
+        ((ValueReceiver) this.host).accept(item.getItemId());
         return true;
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  * (Brush) is handed to the engine's clipboard list. Both send the entry's index and count as
  * command 1 of that list (command id inferred: the stand-in engine shows none).
  */
-public final class ToolbarActionHandler implements Consumer2 {
+public final class ToolbarActionHandler implements ValueReceiver {
 
     public final int mode;
     public final ToolboxFragment presenter;

@@ -17,7 +17,7 @@ import org.picquantmedia.grafika.R;
 public abstract class ValueInputDialogFragment<T> extends AppDialogFragment {
     public boolean hostReady;
     public Object value;
-    public Consumer2 consumer;
+    public ValueReceiver consumer;
     public View contentView;
     public TextInputEditText inputField;
     public String layoutHint;

@@ -5,7 +5,7 @@ package unnamed;
  * kind 0 the placement (command 9), the free ids after the preset (7): 3 and 4 are the panel's
  * cancel and run (inferred).
  */
-public final class VectorizeMenuHandler implements Consumer2 {
+public final class VectorizeMenuHandler implements ValueReceiver {
     public final VectorizeFragment fragment;
     public final int kind;
 

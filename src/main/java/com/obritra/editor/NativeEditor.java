@@ -20,7 +20,7 @@ import org.picquantmedia.grafika.R;
 
 import unnamed.ApiCompatHelper;
 import unnamed.BatchExportCallback;
-import unnamed.Consumer2;
+import unnamed.ValueReceiver;
 import unnamed.DeferredAction;
 import unnamed.ResolvedImage;
 import unnamed.SurfaceRenderer;
@@ -358,7 +358,7 @@ public class NativeEditor implements SurfaceRenderer
      */
     public void dispatchNativeExportBatchResult( long requestId, byte[] data )
     {
-        Consumer2 consumer = removeBatchCallback( requestId );
+        ValueReceiver consumer = removeBatchCallback( requestId );
         if ( consumer != null )
         {
             NativeExportResult[] results = null;
@@ -444,7 +444,7 @@ public class NativeEditor implements SurfaceRenderer
     {
         // Removed before decoding, so a second result for the same id finds no callback and is
         // dropped.
-        Consumer2 consumer = removeSingleCallback( requestId );
+        ValueReceiver consumer = removeSingleCallback( requestId );
         if ( consumer != null )
         {
             NativeExportResult result = null;
@@ -634,23 +634,23 @@ public class NativeEditor implements SurfaceRenderer
      * Returns null when the id was never registered or was already removed. Holding the lock makes
      * removal atomic against a concurrent registration.
      */
-    public final Consumer2 removeBatchCallback( long requestId )
+    public final ValueReceiver removeBatchCallback( long requestId )
     {
-        Consumer2 consumer2;
+        ValueReceiver consumer2;
         synchronized ( callbackLock )
         {
-            consumer2 = (Consumer2)batchExportCallbacks.remove( requestId );
+            consumer2 = (ValueReceiver)batchExportCallbacks.remove( requestId );
         }
 
         return consumer2;
     }
 
-    public final Consumer2 removeSingleCallback( long requestId )
+    public final ValueReceiver removeSingleCallback( long requestId )
     {
-        Consumer2 consumer2;
+        ValueReceiver consumer2;
         synchronized ( callbackLock )
         {
-            consumer2 = (Consumer2)singleExportCallbacks.remove( requestId );
+            consumer2 = (ValueReceiver)singleExportCallbacks.remove( requestId );
         }
 
         return consumer2;

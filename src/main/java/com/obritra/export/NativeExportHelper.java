@@ -18,7 +18,7 @@ import java.util.function.Predicate;
 import unnamed.BatchExportCallback;
 import unnamed.BatchExportResult;
 import unnamed.Checks2;
-import unnamed.Consumer2;
+import unnamed.ValueReceiver;
 import unnamed.CustomSize;
 import unnamed.ExportCancellation;
 import unnamed.ExportRequest;
@@ -161,7 +161,7 @@ public class NativeExportHelper {
         this.cancelPendingWhere(new MatchPredicate(2, this));
     }
 
-    public final void exportBatch(TaskState task, ArrayList arrayList, DocumentExportSettings settings, Consumer2 consumer) {
+    public final void exportBatch(TaskState task, ArrayList arrayList, DocumentExportSettings settings, ValueReceiver consumer) {
         // Fails with BatchExportResult(1) when there is no editor, or the working folder cannot be
         // created or is not a directory.
         if (this.editor == null || this.workingFolder == null || !this.workingFolder.exists() && !this.workingFolder.mkdirs() || !this.workingFolder.isDirectory()) {
@@ -246,7 +246,7 @@ public class NativeExportHelper {
      * The order matters: a cached result wins first, then joining a pending export for the same
      * key, so one key never starts two native exports.
      */
-    public final void requestExport(ExportElement exportElement, ExportConfiguration exportConfiguration, Consumer2 consumer) {
+    public final void requestExport(ExportElement exportElement, ExportConfiguration exportConfiguration, ValueReceiver consumer) {
         long l = NativeExportHelper.computeCacheKey(exportElement, exportConfiguration);
         ExportSourceHolder holder = this.exportCache.get(l);
         ExportSource source = holder != null ? holder.exportSource : null;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import unnamed.Consumer2;
+import unnamed.ValueReceiver;
 import unnamed.ImportResult;
 import unnamed.ImportSource;
 import unnamed.MainHandler;
@@ -29,12 +29,12 @@ public final class ProjectImportTask implements Runnable {
     public final ProjectRepository repository;
     public final TaskState progress;
     public final Activity activity;
-    public final Consumer2 callback;
+    public final ValueReceiver callback;
     public final List uris;
     public final ContentResolver resolver;
     public final ExecutorService executor;
 
-    public ProjectImportTask(ProjectRepository repository, TaskState progress, Activity activity, Consumer2 callback,
+    public ProjectImportTask(ProjectRepository repository, TaskState progress, Activity activity, ValueReceiver callback,
                              List uris, ContentResolver resolver, ExecutorService executor) {
         this.repository = repository;
         this.progress = progress;

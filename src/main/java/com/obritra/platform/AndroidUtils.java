@@ -51,7 +51,7 @@ import unnamed.CollectionHelper;
 import unnamed.IconMenuEntry;
 import unnamed.ChoiceOption;
 import unnamed.MenuItemModel;
-import unnamed.Consumer2;
+import unnamed.ValueReceiver;
 import unnamed.CallbackDispatcher;
 import androidx.fragment.app.FragmentActivity;
 import unnamed.CacheHolder;
@@ -210,7 +210,7 @@ public abstract class AndroidUtils
         builder.create().show();
     }
 
-    public static void showSimplePopupMenu(View anchor, List<String> items, Consumer2 callback)
+    public static void showSimplePopupMenu(View anchor, List<String> items, ValueReceiver callback)
     {
         final PopupMenu menu = new PopupMenu(anchor.getContext(), anchor, Gravity.TOP | Gravity.START);
         final MenuBuilder menuBuilder = (MenuBuilder) menu.getMenu();
@@ -220,7 +220,7 @@ public abstract class AndroidUtils
         menu.show();
     }
 
-    public static void showPopupMenuWithIcons(View anchor, List<String> items, List<Integer> icons, Consumer2 callback)
+    public static void showPopupMenuWithIcons(View anchor, List<String> items, List<Integer> icons, ValueReceiver callback)
     {
         final PopupMenu menu = new PopupMenu(anchor.getContext(), anchor, Gravity.TOP | Gravity.START);
         final MenuBuilder menuBuilder = (MenuBuilder) menu.getMenu();
@@ -259,7 +259,7 @@ public abstract class AndroidUtils
      * Group dividers are used once two entries have different group ids. An empty list enables
      * neither.
      */
-    public static void showCheckablePopupMenu(View anchor, int horizontalGravity, List<IconMenuEntry> items, Consumer2 callback)
+    public static void showCheckablePopupMenu(View anchor, int horizontalGravity, List<IconMenuEntry> items, ValueReceiver callback)
     {
         boolean showIcons = false;
         boolean showGroups = false;
@@ -311,7 +311,7 @@ public abstract class AndroidUtils
      * Copies the visible, enabled and summary flags of each model onto a descriptor. The order
      * stays as given.
      */
-    public static void showRichMenu(final View anchor, final List<MenuItemModel> items, final Consumer2 callback)
+    public static void showRichMenu(final View anchor, final List<MenuItemModel> items, final ValueReceiver callback)
     {
         final ArrayList<ContentDescriptor> descriptors = new ArrayList<>(items.size());
         for (final MenuItemModel item : items)

@@ -25,7 +25,7 @@ import unnamed.ApkSigningUtils;
 import unnamed.BitmapLruCache;
 import unnamed.CollectionChangeTask;
 import unnamed.ComponentComparator;
-import unnamed.Consumer2;
+import unnamed.ValueReceiver;
 import unnamed.DocumentSettings;
 import unnamed.EqualityUtils;
 import unnamed.FlatBufferRoot;
@@ -65,7 +65,7 @@ public final class ProjectRepository {
      * file or decoding fails, a blank bitmap sized from the thumbnail dimension resources is used.
      * The result is always posted to the main thread.
      */
-    public static void loadThumbnail(Consumer2 listener, Context context, String projectId) {
+    public static void loadThumbnail(ValueReceiver listener, Context context, String projectId) {
         String thumbnailPath = nativeGetProjectThumbnailFile(projectId);
         Bitmap loadedBitmap;
         if (thumbnailPath != null) {
@@ -223,7 +223,7 @@ public final class ProjectRepository {
         return project;
     }
 
-    public static void getThumbnail(Consumer2 listener, Context context, String projectId) {
+    public static void getThumbnail(ValueReceiver listener, Context context, String projectId) {
         Bitmap loadedBitmap = (Bitmap) thumbnailCache.get(projectId);
         // A cache hit is delivered synchronously on the caller's thread. A miss is handed to the
         // background executor.

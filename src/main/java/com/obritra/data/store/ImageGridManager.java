@@ -1,6 +1,6 @@
 package com.obritra.data.store;
 
-import unnamed.Consumer2;
+import unnamed.ValueReceiver;
 import unnamed.FilterSettings;
 import unnamed.FontConstants;
 
@@ -22,7 +22,7 @@ public abstract class ImageGridManager {
         return FontConstants.decode(nativeGetDefaultImageGridData());
     }
 
-    public static void loadImageGridData(int id, Consumer2 callback) {
+    public static void loadImageGridData(int id, ValueReceiver callback) {
         // The callback runs synchronously on the calling thread before this method returns.
         callback.accept(FontConstants.decode(nativeGetImageGridData(id)));
     }

@@ -42,7 +42,7 @@ import unnamed.PendingRequest;
 import unnamed.PrioritizedTask;
 import com.google.flatbuffers.FlatBufferBuilder;
 import unnamed.MainHandler;
-import unnamed.Consumer2;
+import unnamed.ValueReceiver;
 import unnamed.SwitchRunnable;
 
 /**
@@ -390,7 +390,7 @@ public final class FontRepository {
      * The listener is always invoked through the main handler, even on a cache hit, so it never
      * runs inside this call. The returned family can be used to cancel.
      */
-    public final FontFamily loadPreview(ScaledRequest entry, Consumer2 listener) {
+    public final FontFamily loadPreview(ScaledRequest entry, ValueReceiver listener) {
         FontFamily family = new FontFamily(22);
         FontDescriptor2 font = entry.font;
         String key = font.key();

@@ -12,12 +12,12 @@ import android.view.ViewConfiguration;
 
 import com.obritra.platform.AndroidUtils;
 
-import unnamed.Consumer2;
+import unnamed.ValueReceiver;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import unnamed.MathUtils;
 import unnamed.PipetteAnimationUpdater;
 
-public class PipetteColorsView extends View implements Consumer2
+public class PipetteColorsView extends View implements ValueReceiver
 {
     
     public final Paint paint;
@@ -30,7 +30,7 @@ public class PipetteColorsView extends View implements Consumer2
     public float lastY;
 
     public Bitmap sample;
-    public Consumer2 callback;
+    public ValueReceiver callback;
 
     public float minOffsetX;
     public float maxOffsetX;
@@ -208,7 +208,7 @@ public class PipetteColorsView extends View implements Consumer2
                     && callback != null
                     && (event.getEventTime() - event.getDownTime()) < 300
                     && Math.hypot(easeX - tapStartX, easeY - tapStartY) < viewConfig.getScaledTouchSlop()) {
-                Consumer2 listener = callback;
+                ValueReceiver listener = callback;
                 // With no sample, 0 is reported.
                 int color = 0;
                 if (sample != null) {
@@ -243,7 +243,7 @@ public class PipetteColorsView extends View implements Consumer2
      * Sets the callback for color sampling events.
      * @param callback The Consumer to be called when a color is sampled from the palette.
      */
-    public void setCallback(Consumer2 callback) {
+    public void setCallback(ValueReceiver callback) {
         this.callback = callback;
     }
 

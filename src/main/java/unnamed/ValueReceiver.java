@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives one value: a result, a picked item or a changed setting.
  */
-public interface Consumer2 {
+public interface ValueReceiver {
     void accept(Object value);
 }
