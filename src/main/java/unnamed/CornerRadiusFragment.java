@@ -67,7 +67,7 @@ public class CornerRadiusFragment extends BaseToolboxFragment {
 
    public final void bindControls(int corner, ValueControlsLayout controls) {
       controls.setHostFragment(this);
-      controls.setCallback(new ControlBinding3(this, corner));
+      controls.setCallback(new CornerRadiusValueModel(this, corner));
    }
 
    public final void refreshControls() {

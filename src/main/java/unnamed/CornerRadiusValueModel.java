@@ -8,11 +8,11 @@ import com.obritra.editor.controls.NativeEditorControls;
  * top-left, top-right, bottom-right and bottom-left one. Each can be changed where its flag (slots
  * 8 to 16) is set; its radius sits in slots 18 to 26; a change is expression index + 1.
  */
-public final class ControlBinding3 implements ValueModel {
+public final class CornerRadiusValueModel implements ValueModel {
     public final int index;
     public final CornerRadiusFragment owner;
 
-    public ControlBinding3(CornerRadiusFragment owner, int index) {
+    public CornerRadiusValueModel(CornerRadiusFragment owner, int index) {
         this.owner = owner;
         this.index = index;
     }
