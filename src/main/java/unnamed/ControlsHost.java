@@ -13,7 +13,7 @@ import org.picquantmedia.grafika.R;
 
 /**
  * Dialog of the arrange panel's circle radius: automatic, or a fixed value (hasValue). Its
- * cancel and done buttons are ControlClickListener2 0 and 1.
+ * cancel and done buttons are CircleRadiusClickListener 0 and 1.
  */
 public class ControlsHost extends PanelSheetFragment {
     public boolean hasValue;
@@ -47,8 +47,8 @@ public class ControlsHost extends PanelSheetFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        view.findViewById(R.id.btn_cancel).setOnClickListener(new ControlClickListener2(this, 0));
-        view.findViewById(R.id.btn_done).setOnClickListener(new ControlClickListener2(this, 1));
+        view.findViewById(R.id.btn_cancel).setOnClickListener(new CircleRadiusClickListener(this, 0));
+        view.findViewById(R.id.btn_done).setOnClickListener(new CircleRadiusClickListener(this, 1));
         autoCard = view.findViewById(R.id.btn_auto);
         autoCard.setOnClickListener(v -> {
             hasValue = false;

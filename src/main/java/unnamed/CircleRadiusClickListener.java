@@ -8,11 +8,11 @@ import com.obritra.editor.controls.NativeEditorControls;
  * The circle radius dialog's buttons: 0 cancels; 1 closes and sends a fixed radius (command 9) or
  * the automatic one (command 10), storing the choice in the shared settings.
  */
-public final class ControlClickListener2 implements View.OnClickListener {
+public final class CircleRadiusClickListener implements View.OnClickListener {
     public final int action;
     public final ControlsHost owner;
 
-    public ControlClickListener2(ControlsHost controlsHost, int i) {
+    public CircleRadiusClickListener(ControlsHost controlsHost, int i) {
         this.action = i;
         this.owner = controlsHost;
     }
