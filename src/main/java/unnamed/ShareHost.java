@@ -335,7 +335,7 @@ public class ShareHost extends BaseDialogFragment implements SettingsListener, P
             preview.pageIndex = newIndex;
             PageStateListener listener = preview.pageStateListener;
             if (listener != null) {
-               Delegate2 delegate = (Delegate2) listener;
+               ExportPreviewListener delegate = (ExportPreviewListener) listener;
                delegate.target.updatePageControls();
             }
 
@@ -947,8 +947,8 @@ public class ShareHost extends BaseDialogFragment implements SettingsListener, P
       super.onResume();
       NativeFilePreviewView preview = this.previewView;
       if (preview != null) {
-         preview.setPageStateListener(new Delegate2(this));
-         preview.setSourceLoadListener(new Delegate2(this));
+         preview.setPageStateListener(new ExportPreviewListener(this));
+         preview.setSourceLoadListener(new ExportPreviewListener(this));
       }
 
       // The source list visibility is refreshed and the preview rebuilt each time the fragment
@@ -1031,8 +1031,8 @@ public class ShareHost extends BaseDialogFragment implements SettingsListener, P
       this.mixedConfigurationsLabel = (TextView) view.findViewById(R.id.label_mixed_configurations);
       view.findViewById(R.id.btn_add_export_configuration).setOnClickListener(new ExportDialogClickListener(this, 4));
       this.previewView = (NativeFilePreviewView) view.findViewById(R.id.preview);
-      this.previewView.setPageStateListener(new Delegate2(this));
-      this.previewView.setSourceLoadListener(new Delegate2(this));
+      this.previewView.setPageStateListener(new ExportPreviewListener(this));
+      this.previewView.setSourceLoadListener(new ExportPreviewListener(this));
       this.previewLoadingIndicator = (ProgressBar) view.findViewById(R.id.progress);
       this.pageControlsContainer = view.findViewById(R.id.container_page_controls);
       this.pageInfoLabel = (TextView) view.findViewById(R.id.label_page_info);

@@ -18,7 +18,7 @@ import java.util.Objects;
 import org.picquantmedia.grafika.R;
 
 import unnamed.ColorPickerStyleable;
-import unnamed.Delegate2;
+import unnamed.ExportPreviewListener;
 import unnamed.DiffDispatcher;
 import unnamed.ShareHost;
 import unnamed.MainHandler;
@@ -212,7 +212,7 @@ public class NativeFilePreviewView extends TextureView implements TextureView.Su
         this.pageIndex = 0;
         this.pageCount = 0;
         if (pageStateListener != null)
-            ((Delegate2) pageStateListener).target.updatePageControls();
+            ((ExportPreviewListener) pageStateListener).target.updatePageControls();
 
         // The new id invalidates callbacks from any earlier load.
         final int loadRequestId = this.loadRequestId + 1;
@@ -278,7 +278,7 @@ public class NativeFilePreviewView extends TextureView implements TextureView.Su
                 this.pageCount == 0 ? 0 : Math.max(0, Math.min(pageIndex, this.pageCount - 1));
 
         if (pageStateListener != null)
-            ((Delegate2) pageStateListener).target.updatePageControls();
+            ((ExportPreviewListener) pageStateListener).target.updatePageControls();
     }
 
     /**
@@ -288,7 +288,7 @@ public class NativeFilePreviewView extends TextureView implements TextureView.Su
     public final void finishLoading() {
         SourceLoadListener listener = sourceLoadListener;
         if (listener != null) {
-            ShareHost fragment = ((Delegate2) listener).target;
+            ShareHost fragment = ((ExportPreviewListener) listener).target;
             if (fragment.isAdded()) {
                 // Cancels the delayed progress display, so the progress view cannot appear after
                 // loading has finished.

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class Delegate2 extends Object
+public final class ExportPreviewListener extends Object
         implements PageStateListener, SourceLoadListener
 {
     public final ShareHost target;
 
-    public Delegate2(final ShareHost target)
+    public ExportPreviewListener(final ShareHost target)
     {
         super();
         this.target = target;
