@@ -505,7 +505,7 @@ public class FontChooserFragment extends BaseToolboxFragment {
         searchCard.setOnClickListener(new IndexedClickListener(5, this));
         searchInput.addTextChangedListener(new TextChangeWatcher(0, this));
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(0, this));
-        cancelSearchButton.setOnClickListener(new EditorClickListener2(this, 2));
+        cancelSearchButton.setOnClickListener(new FontChooserClickListener(this, 2));
 
         // A recreated view restores the earlier search text and sends it to the editor again.
         if (initialSearchApplied) {
@@ -520,12 +520,12 @@ public class FontChooserFragment extends BaseToolboxFragment {
         emptyLabel.setVisibility(fontAdapter.getItemCount() == 0 ? View.VISIBLE : View.INVISIBLE);
         updateEmptyMessage();
         tagsButton = paramView.findViewById(R.id.btn_tags);
-        tagsButton.setOnClickListener(new EditorClickListener2(this, 3));
+        tagsButton.setOnClickListener(new FontChooserClickListener(this, 3));
         libraryButton = paramView.findViewById(R.id.btn_library);
-        libraryButton.setOnClickListener(new EditorClickListener2(this, 4));
+        libraryButton.setOnClickListener(new FontChooserClickListener(this, 4));
 
         scriptButton = paramView.findViewById(R.id.btn_script);
-        scriptButton.setOnClickListener(new EditorClickListener2(this, 5));
+        scriptButton.setOnClickListener(new FontChooserClickListener(this, 5));
         previewButton = paramView.findViewById(R.id.btn_preview);
 
         int mode = previewMode;
@@ -548,13 +548,13 @@ public class FontChooserFragment extends BaseToolboxFragment {
 
         previewButton.setText(getString(R.string.preview_formatted, getString(labelRes)));
 
-        previewButton.setOnClickListener(new EditorClickListener2(this, 6));
+        previewButton.setOnClickListener(new FontChooserClickListener(this, 6));
         sortByButton = paramView.findViewById(R.id.btn_sort_by);
 
         sortByButton.setText(R.string.sort_by);
-        sortByButton.setOnClickListener(new EditorClickListener2(this, 7));
-        paramView.findViewById(R.id.btn_locate_font).setOnClickListener(new EditorClickListener2(this, 0));
-        paramView.findViewById(R.id.btn_import_font).setOnClickListener(new EditorClickListener2(this, 1));
+        sortByButton.setOnClickListener(new FontChooserClickListener(this, 7));
+        paramView.findViewById(R.id.btn_locate_font).setOnClickListener(new FontChooserClickListener(this, 0));
+        paramView.findViewById(R.id.btn_import_font).setOnClickListener(new FontChooserClickListener(this, 1));
 
         tagsList = paramView.findViewById(R.id.tags_list);
         tagsAdapter = new TagsAdapter(paramView.getContext());

@@ -17,11 +17,11 @@ import org.picquantmedia.grafika.R;
  * Buttons of the font chooser: 0 scrolls to the chosen font, 1 imports fonts, 2 closes the search,
  * 3 the tags, 4 library, 5 script, 6 preview and 7 (any other) sort menus.
  */
-public final class EditorClickListener2 implements View.OnClickListener {
+public final class FontChooserClickListener implements View.OnClickListener {
     public final int actionId;
     public final FontChooserFragment editor;
 
-    public EditorClickListener2(FontChooserFragment editor, int actionId) {
+    public FontChooserClickListener(FontChooserFragment editor, int actionId) {
         this.actionId = actionId;
         this.editor = editor;
     }
