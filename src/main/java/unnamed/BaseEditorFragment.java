@@ -12,7 +12,7 @@ import org.picquantmedia.grafika.R;
 /**
  * A nudge panel over an engine table: the horizontal and vertical values (ControlAdapter), four
  * nudge buttons (onSelect with the direction 0 left, 1 up, 2 right, 3 down: the order is
- * inferred), Clear and Reset. NativeEditorFragment nudges the path editor's nodes, EditorFragment2
+ * inferred), Clear and Reset. NativeEditorFragment nudges the path editor's nodes, ItemNudgeFragment
  * the selected items; each reads its own table. A new table refreshes the panel (DeferredAction 20).
  */
 public abstract class BaseEditorFragment extends BaseToolboxFragment implements PendingChangesFragment {

@@ -154,7 +154,7 @@ public enum ColorEditAction {
             case ITEM_OPACITY:
                 return new OpacityFragment();
             case ITEM_NUDGE:
-                return new EditorFragment2();
+                return new ItemNudgeFragment();
             case ADD_SHAPE:
                 return new AddShapeFragment();
             case STROKE_ADVANCED_OPTIONS:

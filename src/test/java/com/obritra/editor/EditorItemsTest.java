@@ -76,7 +76,7 @@ import unnamed.LocalImageItem;
 import unnamed.LayerFragmentObserver;
 import unnamed.LightingHost;
 import unnamed.NameDialog;
-import unnamed.EditorFragment2;
+import unnamed.ItemNudgeFragment;
 import unnamed.OpacityFragment;
 import unnamed.PathEditFragment;
 import unnamed.PenFragment;
@@ -602,7 +602,7 @@ public class EditorItemsTest {
         EditorActivity activity = openNewProject();
         addRectangle(activity);
         click(activity, R.id.btn_nudge);
-        EditorFragment2 nudge = (EditorFragment2) panel(activity);
+        ItemNudgeFragment nudge = (ItemNudgeFragment) panel(activity);
         assertEquals(0.0, nudge.controlsX.callback.getValue(), 0);
         click(activity, R.id.btn_nudge_right);
         click(activity, R.id.btn_nudge_up);

@@ -11,7 +11,7 @@ import com.obritra.editor.NativeEditor;
  * nudge table (controls 29): nudging sends the direction as command 6, Clear is command 8 and
  * Reset 7.
  */
-public class EditorFragment2 extends BaseEditorFragment {
+public class ItemNudgeFragment extends BaseEditorFragment {
     public EditorControlNode controls;
 
     @Override
