@@ -13,7 +13,7 @@ public final class IntKeySetView extends AbstractSet {
 
     @Override
     public final Iterator iterator() {
-        ElementIterator2 entries = new ElementIterator2(this.map, 0);
+        IntMapIterator entries = new IntMapIterator(this.map, 0);
         return new Iterator() {
             @Override
             public boolean hasNext() {

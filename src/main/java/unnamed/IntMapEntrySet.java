@@ -114,7 +114,7 @@ public final class IntMapEntrySet extends BaseSet implements Cloneable, SetView,
 
    @Override
    public final ElementConsumer iterator() {
-      return new ElementIterator2(this.map, 0);
+      return new IntMapIterator(this.map, 0);
    }
 
    @Override

@@ -275,7 +275,7 @@ public final class IntOpenHashMap implements Cloneable, Serializable, Map, IntFu
         if (source instanceof IntOpenHashMap) {
             IntMapEntrySet entries = ((IntOpenHashMap) source).getEntrySetView();
             for (Iterator it = (entries instanceof IntMapEntrySet)
-                    ? new ElementIterator2(((IntMapEntrySet) entries).map, 0)
+                    ? new IntMapIterator(((IntMapEntrySet) entries).map, 0)
                     : entries.iterator();
                     it.hasNext();) {
                 ArrayMapEntry entry = (ArrayMapEntry) it.next();
@@ -484,7 +484,7 @@ public final class IntOpenHashMap implements Cloneable, Serializable, Map, IntFu
 
         IntMapEntrySet entries = getEntrySetView();
         Iterator it = (entries != null)
-                ? new ElementIterator2(entries.map, 0)
+                ? new IntMapIterator(entries.map, 0)
                 : entries.iterator();
 
         boolean first = true;

@@ -13,7 +13,7 @@ public final class IntValuesView extends AbstractCollection {
 
     @Override
     public final Iterator iterator() {
-        return new ElementIterator2(this.map, 1);
+        return new IntMapIterator(this.map, 1);
     }
 
     @Override

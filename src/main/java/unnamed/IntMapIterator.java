@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.function.Consumer;
 
-public final class ElementIterator2 extends HashIterator implements ElementConsumer {
+public final class IntMapIterator extends HashIterator implements ElementConsumer {
     public final int mode;
     public final Object source;
 
-    public ElementIterator2(IntOpenHashMap obj, int i) {
+    public IntMapIterator(IntOpenHashMap obj, int i) {
         super(obj);
         this.mode = i;
         switch (i) {
