@@ -71,7 +71,7 @@ public final class DeferredTask implements Runnable {
                 String tag = Constants3.TAG;
                 VideoPlayer player = dispatcher.listener.owner;
                 EventLogger2 logger = player.eventLogger;
-                EventBuilder2 event = logger.createEvent();
+                AnalyticsEventTime event = logger.createEvent();
                 logger.send(event, 26, new EventCallback(event, data, time));
                 // The first-frame notification is queued only if data is still the player's
                 // current video output.

@@ -17,7 +17,7 @@ public final class EventDispatchTask implements Runnable {
         instance.getClass();
         String tag = Constants3.a;
         EventLogger2 eventLogger = instance.b.r.I;
-        EventBuilder2 builder = eventLogger.v((EntryKey)eventLogger.d.v);
+        AnalyticsEventTime builder = eventLogger.v((EntryKey)eventLogger.d.v);
         eventLogger.s(builder, 0x3FA, new EventPayload2(builder, this.sequence, this.timestamp));
     }
 }

@@ -4,13 +4,13 @@ package unnamed;
 public abstract class EventLogger2 {
     public Settings settings;
 
-    public abstract EventBuilder2 createEvent();
+    public abstract AnalyticsEventTime createEvent();
 
-    public abstract EventBuilder2 newEvent(EntryKey key);
+    public abstract AnalyticsEventTime newEvent(EntryKey key);
 
-    public abstract void send(EventBuilder2 event, int type, Object callback);
+    public abstract void send(AnalyticsEventTime event, int type, Object callback);
 
-    public abstract void submit(EventBuilder2 event, int type, Object task);
+    public abstract void submit(AnalyticsEventTime event, int type, Object task);
 
     public static class Settings {
         public Object entryKey;

@@ -530,7 +530,7 @@ public final class TaskRunnable3 implements Runnable {
                   }
                 String replacedToken = Constants3.token;
                 EventLogger2 eventLogger = eventDispatcher.listener.owner.eventLogger;
-                EventBuilder2 event = eventLogger.newEvent((EntryKey) eventLogger.settings.entryKey);
+                AnalyticsEventTime event = eventLogger.newEvent((EntryKey) eventLogger.settings.entryKey);
                 EventTask task;
                 task = new EventTask(28, event, source);
                 eventLogger.submit(event, 1020, task);

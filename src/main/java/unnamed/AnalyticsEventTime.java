@@ -1,5 +1,5 @@
 package unnamed;
 
 /** An analytics event being built. */
-public class EventBuilder2 {
+public class AnalyticsEventTime {
 }
