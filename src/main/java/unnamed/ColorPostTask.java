@@ -35,7 +35,7 @@ public final class ColorPostTask implements Runnable {
         switch (this.kind) {
             case 16:
                 // A renderer event goes to the listener of the dispatcher that posted it.
-                ((RendererEvent) this.payload).dispatch(((EventDispatcher2) this.target).listener);
+                ((RendererEvent) this.payload).dispatch(((VideoRendererEventDispatcher) this.target).listener);
                 break;
             case 6: {
                 ShareHost host = (ShareHost) this.target;

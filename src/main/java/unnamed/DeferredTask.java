@@ -51,7 +51,7 @@ public final class DeferredTask implements Runnable {
         this.data = session;
     }
 
-    public DeferredTask(EventDispatcher2 dispatcher, Object output, long time) {
+    public DeferredTask(VideoRendererEventDispatcher dispatcher, Object output, long time) {
         type = 0;
         this.target = dispatcher;
         this.data = output;
@@ -67,7 +67,7 @@ public final class DeferredTask implements Runnable {
         Object target = this.target;
         switch (type) {
             case 0: {
-                EventDispatcher2 dispatcher = (EventDispatcher2) target;
+                VideoRendererEventDispatcher dispatcher = (VideoRendererEventDispatcher) target;
                 String tag = Constants3.TAG;
                 VideoPlayer player = dispatcher.listener.owner;
                 EventLogger2 logger = player.eventLogger;

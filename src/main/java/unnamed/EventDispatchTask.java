@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class EventDispatchTask implements Runnable {
-    public final EventDispatcher2 owner;
+    public final VideoRendererEventDispatcher owner;
     public final int sequence;
     public final long timestamp;
-    public EventDispatchTask(int sequence, long timestamp, EventDispatcher2 eventDispatcher) {
+    public EventDispatchTask(int sequence, long timestamp, VideoRendererEventDispatcher eventDispatcher) {
         super();
         this.owner = eventDispatcher;
         this.sequence = sequence;
@@ -13,7 +13,7 @@ public final class EventDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        EventDispatcher2 instance = this.owner;
+        VideoRendererEventDispatcher instance = this.owner;
         instance.getClass();
         String tag = Constants3.a;
         EventLogger2 eventLogger = instance.b.r.I;

@@ -522,7 +522,7 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 17: {
-                EventDispatcher2 eventDispatcher = (EventDispatcher2) payload;
+                VideoRendererEventDispatcher eventDispatcher = (VideoRendererEventDispatcher) payload;
                 EventSource source = (EventSource) target;
                 synchronized (source)
                 {

@@ -26,7 +26,7 @@ public final class VideoSurfaceListener implements RendererEventListener {
     Surface surface = videoRenderer.outputSurface;
     // The first-frame event and the flag apply only while an output surface is set.
     if (surface != null) {
-      EventDispatcher2 eventDispatcher2 = videoRenderer.eventDispatcher;
+      VideoRendererEventDispatcher eventDispatcher2 = videoRenderer.eventDispatcher;
       Handler handler = eventDispatcher2.handler;
       // The timestamp is taken now, not when the handler runs. With no handler, only the flag is
       // set.

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.os.Handler;
 
-public final class EventDispatcher2 {
+public final class VideoRendererEventDispatcher {
 
     public final Handler handler;
     public final SurfaceCallbacks listener;
 
-    public EventDispatcher2(Handler handler, SurfaceCallbacks listener, int type) {
+    public VideoRendererEventDispatcher(Handler handler, SurfaceCallbacks listener, int type) {
         switch (type) {
             case 1:
                 this.handler = handler;
