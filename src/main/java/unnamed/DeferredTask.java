@@ -70,7 +70,7 @@ public final class DeferredTask implements Runnable {
                 VideoRendererEventDispatcher dispatcher = (VideoRendererEventDispatcher) target;
                 String tag = Constants3.TAG;
                 VideoPlayer player = dispatcher.listener.owner;
-                EventLogger2 logger = player.eventLogger;
+                AnalyticsCollector logger = player.eventLogger;
                 AnalyticsEventTime event = logger.createEvent();
                 logger.send(event, 26, new EventCallback(event, data, time));
                 // The first-frame notification is queued only if data is still the player's

@@ -16,7 +16,7 @@ public final class EventDispatchTask implements Runnable {
         VideoRendererEventDispatcher instance = this.owner;
         instance.getClass();
         String tag = Constants3.a;
-        EventLogger2 eventLogger = instance.b.r.I;
+        AnalyticsCollector eventLogger = instance.b.r.I;
         AnalyticsEventTime builder = eventLogger.v((EntryKey)eventLogger.d.v);
         eventLogger.s(builder, 0x3FA, new EventPayload2(builder, this.sequence, this.timestamp));
     }

@@ -529,7 +529,7 @@ public final class TaskRunnable3 implements Runnable {
 
                   }
                 String replacedToken = Constants3.token;
-                EventLogger2 eventLogger = eventDispatcher.listener.owner.eventLogger;
+                AnalyticsCollector eventLogger = eventDispatcher.listener.owner.eventLogger;
                 AnalyticsEventTime event = eventLogger.newEvent((EntryKey) eventLogger.settings.entryKey);
                 EventTask task;
                 task = new EventTask(28, event, source);

@@ -8,7 +8,7 @@ import android.view.Surface;
  */
 public abstract class VideoPlayer {
     public Surface surface;
-    public EventLogger2 eventLogger;
+    public AnalyticsCollector eventLogger;
     public Object videoOutput;
     public EventDispatcher listeners;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The player's analytics logger: builds events and sends them with a callback. */
-public abstract class EventLogger2 {
+public abstract class AnalyticsCollector {
     public Settings settings;
 
     public abstract AnalyticsEventTime createEvent();
