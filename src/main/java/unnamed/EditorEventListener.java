@@ -7,7 +7,7 @@ package unnamed;
 public interface EditorEventListener {
     void onTaskEvent(StatusInfo statusInfo);
 
-    void onEditorCommand(EventPayload2 eventPayload);
+    void onEditorCommand(NativeEditorEvent eventPayload);
 
     void onEditorIdle();
 }

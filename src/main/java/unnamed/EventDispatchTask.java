@@ -18,6 +18,6 @@ public final class EventDispatchTask implements Runnable {
         String tag = Constants3.a;
         AnalyticsCollector eventLogger = instance.b.r.I;
         AnalyticsEventTime builder = eventLogger.v((EntryKey)eventLogger.d.v);
-        eventLogger.s(builder, 0x3FA, new EventPayload2(builder, this.sequence, this.timestamp));
+        eventLogger.s(builder, 0x3FA, new NativeEditorEvent(builder, this.sequence, this.timestamp));
     }
 }

@@ -26,13 +26,13 @@ public final class NativeCallbacks {
         }
     }
 
-    public final void onEvent(EventPayload2 payload) {
+    public final void onEvent(NativeEditorEvent payload) {
         for (ResultCallback6 listener : new ArrayList<>(resultListeners)) {
             listener.onResult(payload);
         }
     }
 
-    public final void onSecondaryEvent(EventPayload2 payload) {
+    public final void onSecondaryEvent(NativeEditorEvent payload) {
         for (EditorEventListener listener : new ArrayList<>(commandListeners)) {
             listener.onEditorCommand(payload);
         }

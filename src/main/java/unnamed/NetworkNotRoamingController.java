@@ -2,7 +2,7 @@ package unnamed;
 
 public final class NetworkNotRoamingController extends ConstraintController {
     static {
-        EventPayload2.createTag("NetworkNotRoamingCtrlr");
+        NativeEditorEvent.createTag("NetworkNotRoamingCtrlr");
     }
 
     public NetworkNotRoamingController(Tracker tracker) {

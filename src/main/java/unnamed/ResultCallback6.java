@@ -4,5 +4,5 @@ package unnamed;
  * Single-method callback, so it can be implemented by a lambda.
  */
 public interface ResultCallback6 {
-    void onResult(EventPayload2 payload);
+    void onResult(NativeEditorEvent payload);
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public abstract class SchedulerHelper {
 
-    public static final String TAG = EventPayload2.createTag("Schedulers");
+    public static final String TAG = NativeEditorEvent.createTag("Schedulers");
 
     public static void scheduleWork(GradientColors config, WorkDatabase db, List<Scheduler> schedulers) {
         // Does nothing when schedulers is null or empty.

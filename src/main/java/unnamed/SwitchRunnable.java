@@ -191,7 +191,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 19:
                 final var nativeEditor5 = (NativeEditor)target;
-                final var eventPayload = (EventPayload2)argument;
+                final var eventPayload = (NativeEditorEvent)argument;
                 final var listener = nativeEditor5.listener;
                 if (listener != null)
                     listener.onEvent(eventPayload);
@@ -204,7 +204,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 21:
                 final var nativeEditor2 = (NativeEditor)target;
-                final var eventPayload2 = (EventPayload2)argument;
+                final var eventPayload2 = (NativeEditorEvent)argument;
                 final var secondaryListener = nativeEditor2.listener;
                 if (secondaryListener != null)
                     secondaryListener.onSecondaryEvent(eventPayload2);

@@ -83,7 +83,7 @@ import unnamed.EditorDialog;
 import unnamed.EditorEventListener;
 import unnamed.EditorRunnable;
 import unnamed.EntryFunction;
-import unnamed.EventPayload2;
+import unnamed.NativeEditorEvent;
 import unnamed.FlatTable;
 import unnamed.SettingsListener;
 import unnamed.FontConstants;
@@ -966,7 +966,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
      * Code 1 reports a successful save and code 2 a failure; all other codes are ignored.
      */
     @Override
-    public final void onResult(EventPayload2 eventPayload) {
+    public final void onResult(NativeEditorEvent eventPayload) {
         int code = eventPayload.code;
         if (code != 1) {
             if (code != 2) {
@@ -1019,7 +1019,7 @@ public class EditorActivity extends BaseActivity implements SettingsListener, Re
     public final void onSettingsChanged(GlobalSettings settings) {}
 
     @Override
-    public final void onEditorCommand(EventPayload2 eventPayload) {
+    public final void onEditorCommand(NativeEditorEvent eventPayload) {
         // Commands 3, 4 and 6 open their panel only when it is not already current, so repeating a
         // command does not stack duplicates.
         int code = eventPayload.code;

@@ -24,7 +24,7 @@ import unnamed.ValueReceiver;
 import unnamed.DeferredAction;
 import unnamed.ResolvedImage;
 import unnamed.SurfaceRenderer;
-import unnamed.EventPayload2;
+import unnamed.NativeEditorEvent;
 import unnamed.NativeExportResult;
 import com.google.flatbuffers.FlatBufferBuilder;
 import unnamed.FlatBufferRoot;
@@ -330,7 +330,7 @@ public class NativeEditor implements SurfaceRenderer
 
     public void dispatchEditorAction( int action )
     {
-        EventPayload2 event = new EventPayload2( action, 1 );
+        NativeEditorEvent event = new NativeEditorEvent( action, 1 );
         mainHandler.post( new SwitchRunnable( 21, this, event ) );
     }
 
@@ -342,7 +342,7 @@ public class NativeEditor implements SurfaceRenderer
 
     public void dispatchEditorTransientMessage( int message )
     {
-        EventPayload2 event = new EventPayload2( message, 2 );
+        NativeEditorEvent event = new NativeEditorEvent( message, 2 );
         mainHandler.post( new SwitchRunnable( 19, this, event ) );
     }
 

@@ -4,11 +4,11 @@ package unnamed;
  * An event from the native editor: an editor action (kind 1) or a transient message (kind 2),
  * each carried as its code.
  */
-public final class EventPayload2 {
+public final class NativeEditorEvent {
     public final int code;
     public final int kind;
 
-    public EventPayload2(int code, int kind) {
+    public NativeEditorEvent(int code, int kind) {
         this.code = code;
         this.kind = kind;
     }
