@@ -43,7 +43,7 @@ public final class TaggedFunction implements Transform
                 break;
 
             case 2:
-                ExecutorHolder2 executorHolder = (ExecutorHolder2) payload;
+                CredentialRequestHolder executorHolder = (CredentialRequestHolder) payload;
                 Event2 event2 = (Event2) obj;
                 executorHolder.executor().execute(new EventRunnable(executorHolder, event2, 2));
                 break;

@@ -690,7 +690,7 @@ public final class TaskRunnable6 implements Runnable {
                 break;
             }
             case 20: {
-                ExecutorHolder2 holder = (ExecutorHolder2) payload;
+                CredentialRequestHolder holder = (CredentialRequestHolder) payload;
                 holder.getCallback().onError(new ErrorMessage("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context.", 3));
 
                 break;

@@ -349,16 +349,16 @@ public final class TaskRunner implements Runnable {
                 callback.onError((androidx.credentials.exceptions.ClearCredentialException) this.second);
                 return;
             case 20:
-                ((ExecutorHolder2) this.first).getCallback().onError(((ObjectRef) this.second).element);
+                ((CredentialRequestHolder) this.first).getCallback().onError(((ObjectRef) this.second).element);
                 return;
             case 21:
-                ((ExecutorHolder2) this.first).getCallback().onResult((CredentialResponse) this.second);
+                ((CredentialRequestHolder) this.first).getCallback().onResult((CredentialResponse) this.second);
                 return;
             case 22:
-                ((ExecutorHolder2) this.first).getCallback().onError((ProviderError) this.second);
+                ((CredentialRequestHolder) this.first).getCallback().onError((ProviderError) this.second);
                 return;
             case 23:
-                ((ExecutorHolder2) this.first).getCallback().onError((ErrorMessage) this.second);
+                ((CredentialRequestHolder) this.first).getCallback().onError((ErrorMessage) this.second);
                 return;
             case 24:
                 CredentialCallback callback2 = (CredentialCallback) this.first;

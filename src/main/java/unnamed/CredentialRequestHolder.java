@@ -4,7 +4,7 @@ import androidx.credentials.CredentialManagerCallback;
 
 import java.util.concurrent.Executor;
 
-public interface ExecutorHolder2 {
+public interface CredentialRequestHolder {
     CredentialManagerCallback getCallback();
 
     Executor executor();
