@@ -22,9 +22,9 @@ public final class AdLoader {
         AdRequestData adRequestParcel = adRequest.parcel;
         Context context = this.context;
         // Initialized before either flag is read below.
-        FeatureFlags2.initialize(context);
+        AdFeatureFlags.initialize(context);
         if (((Boolean) AdLoaderFlags.BACKGROUND_LOADING.get()).booleanValue()
-                && ((Boolean) SdkContainer.instance.flags.get(FeatureFlags2.BACKGROUND_LOAD)).booleanValue()) {
+                && ((Boolean) SdkContainer.instance.flags.get(AdFeatureFlags.BACKGROUND_LOAD)).booleanValue()) {
             ClientExecutors.defaultExecutor.execute(new TaskRunnable3(15, this, adRequestParcel));
             return;
         }

@@ -588,9 +588,9 @@ public final class AdapterClickListener
     public static void preload(Context context, LoadRequest bodyRequest, LoadCallback body) {
         // Work goes to the background executor only when both the override and the stored flag are
         // true. Otherwise load runs on the calling thread.
-        FeatureFlags2.initialize(context);
+        AdFeatureFlags.initialize(context);
         if ((Boolean) FlagOverrides.backgroundPreload.read()) {
-            FlagDef flag = FeatureFlags2.backgroundPreloadFlag;
+            FlagDef flag = AdFeatureFlags.backgroundPreloadFlag;
             if ((Boolean) SdkContainer.instance.flagStore.lookup(flag)) {
                 ClientExecutors.background.execute(new PrefetchTask(context, bodyRequest, body, 10));
                 return;

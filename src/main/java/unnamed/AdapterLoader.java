@@ -46,7 +46,7 @@ public final class AdapterLoader implements AdapterProvider {
                 IAdLoader iAdLoader = null;
                 // With the flag on, a fresh RTB adapter is created on each call. A RemoteException
                 // is logged and leaves the result null.
-                if (((Boolean) SdkContainer.instance.flags.getValue(FeatureFlags2.RTB_ADAPTER_FACTORY)).booleanValue()) {
+                if (((Boolean) SdkContainer.instance.flags.getValue(AdFeatureFlags.RTB_ADAPTER_FACTORY)).booleanValue()) {
                     try {
                         iAdLoader = this.factory.createRtbAdapter(str);
                     } catch (RemoteException e) {

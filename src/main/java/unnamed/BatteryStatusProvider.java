@@ -18,7 +18,7 @@ public final class BatteryStatusProvider implements SignalSource {
 
    public final Intent readBatteryIntent() {
       IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-      FeatureFlag flag = FeatureFlags2.batteryReceiverNotExported;
+      FeatureFlag flag = AdFeatureFlags.batteryReceiverNotExported;
       boolean enabled = (Boolean) SdkContainer.flags.store.get(flag);
       Context context = this.context;
       if (enabled && Build.VERSION.SDK_INT >= 33) {

@@ -7,7 +7,7 @@ public final class CombinedFutureSource implements FutureSource
    @Override
    public final ListenableFuture createFuture()
    {
-      boolean flag = (boolean) AdsConfig.INSTANCE.flags.get( FeatureFlags2.ASYNC_ENABLED );
+      boolean flag = (boolean) AdsConfig.INSTANCE.flags.get( AdFeatureFlags.ASYNC_ENABLED );
       CompletedFuture pending = CompletedFuture.INSTANCE;
 
       FutureList futures = FutureLists.of( new ListenableFuture[]{ pending, pending } );

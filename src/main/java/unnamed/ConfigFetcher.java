@@ -57,9 +57,9 @@ public final class ConfigFetcher implements AsyncLoader {
         ChainedFuture transformFutureOnce = ApkSigningUtils.transformFutureOnce(recovered, new SwitchFunction(5, this), this.responseHandler);
         // The timeout wraps the transformed future, so it bounds the whole chain, and a
         // TimeoutException is replaced through timeoutFallback.
-        if (((Boolean) ServiceLocator.instance.flags.get(FeatureFlags2.configTimeoutEnabled)).booleanValue()) {
+        if (((Boolean) ServiceLocator.instance.flags.get(AdFeatureFlags.configTimeoutEnabled)).booleanValue()) {
             // The flag value is in seconds.
-            long intValue = (long) ((Integer) ServiceLocator.instance.flags.get(FeatureFlags2.configTimeoutSeconds)).intValue();
+            long intValue = (long) ((Integer) ServiceLocator.instance.flags.get(AdFeatureFlags.configTimeoutSeconds)).intValue();
             transformFutureOnce = ApkSigningUtils.catchFuture(ApkSigningUtils.withTimeout(transformFutureOnce, intValue, TimeUnit.SECONDS, this.scheduler), TimeoutException.class, FallbackFunctions.timeoutFallback, ExecutorHolder.defaultExecutor);
         }
         HashFunction.trackResult(transformFutureOnce, this.logger, taskRequest, false);

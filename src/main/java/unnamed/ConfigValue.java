@@ -302,7 +302,7 @@ public final class ConfigValue implements ValueSupplier2, JsonTransform, JsonCon
         JSONObject requestJsonObject = new JSONObject();
         JSONObject responseJsonObject = new JSONObject();
         JSONObject metaJsonObject = new JSONObject();
-        if (((Boolean) AdsConfiguration.INSTANCE.flagStore.get(FeatureFlags2.AD_REQUEST_DEBUG_DETAILS)).booleanValue()) {
+        if (((Boolean) AdsConfiguration.INSTANCE.flagStore.get(AdFeatureFlags.AD_REQUEST_DEBUG_DETAILS)).booleanValue()) {
             AdRequestInfo adRequest = requestLog.request;
             requestJsonObject.put("ad_request_url", adRequest.adRequestUrl);
             requestJsonObject.put("ad_request_post_body", adRequest.postBody);

@@ -24,7 +24,7 @@ public final class EventLogger {
 
   /** Logs a "pecr" action event when its flag is enabled. */
   public final void reportPecr() {
-    ConfigFlag pecrFlag = FeatureFlags2.pecrEnabled;
+    ConfigFlag pecrFlag = AdFeatureFlags.pecrEnabled;
     // While the flag is off, no builder is created and nothing is sent.
     if (!(Boolean) ClientConfig.instance.flags.get(pecrFlag)) {
       return;

@@ -7,14 +7,14 @@ public final class MetricsTracker implements MetricsListener {
     /**
      * Copies the latest metrics from the given handle.
      *
-     * <p>Does nothing while {@link FeatureFlags2#METRICS_TRACKING} is disabled.
+     * <p>Does nothing while {@link AdFeatureFlags#METRICS_TRACKING} is disabled.
      *
      * @param view handle holding the metrics snapshot.
      */
     @Override
     public final synchronized void onMetricsUpdate(DualHandle view) {
         // The flag is read on every update; while it is off, the stored values stay as they were.
-        FeatureFlag flag = FeatureFlags2.METRICS_TRACKING;
+        FeatureFlag flag = AdFeatureFlags.METRICS_TRACKING;
         if (!(Boolean) SdkContainer.instance.flags.get(flag)) {
             return;
         }

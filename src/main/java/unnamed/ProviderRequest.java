@@ -37,7 +37,7 @@ public final class ProviderRequest implements ProviderSource {
         ResultKey bridge = this.bridge;
         switch (requestCode) {
             case 0: {
-                FlagDefinition flag = FeatureFlags2.contentResolverEnabled;
+                FlagDefinition flag = AdFeatureFlags.contentResolverEnabled;
                 ListenableFuture future;
                 // If the content resolver flag is off or there is no resolver, an already-wrapped
                 // empty result is returned and no work is submitted.

@@ -20,7 +20,7 @@ public final class RenderGoneHandler extends ClientBase {
       // The flag on the holder lets only the first report act. Later calls return true and do
       // nothing.
       if (handled.compareAndSet(false, true)) {
-         FeatureFlag flag = FeatureFlags2.skipRenderGoneHandling;
+         FeatureFlag flag = AdFeatureFlags.skipRenderGoneHandling;
          // With the flag set, returning false hands the loss to the platform default, and the
          // holder stays marked.
          if ((Boolean) SdkContainer.instance.flags.get(flag)) {

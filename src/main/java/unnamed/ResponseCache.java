@@ -39,7 +39,7 @@ public final class ResponseCache {
                     }
                 }
 
-                boolean enabled = (Boolean) SdkContainer.instance.flags.get(FeatureFlags2.VERIFY_ADAPTER);
+                boolean enabled = (Boolean) SdkContainer.instance.flags.get(AdFeatureFlags.VERIFY_ADAPTER);
                 boolean isNativeAd = true;
                 if (enabled) {
                     if (response != null) {

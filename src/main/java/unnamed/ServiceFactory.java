@@ -72,7 +72,7 @@ public final class ServiceFactory implements DisplayOptionsContract {
 				// Integer, and it is widened to long. Kind 8 differs only in using the secondary
 				// flag.
 				long timeout = ((Integer) SdkContainer.instance
-								.flags.get(FeatureFlags2.PRIMARY_TIMEOUT_FLAG))
+								.flags.get(AdFeatureFlags.PRIMARY_TIMEOUT_FLAG))
 						.intValue();
 				return new PollingTask(messageSource, timeout, service);
 			}
@@ -81,7 +81,7 @@ public final class ServiceFactory implements DisplayOptionsContract {
 				MessageSource messageSource = (MessageSource) this.contextProvider.get();
 				ScheduledExecutorService service = (ScheduledExecutorService) this.dependencyProvider.get();
 				long timeout = ((Integer) SdkContainer.instance
-								.flags.get(FeatureFlags2.SECONDARY_TIMEOUT_FLAG))
+								.flags.get(AdFeatureFlags.SECONDARY_TIMEOUT_FLAG))
 						.intValue();
 				return new PollingTask(messageSource, timeout, service);
 			}

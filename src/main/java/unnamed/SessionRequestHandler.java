@@ -25,7 +25,7 @@ public final class SessionRequestHandler extends SessionHandlerBase {
         itemHolder.request = request;
         itemHolder.extras = bundle;
         itemHolder.listenerWrapper = new SessionListenerWrapper(27, dualHandle, adResponse, this.listenerHolder);
-        BooleanFlag booleanFlag = FeatureFlags2.SESSION_FLAG;
+        BooleanFlag booleanFlag = AdFeatureFlags.SESSION_FLAG;
         // Ad options are set only while the session flag reads true. Otherwise the holder keeps
         // its previous value.
         if (((Boolean) SdkContainer.current.flags.read(booleanFlag)).booleanValue()) {

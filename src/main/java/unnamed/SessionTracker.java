@@ -47,7 +47,7 @@ public final class SessionTracker implements SessionListener2 {
             synchronized (appState.lock) {
                 lastBackgroundTimeMs = appState.lastBackgroundTimeMs;
             }
-            BooleanFlag flag = FeatureFlags2.backgroundResetMs;
+            BooleanFlag flag = AdFeatureFlags.backgroundResetMs;
             long duration = now - lastBackgroundTimeMs;
             // Example: backgrounded at 1000 ms and foregrounded at 61000 ms with a 30000 ms flag
             // gives a duration of 60000, so the count resets to -1.

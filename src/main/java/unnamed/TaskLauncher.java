@@ -24,22 +24,22 @@ public final class TaskLauncher {
     public final void runInBackground(Context context, ConfigLoader configFetcher) {
         // Feature gate
         if (!((Boolean) SdkContainer.instance.flagSettings
-                .get(FeatureFlags2.backgroundTaskEnabled))) {
+                .get(AdFeatureFlags.backgroundTaskEnabled))) {
             return;
         }
 
         // Check if custom executor option is enabled
         Boolean useCustomExecutor = (Boolean) SdkContainer.instance.flagSettings
-                .get(FeatureFlags2.customExecutorEnabled);
+                .get(AdFeatureFlags.customExecutorEnabled);
 
         Executor executor;
         if (useCustomExecutor) {
             // Dedicated pool configured by flags
-            int configThreadCount = (Integer) SdkContainer.instance.flagSettings.get(FeatureFlags2.executorThreadCount);
+            int configThreadCount = (Integer) SdkContainer.instance.flagSettings.get(AdFeatureFlags.executorThreadCount);
             // The thread-count flag goes only to the thread factory and is separate from the pool
             // size below.
             NamedThreadFactory5 threadFactory = new NamedThreadFactory5(configThreadCount);
-            int poolSize = (Integer) SdkContainer.instance.flagSettings.get(FeatureFlags2.executorPoolSize);
+            int poolSize = (Integer) SdkContainer.instance.flagSettings.get(AdFeatureFlags.executorPoolSize);
             // Core and maximum size are equal and the queue is unbounded, so the pool never grows
             // past poolSize. Idle core threads end after the 10-second keep-alive. poolSize
             // must be at least 1, or the constructor throws IllegalArgumentException.

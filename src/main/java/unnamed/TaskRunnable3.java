@@ -592,7 +592,7 @@ public final class TaskRunnable3 implements Runnable {
                 Context context = instance.context;
                 Uri urlUri = Uri.parse(testUri);
                 try {
-                    FlagKey jsInterfaceFlag = FeatureFlags2.clickSignalFlag;
+                    FlagKey jsInterfaceFlag = AdFeatureFlags.clickSignalFlag;
                     boolean flagEnabled = (Boolean) SdkContainer.instance.flags.get(jsInterfaceFlag);
 
                     // With the flag on, the page's own signal appender is preferred when present.

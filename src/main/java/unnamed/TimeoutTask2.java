@@ -25,7 +25,7 @@ public final class TimeoutTask2 implements Runnable {
                 EventLogger eventLogger = owner.eventLogger;
 
                 synchronized (eventLogger) {
-                    if ((Boolean) SdkContainer.INSTANCE.flags.get(FeatureFlags2.LOG_INIT_FINISHED) && !eventLogger.initFinished) {
+                    if ((Boolean) SdkContainer.INSTANCE.flags.get(AdFeatureFlags.LOG_INIT_FINISHED) && !eventLogger.initFinished) {
                         ArrayList pendingEvents = eventLogger.pendingEvents;
                         HashMap params = eventLogger.newEventParams();
                         params.put("action", "init_finished");

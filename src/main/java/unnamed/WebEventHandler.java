@@ -35,7 +35,7 @@ public final class WebEventHandler implements MessageListener {
         // fails with ClassCastException here.
         switch (mode) {
             case 0:
-                BooleanFlag booleanFlag = FeatureFlags2.FAILURE_LOGGING;
+                BooleanFlag booleanFlag = AdFeatureFlags.FAILURE_LOGGING;
                 if (((Boolean) SdkContainer.services.flags.get(booleanFlag)).booleanValue()) {
                     ResultData wrap = ResultData.wrap(((ResultSource) target).fetch(true));
                     // Any Throwable from the fetch goes to FailureHandler on the shared executor,
@@ -64,7 +64,7 @@ public final class WebEventHandler implements MessageListener {
                     String cookieValue = (String) params.get("cookie");
                     // A "clear" entry with any value, even empty, takes precedence over "cookie".
                     if (((String) params.get("clear")) != null) {
-                        BooleanFlag domainFlag = FeatureFlags2.COOKIE_DOMAIN;
+                        BooleanFlag domainFlag = AdFeatureFlags.COOKIE_DOMAIN;
                         String cookieUrl = (String) SdkContainer.services.flags.get(domainFlag);
                         String cookie = cookieManager.getCookie(cookieUrl);
                         if (cookie != null) {
@@ -81,7 +81,7 @@ public final class WebEventHandler implements MessageListener {
                                 SplitIterator it = (SplitIterator) ((SplitStrategy) of.splitter).split(of, part);
                                 if (it.hasNext()) {
                                     String name = (String) it.next();
-                                    BooleanFlag suffixFlag = FeatureFlags2.COOKIE_SUFFIX;
+                                    BooleanFlag suffixFlag = AdFeatureFlags.COOKIE_SUFFIX;
                                     String suffix = (String) SdkContainer.services.flags.get(suffixFlag);
                                     // A null suffix flag is appended as the text "null".
                                     cookieManager.setCookie(cookieUrl, String.valueOf(name).concat(String.valueOf(suffix)));
@@ -95,7 +95,7 @@ public final class WebEventHandler implements MessageListener {
                         }
                         return;
                     } else if (!TextUtils.isEmpty(cookieValue)) {
-                        BooleanFlag domainFlag = FeatureFlags2.COOKIE_DOMAIN;
+                        BooleanFlag domainFlag = AdFeatureFlags.COOKIE_DOMAIN;
                         cookieManager.setCookie((String) SdkContainer.services.flags.get(domainFlag), cookieValue);
                         return;
                     } else {

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /** The ads SDK's feature flags; initialize puts their default values, all off, in the flag map. */
-public final class FeatureFlags2 {
+public final class AdFeatureFlags {
     public static final FlagKey clickSignalFlag = new FlagKey();
     public static final FlagKey BACKGROUND_LOAD = new FlagKey();
 
