@@ -40,7 +40,7 @@ public final class ComponentAdapter extends BaseListAdapter {
     @Override
     public final int getItemViewType(int pos) {
         ListItem listItem = (ListItem) getItem(pos);
-        if (listItem instanceof FolderItem2) {
+        if (listItem instanceof ComponentFolderItem) {
             return viewMode == 1 ? 3 : 1; // 3 = grid folder, 1 = list folder
         } else {
             if(fullWidth) return 5;
@@ -113,8 +113,8 @@ public final class ComponentAdapter extends BaseListAdapter {
             FolderViewHolder folderHolder = (FolderViewHolder) holder;
             TextView subtitleView = folderHolder.subtitleView;
             ImageView iconView = folderHolder.iconView;
-            if (listItem instanceof FolderItem2) {
-                FolderItem2 folderItem = (FolderItem2) listItem;
+            if (listItem instanceof ComponentFolderItem) {
+                ComponentFolderItem folderItem = (ComponentFolderItem) listItem;
                 String folderSubtitle = folderItem.subtitle;
                 if (iconView != null) {
                     // Clears the background so only the folder icon is shown.

@@ -553,7 +553,7 @@ public class ComponentPickerFragment extends BaseToolboxFragment implements Resu
                 // The count picks the plural form as well as filling the number.
                 String subLabel = getResources().getQuantityString(
                         R.plurals.n_components, sf.count, sf.count);
-                rows.add(new FolderItem2(sf.path, sf.name, subLabel));
+                rows.add(new ComponentFolderItem(sf.path, sf.name, subLabel));
             }
 
             for (ComponentData c : leaves) {

@@ -456,7 +456,7 @@ public class ComponentsPanelFragment extends BaseToolboxFragment implements Resu
             for (FolderItem group : folders) {
                // Folders without a project id are left out.
                if (group.projectId != null) {
-                  rows.add(new FolderItem2(group.projectId, group.name, this.getResources().getQuantityString(R.plurals.n_components, group.count, new Object[]{group.count})));
+                  rows.add(new ComponentFolderItem(group.projectId, group.name, this.getResources().getQuantityString(R.plurals.n_components, group.count, new Object[]{group.count})));
                }
             }
 
@@ -518,7 +518,7 @@ public class ComponentsPanelFragment extends BaseToolboxFragment implements Resu
 
                // Folders come first, in TreeMap order, each labelled with its component count.
                for (PathGroup value : folders.values()) {
-                  items.add(new FolderItem2(value.path, value.name, this.getResources().getQuantityString(R.plurals.n_components, value.count, new Object[]{value.count})));
+                  items.add(new ComponentFolderItem(value.path, value.name, this.getResources().getQuantityString(R.plurals.n_components, value.count, new Object[]{value.count})));
                }
 
                Iterator iterator1 = leaves.iterator();

@@ -26,7 +26,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             return false;
         }
         Object item = adapter.getItem(position);
-        if (kind == 0 ? !(item instanceof FolderItem2) : !(item instanceof ComponentItem)) {
+        if (kind == 0 ? !(item instanceof ComponentFolderItem) : !(item instanceof ComponentItem)) {
             return false;
         }
         Object listener = adapter.selectionListener;

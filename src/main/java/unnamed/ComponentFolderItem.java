@@ -6,12 +6,12 @@ import java.util.Objects;
  * A folder row of the components list: the path it opens (or the project id of a project
  * group), its title and the subtitle under it.
  */
-public final class FolderItem2 extends ListItem {
+public final class ComponentFolderItem extends ListItem {
     public final String path;
     public final String title;
     public final String subtitle;
 
-    public FolderItem2(String path, String title, String subtitle) {
+    public ComponentFolderItem(String path, String title, String subtitle) {
         this.path = path;
         this.title = title;
         this.subtitle = subtitle;
@@ -27,10 +27,10 @@ public final class FolderItem2 extends ListItem {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof FolderItem2)) {
+        if (!(o instanceof ComponentFolderItem)) {
             return false;
         }
-        FolderItem2 other = (FolderItem2) o;
+        ComponentFolderItem other = (ComponentFolderItem) o;
         return Objects.equals(path, other.path) && Objects.equals(title, other.title)
                 && Objects.equals(subtitle, other.subtitle);
     }
