@@ -10,11 +10,11 @@ public final class FilePreviewRenderTask implements Runnable {
     public final FontRepository repository;
     public final FontRequest request;
     public final PendingRequest pending;
-    public final FontDescriptor2 font;
+    public final ResolvedFont font;
     public final float scale;
 
     public FilePreviewRenderTask(FontRepository repository, FontRequest request, PendingRequest pending,
-                                 FontDescriptor2 font, float scale) {
+                                 ResolvedFont font, float scale) {
         this.repository = repository;
         this.request = request;
         this.pending = pending;

@@ -436,7 +436,7 @@ public abstract class MiscHelpers {
      * × slot). The defaults used for absent fields match the defaults passed to the builder there.
      * The argument is the inner font table, not the root that serializeFontSettings returns.
      */
-    public static FontDescriptor2 readFontSettings(FlatBufferTableReader table) {
+    public static ResolvedFont readFontSettings(FlatBufferTableReader table) {
         if (table != null) {
             int offset0 = table.fieldOffset(4);
 
@@ -496,10 +496,10 @@ public abstract class MiscHelpers {
                 is_vertical = table.buffer.get(offset0 + table.position) != 0;
             }
 
-            return new FontDescriptor2(family,weight,italic,type,styleName,fullName,psName,size_tweak,is_vertical);
+            return new ResolvedFont(family,weight,italic,type,styleName,fullName,psName,size_tweak,is_vertical);
         }
         else {
-            return new FontDescriptor2("",400,false,2,null,null,null,0,false);
+            return new ResolvedFont("",400,false,2,null,null,null,0,false);
         }
     }
 
@@ -508,7 +508,7 @@ public abstract class MiscHelpers {
      * table is open. The font table is stored as the only element of a vector, in field 0 of an
      * outer root table.
      */
-    public static byte[] serializeFontSettings(FontDescriptor2 font) {
+    public static byte[] serializeFontSettings(ResolvedFont font) {
         int[] varOffset = new int[1];
         FlatBufferBuilder builder = new FlatBufferBuilder(160);
         int family = builder.createString(font.familyName);

@@ -11,13 +11,13 @@ public final class PreviewRenderTask implements Runnable {
     public final FontRepository repository;
     public final FontRequest request;
     public final PendingRequest pending;
-    public final FontDescriptor2 font;
+    public final ResolvedFont font;
     public final ScaledRequest entry;
     public final float scale;
     public final int kind;
 
     public PreviewRenderTask(FontRepository repository, FontRequest request, PendingRequest pending,
-                             FontDescriptor2 font, ScaledRequest entry, float scale, int kind) {
+                             ResolvedFont font, ScaledRequest entry, float scale, int kind) {
         this.repository = repository;
         this.request = request;
         this.pending = pending;

@@ -10,7 +10,7 @@ import java.util.Arrays;
  */
 public final class ScaledRequest {
 
-    public final FontDescriptor2 font;
+    public final ResolvedFont font;
     public final String previewText;
     public final int width;
     public final int height;
@@ -35,7 +35,7 @@ public final class ScaledRequest {
      */
     public ScaledRequest(ScaledRequestBuilder builder) {
         FontDescriptor descriptor = builder.descriptor;
-        font = new FontDescriptor2(descriptor.name,
+        font = new ResolvedFont(descriptor.name,
                 descriptor.weight * 100,
                 descriptor.italic,
                 descriptor.id,

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.FontDescriptor2;
+import unnamed.ResolvedFont;
 
 /** Job 6: font files shared with or opened by the app are staged, listed and imported. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +97,7 @@ public class FontImporterActivityTest {
         while (FontRepository.INSTANCE.fonts.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        FontDescriptor2 font = (FontDescriptor2) FontRepository.INSTANCE.fonts.get(0);
+        ResolvedFont font = (ResolvedFont) FontRepository.INSTANCE.fonts.get(0);
         assertEquals("Lobster", font.familyName);
         assertTrue(new File(font.filePath).isFile());
     }

@@ -34,7 +34,7 @@ import unnamed.FontRequest;
 import unnamed.NativeLibrary;
 import unnamed.TaskRunnable5;
 import unnamed.ScaledRequest;
-import unnamed.FontDescriptor2;
+import unnamed.ResolvedFont;
 import unnamed.FontEntry;
 import unnamed.FontFamily;
 import unnamed.FlatBufferTableReader;
@@ -149,7 +149,7 @@ public final class FontRepository {
      * Returns null for fonts with no usable file (see isSystemTypeface) and when native rendering
      * fails. Bitmap results are cached only when the request carries no variations.
      */
-    public final PreviewResult renderPreview(FontDescriptor2 font, FontRequest request, float scale, String cachedFile) {
+    public final PreviewResult renderPreview(ResolvedFont font, FontRequest request, float scale, String cachedFile) {
         Typeface typeface;
         if (isSystemTypeface(font, cachedFile)) {
             return null;
@@ -204,7 +204,7 @@ public final class FontRepository {
             return new PreviewResult(typeface, null, null, request.key());
         }
 
-        FontDescriptor2 renderedFont = withFilePath(font, cachedFile);
+        ResolvedFont renderedFont = withFilePath(font, cachedFile);
         Bitmap bitmap = Bitmap.createBitmap(request.width, request.height, Bitmap.Config.ARGB_8888);
         // Clears to fully transparent before native drawing.
         bitmap.eraseColor(0);
@@ -250,7 +250,7 @@ public final class FontRepository {
         return new PreviewResult(null, bitmap, null, null);
     }
 
-    public static Typeface createTypeface(FontDescriptor2 font, String cachedFile) {
+    public static Typeface createTypeface(ResolvedFont font, String cachedFile) {
         int weight = font.weight;
         boolean italic = font.italic;
         String familyName = font.systemFamilyName;
@@ -287,7 +287,7 @@ public final class FontRepository {
         return Typeface.create(familyName, style);
     }
 
-    public static String getTypefaceFile(FontDescriptor2 font) {
+    public static String getTypefaceFile(ResolvedFont font) {
         return font.sourceType == 4 ? null : nativeGetTypefaceFile(
                 font.sourceType,
                 font.familyName,
@@ -299,7 +299,7 @@ public final class FontRepository {
         );
     }
 
-    public static String getCachedTypefaceFile(FontDescriptor2 font) {
+    public static String getCachedTypefaceFile(ResolvedFont font) {
         return font.sourceType == 4 ? null : nativeGetCachedTypefaceFile(
                 font.sourceType,
                 font.familyName,
@@ -311,7 +311,7 @@ public final class FontRepository {
         );
     }
 
-    public static boolean isSystemTypeface(FontDescriptor2 font, String cachedFile) {
+    public static boolean isSystemTypeface(ResolvedFont font, String cachedFile) {
         // This is true only when there is neither a cached file nor a file path and sourceType is
         // 0 or 2.
         return (cachedFile == null || cachedFile.isEmpty())
@@ -320,12 +320,12 @@ public final class FontRepository {
                 && (font.sourceType == 0 || font.sourceType == 2);
     }
 
-    public static FontDescriptor2 withFilePath(FontDescriptor2 font, String cachedFile) {
+    public static ResolvedFont withFilePath(ResolvedFont font, String cachedFile) {
         // Returns the same instance when cachedFile is null, empty or equal to the existing path.
         // Otherwise it returns a copy whose filePath is cachedFile.
         return cachedFile == null || cachedFile.isEmpty() || cachedFile.equals(font.filePath)
                 ? font
-                : new FontDescriptor2(
+                : new ResolvedFont(
                 font.familyName,
                 font.weight,
                 font.italic,
@@ -392,7 +392,7 @@ public final class FontRepository {
      */
     public final FontFamily loadPreview(ScaledRequest entry, ValueReceiver listener) {
         FontFamily family = new FontFamily(22);
-        FontDescriptor2 font = entry.font;
+        ResolvedFont font = entry.font;
         String key = font.key();
         // The typeface shortcut applies only without variations and axes, mirroring what
         // renderPreview caches.
@@ -443,7 +443,7 @@ public final class FontRepository {
             }
         }
 
-        FontDescriptor2 renderedFont = entry.font;
+        ResolvedFont renderedFont = entry.font;
         PendingRequest pending;
         boolean starting;
         synchronized (this.requestLock) {
@@ -595,7 +595,7 @@ public final class FontRepository {
         MainHandler.executor.execute(new SwitchRunnable(4, this, new FontListCallback(0)));
     }
 
-    public static String getPreviewSampleText(FontRepository repository, FontDescriptor2 font, int sampleCount, String key) {
+    public static String getPreviewSampleText(FontRepository repository, ResolvedFont font, int sampleCount, String key) {
         // sourceType 4 uses filePath as-is. Other types prefer filePath and otherwise the cached
         // typeface file.
         String cachedFile = font.sourceType == 4

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.UUID;
 
-import unnamed.FontDescriptor2;
+import unnamed.ResolvedFont;
 import unnamed.FontResource;
 
 /**
@@ -17,7 +17,7 @@ import unnamed.FontResource;
  */
 public class FontLoadingTextView extends AppCompatTextView {
 
-    public FontDescriptor2 fontDescriptor;
+    public ResolvedFont fontDescriptor;
 
     public FontResource font;
 
@@ -38,7 +38,7 @@ public class FontLoadingTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
     }
 
-    public FontDescriptor2 getFontDescriptor() {
+    public ResolvedFont getFontDescriptor() {
         return this.fontDescriptor;
     }
 
@@ -53,7 +53,7 @@ public class FontLoadingTextView extends AppCompatTextView {
 
     public void setFont(FontResource font) { this.font = font; }
 
-    public void setFontDescriptor(FontDescriptor2 fontDescriptor) {
+    public void setFontDescriptor(ResolvedFont fontDescriptor) {
         this.fontDescriptor = fontDescriptor;
     }
 

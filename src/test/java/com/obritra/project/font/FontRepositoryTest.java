@@ -11,13 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.FontDescriptor2;
+import unnamed.ResolvedFont;
 
 /** Job 6: the rules the font chooser's previews rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class FontRepositoryTest {
-    private static FontDescriptor2 font(int sourceType, String filePath, String systemFamily, int weight, boolean italic) {
-        return new FontDescriptor2("Roboto", weight, italic, sourceType, filePath, systemFamily, "id", 0, false);
+    private static ResolvedFont font(int sourceType, String filePath, String systemFamily, int weight, boolean italic) {
+        return new ResolvedFont("Roboto", weight, italic, sourceType, filePath, systemFamily, "id", 0, false);
     }
 
     @Test

@@ -7,7 +7,7 @@ import java.util.Objects;
  * from (source type 4 is a named system family), its file path, the system family name, the
  * source's id, the attribute bits and whether it is a variable font.
  */
-public final class FontDescriptor2 {
+public final class ResolvedFont {
     public final String familyName;
     public final int weight;
     public final boolean italic;
@@ -18,7 +18,7 @@ public final class FontDescriptor2 {
     public final int attributes;
     public final boolean variable;
 
-    public FontDescriptor2(String familyName, int weight, boolean italic, int sourceType, String filePath,
+    public ResolvedFont(String familyName, int weight, boolean italic, int sourceType, String filePath,
                            String systemFamilyName, String sourceId, int attributes, boolean variable) {
         this.familyName = familyName;
         this.weight = weight;
@@ -43,10 +43,10 @@ public final class FontDescriptor2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof FontDescriptor2)) {
+        if (!(obj instanceof ResolvedFont)) {
             return false;
         }
-        FontDescriptor2 other = (FontDescriptor2) obj;
+        ResolvedFont other = (ResolvedFont) obj;
         return this.weight == other.weight && this.italic == other.italic && this.sourceType == other.sourceType
                 && this.attributes == other.attributes && this.variable == other.variable
                 && Objects.equals(this.familyName, other.familyName) && Objects.equals(this.filePath, other.filePath)
