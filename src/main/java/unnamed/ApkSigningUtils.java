@@ -1178,7 +1178,7 @@ public abstract class ApkSigningUtils {
         return future;
     }
 
-    public static FutureMapper transformFutureOnceWith(ListenableFuture value, Function2 callable, Executor executor) {
+    public static FutureMapper transformFutureOnceWith(ListenableFuture value, MappingFunction callable, Executor executor) {
         FutureMapper mapper = new FutureMapper(value, callable);
         value.addListener(mapper, PrefsProvider.rejectionPropagatingExecutor(executor, mapper));
         return mapper;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
-public final class BitmapTransform implements Function2 {
+public final class BitmapTransform implements MappingFunction {
   public final String url;
   public final double scale;
   public final int width;

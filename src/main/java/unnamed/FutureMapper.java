@@ -14,6 +14,6 @@ public final class FutureMapper extends FutureTransform {
 
     @Override
     public final Object applyFunction(final Object function, final Object input) {
-        return ((Function2) function).apply(input);
+        return ((MappingFunction) function).apply(input);
     }
 }

@@ -23,10 +23,10 @@ public final class TransformingListIterator extends IndexedIterator implements L
         // mismatch fails on the cast.
         switch (this.mode) {
             case 0: {
-                return ((Function2) ((RandomAccessWrapper) source).mapper).apply(input);
+                return ((MappingFunction) ((RandomAccessWrapper) source).mapper).apply(input);
             }
             default: {
-                return ((Function2) ((CollectionWrapper) source).mapper).apply(input);
+                return ((MappingFunction) ((CollectionWrapper) source).mapper).apply(input);
             }
         }
     }

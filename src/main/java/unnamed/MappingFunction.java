@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Turns one value into another. */
-public interface Function2 {
+public interface MappingFunction {
     Object apply(Object input);
 }
