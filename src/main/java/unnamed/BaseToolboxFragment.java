@@ -82,10 +82,10 @@ public abstract class BaseToolboxFragment extends EditorPanelFragment {
         if (this.currentHeight != height) {
             this.currentHeight = height;
             String key = getToolboxKey();
-            IntPair2 size = DynamicToolboxFragmentSizeManager.getSize(key);
+            ToolboxSize size = DynamicToolboxFragmentSizeManager.getSize(key);
             boolean changed = true;
             if (size == null) {
-                size = new IntPair2(-1, this.currentHeight);
+                size = new ToolboxSize(-1, this.currentHeight);
                 DynamicToolboxFragmentSizeManager.setSize(key, size);
             } else if (size.second != this.currentHeight) {
                 size.second = this.currentHeight;
@@ -114,10 +114,10 @@ public abstract class BaseToolboxFragment extends EditorPanelFragment {
         if (this.expandedWidth != width) {
             this.expandedWidth = width;
             String key = getToolboxKey();
-            IntPair2 size = DynamicToolboxFragmentSizeManager.getSize(key);
+            ToolboxSize size = DynamicToolboxFragmentSizeManager.getSize(key);
             boolean changed = true;
             if (size == null) {
-                size = new IntPair2(this.expandedWidth, -1);
+                size = new ToolboxSize(this.expandedWidth, -1);
                 DynamicToolboxFragmentSizeManager.setSize(key, size);
             } else if (size.first != this.expandedWidth) {
                 size.first = this.expandedWidth;
@@ -208,7 +208,7 @@ public abstract class BaseToolboxFragment extends EditorPanelFragment {
         // height and fills the width. A stored -1 means unset and falls back to the layout's own
         // size, else WRAP_CONTENT (-2).
         if (getResources().getBoolean(R.bool.landscape_mode)) {
-            IntPair2 sizing = DynamicToolboxFragmentSizeManager.getSize(getToolboxKey());
+            ToolboxSize sizing = DynamicToolboxFragmentSizeManager.getSize(getToolboxKey());
             int t1 = sizing == null ? -1 : sizing.first;
             if (t1 >= 0) {
                 // For example, a stored 100 px with minWidth 248 px becomes 248 px.
@@ -219,7 +219,7 @@ public abstract class BaseToolboxFragment extends EditorPanelFragment {
                 params.width = -2;
             }
         } else {
-            IntPair2 sizing = DynamicToolboxFragmentSizeManager.getSize(getToolboxKey());
+            ToolboxSize sizing = DynamicToolboxFragmentSizeManager.getSize(getToolboxKey());
             int t1 = sizing == null ? -1 : sizing.second;
             if (t1 >= 0) {
                 params.height = Math.max(t1, 0);

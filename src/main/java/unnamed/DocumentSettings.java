@@ -44,7 +44,7 @@ public final class DocumentSettings implements Parcelable {
         this.offsetY = 0;
     }
 
-    public DocumentSettings(ComplexColor color, IntPair2 pair) {
+    public DocumentSettings(ComplexColor color, ToolboxSize pair) {
         CustomSize customSize = new CustomSize(pair.first, pair.second);
         this.color = color;
         this.size = customSize;

@@ -206,7 +206,7 @@ public class ItemControlsFragment extends BaseToolboxFragment {
             actionAdapter.selectedValue = 0; // NO MARGIN
 
             if (width > 0) {
-                final IntPair2 size = DynamicToolboxFragmentSizeManager.getSize(getToolboxKey());
+                final ToolboxSize size = DynamicToolboxFragmentSizeManager.getSize(getToolboxKey());
                 if (size != null && size.first >= 0) {
                     final int largeButtonThresholdPx = AndroidUtils.dimensionToPixels(getResources(), 400.0f);
                     final int mediumButtonThresholdPx = AndroidUtils.dimensionToPixels(getResources(), 240.0f);
@@ -237,7 +237,7 @@ public class ItemControlsFragment extends BaseToolboxFragment {
             final int smallButtonMarginPx = AndroidUtils.dimensionToPixels(getResources(), 4.0f);
 
             if (height > 0) {
-                final IntPair2 size = DynamicToolboxFragmentSizeManager.getSize(getToolboxKey());
+                final ToolboxSize size = DynamicToolboxFragmentSizeManager.getSize(getToolboxKey());
                 if (size != null && size.second >= 0) {
                     final int wideToolboxThresholdPx = AndroidUtils.dimensionToPixels(getResources(), 240.0f);
                     final int mediumToolboxThresholdPx = AndroidUtils.dimensionToPixels(getResources(), 180.0f);

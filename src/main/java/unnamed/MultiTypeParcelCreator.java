@@ -72,7 +72,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                 return new ExtraBundle(bundle);
             }
             case 2:
-                return new IntPair2(parcel.readInt(), parcel.readInt());
+                return new ToolboxSize(parcel.readInt(), parcel.readInt());
             case 3: {
                 Object sender = parcel.readParcelable(IntentSender.class.getClassLoader());
                 // The sender is required. The Intent read after it may be null, and the two ints
@@ -347,7 +347,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
             case 1:
                 return new ExtraBundle[i];
             case 2:
-                return new IntPair2[i];
+                return new ToolboxSize[i];
             case 3:
                 return new IntentSenderRequest[i];
             case 4:

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import com.google.flatbuffers.Constants;
-import unnamed.IntPair2;
+import unnamed.ToolboxSize;
 
 public abstract class DynamicToolboxFragmentSizeManager {
     public static void clearSizes() {
@@ -15,7 +15,7 @@ public abstract class DynamicToolboxFragmentSizeManager {
      * Returns null when the native side has nothing for the key. When a record is present but a
      * field is missing, that side comes back as 0.
      */
-    public static IntPair2 getSize(String string) {
+    public static ToolboxSize getSize(String string) {
         byte[] byArray = DynamicToolboxFragmentSizeManager.nativeGetSize(string);
         if (byArray != null && byArray.length != 0) {
             ByteBuffer byteBuffer = ByteBuffer.wrap(byArray);
@@ -36,12 +36,12 @@ public abstract class DynamicToolboxFragmentSizeManager {
             int n3 = fieldOffset2 != 0 ? byteBuffer.getInt(n2 + n + fieldOffset2) : 0;
             int fieldOffset3 = shortFieldOrDefault > 6 ? byteBuffer.getShort(fieldOffset + 6) : 0;
             int n4 = fieldOffset3 != 0 ? byteBuffer.getInt(n2 + n + fieldOffset3) : 0;
-            return new IntPair2(n3, n4);
+            return new ToolboxSize(n3, n4);
         }
         return null;
     }
 
-    public static void setSize(String string, IntPair2 intPair2) {
+    public static void setSize(String string, ToolboxSize intPair2) {
         DynamicToolboxFragmentSizeManager.nativeSetSize(string, intPair2.first, intPair2.second);
     }
 

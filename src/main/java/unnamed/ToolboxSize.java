@@ -3,13 +3,13 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class IntPair2 implements Parcelable {
-  public static final Parcelable.Creator<IntPair2> CREATOR =
+public final class ToolboxSize implements Parcelable {
+  public static final Parcelable.Creator<ToolboxSize> CREATOR =
       new MultiTypeParcelCreator(2);
   public int first;
   public int second;
 
-  public IntPair2(final int first, final int second) {
+  public ToolboxSize(final int first, final int second) {
     this.first = first;
     this.second = second;
   }
@@ -24,8 +24,8 @@ public final class IntPair2 implements Parcelable {
     if (this == obj) {
       return true;
     } else if (obj != null) {
-      if (IntPair2.class == obj.getClass()) {
-        IntPair2 intPair2 = (IntPair2) obj;
+      if (ToolboxSize.class == obj.getClass()) {
+        ToolboxSize intPair2 = (ToolboxSize) obj;
         return intPair2.first == first && intPair2.second == second;
       }
     }
