@@ -32,7 +32,7 @@ public final class AdLoader {
             this.adService.loadAd(Base64Encoder.build(context, adRequestParcel));
         } catch (RemoteException e) {
             // The failure is only logged; the request is dropped.
-            Logger2.error("Failed to load ad.", e);
+            AdsLogger.error("Failed to load ad.", e);
         }
     }
 }

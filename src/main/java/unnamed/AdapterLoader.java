@@ -50,7 +50,7 @@ public final class AdapterLoader implements AdapterProvider {
                     try {
                         iAdLoader = this.factory.createRtbAdapter(str);
                     } catch (RemoteException e) {
-                        Logger2.logError("Coundn't create RTB adapter: ", e);
+                        AdsLogger.logError("Coundn't create RTB adapter: ", e);
                     }
                 } else {
                     // Only the second constructor sets mode 1, and it stores a PreloadCache, so

@@ -80,7 +80,7 @@ public final class CertHostnameVerifier implements HostnameVerifier {
             }
             return length == ((int) utf8Length);
         }
-        Logger2.illegalArgument(Helpers.format(length2, "endIndex < beginIndex: ", " < 0"));
+        AdsLogger.illegalArgument(Helpers.format(length2, "endIndex < beginIndex: ", " < 0"));
         return false;
     }
 

@@ -342,10 +342,10 @@ public final class ConfigValue implements ValueSupplier2, JsonTransform, JsonCon
     @Override
     public Object logSignals(Object obj) throws JSONException {
         JSONObject signals = (JSONObject) obj;
-        Logger2.log("Ad request signals:");
+        AdsLogger.log("Ad request signals:");
         // toString(2) pretty-prints with a two-space indent; the same object is returned
         // unchanged.
-        Logger2.log(signals.toString(2));
+        AdsLogger.log(signals.toString(2));
         return signals;
     }
 

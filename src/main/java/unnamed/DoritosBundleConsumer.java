@@ -29,7 +29,7 @@ public final class DoritosBundleConsumer implements ResultConsumer
                     json.put("doritos", (String) first);
                     json.put("doritos_v2", (String) second);
                 } catch (JSONException e) {
-                    Logger2.error("Failed putting doritos string.");
+                    AdsLogger.error("Failed putting doritos string.");
                 }
                 break;
             case 0:

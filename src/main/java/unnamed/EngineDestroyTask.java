@@ -17,7 +17,7 @@ public final class EngineDestroyTask implements Runnable {
     // the engine. Actions 0 and 1 only destroy it.
     switch (action) {
       default: {
-        Logger2.debug("maybeDestroy > Destroying engine.");
+        AdsLogger.debug("maybeDestroy > Destroying engine.");
         owner.removeHandler("/result", MessageHandlers.RESULT);
         // falls through to destroy the engine
       }

@@ -61,8 +61,8 @@ public final class GmsgListener implements Listener3 {
                 ClickGmsgs.applySignals(map, (ClickTracker) this.source);
                 String url = (String) map.get("u");
                 if (url == null) {
-                    int level = Logger2.level;
-                    Logger2.log("URL missing from click GMSG.");
+                    int level = AdsLogger.level;
+                    AdsLogger.log("URL missing from click GMSG.");
                     return;
                 } else {
                     ClickOptions clickOptions = (ClickOptions) this.owner;

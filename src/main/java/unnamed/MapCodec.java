@@ -36,7 +36,7 @@ public final class MapCodec implements Serializer {
          Object key = reader.readField(descriptor, keyIndex, FieldTypes.DEFAULT_TYPE, (Object)null);
          int valueIndex = reader.nextField(descriptor);
          // A value is accepted only at keyIndex + 1; any other index is reported through
-         // Logger2.fail.
+         // AdsLogger.fail.
          if (valueIndex == keyIndex + 1) {
             boolean containsKey = map.containsKey(key);
             Serializer valueSerializer = this.valueAdapter;
@@ -47,7 +47,7 @@ public final class MapCodec implements Serializer {
             continue;
          }
 
-         Logger2.fail(Helpers.buildMessage(keyIndex, valueIndex, "Value must follow key in a map, index for key: ", ", returned index for value: "));
+         AdsLogger.fail(Helpers.buildMessage(keyIndex, valueIndex, "Value must follow key in a map, index for key: ", ", returned index for value: "));
       }
 
       reader.endMessage(this.getSchema());

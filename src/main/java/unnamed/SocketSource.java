@@ -138,7 +138,7 @@ public final class SocketSource implements ReadableSource {
                 sink.size = size + readCount;
                 return readCount;
             }
-            Logger2.fail(ArrayGrowth.concat(byteCount, "byteCount < 0: "));
+            AdsLogger.fail(ArrayGrowth.concat(byteCount, "byteCount < 0: "));
             return 0L;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

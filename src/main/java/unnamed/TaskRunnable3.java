@@ -510,7 +510,7 @@ public final class TaskRunnable3 implements Runnable {
                 try {
                     adLoad.adService.loadAd(Base64Encoder.build(adLoad.context, adRequst));
                 } catch (RemoteException e) {
-                    Logger2.warn("Failed to load ad.", e);
+                    AdsLogger.warn("Failed to load ad.", e);
                 }
                 return;
             }
@@ -607,8 +607,8 @@ public final class TaskRunnable3 implements Runnable {
                         urlUri = instance.tagging.appendClickSignal(urlUri, context, webView, null);
                     }
                 } catch (SignalException e) {
-                    int LOG_LEVEL = Logger2.level;
-                    Logger2.error("Failed to append the click signal to URL: ", e);
+                    int LOG_LEVEL = AdsLogger.level;
+                    AdsLogger.error("Failed to append the click signal to URL: ", e);
                     // The ad SDK's own error reporter is not rebuilt; the log line above stands.
                 }
                 instance.clickHandler.handleClick(urlUri.toString(), null, null, null);
@@ -678,15 +678,15 @@ public final class TaskRunnable3 implements Runnable {
                     return;
                 } catch (IOException e) {
                     ctx.fail(e);
-                    Logger2.warn("Exception while getting advertising Id info", e);
+                    AdsLogger.warn("Exception while getting advertising Id info", e);
                     return;
                 } catch (IllegalStateException e) {
                     ctx.fail(e);
-                    Logger2.warn("Exception while getting advertising Id info", e);
+                    AdsLogger.warn("Exception while getting advertising Id info", e);
                     return;
                 } catch (ServicesUnavailableException e) {
                     ctx.fail(e);
-                    Logger2.warn("Exception while getting advertising Id info", e);
+                    AdsLogger.warn("Exception while getting advertising Id info", e);
                     return;
                 }
             }

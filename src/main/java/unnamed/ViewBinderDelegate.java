@@ -91,8 +91,8 @@ public final class ViewBinderDelegate extends ListenerStub implements AdapterLis
         return;
       }
       String className = ((AdapterHolder) initializer.holder).adapterClassName;
-      int level = Logger2.logLevel;
-      Logger2.warn("Fail to initialize adapter ".concat(String.valueOf(className)));
+      int level = AdsLogger.logLevel;
+      AdsLogger.warn("Fail to initialize adapter ".concat(String.valueOf(className)));
     }
   }
 

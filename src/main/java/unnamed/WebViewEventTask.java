@@ -34,8 +34,8 @@ public final class WebViewEventTask implements Runnable {
               "Calling AFMA_updateActiveView(",
               jsonString,
               ")");
-        int logLevel = Logger2.level;
-        Logger2.debug(message);
+        int logLevel = AdsLogger.level;
+        AdsLogger.debug(message);
         jsonMessageHandler.callFunction("AFMA_updateActiveView", jsonObject);
         return;
       }

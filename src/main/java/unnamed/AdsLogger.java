@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /** The ads SDK's log. */
-public final class Logger2 {
+public final class AdsLogger {
     public static final String TAG = "Ads";
     public static int level = Log.WARN;
 
