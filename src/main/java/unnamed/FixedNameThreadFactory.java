@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.concurrent.ThreadFactory;
 
-public final class NamedThreadFactory4 implements ThreadFactory {
+public final class FixedNameThreadFactory implements ThreadFactory {
     public final String name;
     public final boolean daemon;
 
-    public NamedThreadFactory4(String name, boolean daemon) {
+    public FixedNameThreadFactory(String name, boolean daemon) {
         this.name = name;
         this.daemon = daemon;
     }
