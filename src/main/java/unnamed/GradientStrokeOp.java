@@ -9,11 +9,11 @@ import android.graphics.Shader;
 
 public final class GradientStrokeOp extends DrawOp {
 
-    public final PointF2 start;
+    public final PathLineOperation start;
     public final float startX;
     public final float startY;
 
-    public GradientStrokeOp(PointF2 start, float startX, float startY) {
+    public GradientStrokeOp(PathLineOperation start, float startX, float startY) {
         this.start = start;
         this.startX = startX;
         this.startY = startY;
@@ -21,7 +21,7 @@ public final class GradientStrokeOp extends DrawOp {
 
     @Override
     public final void draw(Matrix docToScreen, PaintHolder paintHolder, int toolSize, Canvas canvas) {
-        PointF2 point = this.start;
+        PathLineOperation point = this.start;
         float distance = (float) Math.hypot(point.y - this.startY, point.x - this.startX);
         RectF rect = new RectF(0.0f, 0.0f, distance, 0.0f);
         Matrix matrix = this.transform;
@@ -46,7 +46,7 @@ public final class GradientStrokeOp extends DrawOp {
     }
 
     public final float getAngle() {
-        PointF2 point = this.start;
+        PathLineOperation point = this.start;
         return (float) Math.toDegrees(Math.atan((point.y - this.startY) / (point.x - this.startX)));
     }
 }

@@ -57,7 +57,7 @@ public final class PathBuilder {
 
     /** Adds a line to the path. */
     public final void lineTo(final float x, final float y) {
-        final PointF2 e = new PointF2();
+        final PathLineOperation e = new PathLineOperation();
         e.x = x;
         e.y = y;
         commands.add(e);

@@ -7,7 +7,7 @@ import android.graphics.Path;
  * A straight line to (x, y). The path is taken back to the builder's coordinates for the line and
  * then transformed again.
  */
-public final class PointF2 extends PathCommand {
+public final class PathLineOperation extends PathCommand {
     public float x;
     public float y;
 
