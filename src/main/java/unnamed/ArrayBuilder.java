@@ -8,7 +8,7 @@ public abstract class ArrayBuilder extends Preconditions {
     public int size;
 
     public ArrayBuilder(int initialCapacity) {
-        Preconditions2.checkNonnegative(initialCapacity, "initialCapacity");
+        EditorTemplateReader.checkNonnegative(initialCapacity, "initialCapacity");
         this.elements = new Object[initialCapacity];
         this.size = 0;
     }

@@ -55,7 +55,7 @@ public final class ParcelableRecord extends ParcelableBase {
     public final List itemList;
 
     /**
-     * Checks appId with Preconditions2.requireValue, and turns a null or empty label into null.
+     * Checks appId with EditorTemplateReader.requireValue, and turns a null or empty label into null.
      * The other constructor stores every argument as given.
      */
     public ParcelableRecord(String appId, String label, String versionName,
@@ -75,7 +75,7 @@ public final class ParcelableRecord extends ParcelableBase {
                             String iconUrl, String imageUrl,
                             long endTime,
                             int count, long lastUpdateTime) {
-        Preconditions2.requireValue(appId);
+        EditorTemplateReader.requireValue(appId);
         this.appId = appId;
         this.label = true == TextUtils.isEmpty(label) ? null : label;
         this.versionName = versionName;

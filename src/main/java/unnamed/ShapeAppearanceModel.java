@@ -89,13 +89,13 @@ public final class ShapeAppearanceModel implements ShapeProvider {
             CornerSizing bottomLeftSize = ShapeAppearanceModel.readCornerSize(a, 6, cornerSize);
             builder = new ShapeAppearanceBuilder();
             // Edges are left at whatever the builder starts with.
-            builder.topLeftCorner = Preconditions2.cornerTreatmentFor(topLeftFamily);
+            builder.topLeftCorner = EditorTemplateReader.cornerTreatmentFor(topLeftFamily);
             builder.topLeftCornerSize = topLeftSize;
-            builder.topRightCorner = Preconditions2.cornerTreatmentFor(topRightFamily);
+            builder.topRightCorner = EditorTemplateReader.cornerTreatmentFor(topRightFamily);
             builder.topRightCornerSize = topRightSize;
-            builder.bottomRightCorner = Preconditions2.cornerTreatmentFor(bottomRightFamily);
+            builder.bottomRightCorner = EditorTemplateReader.cornerTreatmentFor(bottomRightFamily);
             builder.bottomRightCornerSize = bottomRightSize;
-            builder.bottomLeftCorner = Preconditions2.cornerTreatmentFor(bottomLeftFamily);
+            builder.bottomLeftCorner = EditorTemplateReader.cornerTreatmentFor(bottomLeftFamily);
             builder.bottomLeftCornerSize = bottomLeftSize;
         }
         finally {

@@ -16,7 +16,7 @@ import unnamed.FlatBufferTableReader;
 import unnamed.FlatTable;
 import unnamed.LookupKey;
 import unnamed.NativeLibrary;
-import unnamed.Preconditions2;
+import unnamed.EditorTemplateReader;
 
 /**
  * Static entry point to the native template store. It also maps template keys to label and icon
@@ -92,12 +92,12 @@ public class EditorConfigurationTemplateManager {
             } else {
                 templateTable = null;
             }
-            templates.add(Preconditions2.toTemplate(templateTable));
+            templates.add(EditorTemplateReader.toTemplate(templateTable));
         }
     }
 
     public static LookupKey prepareRecentTemplate(DocumentSettings settings) {
-        return Preconditions2.toLookupKey(nativePrepareRecentTemplate(EqualityUtils.serialize(settings)));
+        return EditorTemplateReader.toLookupKey(nativePrepareRecentTemplate(EqualityUtils.serialize(settings)));
     }
 
     /**
@@ -120,7 +120,7 @@ public class EditorConfigurationTemplateManager {
      * editor must be non-null. Its native handle tells the native side which document to save.
      */
     public static LookupKey saveCurrentTemplate(NativeEditor editor, String name) {
-        return Preconditions2.toLookupKey(nativeSaveCurrentTemplate(editor.nativeHandle, name));
+        return EditorTemplateReader.toLookupKey(nativeSaveCurrentTemplate(editor.nativeHandle, name));
     }
 
     public EditorConfigurationTemplateManager() {

@@ -6,7 +6,7 @@ import java.nio.ByteOrder;
 /**
  * Static helpers.
  */
-public final class Preconditions2 {
+public final class EditorTemplateReader {
     /**
      * A document template table: 0 id (the key of the label and icon maps for built-in sizes),
      * 1 name (of a custom template), 2 document settings, 3 custom, 4 hit count. A null table gives
