@@ -6,7 +6,7 @@ import android.app.Application;
  * Builds a new FunctionScope on every call from the application, config source, services and
  * main-thread queue.
  */
-public final class ApplicationScopedFactory implements Provider2 {
+public final class ApplicationScopedFactory implements InjectProvider {
     public final InstanceHolder applicationProvider;
     public final ScopedProvider configSourceProvider;
     public final ScopedProvider schedulerProvider;

@@ -59,7 +59,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import org.picquantmedia.grafika.R;
 
-public final class ConfigBuilder implements ColorChangeListener, MenuPresenter.Callback, MenuBuilder.Callback, ResourceTransformer, PaletteSlotListener, FloatFormatter, ModeSelectionListener, Flow, ActivityResultCallback, TemplateListener, Observer, FileEncoder, DataSourceFactory, SuccessContinuation, ThumbnailLookup, ValueControl, Provider2 {
+public final class ConfigBuilder implements ColorChangeListener, MenuPresenter.Callback, MenuBuilder.Callback, ResourceTransformer, PaletteSlotListener, FloatFormatter, ModeSelectionListener, Flow, ActivityResultCallback, TemplateListener, Observer, FileEncoder, DataSourceFactory, SuccessContinuation, ThumbnailLookup, ValueControl, InjectProvider {
    public Object value;
    public static final String[] projection = new String[]{"_data"};
    public static ConfigBuilder instance;

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Supplies an instance on each get. */
-public interface Provider2 {
+public interface InjectProvider {
     Object get();
 }
