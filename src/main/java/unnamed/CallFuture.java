@@ -7,9 +7,9 @@ import java.util.concurrent.CompletableFuture;
  * interruption cancels the request.
  */
 public final class CallFuture extends CompletableFuture<Object> implements ResultCallback4 {
-    public final Request2 call;
+    public final Call call;
 
-    public CallFuture(Request2 call) {
+    public CallFuture(Call call) {
         this.call = call;
     }
 
@@ -22,12 +22,12 @@ public final class CallFuture extends CompletableFuture<Object> implements Resul
     }
 
     @Override
-    public final void onSuccess(Request2 request, CallResponse response) {
+    public final void onSuccess(Call request, CallResponse response) {
         complete(response.body);
     }
 
     @Override
-    public final void onFailure(Request2 request, Throwable th) {
+    public final void onFailure(Call request, Throwable th) {
         completeExceptionally(th);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Kinds 0 to 2 all cancel the Request2 target, and any other kind resumes the ResumableTask; the
+ * Kinds 0 to 2 all cancel the Call target, and any other kind resumes the ResumableTask; the
  * apply argument is ignored.
  */
 public final class CancellableCallback implements Transform {
@@ -20,13 +20,13 @@ public final class CancellableCallback implements Transform {
         Object target = this.target;
         switch (kind) {
             case 0:
-                ((Request2) target).cancel();
+                ((Call) target).cancel();
                 break;
             case 1:
-                ((Request2) target).cancel();
+                ((Call) target).cancel();
                 break;
             case 2:
-                ((Request2) target).cancel();
+                ((Call) target).cancel();
                 break;
             default:
                 ((ResumableTask) target).resume(result);

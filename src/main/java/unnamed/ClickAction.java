@@ -71,6 +71,6 @@ public final class ClickAction implements View.OnClickListener, ConsentForm.OnCo
     /** kind 24: the stock photo page being loaded is not wanted any more. */
     @Override
     public final void cancel() {
-        ((Request2) this.target).cancel();
+        ((Call) this.target).cancel();
     }
 }

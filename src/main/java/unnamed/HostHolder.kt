@@ -476,7 +476,7 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenter.Callback, 
         fragment.updateUi()
     }
 
-    override fun subscribe(subscriber: Request2<*>): Any {
+    override fun subscribe(subscriber: Call<*>): Any {
         val task = CallFuture(subscriber)
         // The future is also the callback, and completes when the call finishes.
         subscriber.enqueue(task)

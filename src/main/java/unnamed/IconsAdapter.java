@@ -53,13 +53,13 @@ public final class IconsAdapter extends RecyclerViewAdapter implements AdapterCa
         if (!TextUtils.isEmpty(query)) {
             uri.appendQueryParameter("query", query);
         }
-        Request2<IconsPhotoListResponse> request = new Request2<>(uri.build().toString(), IconsPhotoListResponse.class);
+        Call<IconsPhotoListResponse> request = new Call<>(uri.build().toString(), IconsPhotoListResponse.class);
         request.enqueue(this);
         return new ClickAction(24, request);
     }
 
     @Override
-    public final void onSuccess(Request2 request, CallResponse response) {
+    public final void onSuccess(Call request, CallResponse response) {
         IconsPhotoListResponse body = (IconsPhotoListResponse) response.body;
         if (body == null) {
             setItems(null);
@@ -74,7 +74,7 @@ public final class IconsAdapter extends RecyclerViewAdapter implements AdapterCa
     }
 
     @Override
-    public final void onFailure(Request2 request, Throwable error) {
+    public final void onFailure(Call request, Throwable error) {
         setItems(null);
     }
 

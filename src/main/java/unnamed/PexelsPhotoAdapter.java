@@ -129,7 +129,7 @@ public final class PexelsPhotoAdapter extends RecyclerViewAdapter implements Ada
 
     @Override
     public final LoadResult loadPage(int page) {
-        Request2<PexelsPhotoListResponse> request2;
+        Call<PexelsPhotoListResponse> request2;
         if (TextUtils.isEmpty(this.query)) {
             request2 = PexelsService.INSTANCE.curated(page + 1, this.pageSize);
         } else {

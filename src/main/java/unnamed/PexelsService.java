@@ -12,22 +12,22 @@ import com.obritra.imagepicker.pexels.PexelsPhotoListResponse;
 public final class PexelsService {
     public static final PexelsService INSTANCE = new PexelsService();
 
-    public final Request2<PexelsPhotoListResponse> curated(int page, int perPage) {
+    public final Call<PexelsPhotoListResponse> curated(int page, int perPage) {
         Uri uri = Uri.parse(BackendConfig.getServerAddress()).buildUpon()
                 .appendEncodedPath("pexels/curated")
                 .appendQueryParameter("page", String.valueOf(page))
                 .appendQueryParameter("per_page", String.valueOf(perPage))
                 .build();
-        return new Request2<>(uri.toString(), PexelsPhotoListResponse.class);
+        return new Call<>(uri.toString(), PexelsPhotoListResponse.class);
     }
 
-    public final Request2<PexelsPhotoListResponse> search(String query, int page, int perPage) {
+    public final Call<PexelsPhotoListResponse> search(String query, int page, int perPage) {
         Uri uri = Uri.parse(BackendConfig.getServerAddress()).buildUpon()
                 .appendEncodedPath("pexels/search")
                 .appendQueryParameter("query", query)
                 .appendQueryParameter("page", String.valueOf(page))
                 .appendQueryParameter("per_page", String.valueOf(perPage))
                 .build();
-        return new Request2<>(uri.toString(), PexelsPhotoListResponse.class);
+        return new Call<>(uri.toString(), PexelsPhotoListResponse.class);
     }
 }

@@ -6,5 +6,5 @@ import java.lang.reflect.Type;
 public interface ResponseAdapter {
     Type getType();
 
-    Object subscribe(Request2 call);
+    Object subscribe(Call call);
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface ResultCallback4 {
-    void onFailure(Request2 request, Throwable th);
+    void onFailure(Call request, Throwable th);
 
-    void onSuccess(Request2 request, CallResponse response);
+    void onSuccess(Call request, CallResponse response);
 }

@@ -213,7 +213,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 	}
 
 	@Override
-	public void onFailure(Request2 request, Throwable th) {
+	public void onFailure(Call request, Throwable th) {
 		((PexelsPhotoAdapter) this.mTarget).setItems(null);
 	}
 
@@ -326,7 +326,7 @@ public class TaggedDelegate implements ListUpdateListener, TargetProvider, Event
 
 
 	@Override
-	public void onSuccess(Request2 request,CallResponse callResponse) {
+	public void onSuccess(Call request,CallResponse callResponse) {
 		PexelsPhotoAdapter pexelsPhotoAdapter = (PexelsPhotoAdapter)this.mTarget;
 		PexelsPhotoListResponse b = (PexelsPhotoListResponse)callResponse.body;
 		if (b != null) {

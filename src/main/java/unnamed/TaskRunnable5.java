@@ -148,7 +148,7 @@ public final class TaskRunnable5 implements Runnable {
                 CacheOwner cacheOwner = (CacheOwner) this.first;
                 ResultCallback4 callback = (ResultCallback4) this.second;
                 CallResponse response = (CallResponse) this.third;
-                Request2 call = (Request2) cacheOwner.call;
+                Call call = (Call) cacheOwner.call;
                 // A call cancelled before delivery reports failure even though a response arrived.
                 if (call.canceled) {
                     callback.onFailure(call, new IOException("Canceled"));
@@ -162,7 +162,7 @@ public final class TaskRunnable5 implements Runnable {
                 CacheOwner cacheOwner = (CacheOwner) this.first;
                 ResultCallback4 callback = (ResultCallback4) this.second;
                 Throwable throwable = (Throwable) this.third;
-                callback.onFailure((Request2) cacheOwner.call, throwable);
+                callback.onFailure((Call) cacheOwner.call, throwable);
                 return;
             }
 

@@ -13,12 +13,12 @@ import java.nio.charset.StandardCharsets;
  * main thread and answers the callback on the main thread; after cancel the callback is not
  * answered.
  */
-public final class Request2<T> {
+public final class Call<T> {
     public final String url;
     public final Class<T> type;
     public volatile boolean canceled;
 
-    public Request2(String url, Class<T> type) {
+    public Call(String url, Class<T> type) {
         this.url = url;
         this.type = type;
     }
