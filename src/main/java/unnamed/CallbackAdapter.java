@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-public final class CallbackAdapter implements FutureListener, ResultCallback2, ResultCallback3, ResultCallback1 {
+public final class CallbackAdapter implements FutureListener, SuccessListener, ResultCallback3, ResultCallback1 {
 
   public final int kind;
   public final Object lock;
@@ -16,7 +16,7 @@ public final class CallbackAdapter implements FutureListener, ResultCallback2, R
     this.delegate = delegate;
   }
 
-  public CallbackAdapter(Executor executor, ResultCallback2 delegate) {
+  public CallbackAdapter(Executor executor, SuccessListener delegate) {
     this.kind = 3;
     this.lock = new Object();
     this.executor = executor;
@@ -97,7 +97,7 @@ public final class CallbackAdapter implements FutureListener, ResultCallback2, R
       case 3:
         if (future.isSuccessful()) {
           synchronized (lock) {
-            ResultCallback2 callback = (ResultCallback2) this.delegate;
+            SuccessListener callback = (SuccessListener) this.delegate;
             if (callback == null) {
               return;
             }

@@ -67,7 +67,7 @@ public final class ComponentFactory4 implements DisplayOptionsContract {
                 FileLoaderFactory loaderFactory = (FileLoaderFactory) dependency2.get();
                 MetricsLogger logger = (MetricsLogger) dependency3.get();
                 StoredConfig defaultInstance = StoredConfig.getDefaultInstance();
-                ResultCallback2 callback = new ResultCallback2(logger, 0);
+                SuccessListener callback = new SuccessListener(logger, 0);
                 loaderFactory.getClass();
                 MessageParserHolder parserHolder = new MessageParserHolder(20, defaultInstance);
                 ExecutorService executor = loaderFactory.executor;
@@ -77,20 +77,20 @@ public final class ComponentFactory4 implements DisplayOptionsContract {
                 File file = (File) dependency1.get();
                 FileLoaderFactory loaderFactory = (FileLoaderFactory) dependency2.get();
                 MetricsLogger logger = (MetricsLogger) dependency3.get();
-                return loaderFactory.createLoader(file, new byte[0], new ResultCallback2(logger, 2));
+                return loaderFactory.createLoader(file, new byte[0], new SuccessListener(logger, 2));
             }
             case 5: {
                 File file = (File) dependency1.get();
                 FileLoaderFactory loaderFactory = (FileLoaderFactory) dependency2.get();
                 MetricsLogger logger = (MetricsLogger) dependency3.get();
-                return loaderFactory.createLoader(file, new byte[0], new ResultCallback2(logger, 4));
+                return loaderFactory.createLoader(file, new byte[0], new SuccessListener(logger, 4));
             }
             case 6: {
                 File file = (File) dependency1.get();
                 FileLoaderFactory loaderFactory = (FileLoaderFactory) dependency2.get();
                 MetricsLogger logger = (MetricsLogger) dependency3.get();
                 StoredConfig defaultInstance = StoredConfig.getDefaultInstance();
-                ResultCallback2 callback = new ResultCallback2(logger, 5);
+                SuccessListener callback = new SuccessListener(logger, 5);
                 loaderFactory.getClass();
                 MessageParserHolder parserHolder = new MessageParserHolder(20, defaultInstance);
                 ExecutorService executor = loaderFactory.executor;
@@ -100,13 +100,13 @@ public final class ComponentFactory4 implements DisplayOptionsContract {
                 File file = (File) dependency1.get();
                 FileLoaderFactory loaderFactory = (FileLoaderFactory) dependency2.get();
                 MetricsLogger logger = (MetricsLogger) dependency3.get();
-                return loaderFactory.createLoader(file, new byte[0], new ResultCallback2(logger, 1));
+                return loaderFactory.createLoader(file, new byte[0], new SuccessListener(logger, 1));
             }
             case 8: {
                 File file = (File) dependency1.get();
                 FileLoaderFactory loaderFactory = (FileLoaderFactory) dependency2.get();
                 MetricsLogger logger = (MetricsLogger) dependency3.get();
-                return loaderFactory.createLoader(file, new byte[0], new ResultCallback2(logger, 3));
+                return loaderFactory.createLoader(file, new byte[0], new SuccessListener(logger, 3));
             }
             case 9: {
                 return new SignatureService((SessionStore) dependency1.get(), (ExecutorService)dependency2.get(), (MetricsLogger)dependency3.get());
@@ -116,7 +116,7 @@ public final class ComponentFactory4 implements DisplayOptionsContract {
                 FileLoaderFactory loaderFactory = (FileLoaderFactory) dependency2.get();
                 MetricsLogger logger = (MetricsLogger) dependency3.get();
                 StoredConfig defaultInstance = StoredConfig.getDefaultInstance();
-                ResultCallback2 callback = new ResultCallback2(logger, 8);
+                SuccessListener callback = new SuccessListener(logger, 8);
                 loaderFactory.getClass();
                 MessageParserHolder parserHolder = new MessageParserHolder(20, defaultInstance);
                 ExecutorService executor = loaderFactory.executor;
@@ -126,13 +126,13 @@ public final class ComponentFactory4 implements DisplayOptionsContract {
                 File file = (File) dependency1.get();
                 FileLoaderFactory loaderFactory = (FileLoaderFactory) dependency2.get();
                 MetricsLogger logger = (MetricsLogger) dependency3.get();
-                return loaderFactory.createLoader(file, new byte[0], new ResultCallback2(logger, 6));
+                return loaderFactory.createLoader(file, new byte[0], new SuccessListener(logger, 6));
             }
             default: {
                 File file = (File) dependency1.get();
                 FileLoaderFactory loaderFactory = (FileLoaderFactory) dependency2.get();
                 MetricsLogger logger = (MetricsLogger) dependency3.get();
-                return loaderFactory.createLoader(file, new byte[0], new ResultCallback2(logger, 7));
+                return loaderFactory.createLoader(file, new byte[0], new SuccessListener(logger, 7));
             }
         }
     }

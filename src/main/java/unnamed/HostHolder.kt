@@ -75,7 +75,7 @@ class HostHolder : WebMessageListenerBoundaryInterface, MenuPresenter.Callback, 
     BaseGmsClient.ConnectionProgressReportCallbacks, MenuItemHoverListener, ColorChangeListener, Flow<Any?>,
     TabSelectionListener, Provider<Any>, OptionCoder, WorkExecutor, OnSuccessListener<Any?>, InstallDiagnostics,
     ResponseAdapter, ToolbarNavigation, DifferentialMotionFlingTarget, OnFailureListener, TypeRegistry,
-    ResultCallback2, GradientAdjustListener, Runnable {
+    SuccessListener, GradientAdjustListener, Runnable {
     val kind: Int
     val target: Any
 
