@@ -50,7 +50,7 @@ import org.picquantmedia.grafika.R;
  */
 public final class AdapterClickListener
         implements ChildBoundsCallback,
-        ResultCallback4,
+        ResponseCallback,
         ActivityResultHandler,
         ColorChangeListener,
         PaletteColorListener,

@@ -23,7 +23,7 @@ public final class Call<T> {
         this.type = type;
     }
 
-    public final void enqueue(ResultCallback4 callback) {
+    public final void enqueue(ResponseCallback callback) {
         MainHandler.executor.execute(() -> {
             try {
                 CallResponse response = execute();

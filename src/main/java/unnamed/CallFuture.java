@@ -6,7 +6,7 @@ import java.util.concurrent.CompletableFuture;
  * The future body of a request: the request's answer completes it, and cancelling it with
  * interruption cancels the request.
  */
-public final class CallFuture extends CompletableFuture<Object> implements ResultCallback4 {
+public final class CallFuture extends CompletableFuture<Object> implements ResponseCallback {
     public final Call call;
 
     public CallFuture(Call call) {

@@ -26,7 +26,7 @@ import org.picquantmedia.grafika.R;
  * time from the app's server (whose address is BackendConfig's), each drawn in the chosen style.
  * A tap picks the icon, a long press selects it.
  */
-public final class IconsAdapter extends RecyclerViewAdapter implements AdapterCallbacks, ResultCallback4 {
+public final class IconsAdapter extends RecyclerViewAdapter implements AdapterCallbacks, ResponseCallback {
     /** Rebind payload of a style change: the cell only loads its new drawing. */
     public static final Object PLACEHOLDER = new Object();
 

@@ -48,7 +48,7 @@ import org.picquantmedia.grafika.R;
  * it. mTarget is cast to whatever type each callback expects, so pairing a kind with the wrong
  * target fails with ClassCastException.
  */
-public class TaggedDelegate implements ListUpdateListener, TargetProvider, EventLogListener, PanelVisibilityListener, BreadcrumbRegistry, LoaderFactory, ResultListener, StateCallbacks, PagerScrollListener, AdjustListener, ResultCallback4, StreamRewinder, MenuCallback, PanelListener, TrackEntryFactory {
+public class TaggedDelegate implements ListUpdateListener, TargetProvider, EventLogListener, PanelVisibilityListener, BreadcrumbRegistry, LoaderFactory, ResultListener, StateCallbacks, PagerScrollListener, AdjustListener, ResponseCallback, StreamRewinder, MenuCallback, PanelListener, TrackEntryFactory {
 
 	public static volatile TaggedDelegate sInstance;
 

@@ -146,7 +146,7 @@ public final class TaskRunnable5 implements Runnable {
 
             case 4: {
                 CacheOwner cacheOwner = (CacheOwner) this.first;
-                ResultCallback4 callback = (ResultCallback4) this.second;
+                ResponseCallback callback = (ResponseCallback) this.second;
                 CallResponse response = (CallResponse) this.third;
                 Call call = (Call) cacheOwner.call;
                 // A call cancelled before delivery reports failure even though a response arrived.
@@ -160,7 +160,7 @@ public final class TaskRunnable5 implements Runnable {
 
             case 5: {
                 CacheOwner cacheOwner = (CacheOwner) this.first;
-                ResultCallback4 callback = (ResultCallback4) this.second;
+                ResponseCallback callback = (ResponseCallback) this.second;
                 Throwable throwable = (Throwable) this.third;
                 callback.onFailure((Call) cacheOwner.call, throwable);
                 return;

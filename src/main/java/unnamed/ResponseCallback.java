@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultCallback4 {
+public interface ResponseCallback {
     void onFailure(Call request, Throwable th);
 
     void onSuccess(Call request, CallResponse response);
