@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public final class NativeCallbacks {
     public final NativeEditor editor;
     public final ArrayList<EditorEventListener> taskListeners = new ArrayList<>();
-    public final ArrayList<ResultCallback6> resultListeners = new ArrayList<>();
+    public final ArrayList<EditorMessageListener> resultListeners = new ArrayList<>();
     public final ArrayList<EditorEventListener> commandListeners = new ArrayList<>();
 
     public NativeCallbacks(NativeEditor editor) {
@@ -27,7 +27,7 @@ public final class NativeCallbacks {
     }
 
     public final void onEvent(NativeEditorEvent payload) {
-        for (ResultCallback6 listener : new ArrayList<>(resultListeners)) {
+        for (EditorMessageListener listener : new ArrayList<>(resultListeners)) {
             listener.onResult(payload);
         }
     }

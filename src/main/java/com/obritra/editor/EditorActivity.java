@@ -107,7 +107,7 @@ import unnamed.PreDrawListener;
 import unnamed.PremiumInterstitial;
 import unnamed.ProjectCover;
 import unnamed.RepeatClickHelper;
-import unnamed.ResultCallback6;
+import unnamed.EditorMessageListener;
 import unnamed.RootLayoutListener;
 import unnamed.SelectableItem;
 import unnamed.ShowProgressRunnable;
@@ -127,7 +127,7 @@ import unnamed.WidgetChooserFragment;
 import unnamed.WindowInsetsControllerImpl;
 import unnamed.WindowInsetsHelper;
 
-public class EditorActivity extends BaseActivity implements SettingsListener, ResultCallback6, EditorEventListener {
+public class EditorActivity extends BaseActivity implements SettingsListener, EditorMessageListener, EditorEventListener {
     public static final int DEFAULT_FLAG;
     public ActivityResultLauncher pickImageLauncher;
     public ActivityResultLauncher pickFileLauncher;

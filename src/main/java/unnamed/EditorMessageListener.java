@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single-method callback, so it can be implemented by a lambda.
  */
-public interface ResultCallback6 {
+public interface EditorMessageListener {
     void onResult(NativeEditorEvent payload);
 }
