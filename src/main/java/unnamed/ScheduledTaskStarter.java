@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Schedules a repeating task. Mode 0 uses a fixed rate; any other mode uses a fixed delay.
  */
-public final class ScheduledTaskStarter implements Scheduler2 {
+public final class ScheduledTaskStarter implements ScheduledFutureResolver {
     public final int mode;
     public final TaskScheduler scheduler;
     public final Runnable runnable;
@@ -23,7 +23,7 @@ public final class ScheduledTaskStarter implements Scheduler2 {
         this.unit = timeUnit;
     }
 
-    @Override // unnamed.Scheduler2
+    @Override // unnamed.ScheduledFutureResolver
     public final ScheduledFuture schedule(ActionHandler actionHandler) {
         int i = this.mode;
         Runnable runnable = this.runnable;

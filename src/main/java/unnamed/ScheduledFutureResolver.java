@@ -2,6 +2,6 @@ package unnamed;
 
 import java.util.concurrent.ScheduledFuture;
 
-public interface Scheduler2 {
+public interface ScheduledFutureResolver {
     ScheduledFuture schedule(ActionHandler actionHandler);
 }
