@@ -6,22 +6,22 @@ import java.io.Flushable;
 import java.security.NoSuchAlgorithmException;
 
 public final class DiskCache implements Closeable, Flushable {
-   public final SessionHolder2 cache;
+   public final DiskLruCache cache;
 
    public DiskCache(File directory) {
       CacheFileSystem system = CacheDefaults.fileSystem;
       ZipPath path = TabIndicatorBase.createPath(directory);
       EvictionPolicy policy = EvictionPolicy.DEFAULT;
-      this.cache = new SessionHolder2(system, path, policy);
+      this.cache = new DiskLruCache(system, path, policy);
    }
 
    public final void touch(AuthHeader header) throws NoSuchAlgorithmException {
-      SessionHolder2 cache = this.cache;
+      DiskLruCache cache = this.cache;
       String key = NumberFormatter.toKey((KeyHolder) header.owner);
       synchronized (cache) {
          cache.checkNotClosed();
          cache.initialize();
-         SessionHolder2.validateKey(key);
+         DiskLruCache.validateKey(key);
          CacheEntry entry = (CacheEntry) cache.entries.get(key);
          if (entry != null) {
             cache.markUsed(entry);

@@ -49,7 +49,7 @@ public final class TaggedFunction implements Transform
                 break;
 
             case 3:
-                SessionHolder2 sessionHolder = (SessionHolder2) payload;
+                DiskLruCache sessionHolder = (DiskLruCache) payload;
                 ((IOException) obj).getClass();
                 TimeZone timeZone = TimeZone.getDefault();
                 sessionHolder.dirty = true;

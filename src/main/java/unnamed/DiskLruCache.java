@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A session's stored data and whether it changed since it was written. */
-public class SessionHolder2 {
+public class DiskLruCache {
     public boolean dirty;
 }
