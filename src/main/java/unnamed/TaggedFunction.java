@@ -39,7 +39,7 @@ public final class TaggedFunction implements Transform
             case 1:
                 SchedulerHolder schedulerHolder = (SchedulerHolder) payload;
                 Event2 event = (Event2) obj;
-                schedulerHolder.executor().execute(new TaskRunnable4(schedulerHolder, event, 1));
+                schedulerHolder.executor().execute(new CredentialEventRunnable(schedulerHolder, event, 1));
                 break;
 
             case 2:

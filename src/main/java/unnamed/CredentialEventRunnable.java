@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class TaskRunnable4 implements Runnable {
+public final class CredentialEventRunnable implements Runnable {
     public final int index;
     public final SchedulerHolder scheduleProvider;
     public final Event2 callable;
 
-    public TaskRunnable4(SchedulerHolder scheduleProvider, Event2 callable, int index) {
+    public CredentialEventRunnable(SchedulerHolder scheduleProvider, Event2 callable, int index) {
         this.index = index;
         this.scheduleProvider = scheduleProvider;
         this.callable = callable;
