@@ -53,7 +53,7 @@ public final class NamedThreadFactory2 implements ThreadFactory {
       default:
         // The runnable is wrapped before reaching the default factory. Every thread gets the bare
         // prefix as its name, with no counter.
-        TaskWrapper2 wrapper = new TaskWrapper2(4, runnable);
+        ThreadPriorityRunnable wrapper = new ThreadPriorityRunnable(4, runnable);
         ThreadFactory actual = (ThreadFactory) holder;
         Thread ret = actual.newThread(wrapper);
         ret.setName(prefix);
