@@ -493,9 +493,9 @@ public final class ConfigBuilder implements ColorChangeListener, MenuPresenter.C
    }
 
    @Override
-   public ValueProvider2 transform(ValueProvider2 resource, Options options) {
+   public Resource transform(Resource resource, Options options) {
       Resources resources = (Resources)this.value;
-      ValueProvider2 transformed;
+      Resource transformed;
       if (resource == null) {
          transformed = null;
       } else {

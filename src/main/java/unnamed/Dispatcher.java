@@ -530,7 +530,7 @@ public final class Dispatcher implements DataSerializer, ComponentFactory, Conve
     }
 
     @Override
-    public ValueProvider2 transform(final ValueProvider2 valueProvider2, final Options options) {
+    public Resource transform(final Resource valueProvider2, final Options options) {
         return valueProvider2;
     }
 

@@ -134,7 +134,7 @@ public final class EditorCallbacks2 implements AsyncTransform, DrawableEncoder, 
     public final boolean encode(Object obj, File file, Options options) {
         // Writes the GIF decoder's source data through a read-only buffer. An IOException is
         // logged at warn level if loggable and reported as false.
-        GifImage gifImage = (GifImage) ((ValueProvider2) obj).get();
+        GifImage gifImage = (GifImage) ((Resource) obj).get();
         try {
             MappedFiles.writeToFile(((FrameLoader) gifImage.state.frameLoader).decoder.data.asReadOnlyBuffer(), file);
             return true;

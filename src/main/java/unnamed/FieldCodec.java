@@ -8,6 +8,6 @@ public interface FieldCodec {
     /**
      * position and size pick the region of source to decode, under options.
      */
-    public ValueProvider2 decode(Object source, int position, int size, Options options)
+    public Resource decode(Object source, int position, int size, Options options)
             throws IOException;
 }

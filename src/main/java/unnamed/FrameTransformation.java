@@ -15,7 +15,7 @@ public final class FrameTransformation implements Transformation {
     }
 
     @Override
-    public final ValueProvider2 transform(Context context, ValueProvider2 inputResource, int width, int height) {
+    public final Resource transform(Context context, Resource inputResource, int width, int height) {
         // Assumes the resource holds an AnimatedImage, otherwise the cast throws.
         AnimatedImage drawable = (AnimatedImage) inputResource.get();
 
@@ -30,7 +30,7 @@ public final class FrameTransformation implements Transformation {
         
         Transformation transformation = this.delegate;
 
-        ValueProvider2 transformedResource = transformation.transform(context, bitmapResource, width, height);
+        Resource transformedResource = transformation.transform(context, bitmapResource, width, height);
 
         // A new result means the wrapper is no longer needed. If the same resource comes back, its
         // bitmap is now the frame and must not be released.

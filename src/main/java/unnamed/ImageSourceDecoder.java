@@ -49,7 +49,7 @@ public final class ImageSourceDecoder implements FieldCodec
     }
 
     @Override
-    public final ValueProvider2 decode(Object sourceBuf, int width, int height, Options opts)
+    public final Resource decode(Object sourceBuf, int width, int height, Options opts)
         throws IOException
     {
         final ImageDecoder.Source source;

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 /** A bitmap resource read as a drawable; the drawable is made on each get. */
-public final class LazyDrawableResource implements ValueProvider2 {
+public final class LazyDrawableResource implements Resource {
     public final Resources resources;
-    public final ValueProvider2 bitmapResource;
+    public final Resource bitmapResource;
 
-    public LazyDrawableResource(Resources resources, ValueProvider2 bitmapResource) {
+    public LazyDrawableResource(Resources resources, Resource bitmapResource) {
         this.resources = resources;
         this.bitmapResource = bitmapResource;
     }

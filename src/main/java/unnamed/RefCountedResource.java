@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * A wrapper resource that can be locked to hold back the release of a wrapped {@link ValueProvider2}.
+ * A wrapper resource that can be locked to hold back the release of a wrapped {@link Resource}.
  */
-public final class RefCountedResource implements ValueProvider2, Hasher {
+public final class RefCountedResource implements Resource, Hasher {
     public static final SolverCache POOL = ApkSigningUtils.newTimeoutFuture(
             20, new TabIndicatorBase(3));
     public final HashBuffer stateVerifier = new HashBuffer();
-    public ValueProvider2 resource;
+    public Resource resource;
     public boolean isRecyclable;
     public boolean isRecycled;
 

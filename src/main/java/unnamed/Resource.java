@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ValueProvider2 {
+public interface Resource {
     void reset();
 
     Object get();
