@@ -5,7 +5,7 @@ import android.window.OnBackInvokedDispatcher;
 
 import java.util.ArrayList;
 
-public final class ApiCompatHelper implements LoadResult, ValueSupplier3 {
+public final class ApiCompatHelper implements LoadResult, ObjectConstructor {
     public static int getColorMode(Configuration config) {
         return config.colorMode;
     }

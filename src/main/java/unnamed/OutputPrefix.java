@@ -10,7 +10,7 @@ import java.util.Map;
  * kind selects the behavior. Kinds 0 and 1 are the named constants, whose toString is their name.
  * Elsewhere the name serves as a thread name, a URL base or an error detail.
  */
-public final class OutputPrefix implements ValueSupplier3, ValueProvider3 {
+public final class OutputPrefix implements ObjectConstructor, ValueProvider3 {
   public final int kind;
   public String name;
 

@@ -4,9 +4,9 @@ import java.lang.reflect.Field;
 
 public final class ReflectiveFieldWriter extends FieldAccessor
 {
-    public final ValueSupplier3 source;
+    public final ObjectConstructor source;
 
-    public ReflectiveFieldWriter(final ValueSupplier3 source, final BoundFieldSet boundFields) {
+    public ReflectiveFieldWriter(final ObjectConstructor source, final BoundFieldSet boundFields) {
         super(boundFields);
         this.source = source;
     }

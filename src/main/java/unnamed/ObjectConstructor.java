@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Makes a new, empty instance of a type for a reader to fill. */
-public interface ValueSupplier3 {
+public interface ObjectConstructor {
     Object construct();
 }
