@@ -63,7 +63,7 @@ import org.picquantmedia.grafika.R;
  * `toString` branch on it; every other method assumes the fields were set by its matching
  * constructor.
  */
-public class MultiRoleHolder implements tb, x6, w6, ia1 {
+public class MultiRoleHolder implements tb, x6, w6, AnalyticsEventLogger {
     public static MultiRoleHolder instance;
     public final int kind;
 
@@ -501,7 +501,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1 {
         return m;
     }
 
-    public MultiRoleHolder(ia1 s) {
+    public MultiRoleHolder(AnalyticsEventLogger s) {
         this.kind = 3;
 
         this.secondary = new Object();
@@ -608,7 +608,7 @@ public class MultiRoleHolder implements tb, x6, w6, ia1 {
 
             Log.d("FirebaseCrashlytics", "Logging event _ae to Firebase Analytics with params " + bundle);
             this.tertiary = new CountDownLatch(1);
-            ((ia1) this.primary).t(bundle);
+            ((AnalyticsEventLogger) this.primary).t(bundle);
 
             Log.d("FirebaseCrashlytics", "Awaiting app exception callback from Analytics...");
             try {

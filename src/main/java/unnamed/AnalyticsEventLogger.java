@@ -3,6 +3,6 @@ package unnamed;
 import android.os.Bundle;
 
 /** Logs an event with its parameters. */
-public interface ia1 {
+public interface AnalyticsEventLogger {
     void t(Bundle params);
 }
