@@ -3,6 +3,6 @@ package unnamed;
 import android.os.Bundle;
 
 /** Receives analytics events by name. */
-public interface w6 {
+public interface AnalyticsEventReceiver {
     void w(String name, Bundle params);
 }
