@@ -8,7 +8,7 @@ import com.bumptech.glide.load.ImageHeaderParser;
 import java.io.IOException;
 
 /** Reads an image from held bytes: the bitmap, its orientation and its type. */
-public interface x6 {
+public interface ImageReader {
     Bitmap g(BitmapFactory.Options options) throws IOException;
 
     int e() throws IOException;
