@@ -63,7 +63,7 @@ import org.picquantmedia.grafika.R;
  * `toString` branch on it; every other method assumes the fields were set by its matching
  * constructor.
  */
-public class MultiRoleHolder implements tb, ImageReader, AnalyticsEventReceiver, AnalyticsEventLogger {
+public class MultiRoleHolder implements InputContentInfoCompatImpl, ImageReader, AnalyticsEventReceiver, AnalyticsEventLogger {
     public static MultiRoleHolder instance;
     public final int kind;
 

@@ -4,7 +4,7 @@ import android.content.ClipDescription;
 import android.net.Uri;
 
 /** Content committed from a keyboard: its description, URIs and the permission to read it. */
-public interface tb {
+public interface InputContentInfoCompatImpl {
     ClipDescription getDescription();
 
     /** The content URI. */
