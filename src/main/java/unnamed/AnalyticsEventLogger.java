@@ -4,5 +4,5 @@ import android.os.Bundle;
 
 /** Logs an event with its parameters. */
 public interface AnalyticsEventLogger {
-    void t(Bundle params);
+    void logEvent(Bundle params);
 }

@@ -4,5 +4,5 @@ import android.os.Bundle;
 
 /** Receives analytics events by name. */
 public interface AnalyticsEventReceiver {
-    void w(String name, Bundle params);
+    void onEvent(String name, Bundle params);
 }

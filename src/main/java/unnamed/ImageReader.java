@@ -9,9 +9,9 @@ import java.io.IOException;
 
 /** Reads an image from held bytes: the bitmap, its orientation and its type. */
 public interface ImageReader {
-    Bitmap g(BitmapFactory.Options options) throws IOException;
+    Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException;
 
-    int e() throws IOException;
+    int getImageOrientation() throws IOException;
 
-    ImageHeaderParser.ImageType k() throws IOException;
+    ImageHeaderParser.ImageType getImageType() throws IOException;
 }

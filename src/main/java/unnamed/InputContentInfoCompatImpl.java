@@ -8,17 +8,17 @@ public interface InputContentInfoCompatImpl {
     ClipDescription getDescription();
 
     /** The content URI. */
-    Uri f();
+    Uri getContentUri();
 
     /** The optional link URI. */
-    Uri c();
+    Uri getLinkUri();
 
     /** The platform object behind this content, or null. */
-    Object i();
+    Object getInputContentInfo();
 
     /** Asks for the permission to read the content. */
-    void d();
+    void requestPermission();
 
     /** Gives the permission back. */
-    void j();
+    void releasePermission();
 }

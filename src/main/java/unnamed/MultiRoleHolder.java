@@ -275,7 +275,7 @@ public class MultiRoleHolder implements InputContentInfoCompatImpl, ImageReader,
     }
 
     @Override
-    public Uri f() {
+    public Uri getContentUri() {
         return (Uri) this.tertiary;
     }
 
@@ -356,7 +356,7 @@ public class MultiRoleHolder implements InputContentInfoCompatImpl, ImageReader,
     }
 
     @Override
-    public Bitmap g(BitmapFactory.Options options) {
+    public Bitmap decodeBitmap(BitmapFactory.Options options) {
 
         ByteBuffer buffer = ByteBufferUtil.rewind((ByteBuffer) this.primary);
         InputStream stream = ByteBufferUtil.toStream(buffer);
@@ -367,13 +367,13 @@ public class MultiRoleHolder implements InputContentInfoCompatImpl, ImageReader,
     }
 
     @Override
-    public Uri c() {
+    public Uri getLinkUri() {
         Uri uri = (Uri) this.primary;
         return uri;
     }
 
     @Override
-    public int e() throws IOException {
+    public int getImageOrientation() throws IOException {
 
 
         List t = (List) this.secondary;
@@ -491,7 +491,7 @@ public class MultiRoleHolder implements InputContentInfoCompatImpl, ImageReader,
     }
 
     @Override
-    public ImageHeaderParser.ImageType k() throws IOException {
+    public ImageHeaderParser.ImageType getImageType() throws IOException {
 
         List t = (List) this.secondary;
         ByteBuffer buffer = ByteBufferUtil.rewind((ByteBuffer) this.primary);
@@ -572,7 +572,7 @@ public class MultiRoleHolder implements InputContentInfoCompatImpl, ImageReader,
     }
 
     @Override
-    public Object i() {
+    public Object getInputContentInfo() {
         return null;
     }
 
@@ -587,11 +587,11 @@ public class MultiRoleHolder implements InputContentInfoCompatImpl, ImageReader,
     }
 
     @Override
-    public void d() {}
+    public void requestPermission() {}
     @Override
-    public void j() {}
+    public void releasePermission() {}
     @Override
-    public void w(String s, Bundle bundle) {
+    public void onEvent(String s, Bundle bundle) {
         CountDownLatch c = (CountDownLatch) this.tertiary;
         // The count only drops for "_ae" and only while `t` is waiting, since the latch is null at
         // other times.
@@ -601,14 +601,14 @@ public class MultiRoleHolder implements InputContentInfoCompatImpl, ImageReader,
     }
 
     @Override
-    public void t(Bundle bundle) {
+    public void logEvent(Bundle bundle) {
         // Locking on `secondary` means only one event waits at a time. The latch is created before
-        // the event is forwarded, so a callback that arrives during `t(bundle)` is not lost.
+        // the event is forwarded, so a callback that arrives during `logEvent(bundle)` is not lost.
         synchronized (this.secondary) {
 
             Log.d("FirebaseCrashlytics", "Logging event _ae to Firebase Analytics with params " + bundle);
             this.tertiary = new CountDownLatch(1);
-            ((AnalyticsEventLogger) this.primary).t(bundle);
+            ((AnalyticsEventLogger) this.primary).logEvent(bundle);
 
             Log.d("FirebaseCrashlytics", "Awaiting app exception callback from Analytics...");
             try {
