@@ -202,7 +202,7 @@ public class ScrollingTabView extends HorizontalScrollView {
                 if (parent.getChildCount() == 0) return;
                 smoothScrollBy(toScroll, 0);
             } else {
-                scrollTo(toScroll, 0);
+                scrollBy(toScroll, 0);
             }
         }
 

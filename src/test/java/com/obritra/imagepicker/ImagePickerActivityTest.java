@@ -31,6 +31,7 @@ import com.obritra.editor.EditorActivity;
 import com.obritra.imagepicker.pexels.PexelsPhoto;
 import com.obritra.imagepicker.recents.RecentImagesManager;
 import com.obritra.main.ProjectsFragmentTest;
+import com.obritra.tabs.ScrollingTabView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -53,6 +54,7 @@ import org.picquantmedia.grafika.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -258,6 +260,37 @@ public class ImagePickerActivityTest {
         tapFolder(reopened, "Camera");
         tapFolder(reopened, "All");
         assertEquals(Arrays.asList("beach.png", "hill.jpg", "flyer.png"), listedOnceLoaded(reopened));
+    }
+
+    /**
+     * Job 7's gallery with more folder tabs than the strip shows: with the strip dragged so that the
+     * remembered folder's tab is half hidden, a return to the picker brings that tab into view.
+     */
+    @Test
+    public void aReturnToThePickerShowsTheRememberedFolderTabWhereverTheStripWasDragged() {
+        Object[][] images = new Object[40][];
+        for (int i = 0; i < images.length; i++) {
+            images[i] = new Object[]{10L + i, "image" + i + ".png", String.valueOf(i + 1), "Folder " + (i + 1)};
+        }
+        galleryHolds(0, images);
+        ActivityController<ImagePickerActivity> controller = Robolectric.buildActivity(ImagePickerActivity.class, new Intent()).setup();
+        ImageGalleryFragment gallery = page(controller.get(), 1, ImageGalleryFragment.class);
+        listedOnceLoaded(gallery);
+        tapFolder(gallery, "Folder 30");
+        assertEquals(Arrays.asList("image29.png"), listedOnceLoaded(gallery));
+        ScrollingTabView strip = gallery.tabView;
+        View tab = strip.mTabLayout.getChildAt(30);
+        // the strip dragged until the tab shows only its left half
+        strip.scrollTo(tab.getLeft() + tab.getWidth() / 2 - strip.getWidth(), 0);
+        assertTrue(strip.getScrollX() > 0);
+
+        // the user leaves the picker and comes back: the gallery lists its folder tabs again
+        controller.pause().stop().restart().start().resume();
+        ProjectsFragmentTest.until(() -> strip.mTabLayout.getChildCount() == 41 && strip.mTabLayout.getChildAt(30) != tab && strip.selectedView != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = strip.mTabLayout.getChildAt(30);
+        assertTrue(shown.getLeft() + "..." + shown.getRight() + " at " + strip.getScrollX(),
+                shown.getLeft() >= strip.getScrollX() && shown.getRight() <= strip.getScrollX() + strip.getWidth());
     }
 
     private static <T extends Fragment> T page(ImagePickerActivity picker, int tab, Class<T> type) {
