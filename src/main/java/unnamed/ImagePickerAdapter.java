@@ -40,7 +40,7 @@ public final class ImagePickerAdapter extends RecyclerViewAdapter implements Ada
     Preconditions.checkNotNull(activity,
         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
     this.requestManager = com.bumptech.glide.Glide.with(activity);
-    AndroidUtils.dimensionToPixels(activity.getResources(), 120.0F);
+    this.thumbnailSize = AndroidUtils.dimensionToPixels(activity.getResources(), 120.0F);
   }
 
   @Override
