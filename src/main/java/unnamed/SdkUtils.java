@@ -344,7 +344,7 @@ public abstract class SdkUtils implements ExtractorsFactory {
 
     public static MappedByteBuffer mapFileFromUri(Context context, Uri uri) {
         ContentResolver resolver = context.getContentResolver();
-        try (ParcelFileDescriptor fd = resolver.openFileDescriptor(uri, "", null)) {
+        try (ParcelFileDescriptor fd = resolver.openFileDescriptor(uri, "r", null)) {
             if (fd == null) {
                 return null;
             }
