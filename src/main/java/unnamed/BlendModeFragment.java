@@ -168,6 +168,7 @@ public class BlendModeFragment extends BaseToolboxFragment {
             effectHolder.detach();
             effectHolder = null;
         }
+        gridLayoutManager = null;
         super.onDestroyView();
     }
 

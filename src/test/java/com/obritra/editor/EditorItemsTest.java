@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -77,6 +78,7 @@ import unnamed.LayerFragmentObserver;
 import unnamed.LightingHost;
 import unnamed.NameDialog;
 import unnamed.ItemNudgeFragment;
+import unnamed.NativeEditorEvent;
 import unnamed.OpacityFragment;
 import unnamed.PathEditFragment;
 import unnamed.PenFragment;
@@ -555,6 +557,14 @@ public class EditorItemsTest {
         assertEquals("Beach.png", title(activity));
     }
 
+    /** The engine asks for the document settings (command 6) over the panel, and back returns to it. */
+    private static void documentSettingsAndBack(EditorActivity activity) {
+        activity.onEditorCommand(new NativeEditorEvent(6, 1));
+        idle();
+        activity.onBackPressed();
+        idle();
+    }
+
     @Test
     public void aBlendModePickedForTheItemIsShownPickedAndUndone() {
         EditorActivity activity = openNewProject();
@@ -568,6 +578,24 @@ public class EditorItemsTest {
         assertFalse(modes.getChildAt(0).isActivated());
         tap(activity.undoButton);
         assertTrue(settle(modes).getChildAt(0).isActivated());
+    }
+
+    @Test
+    public void theBlendModesKeepTheirLayoutAfterAPanelOverThem() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_blending);
+        BlendModeFragment blend = (BlendModeFragment) panel(activity);
+        GridLayoutManager shown = (GridLayoutManager) settle(blend.recyclerView).getLayoutManager();
+        int orientation = shown.getOrientation();
+        int spans = shown.getSpanCount();
+        documentSettingsAndBack(activity);
+        assertTrue(panel(activity) == blend);
+        RecyclerView modes = settle(blend.recyclerView);
+        GridLayoutManager layout = (GridLayoutManager) modes.getLayoutManager();
+        assertEquals(orientation, layout.getOrientation());
+        assertEquals(spans, layout.getSpanCount());
+        assertTrue(modes.getChildAt(0).isActivated());
     }
 
     @Test
