@@ -80,13 +80,13 @@ public class AdjustFragment extends BaseToolboxFragment {
 	 * Unregister before release so the model callback cannot fire on a released model. Nulling the
 	 * field makes a repeated call do nothing.
 	 */
-	@Override public final void onDestroy() {
+	@Override public final void onDestroyView() {
 		if (adjustments != null) {
 			removeControls(adjustments);
 			adjustments.release();
 			adjustments = null;
 		}
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override public final void onViewCreated(View v, Bundle in) {

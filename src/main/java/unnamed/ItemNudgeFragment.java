@@ -100,13 +100,13 @@ public class ItemNudgeFragment extends BaseEditorFragment {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onDestroyView() {
         if (controls != null) {
             removeControls(controls);
             controls.detach();
             controls = null;
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

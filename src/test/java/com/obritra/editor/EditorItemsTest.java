@@ -641,6 +641,21 @@ public class EditorItemsTest {
     }
 
     @Test
+    public void theNudgePanelLetsGoOfItsControlsWhenAPanelOpensOverIt() {
+        EditorActivity activity = openNewProject();
+        addRectangle(activity);
+        click(activity, R.id.btn_nudge);
+        ItemNudgeFragment nudge = (ItemNudgeFragment) panel(activity);
+        unnamed.EditorControlNode first = nudge.controls;
+        documentSettingsAndBack(activity);
+        assertTrue(panel(activity) == nudge);
+        assertEquals(0L, first.nativeHandle);
+        assertNull(first.bufferCallback);
+        click(activity, R.id.btn_nudge_right);
+        assertEquals(1.0, nudge.controlsX.callback.getValue(), 0);
+    }
+
+    @Test
     public void theItemIsRenamedAndDuplicatedFromItsPanel() {
         EditorActivity activity = openNewProject();
         addRectangle(activity);
@@ -1000,6 +1015,20 @@ public class EditorItemsTest {
         assertEquals(-40, adjust.adjustments.getValue(1));
         assertEquals(60, Math.round(adjust.masterSlider.value));
         assertTrue(adjust.tabView.getChildAt(1).isActivated());
+    }
+
+    @Test
+    public void theAdjustPanelLetsGoOfItsAdjustmentsWhenAPanelOpensOverIt() throws Exception {
+        EditorActivity activity = openNewProject();
+        importImage(activity);
+        AdjustFragment adjust = (AdjustFragment) itemAction(activity, R.string.adjust);
+        unnamed.GradientModel first = adjust.adjustments;
+        documentSettingsAndBack(activity);
+        assertTrue(panel(activity) == adjust);
+        assertEquals(0L, first.nativeHandle);
+        assertNull(first.bufferCallback);
+        slide(adjust.masterSlider, 60);
+        assertEquals(60, adjust.adjustments.getValue(0));
     }
 
     @Test
