@@ -47,6 +47,6 @@ public final class GradientStrokeOp extends DrawOp {
 
     public final float getAngle() {
         PathLineOperation point = this.start;
-        return (float) Math.toDegrees(Math.atan((point.y - this.startY) / (point.x - this.startX)));
+        return (float) Math.toDegrees(Math.atan2(point.y - this.startY, point.x - this.startX));
     }
 }
