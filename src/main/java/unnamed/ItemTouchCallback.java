@@ -86,7 +86,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.SimpleCallback {
 					position = from.getAdapterPosition();
 					int toPos = to.getAdapterPosition();
 					if (position >= 0 && toPos >= 0) {
-						adapter.moveEntry(toPos, position + 7000);
+						adapter.moveEntry(toPos, position);
 						adapter.targetIndex = toPos;
 					}
 				}
