@@ -16,15 +16,15 @@ public final class IntOpenHashMap implements Cloneable, Serializable, Map, IntFu
 
     public transient IntKeySetView keySetView;
     public transient IntValuesView valuesView;
-    public transient boolean hasZeroKey;
+    public boolean hasZeroKey;
     public int count;
     public transient IntMapEntrySet entrySetView;
-    public transient int capacity;
-    public final transient int initialCapacity;
-    public transient int mask;
-    public transient int threshold;
-    public transient int[] keyTable;
-    public transient Object[] valueTable;
+    public int capacity;
+    public final int initialCapacity;
+    public int mask;
+    public int threshold;
+    public int[] keyTable;
+    public Object[] valueTable;
 
     public IntOpenHashMap(int expected) {
         if (expected < 0) {

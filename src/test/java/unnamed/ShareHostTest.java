@@ -549,4 +549,27 @@ public class ShareHostTest {
         SizeInputDialogFragment size = (SizeInputDialogFragment) host.getChildFragmentManager().findFragmentByTag("custom_size");
         assertEquals("810", size.widthInput.getText().toString());
     }
+
+    /** An export configuration's property map, written out and read back, keeps its entries. */
+    @Test
+    public void aConfigurationsPropertyMapReadsBackWhole() throws Exception {
+        ExportConfiguration configuration = new ExportConfiguration(UUID.randomUUID());
+        configuration.properties.putInt(0, 4);
+        configuration.properties.putInt(1, 300.0);
+        configuration.properties.putInt(3, "draft_");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+            out.writeObject(configuration.properties);
+        }
+        IntOpenHashMap read;
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()))) {
+            read = (IntOpenHashMap) in.readObject();
+        }
+        assertEquals(3, read.size());
+        assertEquals(4, read.getInt(0));
+        assertEquals(300.0, read.getInt(1));
+        assertEquals("draft_", read.getInt(3));
+        read.putInt(7, 2);
+        assertEquals(2, read.getInt(7));
+    }
 }
