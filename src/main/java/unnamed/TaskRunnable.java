@@ -464,9 +464,8 @@ public final class TaskRunnable implements Runnable
                 if (invalidated != null && !invalidated.isEmpty()) {
                     synchronized (((InvalidationHost)this.target).observers) {
                         final Iterator iterator = ((InvalidationHost)this.target).observers.iterator();
-                        if (iterator.hasNext()) {
-                            ((Map.Entry)iterator.next()).getValue();
-                            throw null;
+                        while (iterator.hasNext()) {
+                            ((androidx.room.InvalidationTracker.ObserverWrapper)((Map.Entry)iterator.next()).getValue()).notifyByTableInvalidStatus$room_runtime_release(invalidated);
                         }
                     }
                 }
