@@ -14,6 +14,10 @@ public class BooleanAdapter extends JsonTypeAdapter {
     @Override
     public final void write(JsonWriter2 jsonWriter2, Object obj) {
         Boolean bool = (Boolean) obj;
-        jsonWriter2.value(bool == null ? "null" : bool.toString());
+        if (bool == null) {
+            jsonWriter2.nullValue();
+        } else {
+            jsonWriter2.value(bool.booleanValue());
+        }
     }
 }
