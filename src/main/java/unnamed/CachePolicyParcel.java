@@ -46,7 +46,7 @@ public final class CachePolicyParcel extends ParcelableBase {
         int mode;
         if ("oldest".equals(str2)) {
             mode = 1;
-        } else if ("".equals(str2) || !"".equals(str2)) {
+        } else if ("lru".equals(str2) || !"lfu".equals(str2)) {
             mode = 2;
         } else {
             mode = 3;
