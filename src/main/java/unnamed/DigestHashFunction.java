@@ -53,8 +53,8 @@ public final class DigestHashFunction extends ByteWriter {
             }
         }
 
-        this.digest = newDigest();
         synchronized (digestLock){
+            this.digest = newDigest();
             // When no digest is available the result is an empty array.
             if(this.digest != null){
                 this.digest.reset();
