@@ -5,7 +5,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public final class ExifOrientationInputStream extends FilterInputStream {
-    public static final byte[] EMPTY_BYTES = new byte[0];
+    // APP1 segment returned at positions 2 to 30: marker, length 0x1C, "Exif\0\0", big-endian TIFF
+    // header, one orientation tag (0x0112, short, count 1) and the high byte of its value.
+    public static final byte[] EXIF_SEGMENT = {(byte) 0xFF, (byte) 0xE1, 0x00, 0x1C, 0x45, 0x78, 0x69, 0x66, 0x00, 0x00,
+            0x4D, 0x4D, 0x00, 0x00, 0x00, 0x00, 0x00, 0x08, 0x00, 0x01, 0x01, 0x12, 0x00, 0x02, 0x00, 0x00, 0x00, 0x01, 0x00};
     // Stream position at which the orientation byte is returned.
     public static final int ORIENTATION_POSITION = 0x1F;
     public int bytesRead;
@@ -41,7 +44,7 @@ public final class ExifOrientationInputStream extends FilterInputStream {
             val = this.orientation;
         }
         else {
-            val = ExifOrientationInputStream.EMPTY_BYTES[this.bytesRead - 2] & 255;
+            val = ExifOrientationInputStream.EXIF_SEGMENT[this.bytesRead - 2] & 255;
         }
 
         if(val != -1) {
@@ -66,7 +69,7 @@ public final class ExifOrientationInputStream extends FilterInputStream {
         }
         else {
             val = Math.min(ExifOrientationInputStream.ORIENTATION_POSITION - this.bytesRead, length);
-            System.arraycopy(ExifOrientationInputStream.EMPTY_BYTES, this.bytesRead - 2, buffer, offset, val);
+            System.arraycopy(ExifOrientationInputStream.EXIF_SEGMENT, this.bytesRead - 2, buffer, offset, val);
         }
 
         if(val > 0) {
