@@ -11,7 +11,7 @@ public final class FieldIndex extends FlagMetadata {
    public FieldIndex(CoroutineUtils first, CoroutineUtils second) {
       this.first = first;
       this.second = second;
-      int total = second.size();
+      int total = first.size() + second.size();
       if (!(total <= 28)) {
          ApiCompatHelper.throwIllegalArgument("metadata size too large");
          throw null;
