@@ -47,14 +47,14 @@ public final class GuidelineWidget extends ConstraintWidget {
 		if(this.orientation == 1) {
 			this.originX = position;
 			this.originY = 0;
-			this.setWidth(parent.getWidth());
-			this.setHeight(0);
+			this.setHeight(parent.getHeight());
+			this.setWidth(0);
 			return;
 		}
 		this.originX = 0;
 		this.originY = position;
-		this.setHeight(parent.getHeight());
-		this.setWidth(0);
+		this.setWidth(parent.getWidth());
+		this.setHeight(0);
 	}
 
 	public final void setAnchorMargin(int margin) {
