@@ -70,8 +70,7 @@ public final class PreferenceProto extends GeneratedMessage2
     public final int getType()
     {
         int n;
-        int mask;
-        n = ((type_ != 0) ? ((type_ != 2) ? (((mask = 1 & 3) != 0) ? ((mask == 1) ? ((type_ != 3) ? ((type_ != 4) ? ((type_ != 5) ? 0 : 7) : 6) : 5) : 3) : 2) : 4) : (mask = 2));
+        n = ((type_ != 0) ? ((type_ != 2) ? ((type_ != 1) ? ((type_ != 3) ? ((type_ != 4) ? ((type_ != 5) ? 0 : 7) : 6) : 5) : 3) : 4) : 2);
         if (n == 0) {
             n = 1;
         }
