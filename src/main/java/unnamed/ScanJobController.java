@@ -13,6 +13,7 @@ public final class ScanJobController {
 
     public void register(LoadRequest request) {
         registered.set(true);
+        started.set(true);
         synchronized (request.lock) {
             if (request.registry == null) {
                 request.registry = new ListenerRegistry();
