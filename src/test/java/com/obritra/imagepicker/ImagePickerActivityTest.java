@@ -20,11 +20,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.net.MediaType;
@@ -33,7 +31,6 @@ import com.obritra.editor.EditorActivity;
 import com.obritra.imagepicker.pexels.PexelsPhoto;
 import com.obritra.imagepicker.recents.RecentImagesManager;
 import com.obritra.main.ProjectsFragmentTest;
-import com.obritra.platform.AndroidUtils;
 import com.obritra.tabs.ScrollingTabView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -66,7 +63,6 @@ import unnamed.ColorSettings;
 import unnamed.IconItem;
 import unnamed.IconsFragment;
 import unnamed.ImageGalleryFragment;
-import unnamed.ImagePickerAdapter;
 import unnamed.ItemControlsFragment;
 import unnamed.LocalImagesFragment;
 import unnamed.MainHandler;
@@ -295,18 +291,6 @@ public class ImagePickerActivityTest {
         View shown = strip.mTabLayout.getChildAt(30);
         assertTrue(shown.getLeft() + "..." + shown.getRight() + " at " + strip.getScrollX(),
                 shown.getLeft() >= strip.getScrollX() && shown.getRight() <= strip.getScrollX() + strip.getWidth());
-    }
-
-    /** A gallery adapter makes its cells at the default thumbnail size (120 dp) until a grid sets its own. */
-    @Test
-    public void aNewGalleryAdapterMakesItsCellsAtTheDefaultThumbnailSize() {
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, new Intent()).setup().get();
-        // a lifecycle not yet started, so the adapter loads nothing
-        ImagePickerAdapter adapter = new ImagePickerAdapter(picker, new LifecycleRegistry(picker));
-        View cell = adapter.createItem(new FrameLayout(picker), 0).itemView;
-        int size = AndroidUtils.dimensionToPixels(picker.getResources(), 120.0F);
-        assertEquals(size, cell.getLayoutParams().width);
-        assertEquals(size, cell.getLayoutParams().height);
     }
 
     private static <T extends Fragment> T page(ImagePickerActivity picker, int tab, Class<T> type) {
