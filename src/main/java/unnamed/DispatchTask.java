@@ -142,7 +142,7 @@ public final class DispatchTask implements Runnable {
                     sb.append("2").append(levelLetter).append(levelChar).append(timeout).append(":").append(formatted);
                     String result = sb.toString();
                     if (result.length() > 1024) {
-                        result = message.substring(0, 1024);
+                        result = result.substring(0, 1024);
                     }
                     ConfigKeyPair keys = config.keyPair;
                     if (keys != null) {
