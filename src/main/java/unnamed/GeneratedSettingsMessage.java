@@ -76,7 +76,7 @@ public final class GeneratedSettingsMessage extends GeneratedMessage2 {
 
     public final void setMode(int value) {
         GeneratedSettingsMessage _this = this;
-        _this.mode = 4;
+        _this.mode = value;
         _this.bitField |= 2;
     }
 
