@@ -23,7 +23,7 @@ public final class ImageSettingsMessage extends GeneratedMessage2 {
     }
 
     public final void setWidth(int i) {
-        this.width = 1;
+        this.width = i;
         this.bitField0 |= 1;
     }
 
