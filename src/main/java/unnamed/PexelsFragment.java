@@ -41,7 +41,7 @@ public class PexelsFragment extends AppFragment implements AdapterCallbacks
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         insetsHelper = new SearchBar();
-        ImagePickerActivity activity = (ImagePickerActivity)requireActivity();
+        activity = (ImagePickerActivity)requireActivity();
         PexelsPhotoAdapter adapter = new PexelsPhotoAdapter(getLifecycle());
         adapter.pickerActivity = activity;
         adapter.inflater = LayoutInflater.from(activity);
