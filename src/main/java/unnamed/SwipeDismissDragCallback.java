@@ -110,6 +110,8 @@ public final class SwipeDismissDragCallback extends DragCallback {
         }
         if (swipeDismissBehavior.a.settleViewAt(i, view.getTop())) {
             view.postOnAnimation(new TaskRunnable3(swipeDismissBehavior, view, dismiss));
+        } else if (dismiss && swipeDismissBehavior.getListener() != null) {
+            swipeDismissBehavior.getListener().onDismiss(view);
         }
     }
 
