@@ -10,8 +10,8 @@ public final class KeyValueEncoder implements Encoder {
     public final void encode(final Object o, final Object o2) {
         final KeyValue entry = (KeyValue) o;
         final DataWriter dataWriter = (DataWriter) o2;
-        dataWriter.add(KeyValueEncoder.KEY, ((KeyValueEntry) entry).key);
-        dataWriter.add(KeyValueEncoder.VALUE, ((KeyValueEntry) entry).value);
+        dataWriter.add(KeyValueEncoder.KEY, entry.key);
+        dataWriter.add(KeyValueEncoder.VALUE, entry.value);
     }
 
     static {
