@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessageLite extends ProtoMessageBase {
+public final class ProtoMessageLite extends LiteMessage {
     private static final ProtoMessageLite DEFAULT_INSTANCE;
     private int bitField;
     private boolean memoized;
@@ -9,7 +9,7 @@ public final class ProtoMessageLite extends ProtoMessageBase {
         ProtoMessageLite instance;
         instance = new ProtoMessageLite();
         DEFAULT_INSTANCE = instance;
-        ProtoMessageBase.registerDefault(ProtoMessageLite.class, instance);
+        LiteMessage.registerDefault(ProtoMessageLite.class, instance);
     }
 
     @Override
