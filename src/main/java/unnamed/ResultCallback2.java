@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultCallback {
+public interface ResultCallback2 {
     void onError(Exception exception);
     void onResult(Object value);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendContinuation2 extends BaseContinuation {
+public final class SuspendContinuation3 extends BaseContinuation {
     public Object result;
     public final SuspendFunction function;
     public int label;
@@ -14,7 +14,7 @@ public final class SuspendContinuation2 extends BaseContinuation {
         return this.function.invoke(this);
     }
 
-    public SuspendContinuation2(SuspendFunction suspendFunction, BaseContinuation baseContinuation) {
+    public SuspendContinuation3(SuspendFunction suspendFunction, BaseContinuation baseContinuation) {
         super(baseContinuation);
         this.function = suspendFunction;
     }

@@ -4,13 +4,13 @@ package unnamed;
  * Stores the resume result and re-enters the controller's scan state machine with this
  * continuation.
  */
-public final class SuspendContinuation extends ContinuationBase {
+public final class SuspendContinuation4 extends ContinuationBase {
   public final ScanController controller;
   public ContinuationState continuationState;
   public Object value;
   public int label;
   public Object result;
-  public SuspendContinuation(ScanController controller, ContinuationBase continuation) {
+  public SuspendContinuation4(ScanController controller, ContinuationBase continuation) {
     super(continuation);
     this.controller = controller;
   }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ResultProvider implements DisplayOptionsContract {
+public final class ResultProvider2 implements DisplayOptionsContract {
     public final ProviderHolder provider;
 
-    public ResultProvider(ProviderSource provider) {
+    public ResultProvider2(ProviderSource provider) {
         this.provider = provider;
     }
 
