@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class ResultDeliverer implements Runnable {
     public final int variant;
-    public final ResultCallback callback;
+    public final SuccessListener callback;
     public final ResultSource source;
 
-    public ResultDeliverer(ResultCallback resultCallback, ResultSource resultSource, int i) {
+    public ResultDeliverer(SuccessListener resultCallback, ResultSource resultSource, int i) {
         this.variant = i;
         this.callback = resultCallback;
         this.source = resultSource;
@@ -18,7 +18,7 @@ public final class ResultDeliverer implements Runnable {
     public final void run() {
         int variant = this.variant;
         ResultSource source = this.source;
-        ResultCallback callback = this.callback;
+        SuccessListener callback = this.callback;
         // Both branches do the same thing, so every variant value behaves like 0.
         switch (variant) {
             case 0:
