@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 import android.os.Build;
-import android.os.LocaleList;
 import android.util.Size;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -111,15 +110,8 @@ public class GrafikaApplication
         LocaleListCompat localeList;
         Locale locale = (Locale) LocaleTable.locales.get(newLanguage);
         if (locale == null) {
+            // No explicit language selected: the empty list follows the system locales
             localeList = LocaleListCompat.getEmptyLocaleList();
-
-            // No explicit language selected: follow the system locales
-            if (Build.VERSION.SDK_INT >= 24) {
-                LocaleList sysLocales = Resources.getSystem().getConfiguration().getLocales();
-                localeList = LocaleListCompat.wrap(sysLocales);
-            } else {
-                localeList = LocaleListCompat.create(Locale.getDefault());
-            }
         } else {
             localeList = LocaleListCompat.create(locale);
         }

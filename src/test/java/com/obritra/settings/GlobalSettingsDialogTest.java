@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -84,6 +85,22 @@ public class GlobalSettingsDialogTest {
         CompoundButton ruler = dialog.dialogView.findViewById(R.id.switch_ruler);
         ruler.performClick();
         assertTrue(ruler.isChecked() == GlobalSettings.instance.getRulerEnabled());
+    }
+
+    /** After a language is picked, picking the system entry leaves the app following the system's languages. */
+    @Test
+    public void theSystemLanguageEntryFollowsTheSystem() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        GlobalSettingsDialog dialog = openSettings(activity);
+        for (int item : new int[] {2, 0}) {
+            dialog.dialogView.findViewById(R.id.btn_language).performClick();
+            idle();
+            List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+            ListView choices = MainClickListenerTest.findList(views.get(views.size() - 1));
+            choices.performItemClick(null, item, choices.getAdapter().getItemId(item));
+            idle();
+            assertEquals(item == 2 ? "es" : "", AppCompatDelegate.getApplicationLocales().toLanguageTags());
+        }
     }
 
     @Test
