@@ -49,6 +49,15 @@ public class GlobalSettingsDialogTest {
         throw new AssertionError("no settings dialog");
     }
 
+    /** Picks the given entry of the popup list that a button opened. */
+    private static void choose(StartActivity activity, int item) {
+        idle();
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        ListView choices = MainClickListenerTest.findList(views.get(views.size() - 1));
+        choices.performItemClick(null, item, choices.getAdapter().getItemId(item));
+        idle();
+    }
+
     @Test
     public void everyTabShowsItsPageAndItsSwitchesSetTheSettings() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -94,11 +103,7 @@ public class GlobalSettingsDialogTest {
         GlobalSettingsDialog dialog = openSettings(activity);
         for (int item : new int[] {2, 0}) {
             dialog.dialogView.findViewById(R.id.btn_language).performClick();
-            idle();
-            List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-            ListView choices = MainClickListenerTest.findList(views.get(views.size() - 1));
-            choices.performItemClick(null, item, choices.getAdapter().getItemId(item));
-            idle();
+            choose(activity, item);
             assertEquals(item == 2 ? "es" : "", AppCompatDelegate.getApplicationLocales().toLanguageTags());
         }
     }
@@ -108,11 +113,7 @@ public class GlobalSettingsDialogTest {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         GlobalSettingsDialog dialog = openSettings(activity);
         dialog.dialogView.findViewById(R.id.btn_grid_color).performClick();
-        idle();
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        ListView choices = MainClickListenerTest.findList(views.get(views.size() - 1));
-        choices.performItemClick(null, 1, choices.getAdapter().getItemId(1));
-        idle();
+        choose(activity, 1);
         ColorPickerDialog picker = null;
         for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
             if (page instanceof ColorPickerDialog) picker = (ColorPickerDialog) page;
